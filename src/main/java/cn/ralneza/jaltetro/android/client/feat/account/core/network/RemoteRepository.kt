@@ -1,0 +1,892 @@
+package cn.ralneza.jaltetro.android.client.feat.account.core.network
+
+import cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.phone.bean.PhoneAuthInfo
+import cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.phone.bean.PhoneInfo
+import cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.phone.bean.PhoneVerifyCodeAuthInfo
+import cn.ralneza.jaltetro.android.client.feat.account.core.callback.OperationError
+import cn.ralneza.jaltetro.android.client.feat.account.core.log.AccountLogger
+import cn.ralneza.jaltetro.android.client.feat.account.core.network.api.AccountService
+import cn.ralneza.jaltetro.android.client.feat.account.core.network.bean.BaseResponse
+import cn.ralneza.jaltetro.android.client.feat.account.core.network.bean.NationalCodeInfo
+import cn.ralneza.jaltetro.android.client.feat.account.core.network.bean.VerificationResponse
+import cn.ralneza.jaltetro.android.client.feat.account.core.network.bean.WeChatSignatureInfo
+import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.AccountManagerItem
+import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.AuthDialogInfo
+import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.MiniProgramInfoData
+import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.MiniProgramLoginData
+import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.ReceiveCodeFailedData
+import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.UserPackInfo
+import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.UserRelativeAccountItem
+import cn.ralneza.jaltetro.android.client.feat.account.util.ObjectsExt
+import cn.ralneza.jaltetro.android.client.feat.account.util.Utils
+
+import com.google.gson.Gson
+import com.google.gson.JsonElement
+
+import java.io.InterruptedIOException
+import java.net.SocketException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import java.net.UnknownServiceException
+import java.security.GeneralSecurityException
+import java.util.concurrent.TimeUnit
+
+import javax.net.ssl.SSLException
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.OkHttpClient
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * Each call to instance() builds a new repository with its own cached services and its own
+ * coroutine scope. Callers that want shared services must keep one instance.
+ */
+class RemoteRepository private constructor(private var okHttpClient: OkHttpClient?, private val env: NetWorkEnvironment) {
+    private val tag = "RemoteRepository"
+    /**
+     * Every request below is launched here, so the succeed and failed callbacks run on the main
+     * thread. The returned Job lets a caller cancel one request without touching the others.
+     */
+    private val mainScope = CoroutineScope(Dispatchers.Main + Job())
+    private var service: AccountService? = null
+    private var timeOutService: AccountService? = null
+
+    companion object {
+        private const val PUBLIC_KEY =
+            "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCBfwIR0jz5ICqAKo3/LjZL7qiPor9z98JImy2EsG3e7uByvTyCE2EFXW0nlzhoCfAO3CXz8uVQOIg3RqpoPQbiuGAOfH6PdAEQdHMSNVaNvBzEbgcestE9m1WcK0sCgzeNvidzxkcvH5jphY8v1dO0W1mrGGViRvFviASaWATp4QIDAQAB"
+
+        fun instance(okHttpClient: OkHttpClient?, env: NetWorkEnvironment): RemoteRepository {
+            return RemoteRepository(okHttpClient, env)
+        }
+
+        private fun handleEx(ex: Exception) {
+            ex.printStackTrace()
+        }
+
+        /**
+         * Swallows any Exception from the block, logs its message and returns null. Callers supply
+         * their own fallback.
+         */
+        private fun catchException(tryBlock: () -> String): String? {
+            return try {
+                tryBlock()
+            } catch (e: Exception) {
+                AccountLogger.e("接口请求", "异常信息：${e.message}")
+                null
+            }
+        }
+
+        /**
+         * The map is serialized as-is with a fresh default Gson, so insertion order and nested
+         * values decide the JSON shape.
+         */
+        private fun toJsonRequestBody(map: Map<*, *>): RequestBody {
+            val params: String = Gson().toJson(map)
+            return toJsonRequestBody(params)
+        }
+
+        private fun toJsonRequestBody(params: String): RequestBody {
+            // Every JSON body is sent with this explicit UTF-8 content type.
+            return params.toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
+        }
+
+        /**
+         * Current time in milliseconds plus 3 characters from Utils.getRandomString. For example
+         * 13 digits + "abc" gives a 16-character value.
+         */
+        private fun random(): String {
+            return System.currentTimeMillis().toString() + Utils.getRandomString(3)
+        }
+    }
+
+    internal val api: AccountService
+        get() {
+            if (service == null) {
+                // Falls back to a default OkHttpClient when none was given. The service is created
+                // on first access and then reused.
+                service = buildRetrofit(okHttpClient ?: OkHttpClient.Builder().build())
+                    .create(env.getService())
+            }
+            return service!!
+        }
+
+    /**
+     * Used only by getCmsGray when the caller asks for the short-timeout variant. It is built on
+     * first use, just like api.
+     */
+    private val timeOutApi: AccountService
+        get() {
+            if (timeOutService == null) {
+                // newBuilder starts from the supplied client and keeps its interceptors and
+                // connection pool. Only the four timeouts are overridden, each to 2 seconds, and
+                // callTimeout bounds the whole call including retries.
+                val builder: OkHttpClient.Builder = okHttpClient?.newBuilder() ?: OkHttpClient.Builder()
+                builder.connectTimeout(2,TimeUnit.SECONDS)
+                builder.callTimeout(2,TimeUnit.SECONDS)
+                builder.readTimeout(2,TimeUnit.SECONDS)
+                builder.writeTimeout(2,TimeUnit.SECONDS)
+
+                timeOutService = buildRetrofit(builder.build())
+                    .create(env.getService())
+            }
+            return timeOutService!!
+        }
+
+    private fun buildRetrofit(client: OkHttpClient): Retrofit {
+        return Retrofit.Builder()
+            .baseUrl(env.getEnvBaseUrl())
+            .client(client.newBuilder().apply {
+                // Index 0 puts the header interceptor ahead of any application interceptors copied
+                // from the supplied client. newBuilder leaves that client itself unchanged.
+                interceptors().add(0, AccountSdkHeaderInterceptor())
+            }.build())
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+    }
+
+    /**
+     *  在io线程去拿数据，在主线程去分发，统一转化code、subCode
+     */
+    private fun <T> Flow<BaseResponse<T>>.dispatch(
+        failed: (OperationError) -> Unit,
+    ): Flow<T> {
+        // flowOn only moves the upstream part, the emit(api...) call, onto IO. The code check, the
+        // cast, the catch and the collect all stay on the collector's context, which is Main
+        // through mainScope.
+        return flowOn(Dispatchers.IO)
+            .map {
+                // A non-200 code becomes a ServerError so the catch below can tell a server
+                // rejection, which keeps the server's msg and code, from a transport or parsing
+                // failure.
+                if (it.code != AccountVarConst.CODE_200) {
+                    // The subCode becomes 10101 only when the response carries both a non-empty
+                    // action and non-null actionData. Otherwise it is SUBCODE_OTHER.
+                    val subCode = getErrorSubCOde(it, AccountConfiguration.SUBCODE_OTHER)
+                    throw ServerError(OperationError(it.msg, it.code, subCode))
+                }
+                it
+            }
+            .map {
+                // T is erased at runtime, so this cast never fails here. A wrong type only shows
+                // up where the caller's callback uses the value.
+                @Suppress("UNCHECKED_CAST")
+                it.data as T
+            }
+            .catch { ex ->
+                failed(
+                    if (ex is ServerError) {
+                        ex.error
+                    } else {
+                        // Anything that is not a ServerError is reported as CODE_INTERNET_ERR,
+                        // including JSON conversion errors, not only socket failures.
+                        OperationError(
+                            ex.message,
+                            AccountConfiguration.CODE_INTERNET_ERR,
+                            AccountConfiguration.SUBCODE_OTHER
+                        )
+                    }
+                )
+            }
+    }
+
+    private fun <T> getErrorSubCOde(
+        it: BaseResponse<T>,
+        defaultCode: Int
+    ): Int {
+        // defaultCode is returned unchanged when the action check fails.
+        return if (hasActionData(it.action, it.actionData)) 10101 else defaultCode
+    }
+
+    private fun hasActionData(action:String?, actionData:JsonElement?): Boolean {
+        // JsonNull is treated the same as a missing actionData, so an explicit null from the
+        // server does not count as present.
+        return ! action.isNullOrEmpty() && actionData!=null && ! actionData.isJsonNull
+    }
+
+    private fun isNetException(ex: Any?): Boolean {
+        return (((((((ex is SocketException
+                        || ex is InterruptedIOException)
+                        || ex is SocketTimeoutException)
+                        || ex is SSLException)
+                        || ex is GeneralSecurityException)
+                        || ex is UnknownHostException)
+                        || ex is UnknownServiceException))
+    }
+
+    private fun forceBindSubCode(subCode: String): Boolean {
+        return "300002" == subCode || "300001" == subCode
+    }
+
+    private fun switchAccountSubCode(subCode: String): Boolean {
+        return "400001" == subCode
+    }
+
+    /**
+     * 微信三方登录
+     */
+    fun weChatLogin(
+        weChatAuthCode: String,
+        succeed: (token: String) -> Unit,
+        failed: (error: OperationError) -> Unit
+    ): Job {
+
+        ObjectsExt.logErrorWhenEquals(this, weChatAuthCode, "RemoteRepository weChatLogin")
+        return mainScope.launch {
+            flow { emit(api.weChatLogin(weChatAuthCode)) }
+                .dispatch(failed)
+                .collect { succeed(it) }
+        }
+    }
+
+    /**
+     * 获取微信sdk使用的签名
+     */
+    fun getWeChatSdkSignature(
+        succeed: (info: WeChatSignatureInfo) -> Unit,
+        failed: (error: OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            flow { emit(api.getWeChatSdkSignature()) }
+                .dispatch(failed)
+                .collect { succeed(it) }
+        }
+
+    }
+    /**
+     * 手机登录
+     */
+    fun phoneLogin(
+        info: PhoneAuthInfo,
+        succeed: (token: String) -> Unit,
+        failed: (error: OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            flow { emit(api.phoneLogin(info)) }
+                .dispatch(failed)
+                .collect { succeed(it) }
+        }
+
+    }
+
+    /**
+     * 阿里云手机登录
+     */
+    fun phoneLoginAli(
+        token: String,
+        succeed: (token: String) -> Unit,
+        failed: (error: OperationError) -> Unit
+    ): Job {
+
+        return mainScope.launch {
+            flow { emit(api.phoneLoginAli(token)) }
+                .dispatch(failed)
+                .collect { succeed(it) }
+        }
+
+    }
+
+    fun oneKeyBindPhoneALi(
+        token: String,
+        succeed: (token: String) -> Unit,
+        failed: (error: OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            flow { emit(api.oneKeyBindPhoneALi(token)) }
+                .dispatch(failed)
+                .collect { succeed(it) }
+        }
+    }
+
+
+    /**
+     * 华为三方登录
+     */
+    fun hwLogin(
+        authCode: String,
+        succeed: (token: String) -> Unit,
+        failed: (error: OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            flow { emit(api.hwLogin(authCode)) }
+                .dispatch(failed)
+                .collect { succeed(it) }
+        }
+
+    }
+
+    /**
+     * 华为三方绑定
+     */
+    fun hwBind(
+        authCode: String,
+        succeed: (token: String) -> Unit,
+        failed: (error: OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            flow { emit(api.hwBind(authCode)) }
+                .dispatch(failed)
+                .collect { succeed(it) }
+        }
+    }
+
+    /**
+     *  获取登录弹框展示的信息
+     */
+    fun userTenant(
+        succeed: (token: AuthDialogInfo) -> Unit,
+        failed: (error: OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            flow { emit(api.userTenant()) }
+                .dispatch(failed)
+                .collect { succeed(it) }
+        }
+
+    }
+
+    /**
+     * AppToH5ModelGet
+     */
+    fun modelGet(
+        path: String,
+        succeed: (token: Boolean) -> Unit,
+        failed: (error: OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            flow { emit(api.modelGet(path)) }
+                .dispatch(failed)
+                .collect { succeed(it) }
+        }
+
+    }
+
+    /**
+     * AppToH5ModelPost
+     */
+    fun modelPost(
+        path: String,
+        params: Map<String, String>?,
+        succeed: (token: Boolean) -> Unit,
+        failed: (error: OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            flow { emit(api.modelPost(path, params)) }
+                .dispatch(failed)
+                .collect { succeed(it) }
+        }
+
+    }
+
+    /**
+     *  解绑华为sdk的账号
+     */
+    fun unbindHw(
+        succeed: (token: String) -> Unit,
+        failed: (error: OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            flow { emit(api.unbindHw()) }
+                .dispatch(failed)
+                .collect { succeed(it) }
+        }
+
+    }
+
+    /**
+     * 一键登录之尝试绑定
+     */
+    fun oneKeyLoginTryBind(
+        token: String,
+        bizToken: String,
+        succeed: (token: String) -> Unit,
+        failed: (error: OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            flow { emit(api.oneKeyLoginTryBind(token, bizToken)) }
+                .dispatch(failed)
+                .collect { succeed(it) }
+        }
+
+    }
+
+    /**
+     * 请求验证码
+     *
+     */
+    fun requestVerifyCode(
+        info: PhoneVerifyCodeAuthInfo,
+        succeed: (info: VerificationResponse) -> Unit,
+        failed: (error: OperationError) -> Unit
+    ): Job {
+        // The same random value has to feed both the secKey and the sign, so it is drawn once and
+        // shared.
+        val random: String = Companion.random()
+        // Any exception while building secKey is logged and replaced with "". The request is still
+        // sent.
+        val secKey: String = Companion.catchException  { requestVerifyCodeSecKey(random) } ?: ""
+        val requestBody: MutableMap<String, Any?> = info.humanVerificationToMap()
+        requestBody["mobile"] = info.phoneNum
+        requestBody["nationalCode"] = info.nationalCode
+        requestBody["operate"] = info.operate
+        // The sign is computed after mobile, nationalCode and operate are added but before
+        // pairVersion, secKey and sign. Moving those later puts after this line changes what the
+        // sign covers.
+        val sign: String = Companion.catchException  { requestVerifyCodeSign(requestBody, random) } ?: ""
+        requestBody["pairVersion"] = "n1"
+        requestBody["secKey"] = secKey
+        requestBody["sign"] = sign
+        return mainScope.launch {
+            flow { emit(api.requestVerifyCode(toJsonRequestBody(requestBody))) }
+                .dispatch(failed)
+                .collect { succeed(verificationResponse(it)) }
+        }
+
+    }
+
+    /**
+     * Converts the raw status in the response map to an Int. Status stays 3 when it is missing or
+     * can't be parsed. Gson reads untyped JSON numbers as Double, so 1.0 becomes 1, and a string
+     * "2" becomes 2. A missing status gives "null", whose toInt() throws, so status stays 3.
+     */
+    private fun verificationResponse(map: Map<String, Any?>): VerificationResponse {
+        var status = 3
+        try {
+            when(val statusObj = map["status"]){
+                is Double -> status=statusObj.toInt()
+                is Int -> status=statusObj
+                else ->{
+                    status = statusObj.toString().toInt()
+                }
+            }
+        } catch (ex: Exception) {
+            handleEx(ex)
+        }
+        val verification = VerificationResponse(status)
+        // originMap keeps the whole response so callers can read fields beyond status.
+        return verification.also { it.originMap = map }
+    }
+
+    /** 请求电话信息 */
+    fun requestPhoneInfo(
+        succeed: (info: PhoneInfo) -> Unit,
+        failed: (error: OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            flow { emit(api.requestPhoneInfo()) }
+                .dispatch(failed)
+                .collect { succeed(it) }
+        }
+    }
+
+    /** 登录后请求验证码 */
+    fun requestVerifyCodeAfterLogin(
+        info: PhoneVerifyCodeAuthInfo,
+        succeed: (info: VerificationResponse) -> Unit,
+        failed: (error: OperationError) -> Unit
+    ): Job {
+        // Unlike requestVerifyCode, this body carries no pairVersion, secKey or sign.
+        val requestBody: MutableMap<String, Any?> = info.humanVerificationToMap()
+        requestBody["mobile"] = info.phoneNum
+        requestBody["nationalCode"] = info.nationalCode
+        requestBody["operate"] = info.operate
+
+        return mainScope.launch {
+            flow { emit(api.requestVerifyCodeAfterLogin(toJsonRequestBody(requestBody))) }
+                .dispatch(failed)
+                .collect { succeed(verificationResponse(it)) }
+        }
+
+    }
+
+    /** 根据绑定token请求验证码 */
+    fun requestVerifyCodeByToken(
+        info: PhoneVerifyCodeAuthInfo,
+        succeed: (info: VerificationResponse) -> Unit,
+        failed: (error: OperationError) -> Unit
+    ): Job {
+        // Only the human-verification fields and operate are sent. There is no mobile or
+        // nationalCode, unlike the other verify-code requests.
+        val requestBody: MutableMap<String, Any?> = info.humanVerificationToMap()
+        requestBody["operate"] = info.operate
+        return mainScope.launch {
+            flow { emit(api.requestVerifyCodeByToken(toJsonRequestBody(requestBody))) }
+                .dispatch(failed)
+                .collect { succeed(verificationResponse(it)) }
+        }
+
+    }
+
+    /** 请求国际区号 */
+    fun requestNationalCode(
+        succeed: (info: List<NationalCodeInfo>) -> Unit,
+        failed: (error: OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            flow { emit(api.requestNationalCode()) }
+                .dispatch(failed)
+                .collect { succeed(it) }
+        }
+    }
+
+    /**
+     * 绑定手机
+     * @param info 需要绑定的信息
+     */
+    fun bindPhone(
+        info: PhoneAuthInfo,
+        succeed: (token: String) -> Unit,
+        failed: (error: OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            flow { emit(api.bindPhone(info)) }
+                .dispatch(failed)
+                .collect { succeed(it) }
+        }
+    }
+
+    /*** 使用手机登录并尝试绑定 **/
+    fun phoneLoginAndTryBind(
+        info: PhoneAuthInfo,
+        bizToken: String,
+        succeed: (token: String) -> Unit,
+        failed: (error: OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            flow { emit(api.phoneLoginAndTryBind(info, bizToken)) }
+                .dispatch(failed)
+                .collect { succeed(it) }
+        }
+
+    }
+
+
+    /*** 校验微信账号的绑定情况 **/
+    fun checkWeChat(
+        weChatAuthCode: String,
+        succeed: (token: Boolean) -> Unit,
+        failed: (error: OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            flow { emit(api.checkWeChat(weChatAuthCode)) }
+                .dispatch(failed)
+                .collect { succeed(it) }
+        }
+    }
+
+    /**
+     * 绑定微信 只能传递微信的 [weChatAuthCode]
+     */
+    fun bindWeChat(
+        weChatAuthCode: String,
+        succeed: (token: String) -> Unit,
+        failed: (error: OperationError) -> Unit
+    ): Job {
+
+        return mainScope.launch {
+            flow { emit(api.bindWeChat(weChatAuthCode)) }
+                .dispatch(failed)
+                .collect { succeed(it) }
+        }
+    }
+
+    /**
+     * 绑定微信 传递 [weChatAuthCode] 微信 code
+     *        [bizToken]        服务器返回的 bizToken
+     */
+    fun bindWeChatWithBizToken(
+        weChatAuthCode: String,
+        bizToken: String,
+        succeed: (info: UserPackInfo) -> Unit,
+        failed: (error: OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            flow { emit(api.bindWeChatWithBizToken(weChatAuthCode, bizToken)) }
+                .dispatch(failed)
+                .collect { succeed(it) }
+        }
+    }
+
+    /**
+     * 验证原手机信息，校验 [verifyCode]
+     */
+    fun verifyAccount(
+        verifyCode: String,
+        succeed: () -> Unit,
+        failed: (error: OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            flow { emit(api.verifyAccount(verifyCode)) }
+                .dispatch(failed)
+                .collect { succeed() }
+        }
+    }
+
+    /**
+     * 修改原手机信息为 新的[info]
+     */
+    fun changePhone(
+        info: PhoneAuthInfo,
+        succeed: (token: String) -> Unit,
+        failed: (error: OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            flow { emit(api.changePhone(info)) }
+                .dispatch(failed)
+                .collect { succeed(it) }
+        }
+    }
+
+    /** 修改绑定的原微信 */
+    fun changeWeChat(
+        weChatAuthCode: String,
+        succeed: (token: String) -> Unit,
+        failed: (error: OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            flow { emit(api.changeWeChat(weChatAuthCode)) }
+                .dispatch(failed)
+                .collect { succeed(it) }
+        }
+    }
+
+    /** 解绑微信 */
+    fun unbindWeChat(
+        succeed: (token: String) -> Unit,
+        failed: (error: OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            flow { emit(api.unbindWeChat()) }
+                .dispatch(failed)
+                .collect { succeed(it) }
+        }
+    }
+
+    /** 解绑手机 */
+    fun unbindPhone(
+        verifyCode: String,
+        succeed: (token: String) -> Unit,
+        failed: (error: OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            flow { emit(api.unbindPhone(verifyCode)) }
+                .dispatch(failed)
+                .collect { succeed(it) }
+        }
+    }
+
+    /** 获取用户获取验证码信息 */
+    fun userCheckWay(
+        succeed: (info: ReceiveCodeFailedData) -> Unit,
+        failed: (error: OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            flow { emit(api.userCheckWay()) }
+                .dispatch(failed)
+                .collect { succeed(it) }
+        }
+    }
+
+    /**
+     * 获取小程序登录信息
+     */
+    fun miniProgramInfo(
+        succeed: (info: MiniProgramInfoData) -> Unit,
+        failed: (error: OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            flow { emit(api.miniProgramInfo()) }
+                .dispatch(failed)
+                .collect { succeed(it) }
+        }
+    }
+
+    /**
+     * 小程序直接登录
+     */
+    fun miniProgramLogin(
+        bizCode: String,
+        succeed: (info: MiniProgramLoginData) -> Unit,
+        failed: (error: OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            flow { emit(api.miniProgramLogin(bizCode)) }
+                .dispatch(failed)
+                .collect { succeed(it) }
+        }
+    }
+
+    /**
+     * 获取灰度配置，[timeOutApi] 为 true 时使用短超时的接口
+     */
+    fun getCmsGray(
+        grayKey: String,
+        succeed: (info: Int) -> Unit,
+        failed: (error: OperationError) -> Unit,
+        timeOutApi:Boolean = false
+    ): Job {
+        return mainScope.launch {
+            // Chooses between the normal client and the 2-second client for this request only.
+            flow { emit(getApiWithTimeOut(timeOutApi).getCmsGray(grayKey)) }
+                .dispatch(failed)
+                .collect { succeed(it) }
+        }
+    }
+
+    private fun getApiWithTimeOut(isTimeOut: Boolean): AccountService {
+        return if (isTimeOut) timeOutApi else api
+    }
+
+    /**
+     * 获取当前用户的账号列表
+     */
+    fun accountManager(
+        succeed: (list: List<AccountManagerItem>) -> Unit,
+        failed: (error: OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            flow { emit(api.accountManager()) }
+                .dispatch(failed)
+                .collect { succeed(it) }
+        }
+    }
+
+    /**
+     * 获取关联账号管理列表
+     */
+    fun userListRelative(
+        succeed: (list: List<UserRelativeAccountItem>) -> Unit,
+        failed: (error: OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            flow { emit(api.userListRelative()) }
+                .dispatch(failed)
+                .collect { succeed(it) }
+        }
+    }
+
+    /**
+     *添加关联账号
+     */
+    fun addAccountRelative(
+        relationAuthToken: String,
+        succeed: (token: Boolean) -> Unit,
+        failed: (error: OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            flow { emit(api.addAccountRelative(relationAuthToken)) }
+                .dispatch(failed)
+                .collect { succeed(it) }
+        }
+    }
+
+    /**
+     *快速切换账号
+     */
+    fun switchAccount(
+        relationAuthToken: String,
+        succeed: (token: String) -> Unit,
+        failed: (error: OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            flow { emit(api.switchAccount(relationAuthToken)) }
+                .dispatch(failed)
+                .collect { succeed(it) }
+        }
+    }
+
+    /**
+     *移除关联账号
+     */
+    fun removeAccountRelative(
+        delUserId: String,
+        succeed: (token: Boolean) -> Unit,
+        failed: (error: OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            flow { emit(api.removeAccountRelative(delUserId)) }
+                .dispatch(failed)
+                .collect { succeed(it) }
+        }
+    }
+
+    /**
+     *退出登录
+     */
+    fun userLogout(
+        succeed: (token: Boolean) -> Unit,
+        failed: (error: OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            flow { emit(api.userLogout()) }
+                .dispatch(failed)
+                .collect { succeed(it) }
+        }
+    }
+
+    /**
+     * 一键登录
+     */
+    fun oneKeyLogin(
+        token: String,
+        succeed: (token: String) -> Unit,
+        failed: (error: OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            flow { emit(api.oneKeyLogin(token)) }
+                .dispatch(failed)
+                .collect { succeed(it) }
+        }
+
+    }
+
+    /**
+     * 闪验登录
+     */
+    fun oneKeyLoginTryBindShanYan(
+        token: String,
+        bizToken: String,
+        succeed: (token: String) -> Unit,
+        failed: (error: OperationError) -> Unit
+    ): Job {
+
+        return mainScope.launch {
+            flow { emit(api.oneKeyLoginTryBindShanYan(token, bizToken)) }
+                .dispatch(failed)
+                .collect { succeed(it) }
+        }
+
+    }
+
+    fun bindPhoneByCheckCode(
+        checkCode: String,
+        succeed: (token: String) -> Unit,
+        failed: (error: OperationError) -> Unit
+    ): Job {
+        return mainScope.launch {
+            flow { emit(api.bindPhoneByCheckCode(checkCode)) }
+                .dispatch(failed)
+                .collect { succeed(it) }
+        }
+    }
+
+
+    /**
+     * Carries the server's own error through the flow so dispatch can report it unchanged instead
+     * of as a network error.
+     */
+    internal class ServerError(val error: OperationError) : Exception()
+}

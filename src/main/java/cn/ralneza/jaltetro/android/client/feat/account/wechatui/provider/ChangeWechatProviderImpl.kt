@@ -1,0 +1,19 @@
+package cn.ralneza.jaltetro.android.client.feat.account.wechatui.provider
+
+import cn.ralneza.jaltetro.android.client.feat.account.ui.R
+import cn.ralneza.jaltetro.android.client.feat.account.ui.provider.account.ChangeWechatProvider
+
+/**
+ * Unlike the other providers, this one takes ids from the account ui module's R, so the layout
+ * must live there.
+ */
+class ChangeWechatProviderImpl : ChangeWechatProvider {
+    override val navCloseButtonId: Int
+        get() = R.id.iv_black
+    override val weChatAuthButtonId: Int
+        get() = R.id.btn_change_wechat
+    override val weChatScanCodeButtonId: Int
+        get() = R.id.btn_change_wechat_scan
+    override val layoutId: Int
+        get() = R.layout.account_activity_change_wechat
+}

@@ -1,0 +1,9 @@
+package cn.ralneza.tools.jdownloader;
+
+final public class R {
+
+    private R() {
+
+    }
+
+}

@@ -1,0 +1,7 @@
+package cn.ralneza.tools.jdownloader.cache
+
+class DownloadCache {
+
+
+
+}

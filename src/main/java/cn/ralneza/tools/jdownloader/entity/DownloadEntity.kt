@@ -1,0 +1,29 @@
+package cn.ralneza.tools.jdownloader.entity
+
+import java.util.UUID
+
+/**
+ *  @description：下载实体类
+ */
+data class DownloadEntity(
+    val url: String,
+    val filePath: String,
+    val fileName: String,
+    val pssIfAlreadyCompleted: Boolean = true,
+    var isSuccess: Boolean = false,
+    var err: Exception? = null,
+    val taskId: String = UUID.randomUUID().toString(),
+) {
+    /**
+     * Clears any earlier error so a later success does not keep it.
+     */
+    fun success() {
+        isSuccess = true
+        err = null
+    }
+
+    fun err(e: Exception) {
+        isSuccess = false
+        err = e
+    }
+}

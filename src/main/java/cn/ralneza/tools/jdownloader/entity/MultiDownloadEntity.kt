@@ -1,0 +1,12 @@
+package cn.ralneza.tools.jdownloader.entity
+
+import java.util.UUID
+
+/**
+ *  @description：多个下载任务实体类
+ */
+data class MultiDownloadEntity(
+    val taskId: String = UUID.randomUUID().toString(),
+    var tasks: List<DownloadEntity>,
+    val maxConcurrency: Int? = 5
+)

@@ -1,0 +1,5 @@
+package cn.ralneza.tools.resdomain;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package cn.ralneza.tools.uniquedeviceid;
+
+public final class R {
+    private R() {}
+}

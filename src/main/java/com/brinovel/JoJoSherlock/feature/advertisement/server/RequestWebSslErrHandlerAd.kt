@@ -1,0 +1,11 @@
+package com.brinovel.JoJoSherlock.feature.advertisement.server
+
+import com.jaltetro.support.advertisement.ad.AdResponseVo
+
+/**
+ * 请求广告位-WebSslErrHandlerParameter
+ */
+internal suspend fun AdvertisementRepository.requestWebSslErrHandlerAd(): AdResponseVo {
+    // The slot name is passed as-is; a misspelling requests another slot.
+    return requestAds("WebSslErrHandlerParameter")
+}

@@ -1,0 +1,12 @@
+package com.brinovel.JoJoSherlock.feature.initialize
+
+import com.brinovel.JoJoSherlock.feature.advertisement.server.AdvertisementRepository
+
+/**
+ * Each call returns a new AdvertisementRepository rather than a shared one.
+ */
+private object AdRepositoryFactory : () -> AdvertisementRepository {
+    override fun invoke(): AdvertisementRepository {
+        return AdvertisementRepository()
+    }
+}

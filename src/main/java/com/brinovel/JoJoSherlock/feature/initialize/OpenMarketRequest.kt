@@ -1,0 +1,13 @@
+package com.brinovel.JoJoSherlock.feature.initialize
+
+import com.jaltetro.support.market.MarketHelper
+
+/**
+ * 打开应用市场
+ */
+internal object OpenMarketRequest : (String) -> Unit {
+    override fun invoke(it: String) {
+        // An empty package string is passed as null.
+        MarketHelper.getMarket().openMarket(pkg = it.ifEmpty { null })
+    }
+}

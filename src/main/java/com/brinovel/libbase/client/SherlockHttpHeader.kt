@@ -1,0 +1,37 @@
+package com.brinovel.libbase.client
+
+import com.jaltetro.lib.net.header.IHttpHeader
+import com.brinovel.libbase.info.TinAppInfo
+
+class SherlockHttpHeader : IHttpHeader {
+
+    override val userToken: String = ""
+
+    override val thirdPartyId: String = ""
+
+    override val appSecretKey: String = "YOUR_APP_SECRET_KEY"
+
+    override val appId: String = "YOUR_APP_ID"
+
+    /**
+     * Evaluated on every access rather than captured when the header object is created.
+     */
+    override val appChannel: String
+        get() =  TinAppInfo.channel()
+
+    /**
+     * Returns the shared companion map itself, so entries added later through setGlobalHeader
+     * appear in every instance; a new empty map is used only when globalHeaders is null.
+     */
+    override val globalHeader: MutableMap<String, String>
+        get() = globalHeaders?: mutableMapOf()
+
+
+    companion object {
+        private var globalHeaders: MutableMap<String, String>? = mutableMapOf()
+        // A repeated key overwrites the earlier value.
+        fun setGlobalHeader(key: String, value: String) {
+            globalHeaders?.put(key, value)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.jaltetro.base.common;
+
+public final class R {
+    private R() {
+    }
+}

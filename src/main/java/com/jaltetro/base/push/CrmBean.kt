@@ -1,0 +1,11 @@
+package com.jaltetro.base.push
+
+import java.io.Serializable
+
+/**
+ * Push plan fields. A missing value is tracked as an empty element name or id.
+ */
+data class CrmBean(
+    val pushPlanId: String? = null,
+    val pushPlanName: String? = null
+) : Serializable

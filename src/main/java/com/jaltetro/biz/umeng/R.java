@@ -1,0 +1,7 @@
+package com.jaltetro.biz.umeng;
+
+public final class R {
+    private R() {
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.jaltetro.bridge.logger
+
+/**
+ * 日志框架初始化入参
+ */
+data class InitArgs(
+    val uid: String?,
+    val env: Int?,
+    val cacheDays: Int?,
+    val realTimeUploadInterval: String?
+)

@@ -1,0 +1,10 @@
+package com.jaltetro.business.ella
+
+import kotlinx.coroutines.flow.collectLatest
+
+internal suspend fun EllaReaderUseImpl.collectTemporaryVip() {
+    // Suspends while the flow emits, handing each result to onTemporaryVipResult.
+    EllaHelper.temporaryVip.collectLatest {
+        onTemporaryVipResult(it)
+    }
+}

@@ -1,0 +1,98 @@
+package com.jaltetro.lib.widgets.text;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.text.TextPaint;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.jaltetro.lib.widgets.base.R;
+
+/**
+ * Draws the text twice: an outline pass with strokePaint, then the normal fill on top.
+ */
+public class StrokeTextView extends AppCompatTextView {
+
+    private TextView outlineTextView = null;
+    private TextPaint strokePaint;
+    private int strokeColor = Color.parseColor("#000000");
+    private float strokeWith = 4f;
+
+    public StrokeTextView(Context context) {
+        this(context, null);
+    }
+
+    public StrokeTextView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public StrokeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        // Built from the same attributes, then kept in step with this view's layout params, text,
+        // measure and layout.
+        outlineTextView = new TextView(context, attrs, defStyleAttr);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.StrokeTextView);
+        strokeColor = ta.getColor(R.styleable.StrokeTextView_stStrokeColor, Color.parseColor("#000000"));
+        // getDimension returns pixels, so the default 4 means 4 px rather than 4 dp.
+        strokeWith = ta.getDimension(R.styleable.StrokeTextView_stStrokeWidth, 4);
+        ta.recycle();
+    }
+
+    @Override
+    public void setLayoutParams(ViewGroup.LayoutParams params) {
+        super.setLayoutParams(params);
+        outlineTextView.setLayoutParams(params);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        CharSequence outlineText = outlineTextView.getText();
+        // The text is copied only when it differs, so an unchanged measure does not post another
+        // redraw.
+        if (outlineText == null || !outlineText.equals(getText())) {
+            outlineTextView.setText(getText());
+            postInvalidate();
+        }
+        outlineTextView.measure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        outlineTextView.layout(left, top, right, bottom);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        // Created once and reused; only join and style are set here.
+        if (strokePaint == null) {
+            strokePaint = new TextPaint();
+            strokePaint.setStrokeJoin(Paint.Join.ROUND);
+            strokePaint.setStyle(Paint.Style.STROKE);
+        }
+        TextPaint textPaint = getPaint();
+        strokePaint.setTextSize(textPaint.getTextSize());
+        // Per-draw settings follow the current fill paint so that size, flags and typeface changes
+        // carry over to the outline.
+        strokePaint.setFlags(textPaint.getFlags());
+        strokePaint.setAlpha(textPaint.getAlpha());
+        strokePaint.setStyle(Paint.Style.STROKE);
+        strokePaint.setColor(strokeColor);
+        strokePaint.setStrokeWidth(strokeWith);
+        strokePaint.setTypeface(getTypeface());
+        String text = getText().toString();
+        float textLength = strokePaint.measureText(text);
+        // Centered in the full view width, e.g. width 200 and text 120 give x = 40.
+        float textX = (this.getWidth() - textLength) / 2;
+        canvas.drawText(text, textX, getBaseline(), strokePaint);
+        // Fill is drawn after the outline so it covers the inner half of the stroke.
+        super.onDraw(canvas);
+    }
+}

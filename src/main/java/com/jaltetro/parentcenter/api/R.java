@@ -1,0 +1,6 @@
+package com.jaltetro.parentcenter.api;
+
+public final class R {
+    private R() {
+    }
+}

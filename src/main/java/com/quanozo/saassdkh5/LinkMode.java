@@ -1,0 +1,5 @@
+package com.quanozo.saassdkh5;
+
+class LinkMode {
+    static String storageKey = "LinkMode_Api";
+}

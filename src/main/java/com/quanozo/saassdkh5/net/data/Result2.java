@@ -1,0 +1,42 @@
+package com.quanozo.saassdkh5.net.data;
+
+import com.quanozo.saassdkh5.net.http.Response2;
+
+public class Result2 {
+
+    public boolean success;
+    public boolean failure;
+    private Object value;
+
+
+    public Result2(Object value) {
+        this.value = value;
+
+        if (value instanceof Exception) {
+            success = false;
+            failure = true;
+        } else {
+            success = true;
+            failure = false;
+        }
+
+    }
+
+
+    public Exception getException() {
+        return failure ? (Exception) value : null;
+    }
+
+
+    public Response2 getResponse() {
+        return success ? (Response2) value : null;
+    }
+
+    @Override
+    public String toString() {
+        return "Result{" +
+                "isSuccess=" + success +
+                ", value=" + value +
+                '}';
+    }
+}

@@ -1,0 +1,6 @@
+package com.ralneza.nativelib;
+
+public final class R
+{
+  private R() {}
+}

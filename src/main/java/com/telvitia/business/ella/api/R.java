@@ -1,0 +1,6 @@
+package com.telvitia.business.ella.api;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.telvitia.bussiness.jojocenter.api;
+
+public final class R {
+    private R() {}
+}

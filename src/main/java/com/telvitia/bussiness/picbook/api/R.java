@@ -1,0 +1,5 @@
+package com.telvitia.bussiness.picbook.api;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,6 @@
+package com.telvitia.bussiness.wordslib.api;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.zenririo.tinmanserver.userServer;
+
+/**
+ * Has no members or behaviour of its own.
+ */
+public class TinUserService {
+
+}
