@@ -307,7 +307,7 @@ class WelcomeActivity : SherlockActivity<ActivityWelcomeBinding>() {
         )
 
         mBinding.vExoPlayer.player = mExoPlayer
-        val mediaItem = MediaItem.fromUri(Uri.parse("android.resource://$packageName/${R.raw.welcome_animation}"))
+        val mediaItem = MediaItem.fromUri(Uri.parse("android.resource://$packageName/${R.raw.sherlock_launch_video}"))
         mExoPlayer.addMediaItem(mediaItem)
         mExoPlayer.prepare()
         // With a cached deeplink, ads are skipped and the video plays at once. enterPrepareVo then
