@@ -49,7 +49,7 @@ class SherlockApplication : MultiDexApplication() {
 
         // 主子进程初始化
         SherlockCacheManager.init(this)
-        JServiceManager.getInstance().init(this)
+        JServiceManager.instance.init(this)
         GlobalClick.initCompatMultiProcess(this)
         EnvironmentManager.init(this)
 
@@ -66,11 +66,11 @@ class SherlockApplication : MultiDexApplication() {
             SplashActivity::class.java.name,
             { UserHelper.getUserInfo()?.token ?: "" }, {
                 if (ProcessUtils.isMainProcess()) {
-                    InitializeHelper.getInstance().initialize()
+                    InitializeHelper.instance.initialize()
                 } else {
                     GameSherlockCache.init(this@SherlockApplication)
                     WebViewProcessUtils.handleWebViewDir(this@SherlockApplication)
-                    InitializeHelper.getInstance().initializeSubProgress()
+                    InitializeHelper.instance.initializeSubProgress()
                 }
             })
 
@@ -85,7 +85,7 @@ class SherlockApplication : MultiDexApplication() {
                 if (mResumeFromBackground && AccountHelper.isUserLogin()) {
                     mResumeFromBackground = false
                     // 重新请求加入流程
-                    InitializeHelper.getInstance().refreshJoin()
+                    InitializeHelper.instance.refreshJoin()
                 }
             }
 

@@ -1,5 +1,7 @@
 package com.brinovel.libbase;
 
+import com.zenririo.common.TinBaseContextRegister;
+
 import android.content.Context;
 import android.util.Log;
 

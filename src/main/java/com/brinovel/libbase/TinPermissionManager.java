@@ -1,5 +1,7 @@
 package com.brinovel.libbase;
 
+import com.zenririo.common.TinBaseContextRegister;
+
 import android.widget.Toast;
 
 public class TinPermissionManager {

@@ -7,7 +7,7 @@ import android.util.Log;
 import androidx.multidex.MultiDex;
 
 import com.blankj.utilcode.util.Utils;
-import com.brinovel.libbase.TinBaseContextRegister;
+import com.zenririo.common.TinBaseContextRegister;
 import com.brinovel.libbase.common.MyLogTree;
 
 import timber.log.Timber;

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.meituan.android.walle.WalleChannelReader;
-import com.brinovel.libbase.TinBaseContextRegister;
+import com.zenririo.common.TinBaseContextRegister;
 
 import java.io.BufferedReader;
 import java.io.File;

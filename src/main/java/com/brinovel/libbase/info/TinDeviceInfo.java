@@ -14,7 +14,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 
-import com.brinovel.libbase.TinBaseContextRegister;
+import com.zenririo.common.TinBaseContextRegister;
 
 import java.io.IOException;
 import java.io.InputStreamReader;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.brinovel.libbase.TinBaseContextRegister;
+import com.zenririo.common.TinBaseContextRegister;
 
 import java.util.UUID;
 

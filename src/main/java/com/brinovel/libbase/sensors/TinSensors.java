@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.Utils;
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
-import com.brinovel.libbase.TinBaseContextRegister;
+import com.zenririo.common.TinBaseContextRegister;
 import com.brinovel.libbase.info.TinAppInfo;
 import com.brinovel.libbase.info.TinDeviceInfo;
 

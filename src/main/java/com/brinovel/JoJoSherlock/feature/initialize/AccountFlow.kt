@@ -29,33 +29,33 @@ internal suspend fun InitializeHelperFlow.accountFlow() {
         Timber.i("JoJo  >>>  监听到用户登录状态变化:${it}")
         // Login handling needs both flags; a state with isLogin but not isSuccess falls through to
         // the logout and cancel checks.
-        if (it.isLogin && it.isSuccess) {
+        if (it.isLogin() && it.isSuccess()) {
             Timber.i("JoJo  >>>  用户登录成功")
 
-            val userInfo = UserHelper.userInfo
+            val userInfo = UserHelper.getUserInfo()
             if (userInfo != null) {
                 //更新用户登录信息
-                MarketHelper.market.updateUserInfo(userInfo.id, userInfo.nickName, userInfo.nickName, userInfo.id, userInfo.token, JoinResultFlow.userTags)
+                MarketHelper.getMarket().updateUserInfo(userInfo.id, userInfo.nickName, userInfo.nickName, userInfo.id, userInfo.token, JoinResultFlow.userTags)
                 //继续打开营销插件
-                if (MarketHelper.market.isOpenMarketContinue) {
-                    MarketHelper.market.openMarket(onClose = {}, onResult = { _, _ -> })
+                if (MarketHelper.getMarket().isOpenMarketContinue()) {
+                    MarketHelper.getMarket().openMarket(success = {}, fail = { _, _ -> })
                 }
                 //更新ad插件
                 AdvertisementManager.updateAdParams(AdvertisementParamsVo(userInfo.token))
             }
 
             // A null user still answers the web view with 200, with an empty token.
-            val token = UserHelper.userInfo?.token ?: ""
+            val token = UserHelper.getUserInfo()?.token ?: ""
             responseWebViewNativeLogin(200, token)
 
             val gameData = JoinResultFlow.getGameData()
-            GameAidlHelper.setGameData(gameData)
+            GameAidlHelper.gameData = gameData
             if (GameManager.isGameRunning()) {
                 Timber.i("用户登录成功，将用户数据传递给游戏  $gameData")
                 // Errors from the game service call are swallowed so the rest of login handling
                 // still runs; a null service skips the call.
                 runCatching {
-                    GameAidlHelper.gameRefreshService?.userLogin(gameData)
+                    GameAidlHelper.getGameRefreshService()?.userLogin(gameData)
                 }
             }
             adRepository.reloadAdData()
@@ -68,8 +68,8 @@ internal suspend fun InitializeHelperFlow.accountFlow() {
                 pendPrivilegeResponse()
             }
             // Pending privileges are emitted only when the request succeeded and returned data.
-            if (pending.isSuccess && pending.data != null) {
-                PrivilegeFlow.getInstance()
+            if (pending.isSuccess() && pending.data != null) {
+                PrivilegeFlow.instance
                     .emitPendingPrivilegeFlow(pending.data as PendingPrivilege)
             }
 
@@ -79,13 +79,13 @@ internal suspend fun InitializeHelperFlow.accountFlow() {
             }
 
             //推送登录之后绑定用户
-            val userId = UserHelper.userInfo?.id ?: ""
+            val userId = UserHelper.getUserInfo()?.id ?: ""
             PushUtil.bindUserLoggedIn(userId)
-        } else if (it.isLogout) {
+        } else if (it.isLogout()) {
             Timber.i("JoJo  >>>  用户登出成功")
             loginRepository.updateOldSherlockToken(null)
             UserHelper.putOldSherlockUid(null)
-            MarketHelper.market.updateUserInfo(userTags = JoinResultFlow.userTags)
+            MarketHelper.getMarket().updateUserInfo(userTags = JoinResultFlow.userTags)
             //-1002: 用户登出
             responseWebViewNativeLogin(-1002)
             // Clearing cookies on logout keeps the web session from outliving the app login.
@@ -96,11 +96,11 @@ internal suspend fun InitializeHelperFlow.accountFlow() {
             }
             // Default params carry no token, so later ads are requested without a user.
             AdvertisementManager.updateAdParams(AdvertisementParamsVo())
-            GameAidlHelper.setGameData(null)
+            GameAidlHelper.gameData = null
             if (GameManager.isGameRunning()) {
                 Timber.i("用户退出登录，通知游戏端用户已退出")
                 runCatching {
-                    GameAidlHelper.gameRefreshService?.userLogout()
+                    GameAidlHelper.getGameRefreshService()?.userLogout()
                 }
             }
 
@@ -121,10 +121,10 @@ internal suspend fun InitializeHelperFlow.accountFlow() {
 
             //调整为未登录不展示Vip
             UserHelper.setTemporarilyVip(false)
-        } else if (it.isCancel) {
+        } else if (it.isCancel()) {
             Timber.i("JoJo  >>>  用户取消登录")
-            MarketHelper.market.closeMarketContinue()
-            MarketHelper.market.updateUserInfo(userTags = JoinResultFlow.userTags)
+            MarketHelper.getMarket().closeMarketContinue()
+            MarketHelper.getMarket().updateUserInfo(userTags = JoinResultFlow.userTags)
             //-1001: 用户取消登录
             responseWebViewNativeLogin(-1001)
         } else {

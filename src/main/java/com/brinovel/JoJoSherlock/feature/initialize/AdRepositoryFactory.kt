@@ -10,3 +10,6 @@ private object AdRepositoryFactory : () -> AdvertisementRepository {
         return AdvertisementRepository()
     }
 }
+
+// adRepository 的延迟初始化
+internal val adRepositoryFactory: () -> AdvertisementRepository = { AdvertisementRepository() }

@@ -4,7 +4,7 @@ import com.jaltetro.biz.statisitic.StatisticHelper
 
 import org.json.JSONObject
 
-private object DownloadFailureTracker : (
+internal object DownloadFailureTracker : (
         String, String?
 ) -> Unit {
     /**

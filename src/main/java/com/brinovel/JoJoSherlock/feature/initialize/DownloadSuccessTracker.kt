@@ -7,7 +7,7 @@ import org.json.JSONObject
 /**
  * Reports a download success for taskId; custom_state is left blank.
  */
-private object DownloadSuccessTracker : (String) -> Unit {
+internal object DownloadSuccessTracker : (String) -> Unit {
     override fun invoke(taskId: String) {
         StatisticHelper.trackEvent(
             "\$AppViewScreen",

@@ -2,7 +2,7 @@ package com.brinovel.JoJoSherlock.feature.initialize
 
 import com.jaltetro.business.parentcenter.helpcenter.widget.HelpCenterUtils
 
-private object HelpCenterUrlProvider : () -> String {
+internal object HelpCenterUrlProvider : () -> String {
     /**
      * The URL is looked up again on every call.
      */

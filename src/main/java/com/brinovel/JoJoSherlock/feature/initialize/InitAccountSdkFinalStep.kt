@@ -7,7 +7,7 @@ import com.brinovel.JoJoSherlock.feature.login.JoinResultFlow
 /**
  * Resets login state: null join result, empty JSON study cache, no skip words.
  */
-private suspend fun initAccountSdkFinalStep() {
+internal suspend fun initAccountSdkFinalStep() {
     JoinResultFlow.emitJoinResult(null)
     GameSherlockCache.putOldSherlockStudyCache("{}")
     SkipWordsConfigHelper.removeSkipWords()

@@ -9,10 +9,10 @@ import com.brinovel.JoJoSherlock.common.util.HwHelper
  * reportEvent turns on both automatic start and install reporting, and whether success is
  * signalled.
  */
-private suspend fun initStatisticTask(helper: InitializeHelper, reportEvent: Boolean) {
+internal suspend fun initStatisticTask(helper: InitializeHelper, reportEvent: Boolean) {
     SensorsHelper.Builder()
         // 设置神策域名服务器
-        .setServerUrl(SherlockConstant.saServerUrl)
+        .setServerUrl(SherlockConstant.getSaServerUrl())
         .enableLog(false)
         // 是否开启 App 启动事件上报
         .autoUploadAppStartEvent(reportEvent)
@@ -21,7 +21,7 @@ private suspend fun initStatisticTask(helper: InitializeHelper, reportEvent: Boo
         .setIsHwOcpdEnable(HwHelper.isHwChannel())
         // 设置公共属性
         .setProperties(helper.initStatisticJson())
-        .setOtherDeviceId(JoJoDevicesUtils.getUniqueDeviceId())
+        .setOtherDeviceId(JoJoDevicesUtils.uniqueDeviceId)
         .seEnableJavaScriptBridge(true)
         .init(
                 true

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 
 import timber.log.Timber
 
-private suspend fun initWebViewTask() {
+internal suspend fun initWebViewTask() {
     // Read off the main thread; keeps the text after the first '=', or the whole id when no '='
     // exists.
     val currentDeviceIdStr = withContext(Dispatchers.IO) {

@@ -44,7 +44,6 @@ import com.jaltetro.lib.base.core.JoJoDevicesUtils
 import com.jaltetro.lib.environment.EnvironmentManager
 import com.jaltetro.lib.info.InfoManager
 import com.jaltetro.lib.sensors.SensorParams
-import com.jaltetro.lib.sensors.SensorsManager
 import com.jaltetro.lib.umeng.UmengHelper
 import com.jaltetro.lib.webview.WebViewActivity
 import com.jaltetro.lib.webview.js.JsEventEnum
@@ -103,7 +102,7 @@ class InitializeHelper {
          */
         val instance: InitializeHelper by lazy { InitializeHelper() }
 
-        private var onInitSuccessStatistic: (() -> Unit)? = null
+        internal var onInitSuccessStatistic: (() -> Unit)? = null
 
         fun isInitSuccess(): Boolean {
             return instance.isInitSuccessStatistic
@@ -114,7 +113,7 @@ class InitializeHelper {
         }
     }
 
-    private var isInitSuccessStatistic = false
+    internal var isInitSuccessStatistic = false
 
     /**
      * True when a user was already logged in at startup and autoLogin was started.
@@ -313,7 +312,7 @@ class InitializeHelper {
                 registerApi(GameBaseHandler())
                 registerApi(GameResDownloadPlusHandler())
                 // Needs retrofitManager, so initNetworkManager must run earlier in this method.
-                registerApi(GameNetworkingHandler(NetworkManager.retrofitManager))
+                registerApi(GameNetworkingHandler(NetworkManager.getRetrofitManager()))
                 registerApi(GameAdvertisementHandler())
                 registerApi(GameLoggerHandler(NetworkManager.getOkHttpClient()))
             }
@@ -413,7 +412,7 @@ class InitializeHelper {
             env = env,
             productKey = SherlockConstant.PRODUCT_KEY,
             productSecret = SherlockConstant.PRODUCT_SECRET,
-            marketChannel = InfoManager.getAppInfo().channel,
+            channel = InfoManager.getAppInfo().channel,
             interceptors = mutableListOf(TokenExpiredInterceptor())
         )
 
@@ -436,22 +435,22 @@ class InitializeHelper {
     private fun initDownLoad(context: Context) {
         DownloadHelper.init(
             context = context,
-            on = { downloadCallback(it) },
-            onH = { isHuawei, state -> downloadEvent(isHuawei, state) }
+            onGlobalSuccess = { downloadCallback(it) },
+            onGlobalFail = { isHuawei, state -> downloadEvent(isHuawei, state) }
         )
     }
 
     private fun initMarket(env: String) {
         MarketHelper.initMarket(
             context = Utils.getApp(),
-            env = NetworkManager.envStrToInt(env),
+            environment = NetworkManager.envStrToInt(env),
             productKey = SherlockConstant.PRODUCT_KEY,
             productSecret = SherlockConstant.PRODUCT_SECRET
         )
         // Logged-out users get their tags from the cached join flow right after market init.
         if (!AccountHelper.isUserLogin()) {
             MarketHelper.getMarket().updateUserInfo(
-                tags = JoinResultFlow.getUserTags()
+                userTags = JoinResultFlow.userTags
             )
         }
     }
@@ -467,53 +466,53 @@ class InitializeHelper {
                 UploadConstant.UploadEnv.ENV_RELEASE //生产环境
             }
         }
-        val deviceId = JoJoDevicesUtils.getUniqueDeviceId()
+        val deviceId = JoJoDevicesUtils.uniqueDeviceId
         // Before login the device id doubles as the user id.
         val userId = UserHelper.getUserInfo()?.id ?: deviceId
         LogManager.initXLog(
             deviceId = deviceId,
-            userId = userId,
+            fileKeyPrefix = userId,
             env = uploadEnv,
             okHttpClient = NetworkManager.getOkHttpClient(),
-            uploadPath = EnvironmentManager.get(UpLoadEnvImpl) as String,
-            urlPrefix = "jaltetro-log-client-mt"
+            baseUrl = EnvironmentManager.get(UpLoadEnvImpl) as String,
+            spaceKey = "jaltetro-log-client-mt"
         )
     }
 
     private fun initAccountSdk() {
         AccountHelper.initialize(
-            context = Utils.getApp(),
-            env = SherlockCacheManager.getEnv(),
-            wechatKey = SherlockConstant.wechatAppId,
-            oneKey = SherlockConstant.ALI_ONE_KEY,
-            hwChannel = HwHelper.isHwChannel(),
+            application = Utils.getApp(),
+            environment = SherlockCacheManager.getEnv(),
+            wxAppId = SherlockConstant.wechatAppId,
+            oneKeyAppId = SherlockConstant.ALI_ONE_KEY,
+            needHw = HwHelper.isHwChannel(),
             okHttpClient = NetworkManager.getOkHttpClient(),
-            readyCallback = { onAccountSdkReady() },
+            logoutAfter = { onAccountSdkReady() },
             sensorCallback = AccountSensorCallback(),
-            joinCallback = { state, uid, token ->
+            loginAfter = { state, uid, token ->
                 if (TextUtils.isEmpty(token)) {
                     // An empty or null token skips the server join and reports only the state.
                     LoginStatus(state)
                 } else {
                     val loginType = AccountHelper.getLastLoginType().orEmpty()
                     val r = loginRepository.userJoin(
-                        user = uid.orEmpty(),
-                        token = token.orEmpty(),
-                        authSource = loginType,
-                        productKey = SherlockConstant.wechatAppId
+                        ucId = uid.orEmpty(),
+                        ucToken = token.orEmpty(),
+                        credentialType = loginType,
+                        wechatId = SherlockConstant.wechatAppId
                     )
                     // Both a success response and a non-null userInfo token are required. Anything
                     // else counts as failure. The register flag falls back to "否" when the server
                     // omits it.
-                    if (r.isSuccess() && r.getData()?.userInfo?.token != null) {
-                        val registStr = r.getData()?.isRegistStr() ?: "否"
+                    if (r.isSuccess() && r.data?.userInfo?.token != null) {
+                        val registStr = r.data?.isRegistStr ?: "否"
                         loginSuccess(r, uid, token, state, registStr, AccountHelper.mLastCredentialTypeStr)
                     } else {
                         loginFail(state, r)
                     }
                 }
             },
-            accountSdkExtra = { accountSdkExtra() },
+            serverUrlAction = { accountSdkExtra() },
         )
     }
 
@@ -526,7 +525,7 @@ class InitializeHelper {
         return LoginStatus(
             state,
             0,
-            r.getMessage() ?: getString(R.string.login_fail),
+            r.message ?: getString(R.string.login_fail),
             loginFromScene
         )
     }
@@ -542,19 +541,19 @@ class InitializeHelper {
     ): LoginStatus {
         // If the response has no data, nothing is saved but a success status is still returned.
         // The shown callers check the data before calling.
-        r.getData()?.run {
+        r.data?.run {
             // The token!! cannot throw for the shown callers: the join callback gets here only
             // with a non-empty token, and autoLogin passes a non-null string.
             val userVo = UserVo(
-                status = 1,
-                ucId = ucId.orEmpty(),
+                state = 1,
+                id = ucId.orEmpty(),
                 token = token!!,
                 nickName = userSetInfo?.name.orEmpty(),
                 nicknameCheckStatus = userSetInfo?.nicknameCheckStatus ?: 1,
-                avatarUrl = userSetInfo?.avatar.orEmpty(),
-                defaultHeader = userSetInfo?.defaultHeader ?: 0,
+                avatar = userSetInfo?.avatar.orEmpty(),
+                avatarDefault = userSetInfo?.defaultHeader ?: 0,
                 avatarCheckStatus = userSetInfo?.avatarCheckStatus ?: 1,
-                phone = userInfo.phoneCipher ?: "",
+                phoneNumber = userInfo.phoneCipher ?: "",
                 birthday = userSetInfo?.birthday.orEmpty(),
                 gender = userSetInfo?.gender ?: 0
             )
@@ -571,8 +570,8 @@ class InitializeHelper {
             ParentCenterCacheHelper.putSherlockSpeed(userSetInfo?.studyProgress ?: 0)
             ParentCenterCacheHelper.putEyeProtection(userSetInfo?.studyEyeTime ?: 0)
             //数据变动，统一处理
-            JoinResultFlow.emitJoinResult(r.getData())
-            PrivilegeFlow.getInstance().emitPrivilegeFlow(userPrivilege?.appPrivilege)
+            JoinResultFlow.emitJoinResult(r.data)
+            userPrivilege?.appPrivilege?.let { PrivilegeFlow.instance.emitPrivilegeFlow(it) }
 
             // Side effects run later on the main thread. The status is returned without waiting
             // for them.
@@ -581,8 +580,8 @@ class InitializeHelper {
             }
         }
         return LoginStatus(
-            state = state,
-            loginFromScene = loginFromScene
+            status = state,
+            loginFormScene = loginFromScene
         )
     }
 
@@ -596,15 +595,15 @@ class InitializeHelper {
             val token = UserHelper.getUserInfo()?.token.orEmpty()
             val loginType = AccountHelper.getLastLoginType().orEmpty()
             val r = loginRepository.userJoin(
-                user = uid,
-                token = token,
-                authSource = loginType,
-                productKey = SherlockConstant.wechatAppId
+                ucId = uid,
+                ucToken = token,
+                credentialType = loginType,
+                wechatId = SherlockConstant.wechatAppId
             )
-            if (r.isSuccess() && r.getData()?.userInfo?.token != null) {
+            if (r.isSuccess() && r.data?.userInfo?.token != null) {
                 Timber.i("==>>  用户自动登录成功: uid:${UserHelper.getUserInfo()?.id}")
 
-                val registStr = r.getData()?.isRegistStr() ?: "否"
+                val registStr = r.data?.isRegistStr ?: "否"
                 val rLoginStatus =
                     loginSuccess(r, uid, token, 1, registStr, "自动登录", "auto_login")
                 AccountHelper.emitLoginState(rLoginStatus)
@@ -614,10 +613,10 @@ class InitializeHelper {
                 // For status 1005 or 1001 no login state is emitted, so the locally cached login
                 // is left as it is. Any other failure emits a failed status with scene
                 // "auto_login".
-                if (r.getStatus() == 1005) {
+                if (r.status == 1005) {
                     return@launch
                 }
-                if (r.getStatus() == 1001) {
+                if (r.status == 1001) {
                     return@launch
                 }
 
@@ -638,11 +637,11 @@ class InitializeHelper {
         mainScope.launch(Dispatchers.IO) {
             val loginType = AccountHelper.getLastLoginType().orEmpty()
             val r = loginRepository.join(
-                authSource = loginType,
-                productKey = SherlockConstant.wechatAppId
+                credentialType = loginType,
+                wechatId = SherlockConstant.wechatAppId
             )
             if (r.isSuccess()) {
-                r.getData()?.run {
+                r.data?.run {
                     loginRepository.updateOldSherlockToken(userInfo.token)
                     UserHelper.putOldSherlockUid(userInfo.userId.toString())
 
@@ -650,7 +649,7 @@ class InitializeHelper {
                         ?.also {
                             JoinResultFlow.emitJoinResult(it)
                             val gameData = JoinResultFlow.getGameData(it)
-                            GameAidlHelper.setGameData(gameData)
+                            GameAidlHelper.gameData = gameData
                         }
 
                 }
@@ -662,11 +661,7 @@ class InitializeHelper {
 
     private fun initStatistic(reportEvent: Boolean = true) {
         mainScope.launch(Dispatchers.IO) {
-            SensorsManager.initSensorsAnalytics(Utils.getApp(), reportEvent) { sensors ->
-                sensors.registerDynamicSuperProperties {
-                    initStatisticJson()
-                }
-            }
+            initStatisticTask(this@InitializeHelper, reportEvent)
         }
     }
 
@@ -681,7 +676,7 @@ class InitializeHelper {
                     R.string.non_sherlock_upgrade_user
                 )
             val oldSherlockUserVIP =
-                if (PrivilegeFlow.getInstance().isVip()) getString(R.string.paid_users) else getString(
+                if (PrivilegeFlow.instance.isVip()) getString(R.string.paid_users) else getString(
                     R.string.non_paying_users
                 )
             val oldSherlockUserLogin = if (AccountHelper.isUserLogin()) "login_1" else "login_0"
@@ -719,7 +714,7 @@ class InitializeHelper {
      * 初始化 Bugly
      */
     private fun initBugly() {
-        val buglyId: String = SherlockConstant.buglyId
+        val buglyId: String = SherlockConstant.getBuglyId()
         val strategy = CrashReport.UserStrategy(Utils.getApp())
         strategy.deviceModel = Build.MODEL
         Timber.i("JoJo  >>>  设备型号：${Build.MODEL}")
@@ -742,5 +737,35 @@ class InitializeHelper {
         }
     }
 
+    private suspend fun miniEnableWait() = miniEnableWaitTask(this)
+
+    private suspend fun screenAdResponseWait(): Boolean = ScreenAdResponseWait(this)()
+
+    private suspend fun loadWebViewResources() = initWebViewTask()
+
+    private suspend fun onAccountSdkReady() = initAccountSdkFinalStep()
+
+    private fun accountSdkExtra(): String = HelpCenterUrlProvider()
+
+    private suspend fun loginSuccessSideEffects(userVo: UserVo, registStr: String, loginFrom: String) =
+        LoginSuccessSensors(userVo, registStr, loginFrom)()
+
+    private fun downloadCallback(taskId: String) = DownloadSuccessTracker(taskId)
+
+    private fun downloadEvent(taskId: String, msg: String?) = DownloadFailureTracker(taskId, msg)
+
+    private fun nativeLoginEvent(params: String?) = LaunchLoginRequest(params.orEmpty())
+
+    private fun nativeOnlineServerEvent(params: String?) = OpenOnlineServerRequest(params.orEmpty())
+
+    private fun nativeHuaweiPayEvent(params: String?) = HuaweiPayRequest(params.orEmpty())
+
+    private fun nativeNewShopEvent(params: String?) = OpenMarketRequest(params.orEmpty())
+
+    private fun onMarketLogin() = LaunchLoginAction()
+
+    private suspend fun refreshAfterClose() = privilegeRefreshTask()
+
+    private fun onUnityGameInit() = RegisterBridgeApis()
 
 }

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.blankj.utilcode.util.ActivityUtils
 import com.jaltetro.support.account.login.AccountHelper
 
-private object LaunchLoginAction : () -> Unit {
+internal object LaunchLoginAction : () -> Unit {
     override fun invoke() {
         // The top activity must be an AppCompatActivity, or this cast throws.
         AccountHelper.launchLogin(ActivityUtils.getTopActivity() as AppCompatActivity, 1)

@@ -10,3 +10,8 @@ internal object LoginRepositoryFactory : () -> LoginRepository {
         return LoginRepository()
     }
 }
+
+/**
+ * Each call builds a new LoginRepository; no instance is shared.
+ */
+val loginRepositoryFactory = { LoginRepository() }

@@ -1,6 +1,6 @@
 package com.brinovel.JoJoSherlock.feature.initialize
 
-private suspend fun miniEnableWaitTask(helper: InitializeHelper) {
+internal suspend fun miniEnableWaitTask(helper: InitializeHelper) {
     // Uses the helper's own repository, not a newly built one.
     helper.adRepository.requestAdMainlyByMiniEnable()
 }

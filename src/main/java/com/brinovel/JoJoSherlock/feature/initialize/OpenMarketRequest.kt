@@ -7,7 +7,7 @@ import com.jaltetro.support.market.MarketHelper
  */
 internal object OpenMarketRequest : (String) -> Unit {
     override fun invoke(it: String) {
-        // An empty package string is passed as null.
-        MarketHelper.getMarket().openMarket(pkg = it.ifEmpty { null })
+        // An empty sku string is passed as null.
+        MarketHelper.getMarket().openMarket(skuId = it.ifEmpty { null })
     }
 }

@@ -19,7 +19,7 @@ suspend fun privilegeCollection() {
 
     // The upgrade tag is fixed once before collecting. Only the vip and login tags change with
     // each emission.
-    PrivilegeFlow.getInstance().privilegeFlow()
+    PrivilegeFlow.instance.privilegeFlow()
         .collect { privilege ->
             Timber.i("JoJo  >>>  initStatistic 用户权益发生变动 = ${privilege?.isVip}")
             // 设置统计平台公共 user_pub_tag：  （[paid_users, non_paying_users])
@@ -34,7 +34,7 @@ suspend fun privilegeCollection() {
 
             // Login state is read only when privileges emit, so a login change on its own
             // registers nothing.
-            val loginUserTag = if (AccountHelper.isUserLogin) "login_1" else "login_0"
+            val loginUserTag = if (AccountHelper.isUserLogin()) "login_1" else "login_0"
             val superProperties = JSONObject()
             // The order is always upgrade tag, vip tag, then login tag.
             superProperties.put("user_pub_tag", listOf(userUpTag, vipUserTag, loginUserTag))

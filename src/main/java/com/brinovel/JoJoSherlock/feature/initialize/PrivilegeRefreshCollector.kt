@@ -37,7 +37,7 @@ internal object PrivilegeRefreshCollector {
             }
             val response = try {
                 withContext(Dispatchers.IO) {
-                    repository.refreshPrivilege()
+                    repository.allPrivilege()
                 }
             } catch (e: CancellationException) {
                 Timber.w("刷新权益异常,子协程取消  >>>  $e")
@@ -50,38 +50,37 @@ internal object PrivilegeRefreshCollector {
             // Stays null when there is no cached join result, and game data is then built from
             // null.
             var joinResult: JoinResult? = null
-            JoinResultFlow.joinResultCache?.apply {
-                val copied = copy(allPrivilegeResponse = response.data)
+            JoinResultFlow.getJoinResultCache()?.apply {
+                val copied = copy(userPrivilege = response.data)
                 joinResult = copied
                 JoinResultFlow.emitJoinResult(copied)
             }
 
             val allPrivilegeResponse: AllPrivilegeResponse? = response.data
-            // Emitted even when the refresh failed and data is null.
-            PrivilegeFlow.instance.emitPrivilegeFlow(allPrivilegeResponse?.appPrivilege)
+            // Emitted only when the refresh brought an app privilege.
+            allPrivilegeResponse?.appPrivilege?.let { PrivilegeFlow.instance.emitPrivilegeFlow(it) }
             val gameData = JoinResultFlow.getGameData(joinResult)
             GameAidlHelper.gameData = gameData
-            if (GameManager.isGameRunning) {
+            if (GameManager.isGameRunning()) {
                 // A failing remote call must not stop the Ella and ad refresh below.
                 runCatching {
-                    GameAidlHelper.gameRefreshService?.marketClosed(gameData)
+                    GameAidlHelper.getGameRefreshService()?.marketClosed(gameData)
                 }
             }
 
             val ellaPrivilegeResponse = withContext(Dispatchers.IO) {
-                repository.ellaPrivilege()
+                requestEllaPrivilege()
             }
             // Only an explicit true grants the privilege; null counts as false.
-            EllaHelper.ellaPrivilege = ellaPrivilegeResponse.data == true
+            EllaHelper.setEllaPrivilege(ellaPrivilegeResponse.data == true)
             withContext(Dispatchers.IO) {
-                repository.refreshPrivilege(JoinResultFlow.joinResultCache?.allPrivilegeResponse?.isVip.toString())
+                requestEllaActivityReport()
             }
-            if (refresh.needRefreshAd) {
+            if (refresh.getNeedRefreshAd()) {
                 // Runs in mainScope, so a newer notification cancelling this block does not cancel
                 // the ad refresh.
                 InitializeHelperFlow.mainScope.launch(Dispatchers.IO) {
-                    InitializeProxyApi.get()
-                        .refreshAdState()
+                    InitializeHelperFlow.adRepository.reloadAdData()
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.brinovel.JoJoSherlock.feature.initialize
 import com.jaltetro.support.account.privilege.repository.PrivilegeFlow
 import com.jaltetro.support.account.privilege.repository.PrivilegeRefresh
 
-private suspend fun privilegeRefreshTask() {
-    // Sends an auto-update refresh request through the shared PrivilegeFlow instance.
-    PrivilegeFlow.getInstance().emitPrivilegeRefresh(PrivilegeRefresh(autoUpdate = true))
+internal suspend fun privilegeRefreshTask() {
+    // Sends a refresh request through the shared PrivilegeFlow instance.
+    PrivilegeFlow.instance.emitPrivilegeRefresh(PrivilegeRefresh(isRefresh = true))
 }

@@ -13,7 +13,7 @@ internal object SkipWordsFlowCollector {
 
     suspend fun collect() {
         // A newer config cancels unfinished handling of the previous one.
-        SkipWordsConfigHelper.skipWordsFlow.collectLatest({
+        SkipWordsConfigHelper.getSkipWordsFlow().collectLatest({
             val gameData = JoinResultFlow.getGameData()
             // Game data is updated before the study stage is saved.
             GameAidlHelper.gameData = gameData

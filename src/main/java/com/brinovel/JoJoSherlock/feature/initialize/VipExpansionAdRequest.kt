@@ -9,5 +9,5 @@ suspend fun requestVipExpansionAd() {
     //请求vip扩展广告
     InitializeHelperFlow.adRepository.requestAd("ActivateVipExpansion")
     //通知权益广告刷新
-    PrivilegeFlow.getInstance().emitPrivilegeAdRefresh(true)
+    PrivilegeFlow.instance.emitPrivilegeAdRefresh(true)
 }

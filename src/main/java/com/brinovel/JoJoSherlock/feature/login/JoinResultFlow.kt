@@ -27,7 +27,7 @@ object JoinResultFlow {
      * Each flow keeps only its latest value (replay = 1), so a late collector still gets the last
      * result, and replayCache[0] is always that latest value.
      */
-    internal val joinResultFlow = MutableSharedFlow<JoinResult>(replay = 1)
+    internal val joinResultFlow = MutableSharedFlow<JoinResult?>(replay = 1)
     internal val screenAdFlow = MutableSharedFlow<Boolean>(replay = 1)
     internal val userAdFlow = MutableSharedFlow<Boolean>(replay = 1)
     /**
@@ -39,7 +39,7 @@ object JoinResultFlow {
     /**
      * 发送登录结果
      */
-    fun emitJoinResult(joinResult: JoinResult) {
+    fun emitJoinResult(joinResult: JoinResult?) {
         // Emission runs asynchronously on the main thread, so a cache read straight after this
         // call may still see the previous result.
         mainScope.launch {
@@ -72,7 +72,7 @@ object JoinResultFlow {
                 // result's own tag map.
                 cache[0]?.userTags as MutableMap<String, Any?>? ?: mutableMapOf()
             } else {
-                if (AccountHelper.isUserLogin) {
+                if (AccountHelper.isUserLogin()) {
                     UserHelper.getUserTags() as MutableMap<String, Any?>
                 } else {
                     mutableMapOf()
@@ -85,14 +85,14 @@ object JoinResultFlow {
             }
             // Keys are only filled when absent, so values already present are never overwritten.
             if (userTags["newInstalled"] == null) {
-                userTags["newInstalled"] = SherlockCacheManager.isNewInstallUser.toString()
+                userTags["newInstalled"] = SherlockCacheManager.isNewInstallUser().toString()
             }
             if (userTags["deviceType"] == null) {
                 userTags["deviceType"] = SherlockDeviceUtils.getDeviceType()
             }
             if (userTags["chooseAge"] == null) {
                 // If the stored grade has no entry in the grade list, chooseAge stays unset.
-                DistinguishConst.getGradeList()[SherlockCacheManager.getDistinguishGrade()]?.let {
+                DistinguishConst.gradeList[SherlockCacheManager.distinguishGrade]?.let {
                     userTags["chooseAge"] = it
                 }
             }

@@ -29,7 +29,7 @@ class LoginRepository {
     }
     
     /** 更新SherlockToken */
-    fun updateOldSherlockToken(token: String) {
+    fun updateOldSherlockToken(token: String?) {
         UserHelper.putOldSherlockToken(token)
     }
 

@@ -153,7 +153,7 @@ class MainActivity : SherlockActivity<ActivityMainBinding>() {
         if (!dealDeeplinkCache()) {
             // 处理待激活权益
             lifecycleScope.launch {
-                PrivilegeFlow.getInstance().pendingPrivilegeFlow().collectLatest {
+                PrivilegeFlow.instance.pendingPrivilegeFlow().collectLatest {
                     if (it?.isPopupDialog == true) {
                         // The dialog is only shown while resumed. Otherwise onResume picks it up
                         // through needShowPendingPrivilege.
@@ -301,12 +301,12 @@ class MainActivity : SherlockActivity<ActivityMainBinding>() {
     }
 
     private fun checkPendingPrivilege(): Boolean {
-        val pendingPrivilege = PrivilegeFlow.getInstance().pendingPrivilege()
+        val pendingPrivilege = PrivilegeFlow.instance.pendingPrivilege()
         // A null pending privilege counts as false.
         return pendingPrivilege?.isPopupDialog == true
     }
     private fun showPendingPrivilege() {
-        val pendingPrivilege = PrivilegeFlow.getInstance().pendingPrivilege()
+        val pendingPrivilege = PrivilegeFlow.instance.pendingPrivilege()
         if (pendingPrivilege != null) {
             val dialogFragment =
                 ActivePrivilegeNoticeDialogFragment.newInstance(pendingPrivilege)

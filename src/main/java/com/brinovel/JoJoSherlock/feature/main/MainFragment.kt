@@ -57,7 +57,7 @@ class MainFragment : SherlockFragment<FragmentMainBinding>(), View.OnClickListen
         initPhase = GameManager.studyStage
         lifecycleScope.launch(Dispatchers.Main) {
             // The notice is shown only for a non-null value that reports a pending privilege.
-            PrivilegeFlow.getInstance().pendingPrivilegeFlow().collectLatest {
+            PrivilegeFlow.instance.pendingPrivilegeFlow().collectLatest {
                 mBinding.ivPrivilegeActiveNotice.setVisible(it != null && it.existPendingPrivilege())
             }
         }
@@ -270,7 +270,7 @@ class MainFragment : SherlockFragment<FragmentMainBinding>(), View.OnClickListen
                 // The parent center opens only from the verification callback. A missing service
                 // leaves the click with no effect.
                 val dialog = ParentVerifyDialogFragment.newInstance {
-                    JServiceManager.getInstance().getService(IParentCenterService::class.java)
+                    JServiceManager.instance.getService(IParentCenterService::class.java)
                         ?.openParentCenter(requireActivity() as AppCompatActivity)
                 }
                 dialog.show(childFragmentManager, "ParentVerifyDialogFragment")
@@ -278,7 +278,7 @@ class MainFragment : SherlockFragment<FragmentMainBinding>(), View.OnClickListen
 
             R.id.ibt_words_lib -> {
                 appClickStatistic("字库")
-                JServiceManager.getInstance().getService(IWordsLibService::class.java)?.openWordsLib(requireContext())
+                JServiceManager.instance.getService(IWordsLibService::class.java)?.openWordsLib(requireContext())
             }
 
             R.id.pag_market, R.id.pag_ella_market -> {

@@ -140,7 +140,7 @@ class SplashActivity : SherlockActivity<ActivitySplashScreenBinding>() {
             // The pre-login switch defaults to on when no ad config is present
             val preLoginSwitcherOn: Boolean = ad?.adData?.optBoolean("switch_on") ?: true
             // Login is skipped if auto-login runs, the user is logged in, or the switch is off.
-            if (InitializeHelper.getInstance()
+            if (InitializeHelper.instance
                     .launchRunAutologin || AccountHelper.isUserLogin() || !preLoginSwitcherOn
             ) {
                 realToWelcome()

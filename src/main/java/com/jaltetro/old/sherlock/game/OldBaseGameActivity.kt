@@ -20,7 +20,7 @@ import com.jaltetro.support.game.core.GameEngine
 import com.jaltetro.support.game.core.GameManager
 import com.jaltetro.support.game.core.GameModule
 import com.brinovel.JoJoSherlock.VoiceDetect.VoiceDetect
-import com.brinovel.libbase.TinBaseContextRegister
+import com.zenririo.common.TinBaseContextRegister
 import com.brinovel.libbase.action.TinAction
 import com.brinovel.libgame.TinGameController
 

@@ -53,7 +53,7 @@ class TrackWrapperAction(private val strategy: AdActionImpl) : AdActionImpl(stra
             // 更新追踪数据
             flow<Map<String, String>?> {
                 Timber.i("Track  >>>  发起追踪")
-                val centerManager = JServiceManager.getInstance().getService(IJoJoCenterService::class.java)
+                val centerManager = JServiceManager.instance.getService(IJoJoCenterService::class.java)
                 // A missing service yields null, which is handled like empty records.
                 val trackRecords = centerManager?.trackRecords(getTrackUrl())
                 emit(trackRecords)

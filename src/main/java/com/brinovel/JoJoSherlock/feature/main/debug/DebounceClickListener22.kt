@@ -22,7 +22,7 @@ class DebounceClickListener22(private val debounceTime: Long, private val isSoun
             }
             // If getService returns null, the ?. call skips openJoJoCenter. The click then only
             // plays the sound and is tracked.
-            JServiceManager.getInstance().getService(IJoJoCenterService::class.java)?.openJoJoCenter()
+            JServiceManager.instance.getService(IJoJoCenterService::class.java)?.openJoJoCenter()
         } else {
             if (SystemClock.elapsedRealtime() - lastClickTime < debounceTime) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -31,7 +31,7 @@ class DebounceClickListener22(private val debounceTime: Long, private val isSoun
             if (isSound) {
                 AudioHelper.playOnce(R.raw.sherlock_button_click)
             }
-            JServiceManager.getInstance().getService(IJoJoCenterService::class.java)?.openJoJoCenter()
+            JServiceManager.instance.getService(IJoJoCenterService::class.java)?.openJoJoCenter()
 
             // The timestamp is set even when no service was found, so the next click is still
             // debounced.

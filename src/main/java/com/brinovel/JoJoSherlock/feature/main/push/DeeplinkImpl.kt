@@ -166,7 +166,7 @@ class DeeplinkImpl : IDeeplink {
             Timber.e("Deeplink  openPicbook topActivity error，topActivity:null")
             return
         }
-        JServiceManager.getInstance()
+        JServiceManager.instance
             .getService(IPicBookService::class.java)
             ?.openPicBookAlbum(activity, mReferrerAddress)
     }
@@ -177,7 +177,7 @@ class DeeplinkImpl : IDeeplink {
             Timber.e("Deeplink  openWordsLib topActivity error，topActivity:null")
             return
         }
-        JServiceManager.getInstance()
+        JServiceManager.instance
             .getService(IWordsLibService::class.java)
             ?.openWordsLib(activity, mReferrerAddress)
     }
@@ -196,7 +196,7 @@ class DeeplinkImpl : IDeeplink {
             Timber.e("Deeplink  topActivity error，topActivity:null")
             return
         }
-        JServiceManager.getInstance()
+        JServiceManager.instance
             .getService(IJoJoCenterService::class.java)
             ?.openJoJoCenter(mReferrerAddress)
     }
@@ -212,7 +212,7 @@ class DeeplinkImpl : IDeeplink {
                 Timber.i("Deeplink  配置了fromPage:$fromPage")
             }
         }
-        JServiceManager.getInstance()
+        JServiceManager.instance
             .getService(IWordsLibService::class.java)
             ?.openReviewWords(activity, mReferrerAddress)
     }

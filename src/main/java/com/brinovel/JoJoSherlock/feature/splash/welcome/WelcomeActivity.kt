@@ -212,7 +212,7 @@ class WelcomeActivity : SherlockActivity<ActivityWelcomeBinding>() {
             // The retry starts auto-login again. The new result comes back through
             // loginStateFlow() above.
             lifecycleScope.launch(Dispatchers.IO) {
-                InitializeHelper.getInstance().autoLogin()
+                InitializeHelper.instance.autoLogin()
             }
         }
     }
@@ -246,7 +246,7 @@ class WelcomeActivity : SherlockActivity<ActivityWelcomeBinding>() {
      */
     private fun setVersionInfo() {
         val tagLogin = if (AccountHelper.isUserLogin()) 1 else 0
-        val tagVip = if (PrivilegeFlow.getInstance().isVip()) 1 else 0
+        val tagVip = if (PrivilegeFlow.instance.isVip()) 1 else 0
         // Arguments in order: two fixed version strings, the DB change count, and 0/1 flags. For
         // example, a logged-in non-VIP user gets tagLogin = 1 and tagVip = 0.
         mBinding.tvVersionInfo.text = getString(R.string.splash_version_info,
