@@ -17,6 +17,7 @@ import com.jaltetro.support.advertisement.ad.AdvertisementVo
 import com.jaltetro.support.advertisement.optBoolean
 import com.jaltetro.support.advertisement.optInt
 import com.jaltetro.support.game.core.GameSherlockCache
+import com.brinovel.JoJoSherlock.feature.advertisement.SherlockAdConstant
 import com.brinovel.JoJoSherlock.feature.advertisement.action.TrackWrapperAction
 import com.brinovel.JoJoSherlock.feature.advertisement.action.WxMiniProgramActionImpl
 import com.brinovel.JoJoSherlock.feature.advertisement.distinguish.DistinguishAdShowImpl
@@ -52,14 +53,14 @@ class AdvertisementRepository {
         adDataList.onEach {
             if (it.hasPag()) {
                 val pagPath = preloadPag(it)
-                it.adData.addProperty("ad_pag_url", pagPath ?: it.pagUrl)
+                it.adData.addProperty("ad_pag_url", pagPath ?: it.getPagUrl())
             } else if (it.hasAdImage()) {
                 val imagePath = preloadImage(it)
-                it.adData.addProperty("ad_image_url", imagePath ?: it.imageUrl)
+                it.adData.addProperty("ad_image_url", imagePath ?: it.getImageUrl())
             }
             if (it.hasBgm()) {
                 val bgmPath = preloadBgm(it)
-                it.adData.addProperty("bgm_url", bgmPath ?: it.bgmUrl)
+                it.adData.addProperty("bgm_url", bgmPath ?: it.getBgmUrl())
             }
         }
     }
@@ -70,17 +71,18 @@ class AdvertisementRepository {
             adPositionKey: String,
             params: Map<String, Any?> = JoinResultFlow.userTags
     ): AdResponseVo {
-        val adResponseVo = AdvertisementManager.setAd(adPositionKey, params)
+        // The manager always answers through a non-null callback, so the response is never null.
+        val adResponseVo = AdvertisementManager.setAd(adPositionKey, params)!!
         preloadAd(adResponseVo)
         return adResponseVo
     }
 
-    private suspend fun requestAds(
+    internal suspend fun requestAds(
             adPositionKey: String,
             params: Map<String, Any?> = JoinResultFlow.userTags
     ): AdResponseVo {
         // Same as requestAd, but uses setAds for positions that return several ads.
-        val adResponseVo = AdvertisementManager.setAds(adPositionKey, params)
+        val adResponseVo = AdvertisementManager.setAds(adPositionKey, params)!!
         preloadAd(adResponseVo)
         return adResponseVo
     }
@@ -90,11 +92,11 @@ class AdvertisementRepository {
      * file, yields null so the caller falls back to the remote URL.
      */
     private fun preloadImage(adVo: AdvertisementVo): String? {
-        if (adVo.imageUrl.isNullOrEmpty().not()) {
+        if (adVo.getImageUrl().isNullOrEmpty().not()) {
             val result: File? = try {
                 Glide.with(Utils.getApp())
                         .downloadOnly()
-                        .load(adVo.imageUrl)
+                        .load(adVo.getImageUrl())
                         .submit()
                         .get()
             } catch (e: Exception) {
@@ -102,10 +104,10 @@ class AdvertisementRepository {
                 null
             }
             return if (result != null && result.exists()) {
-                Timber.i("广告图片缓存成功:${adVo.adPositionKey}  ${adVo.adId}  ${adVo.imageUrl}")
+                Timber.i("广告图片缓存成功:${adVo.adPositionKey}  ${adVo.adId}  ${adVo.getImageUrl()}")
                 result.absolutePath
             } else {
-                Timber.i("广告图片缓存失败:${adVo.adPositionKey}  ${adVo.adId}  ${adVo.imageUrl}")
+                Timber.i("广告图片缓存失败:${adVo.adPositionKey}  ${adVo.adId}  ${adVo.getImageUrl()}")
                 null
             }
         } else {
@@ -122,17 +124,17 @@ class AdvertisementRepository {
      */
     private suspend fun preloadPag(adVo: AdvertisementVo): String? {
         return suspendCancellableCoroutine { coroutine ->
-            if (!TextUtils.isEmpty(adVo.pagUrl)) {
+            if (!TextUtils.isEmpty(adVo.getPagUrl())) {
                 val pagFile = File(PathUtils.getExternalAppFilesPath() + "/adPag")
                 if (!pagFile.exists()) {
                     pagFile.mkdirs()
                 }
-                val fileName = "${adVo.adId}_${EncryptUtils.encryptMD5ToString(adVo.pagUrl)}"
+                val fileName = "${adVo.adId}_${EncryptUtils.encryptMD5ToString(adVo.getPagUrl())}"
                 val localFile = File(pagFile, fileName)
                 if (localFile.exists()) {
                     coroutine.resume(localFile.absolutePath)
                 } else {
-                    DownloadHelper.download(adVo.pagUrl, pagFile.absolutePath, fileName, PagDownloadListener(coroutine, localFile))
+                    DownloadHelper.download(adVo.getPagUrl(), pagFile.absolutePath, fileName, PagDownloadListener(coroutine, localFile))
                 }
             } else {
                 Timber.i("广告Pag缓存失败:没有广告Pag需要预加载")
@@ -146,17 +148,17 @@ class AdvertisementRepository {
      */
     private suspend fun preloadBgm(adVo: AdvertisementVo): String? {
         return suspendCancellableCoroutine { coroutine ->
-            if (!TextUtils.isEmpty(adVo.bgmUrl)) {
+            if (!TextUtils.isEmpty(adVo.getBgmUrl())) {
                 val bgmFile = File(PathUtils.getExternalAppFilesPath() + "/adBgm")
                 if (!bgmFile.exists()) {
                     bgmFile.mkdirs()
                 }
-                val fileName = "${adVo.adId}_${EncryptUtils.encryptMD5ToString(adVo.bgmUrl)}"
+                val fileName = "${adVo.adId}_${EncryptUtils.encryptMD5ToString(adVo.getBgmUrl())}"
                 val localFile = File(bgmFile, fileName)
                 if (localFile.exists()) {
                     coroutine.resume(localFile.absolutePath)
                 } else {
-                    DownloadHelper.download(adVo.bgmUrl, bgmFile.absolutePath, fileName, BgmDownloadListener(coroutine, localFile))
+                    DownloadHelper.download(adVo.getBgmUrl(), bgmFile.absolutePath, fileName, BgmDownloadListener(coroutine, localFile))
                 }
             } else {
                 Timber.i("广告bgm缓存失败:没有广告bgm需要预加载")
@@ -189,7 +191,7 @@ class AdvertisementRepository {
             result3AgeRequest.await()
         }
         if (null != result3AgeResponse) {
-            if (result3AgeResponse.isSuccess && result3AgeResponse.hasData()) {
+            if (result3AgeResponse.isSuccess() && result3AgeResponse.hasData()) {
                 Timber.i("分龄测评广告 >>>  解析")
                 val data = result3AgeResponse.data?.get(0)
                 if (null != data && AdShowHelper.loopAdAllowDisplay(data)) {
@@ -209,13 +211,13 @@ class AdvertisementRepository {
         }
         // The splash ad is stored before any loop ad. Only the first loop ad that is allowed to
         // display is added, and the method then returns whether any screen ad exists.
-        if (splashResponse.isSuccess && splashResponse.hasData()) {
+        if (splashResponse.isSuccess() && splashResponse.hasData()) {
             val data = splashResponse.data?.get(0)
             if (null != data && AdShowHelper.loopAdAllowDisplay(data)) {
                 AdShowHelper.putScreenAdVo(data)
             }
         }
-        if (splashLoopResponse.isSuccess && splashLoopResponse.hasData()) {
+        if (splashLoopResponse.isSuccess() && splashLoopResponse.hasData()) {
             // 只取第一个允许展示的轮播广告
             splashLoopResponse.data?.forEach {
                 if (AdShowHelper.loopAdAllowDisplay(it)) {
@@ -278,28 +280,28 @@ class AdvertisementRepository {
         val testResponse = adTestRequest.await()
         AdParkUtils.setAdParkMustLogIn()
         // 接口无数据时使用本地广告
-        if (adDialog1Response.isFail || !adDialog1Response.hasData()) {
+        if (adDialog1Response.isFail() || !adDialog1Response.hasData()) {
             AdLocalData.getCourseUnLockAdVo()?.apply {
                 val list = mutableListOf(this)
                 AdvertisementManager.cacheAd("ShiZi3CourseAD", list)
                 preloadAd(AdLocalData.wrapLocalAdData(list))
             }
         }
-        if (adDialog2Response.isFail || !adDialog2Response.hasData()) {
+        if (adDialog2Response.isFail() || !adDialog2Response.hasData()) {
             AdLocalData.getBookAdVo()?.apply {
                 val list = mutableListOf(this)
                 AdvertisementManager.cacheAd("ShiZi3BookInAppBuy", list)
                 preloadAd(AdLocalData.wrapLocalAdData(list))
             }
         }
-        if (testResponse.isFail || !testResponse.hasData()) {
+        if (testResponse.isFail() || !testResponse.hasData()) {
             AdLocalData.getEllaAdVo()?.apply {
                 val list = mutableListOf(this)
                 AdvertisementManager.cacheAd("ShiZi3EllaBookInAppBuy", list)
                 preloadAd(AdLocalData.wrapLocalAdData(list))
             }
         }
-        if (mainLoopResponse.isSuccess && mainLoopResponse.hasData()) {
+        if (mainLoopResponse.isSuccess() && mainLoopResponse.hasData()) {
             mainLoopResponse.data?.onEach {
                 if (AdShowHelper.loopAdAllowDisplay(it)) {
                     AdShowHelper.putMainAdVo(it)
@@ -307,12 +309,12 @@ class AdvertisementRepository {
             }
         }
         //ella是否在活动期间
-        if (ellaResponse.isSuccess && ellaResponse.hasData()) {
+        if (ellaResponse.isSuccess() && ellaResponse.hasData()) {
             val switchOn = ellaResponse.data?.get(0)?.adData?.optBoolean("ellaActivitySwitch") ?: false
             EllaHelper.setEllaActConfig(switchOn)
         }
         //学习报告
-        if (reportResponse.isSuccess && reportResponse.hasData()) {
+        if (reportResponse.isSuccess() && reportResponse.hasData()) {
             try {
                 val data = reportResponse.data?.get(0)
                 if (null != data && AdShowHelper.loopAdAllowDisplay(data)) {
@@ -326,7 +328,7 @@ class AdvertisementRepository {
         // free_course_count, leaves the value at 1. For example, a count of 3 replaces it and a
         // count of 0 keeps 1.
         GameSherlockCache.setFreeCourseCache(1) // 重置期初状态
-        if (freeCourseResponse.isSuccess && freeCourseResponse.hasData()) {
+        if (freeCourseResponse.isSuccess() && freeCourseResponse.hasData()) {
             try {
                 val data = freeCourseResponse.data?.get(0)
                 if (null != data) {
@@ -341,7 +343,7 @@ class AdvertisementRepository {
             }
         } else {
             // The warning is only logged for a response that is not a failure but carries no data.
-            if (!freeCourseResponse.isFail) {
+            if (!freeCourseResponse.isFail()) {
                 Timber.w("获取识字免费课程的广告数据失败  >>>  $freeCourseResponse")
             }
         }
@@ -397,4 +399,50 @@ class AdvertisementRepository {
     }
 
     //endregion 组装
+
+    //region 组合中的各个广告位
+
+    private fun createAdApi(): AdvertisementApi = AdApiFactory()
+
+    private suspend fun screenAdRequest(): AdResponseVo = ScreenAdRequest(this)()
+
+    private suspend fun screenLoopAdRequest(): AdResponseVo = ScreenLoopAdRequest(this)()
+
+    private suspend fun preLoginSwitcherRequest(): AdResponseVo = PreLoginSwitcherRequest(this)()
+
+    private suspend fun distinguishAdRequest(): AdResponseVo = requestAd(SherlockAdConstant.AD_DISTINGUISH_TEST)
+
+    private suspend fun mainAdRequest(): AdResponseVo = requestAd(SherlockAdConstant.AD_POSITION_MAIN_IN)
+
+    private suspend fun mainLoopAdRequest(): AdResponseVo = requestAds(SherlockAdConstant.AD_POSITION_MAIN_IN_LOOP)
+
+    private suspend fun combinationAd2(): AdResponseVo = requestAds("ShiZi3LibraryInfo")
+
+    private suspend fun combinationAd3(): AdResponseVo = requestAds("ShiZi3JJCBanner")
+
+    private suspend fun combinationAd4(): AdResponseVo = requestAds(SherlockAdConstant.AD_POSITION_COURSE_UNLOCK)
+
+    private suspend fun combinationAd5(): AdResponseVo = requestAds("ShiZi3BookInAppBuy")
+
+    private suspend fun combinationAd6(): AdResponseVo = requestJojoAd()
+
+    private suspend fun combinationAd7(): AdResponseVo = requestParkAd()
+
+    private suspend fun combinationAd8(): AdResponseVo = requestAd("ShiZi3ReportAD")
+
+    private suspend fun combinationAd9(): AdResponseVo = requestAd(SherlockAdConstant.AD_POSITION_FREE_COURSE)
+
+    private suspend fun combinationAd10(): AdResponseVo = requestQuanoZoInAppBuyAd()
+
+    private suspend fun combinationAd11(): AdResponseVo = requestHomepageGuideAd()
+
+    private suspend fun combinationAd15(): AdResponseVo = coroutineScope {
+        awaitAll(async { requestSzGuideAd() }, async { requestSzBottomGuideAd() }, async { requestWebSslErrHandlerAd() }).first()
+    }
+
+    private suspend fun combinationEllaAd(): AdResponseVo = requestAd(EllaHelper.ELLA_AD_SWITCH)
+
+    private suspend fun combinationFullAd(): AdResponseVo = requestPermanentHomepageAd()
+
+    //endregion 组合中的各个广告位
 }

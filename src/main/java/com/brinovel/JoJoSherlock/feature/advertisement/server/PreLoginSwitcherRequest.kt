@@ -7,9 +7,9 @@ import com.jaltetro.support.advertisement.ad.AdResponseVo
  */
 internal class PreLoginSwitcherRequest(private val repository: AdvertisementRepository) {
     /**
-     * Calls requestAds, unlike ScreenAdRequest, and returns a null response unchanged.
+     * Calls requestAds, unlike ScreenAdRequest.
      */
-    suspend operator fun invoke(): AdResponseVo? {
+    suspend operator fun invoke(): AdResponseVo {
         return repository.requestAds("PreLoginSwitcher")
     }
 }
