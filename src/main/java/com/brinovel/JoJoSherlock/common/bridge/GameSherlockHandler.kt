@@ -44,7 +44,7 @@ class GameSherlockHandler : BridgeApi() {
         @ApiReqSn reqSn: String
     ): Observable<String> {
         Timber.i("Bridge==>  getUserInfo  params:$params  reqSn:$reqSn")
-        val response = responseSuccess(GameAidlHelper.getGameData())
+        val response = responseSuccess(GameAidlHelper.gameData)
         return Observable.just(response)
     }
 
@@ -57,9 +57,9 @@ class GameSherlockHandler : BridgeApi() {
         @ApiReqSn reqSn: String
     ): Observable<String> {
         // If getGameData() is null, userTag is sent as null rather than as an empty map.
-        Timber.i("Bridge==>  getUserTag  params:$params  reqSn:$reqSn  ${GameAidlHelper.getGameData()?.userTagsMap}")
+        Timber.i("Bridge==>  getUserTag  params:$params  reqSn:$reqSn  ${GameAidlHelper.gameData?.userTagsMap}")
         val response = responseSuccess(
-            mapOf("userTag" to GameAidlHelper.getGameData()?.userTagsMap)
+            mapOf("userTag" to GameAidlHelper.gameData?.userTagsMap)
         )
         return Observable.just(response)
     }
@@ -149,7 +149,7 @@ class GameSherlockHandler : BridgeApi() {
         params.toJSONObject()?.optString("cacheData")?.let {
             GameSherlockCache.putOldSherlockStudyCache(it)
         }
-        Timber.i("已经写入了setOldSherlockStudyCache ${GameSherlockCache.oldSherlockStudyCache}")
+        Timber.i("已经写入了setOldSherlockStudyCache ${GameSherlockCache.getOldSherlockStudyCache()}")
         val response = responseSuccess(Any())
         return Observable.just(response)
     }
@@ -168,8 +168,8 @@ class GameSherlockHandler : BridgeApi() {
     ): Observable<String> {
         Timber.i("Bridge==>  getOldSherlockStudyCache  params:$params  reqSn:$reqSn")
         // When nothing is cached, "{}" is returned so the game always gets a JSON-shaped string.
-        val cacheData = GameSherlockCache.oldSherlockStudyCache ?: "{}"
-        Timber.i("已经获取到getOldSherlockStudyCache ${GameSherlockCache.oldSherlockStudyCache}")
+        val cacheData = GameSherlockCache.getOldSherlockStudyCache() ?: "{}"
+        Timber.i("已经获取到getOldSherlockStudyCache ${GameSherlockCache.getOldSherlockStudyCache()}")
         val response = responseSuccess(
             mapOf("cacheData" to cacheData)
         )
@@ -270,7 +270,7 @@ class GameSherlockHandler : BridgeApi() {
             // 解析参数
             val courseIds = params.toJSONObject()?.optJSONArray("value")?.toList<String>() ?: listOf()
             // 保存游客模式学习记录
-            GameSherlockCache.setVisitorLearnedCourse(courseIds.map { it.toInt() }.toSet())
+            GameSherlockCache.visitorLearnedCourse = courseIds.map { it.toInt() }.toSet()
         }
 
         // 处理错误
@@ -297,7 +297,7 @@ class GameSherlockHandler : BridgeApi() {
     ): Observable<String> {
         Timber.i("Bridge==>  getDebugMode  params:$params  reqSn:$reqSn")
         val response = responseSuccess(
-            mapOf("debugMode" to GameSherlockCache.gameDebugModeStatus)
+            mapOf("debugMode" to GameSherlockCache.getGameDebugModeStatus())
         )
         return Observable.just(response)
     }

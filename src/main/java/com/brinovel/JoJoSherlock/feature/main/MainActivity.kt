@@ -54,7 +54,7 @@ class MainActivity : SherlockActivity<ActivityMainBinding>() {
      * in onDestroy.
      */
     private val gameDataManager = GameDataManager {
-        GameAidlHelper.setGameData(JoinResultFlow.getGameData())
+        GameAidlHelper.gameData = JoinResultFlow.getGameData()
     }
     private val mainViewModel: MainViewModel by viewModels()
 
@@ -372,7 +372,7 @@ class MainActivity : SherlockActivity<ActivityMainBinding>() {
                 if (data.isSuccess && data.data?.addTeacherUrl != null) {
                     val addTeacherUrl = data.data?.addTeacherUrl ?: ""
                     this@MainActivity.addTeacherUrl = addTeacherUrl
-                    val displayVo = SherlockCacheManager.getAddTeacherCache()
+                    val displayVo = SherlockCacheManager.addTeacherCache
                     // A cached record that disallows display gives only the icon. No record, or an
                     // allowing one, gives the dialog, now or on the next resume.
                     if (displayVo != null && !displayVo.allowDisplay()) {
@@ -399,7 +399,7 @@ class MainActivity : SherlockActivity<ActivityMainBinding>() {
         }
         dialog.show(supportFragmentManager)
         // Records this display so that allowDisplay can limit later showings.
-        SherlockCacheManager.setAddTeacherCache(DisplayVo(1, System.currentTimeMillis()))
+        SherlockCacheManager.addTeacherCache = DisplayVo(1, System.currentTimeMillis())
         mainViewModel.showAddTeacherFlag = false
     }
 

@@ -230,7 +230,7 @@ class MainFragment : SherlockFragment<FragmentMainBinding>(), View.OnClickListen
     fun setDistinguishIcon() {
         // A finished test takes precedence. Otherwise the icon appears only if the age-division ad
         // is configured, and it is never hidden here.
-        if (SherlockCacheManager.getDistinguishFinished()) {
+        if (SherlockCacheManager.distinguishFinished) {
             mBinding.ibtAgeMatch.setVisibility(View.VISIBLE)
             mBinding.ibtAgeMatch.setImageResource(R.drawable.ic_distinguish_your)
         } else {
@@ -249,7 +249,7 @@ class MainFragment : SherlockFragment<FragmentMainBinding>(), View.OnClickListen
             R.id.ibt_age_match -> {
                 // If the test is unfinished and the ad is gone, the click is still recorded but
                 // nothing opens.
-                val isFinished = SherlockCacheManager.getDistinguishFinished()
+                val isFinished = SherlockCacheManager.distinguishFinished
                 appClickStatistic(if (isFinished) "专属识字方法" else "生成识字方法")
                 if (isFinished) {
                     DistGuideActivity.start()
@@ -301,13 +301,13 @@ class MainFragment : SherlockFragment<FragmentMainBinding>(), View.OnClickListen
             R.id.bt_phase_left -> {
                 // Buttons do not set initPhase: the studyStageFlow collector updates it and the
                 // theme. Going left from 0 wraps to 1, and from 1 goes to 0.
-                GameManager.studyStage = if (initPhase - 1 >= 0) initPhase - 1 else 1
+                GameManager.setStudyStage(if (initPhase - 1 >= 0) initPhase - 1 else 1)
             }
 
             R.id.bt_phase_right -> {
                 // Going right from 0 gives 1, and from 1 wraps to 0. With only stages 0 and 1,
                 // both arrows toggle the stage.
-                GameManager.studyStage = if (initPhase + 1 <= 1) initPhase + 1 else 0
+                GameManager.setStudyStage(if (initPhase + 1 <= 1) initPhase + 1 else 0)
             }
 
         }

@@ -22,7 +22,7 @@ class FunctionAdActionImpl(
         try {
             when (Uri.parse(url).path) {
                 "/market" -> {
-                    MarketHelper.market.openMarket { code, message ->
+                    MarketHelper.getMarket().openMarket { code, message ->
                         Toast.showWarning("打开商城失败 code:$code  message:$message")
                         Timber.e("打开商城失败 code:$code  message:$message")
                     }

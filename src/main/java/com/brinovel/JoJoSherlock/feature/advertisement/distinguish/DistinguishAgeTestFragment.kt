@@ -126,8 +126,8 @@ class DistinguishAgeTestFragment : AdvertisementDialogFragment<FragmentDistingui
             // each pair.
             this.dismiss()
             // 记录年级和识字量
-            SherlockCacheManager.setDistinguishGrade(checkGrade.first)
-            SherlockCacheManager.setDistinguishLevel(checkLevel.first)
+            SherlockCacheManager.distinguishGrade = checkGrade.first
+            SherlockCacheManager.distinguishLevel = checkLevel.first
             // 弹起识字指南
             DistinguishAgeResultFragment.show(getAdId())
             // 通知 主页 现在已经有了一个识字量结果 让他知道分龄测评结束了

@@ -124,7 +124,7 @@ object AdLocalData {
      */
     private fun getLocalAdVo(localAdData: String): AdvertisementVo? {
         return kotlin.runCatching {
-            AdvertisementManager.adFactor?.createAdvertisementVo(
+            AdvertisementManager.getAdFactor()?.createAdvertisementVo(
                 GsonUtils.fromJson(
                     localAdData,
                     JsonObject::class.java

@@ -24,7 +24,7 @@ class DebounceClickListener24(private val debounceTime: Long, private val isSoun
             if (PicBookResUtils.commonResPathExists()) {
                 // The stored CommonRes version is cleared before the delete and whatever its
                 // outcome. FileUtils.delete's boolean result is only logged, not checked.
-                SherlockCacheManager.setCommonResVersion("")
+                SherlockCacheManager.commonResVersion = ""
                 // 删除 CommonRes 并记录结果
                 Timber.d(">>>  删除结果：" + FileUtils.delete(PicBookResUtils.commonResPath))
             } else {
@@ -43,7 +43,7 @@ class DebounceClickListener24(private val debounceTime: Long, private val isSoun
             // Same steps as the undebounced branch. Keep the version reset ahead of the delete in
             // both.
             if (PicBookResUtils.commonResPathExists()) {
-                SherlockCacheManager.setCommonResVersion("")
+                SherlockCacheManager.commonResVersion = ""
                 // 删除 CommonRes 并记录结果
                 Timber.d(">>>  删除结果：" + FileUtils.delete(PicBookResUtils.commonResPath))
             } else {

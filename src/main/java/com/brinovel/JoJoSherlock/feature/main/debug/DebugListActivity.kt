@@ -145,8 +145,7 @@ class DebugListActivity : SherlockActivity<ActivityDebugListBinding>() {
                 // reuse the same tag.
                 randomAbTag = (Math.random() * 2 + 1).toInt()
             }
-            UserHelper.abTag = randomAbTag.toString()
-
+            UserHelper.setAbTag(randomAbTag)
             updateDisplayText()
         }
 
@@ -305,8 +304,8 @@ class DebugListActivity : SherlockActivity<ActivityDebugListBinding>() {
     private fun updateDisplayText(userInfo: UserVo? = null) {
         mBinding.tvUserInfo.text = "当前网络环境:${SherlockCacheManager.getEnv()}\n\n"
         // Only db env 3 is shown as the release label. Any other value is shown as pre-release.
-        mBinding.tvUserInfo.append("当前db环境：${if (SherlockCacheManager.getDbEnv() == 3) "正式发布" else "预发布"}\n\n")
-        mBinding.tvUserInfo.append("当前AbTag：${UserHelper.abTag}\n\n")
+        mBinding.tvUserInfo.append("当前db环境：${if (SherlockCacheManager.dbEnv == 3) "正式发布" else "预发布"}\n\n")
+        mBinding.tvUserInfo.append("当前AbTag：${UserHelper.getAbTag()}\n\n")
         mBinding.tvUserInfo.append(AccountHelper.getUserInfoTxt(userInfo))
     }
 
@@ -418,7 +417,7 @@ class DebugListActivity : SherlockActivity<ActivityDebugListBinding>() {
         val uploadHelper = UploadHelper()
         uploadHelper.init(
             SherlockCacheManager.getEnv(),
-            NetworkManager.okHttpClient
+            NetworkManager.getOkHttpClient()
         )
 
         uploadHelper.upload(

@@ -52,7 +52,7 @@ internal class DebugListActivityClickListener26(
      */
     private fun over() {
         DBConstant.clearDB()
-        GameSherlockCache.dbChangeContentNumber = 0
+        GameSherlockCache.setDbChangeContentNumber(0)
         Toast.show("清除成功")
     }
 

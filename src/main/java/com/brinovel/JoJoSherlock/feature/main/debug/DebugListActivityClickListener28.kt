@@ -49,10 +49,10 @@ internal class DebugListActivityClickListener28(
      * Always writes 0 whatever the previous mode was, so repeated clicks leave it at 0.
      */
     private fun over() {
-        GameSherlockCache.gameDebugModeStatus = 0
+        GameSherlockCache.setGameDebugModeStatus(0)
         // Read back from the cache rather than using the literal, so the toast shows what the
         // cache holds after the write.
-        val status = GameSherlockCache.gameDebugModeStatus
+        val status = GameSherlockCache.getGameDebugModeStatus()
 
         Toast.showSuccess("游戏调试模式:$status")
     }

@@ -56,7 +56,7 @@ internal class DebugListActivityClickListener29(
             "WX_APP_ID" to SherlockConstant.WX_APP_ID,
             "WX_APP_ID_DEBUG" to SherlockConstant.WX_APP_ID_DEBUG,
             "ALI_ONE_KEY" to SherlockConstant.ALI_ONE_KEY,
-            "BUGLY_APP_ID" to SherlockConstant.buglyId,
+            "BUGLY_APP_ID" to SherlockConstant.getBuglyId(),
             "UM_APP_KEY" to SherlockConstant.UM_APP_KEY,
         )
         var data = "";

@@ -38,7 +38,7 @@ class MainRepository {
                 UserHelper.setUserStage(stage)
                 // UserHelper is always written, but GameManager is written only when the stage
                 // differs.
-                if (stage != GameManager.getStudyStage()) {
+                if (stage != GameManager.studyStage) {
                     GameManager.setStudyStage(stage)
                 }
             }

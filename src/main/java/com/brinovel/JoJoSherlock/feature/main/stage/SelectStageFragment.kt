@@ -31,7 +31,7 @@ class SelectStageFragment : SherlockDialogFragment<DialogFragmentSelectStageBind
      */
     private val dismissRunnable = Runnable {
         mSelectStage?.let {
-            GameManager.studyStage = it
+            GameManager.setStudyStage(it)
         }
         dismiss()
     }

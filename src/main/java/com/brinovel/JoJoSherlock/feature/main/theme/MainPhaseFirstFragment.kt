@@ -46,7 +46,7 @@ class MainPhaseFirstFragment : MainPhaseBaseFragment<FragmentMainPhaseOneBinding
      * false.
      */
     private fun checkShowGestureGuide() {
-        if (SherlockCacheManager.isClickStartSherlock()) {
+        if (SherlockCacheManager.isClickStartSherlock) {
             return
         }
         val advertisementVo = AdvertisementManager.getAd("ShiZiHomepageGuide")

@@ -126,7 +126,7 @@ object NotifyPermission {
     private fun hasTimeExpiration(): Boolean {
         // A stored time of 0 or less counts as never asked. The wait MONTH is 30 × 24 × 3600 ×
         // 1000 = 2,592,000,000 ms.
-        val time = SherlockCacheManager.getLastRequestNotifyPermissionTime()
+        val time = SherlockCacheManager.lastRequestNotifyPermissionTime
         //如果未记录过（<=0），返回true
         return if (time <= 0) {
             true
@@ -134,7 +134,7 @@ object NotifyPermission {
     }
 
     private fun updateLastShowTime() {
-        SherlockCacheManager.setLastRequestNotifyPermissionTime(System.currentTimeMillis())
+        SherlockCacheManager.lastRequestNotifyPermissionTime = System.currentTimeMillis()
     }
 
 }

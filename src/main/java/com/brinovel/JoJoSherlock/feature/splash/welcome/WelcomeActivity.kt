@@ -327,7 +327,7 @@ class WelcomeActivity : SherlockActivity<ActivityWelcomeBinding>() {
         val adVo = AdvertisementManager.getAd("ShiZi3AgeDivisionAD")
         // The age-division ad is shown only if the test was never finished, the ad exists, and its
         // loop rule allows display. Closing the ad starts the video.
-        if (!SherlockCacheManager.getDistinguishFinished() && adVo != null && AdShowHelper.loopAdAllowDisplay(adVo)) {
+        if (!SherlockCacheManager.distinguishFinished && adVo != null && AdShowHelper.loopAdAllowDisplay(adVo)) {
             adVo.setAdCloseInterceptor {
                 mExoPlayer.play()
                 true
@@ -432,7 +432,7 @@ class WelcomeActivity : SherlockActivity<ActivityWelcomeBinding>() {
             // If the saved preload version matches, resources are re-unzipped only when not ready.
             // On a mismatch, the old preload directory is deleted before unzipping. The remote
             // version is fetched after either branch.
-            if (SherlockCacheManager.getGamePreloadVersion() == "3.104.0") {
+            if (SherlockCacheManager.gamePreloadVersion == "3.104.0") {
                 if (OldSherLockLauncher.checkResourceIsReady()) {
                     welcomeViewModel.setResourcePrepareTrue()
                 } else {

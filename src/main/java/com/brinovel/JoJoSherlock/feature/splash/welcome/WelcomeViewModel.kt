@@ -156,7 +156,7 @@ class WelcomeViewModel : ViewModel() {
      */
     fun checkCommonRes() {
         Timber.i("检查 CommonRes 版本")
-        val localVersion = SherlockCacheManager.getCommonResVersion()
+        val localVersion = SherlockCacheManager.commonResVersion
         // 如果没有本地纪录，或者本地纪录版本不与期望版本一致，尝试重新解压
         // 如果文件不存在也尝试重新解压
         if (localVersion == "3.104.0" && PicBookResUtils.commonResPathExists()) {
@@ -177,7 +177,7 @@ class WelcomeViewModel : ViewModel() {
      */
     suspend fun dbFileInfo() {
         // 异常情况 修复：存在 db 的版本信息，但是 db 不存在
-        if (!FileUtils.isFileExists(DBConstant.DBPath) && SherlockCacheManager.getDbReleaseTime() != 0L) {
+        if (!FileUtils.isFileExists(DBConstant.DBPath) && SherlockCacheManager.dbReleaseTime != 0L) {
             Timber.e("异常情况，莫名奇妙没有了db文件")
             DBConstant.clearDB()
             GameSherlockCache.setDbChangeContentNumber(0)
@@ -282,7 +282,7 @@ class WelcomeViewModel : ViewModel() {
         val releaseTime = dbInfoResult.data?.releaseTime ?: 0L
 
         // 持久化释放时间、变更内容数
-        SherlockCacheManager.setDbReleaseTime(releaseTime)
+        SherlockCacheManager.dbReleaseTime = releaseTime
         GameSherlockCache.setDbChangeContentNumber(changeContentNumber)
 
         setDbPrepareTrue()
@@ -333,7 +333,7 @@ class WelcomeViewModel : ViewModel() {
             // Only result code 200 records the preload version. resourcePrepare is set in every
             // case.
             if (result.first == 200) {
-                SherlockCacheManager.setGamePreloadVersion("3.104.0")
+                SherlockCacheManager.gamePreloadVersion = "3.104.0"
             } else {
                 Timber.e("解压游戏资源失败：${result.second}")
             }
