@@ -35,6 +35,7 @@ public class Start {
     public static class Launch {
         @Test
         public void launch() throws Exception {
+            backend.BackendServer.start();
             android.app.Application app = RuntimeEnvironment.getApplication();
             System.out.println("application " + app.getClass().getName());
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -46,10 +47,27 @@ public class Start {
             }
             Class<? extends Activity> cls = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(cls, main.setClassName(app, cls.getName())).setup().get();
-            ShadowLooper.idleMainLooper();
+            settle();
             System.out.println("launcher " + cls.getName());
             View root = activity.getWindow().getDecorView();
             print(root);
+            printDialogs();
+            // The user agrees to the privacy terms; the app then goes on to the screens it starts itself.
+            if (clickAgree()) {
+                System.out.println("start: agreed to the privacy terms");
+                settle();
+            }
+            for (int i = 0; i < 4; i++) {
+                Intent next = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+                if (next == null || next.getComponent() == null) break;
+                Class<? extends Activity> nextCls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                activity = Robolectric.buildActivity(nextCls, next).setup().get();
+                settle();
+                System.out.println("screen " + nextCls.getName());
+                root = activity.getWindow().getDecorView();
+                print(root);
+                printDialogs();
+            }
             Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
             File png = new File("target/start.png");
@@ -57,6 +75,50 @@ public class Start {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("screenshot " + png.getAbsolutePath());
+        }
+
+        private static void settle() throws InterruptedException {
+            for (int i = 0; i < 20; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(100);
+            }
+            ShadowLooper.idleMainLooper();
+        }
+
+        private static java.util.List<View> windowRoots() {
+            java.util.List<View> roots = new java.util.ArrayList<>();
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) roots.add(dialog.getWindow().getDecorView());
+            return roots;
+        }
+
+        private static void printDialogs() {
+            for (View r : windowRoots()) {
+                System.out.println("dialog:");
+                print(r);
+            }
+        }
+
+        private static boolean clickAgree() {
+            for (View r : windowRoots()) {
+                View agree = find(r);
+                if (agree != null) return agree.performClick();
+            }
+            return false;
+        }
+
+        private static View find(View view) {
+            if (view instanceof TextView) {
+                String text = ((TextView) view).getText().toString();
+                if (text.contains("同意") && !text.contains("不同意") && view.isClickable()) return view;
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    View found = find(((ViewGroup) view).getChildAt(i));
+                    if (found != null) return found;
+                }
+            }
+            return null;
         }
 
         private static void print(View view) {
