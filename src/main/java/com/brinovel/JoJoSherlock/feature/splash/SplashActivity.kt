@@ -90,7 +90,7 @@ class SplashActivity : SherlockActivity<ActivitySplashScreenBinding>() {
     }
 
     private fun showTokenExpiredError() {
-        PushUtil.getDeeplinkImpl().cacheDeeplink(null)
+        PushUtil.getDeeplinkImpl().cacheDeeplink("")
 
         SherlockCommonDialogFragment.Builder()
             .setSherlockTitle(StringUtils.getString(R.string.app_tip))
@@ -99,7 +99,7 @@ class SplashActivity : SherlockActivity<ActivitySplashScreenBinding>() {
             .setConfigCloseEnable(false)
             .create()
             .apply {
-                sherlockDialogListener = object : SherlockCommonDialogFragment.SherlockDialogListener {
+                setSherlockDialogListener(object : SherlockCommonDialogFragment.SherlockDialogListener {
                     override fun onConfirmClick(): Boolean {
                         TokenExpiredFlow.clearTokenExpired()
                         AccountHelper.launchLogin(this@SplashActivity) {
@@ -109,7 +109,7 @@ class SplashActivity : SherlockActivity<ActivitySplashScreenBinding>() {
                         }
                         return super.onConfirmClick()
                     }
-                }
+                })
                 StatisticHelper.trackEvent(
                     "\$AppViewScreen",
                     JSONObject().put("\$screen_name", "异常弹窗").apply {

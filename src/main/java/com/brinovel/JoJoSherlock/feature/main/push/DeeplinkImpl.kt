@@ -120,8 +120,9 @@ class DeeplinkImpl : IDeeplink {
     /**
      * 设置缓存
      */
-    override fun cacheDeeplink(deeplink: String?) {
-        mDeeplinkCache = deeplink
+    override fun cacheDeeplink(deeplink: String) {
+        // An empty link clears the cache.
+        mDeeplinkCache = deeplink.ifEmpty { null }
     }
 
     /**

@@ -50,7 +50,7 @@ object NotifyPermission {
             .setConfigCloseEnable(false)
             .create()
             .apply {
-                sherlockDialogListener = object : SherlockCommonDialogFragment.SherlockDialogListener {
+                setSherlockDialogListener(object : SherlockCommonDialogFragment.SherlockDialogListener {
                     override fun onMajorClick(): Boolean {
                         // Invoked before opening settings so the caller's flag is set before the
                         // caller resumes again.
@@ -73,7 +73,7 @@ object NotifyPermission {
                         continueInvoke.invoke(false)
                         return super.onConfirmClick()
                     }
-                }
+                })
             }
         dialogFragment.show(ac.supportFragmentManager,"RequestNotifyPermissionDialog")
     }

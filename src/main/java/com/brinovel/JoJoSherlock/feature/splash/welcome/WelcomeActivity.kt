@@ -148,7 +148,7 @@ class WelcomeActivity : SherlockActivity<ActivityWelcomeBinding>() {
         }
         // 错误弹窗消息响应
         lifecycleScope.launch {
-            welcomeViewModel.showNetErrorDialogFlow.collectLatest {
+            welcomeViewModel.getShowNetErrorDialogFlow().collectLatest {
                 showNetErrorDialog(it)
             }
         }

@@ -40,7 +40,7 @@ object WelcomeUpGrade {
         }
 
         //检查版本升级
-        UpgradeHelper.getAppUpgrade().checkUpgrade(activity)
+        UpgradeHelper.appUpgrade.checkUpgrade(activity)
     }
 
     /**

@@ -197,8 +197,8 @@ class WelcomeViewModel : ViewModel() {
             Timber.i("db缓存文件不存在")
         }
         // 删除下载缓存文件
-        if (FileUtils.isFileExists(DBConstant.getDownDBPath())) {
-            Timber.e("删除下载缓存文件 config_new.db >>> ${FileUtils.delete(DBConstant.getDownDBPath())}")
+        if (FileUtils.isFileExists(DBConstant.downDBPath)) {
+            Timber.e("删除下载缓存文件 config_new.db >>> ${FileUtils.delete(DBConstant.downDBPath)}")
         }
 
         val dbInfoResult = picBookRepository.dbFileInfo()
@@ -261,7 +261,7 @@ class WelcomeViewModel : ViewModel() {
     ) {
         Timber.i("db 下载成功 >>>>>>>>>> ")
         // 检查文件
-        val dbDownPath = DBConstant.getDownDBPath()
+        val dbDownPath = DBConstant.downDBPath
         // Returns without a dialog and without marking the db ready.
         if (!FileUtils.isFileExists(dbDownPath)) {
             Timber.e("什么！！！ db 下载成功，但是文件不存在")
