@@ -30,7 +30,7 @@ class GameManagerHandler : BridgeApi() {
             GameManager.getGameImpl(GameEngine.Unity)?.closeGame()
         }
         // Success is returned even when no game is registered for the engine.
-        return Observable.just(Any().responseSuccess())
+        return Observable.just(responseSuccess(Any()))
     }
 
     // 游戏资源准备完成, 通知所有处理器
@@ -43,7 +43,7 @@ class GameManagerHandler : BridgeApi() {
         GameManager.obtainGameHandlerImpl().forEach {
             it.onGameResPrepare()
         }
-        return Observable.just(Any().responseSuccess())
+        return Observable.just(responseSuccess(Any()))
     }
 
     // 无缝跳转模块
@@ -58,20 +58,20 @@ class GameManagerHandler : BridgeApi() {
             val current = GameManager.getGameImpl(GameEngine.Unity)?.currentGameScenes()?.value
             if (current.isNullOrEmpty()) {
                 Timber.e("Bridge==>>  GameManager  gotoModule  currentGameScenes is null or empty")
-                return Observable.just("currentGameScenes is null or empty".responseError())
+                return Observable.just(responseError("currentGameScenes is null or empty"))
             } else {
                 // The return inside forEach leaves gotoModule, so only the first handler's
                 // initData is sent. With no handlers the loop is skipped and the plain success at
                 // the end is returned.
                 GameManager.obtainGameHandlerImpl().forEach {
-                    val result = GoToNewSherlockModuleEntity(current, it.initData).responseSuccess()
+                    val result = responseSuccess(GoToNewSherlockModuleEntity(current, it.initData))
                     Timber.i("Bridge==>>  gotoModule  responseSuccess:$result")
                     return Observable.just(result)
                 }
             }
 
         }
-        return Observable.just(Any().responseSuccess())
+        return Observable.just(responseSuccess(Any()))
     }
 
     // h5, 显示全局游戏加载动画
@@ -82,7 +82,7 @@ class GameManagerHandler : BridgeApi() {
         GameManager.obtainGameHandlerImpl().forEach {
             it.showLoading()
         }
-        return Observable.just(Any().responseSuccess())
+        return Observable.just(responseSuccess(Any()))
     }
 
     // h5, 隐藏全局游戏加载动画
@@ -94,6 +94,6 @@ class GameManagerHandler : BridgeApi() {
             it.hideLoading()
         }
 
-        return Observable.just(Any().responseSuccess())
+        return Observable.just(responseSuccess(Any()))
     }
 }

@@ -23,7 +23,7 @@ class GameAdvertisementHandler : BridgeApi() {
     @Throws(RemoteException::class)
     fun openAdByAdPosition(@ApiData params: String, @ApiReqSn reqSn: String): Observable<String> {
         Timber.i("Bridge==>  openAdByAdPosition  params:$params  reqSn:$reqSn")
-        val paramsObj = toJSONObject(params)
+        val paramsObj = params.toJSONObject()
         val advertisementPosition = paramsObj?.optString("adPositionKey")
         // Null here covers params that did not parse into an object.
         if (advertisementPosition == null) {

@@ -232,11 +232,11 @@ class GameSherlockHandler : BridgeApi() {
         @ApiData params: String,
         @ApiReqSn reqSn: String
     ): Observable<String> {
-        // optString gives "" for a missing gameEngine key, so "unity" is used only when params are
+        // optString gives "" for a missing gameEngine key, so "Unity" is used only when params are
         // not JSON.
         Timber.i("Bridge==>  showTokenExpiredDialog  params:$params  reqSn:$reqSn")
         // 接收参数
-        val gameEngine = params.toJSONObject()?.optString("gameEngine") ?: "unity"
+        val gameEngine = params.toJSONObject()?.optString("gameEngine") ?: "Unity"
 
         // 回调结果
         return Observable.create<String> { emitter ->

@@ -134,7 +134,7 @@ class TrackWrapperAction(private val strategy: AdActionImpl) : AdActionImpl(stra
      *
      * 只有明确标记为web的广告才可能为true
      */
-    private fun isWebAd(): Boolean = optString(adData, "ad_type")
+    private fun isWebAd(): Boolean = adData.optString("ad_type")
         ?.run {
             // Empty ad_type maps to null and never matches; the comparison ignores case, so "Web"
             // counts.
@@ -145,21 +145,21 @@ class TrackWrapperAction(private val strategy: AdActionImpl) : AdActionImpl(stra
     /**
      * 获取Web广告链接
      */
-    private fun getWebAdUrl(): String = optString(adData, "url") ?: ""
+    private fun getWebAdUrl(): String = adData.optString("url") ?: ""
 
     /**
      * 是否为小程序
      *
      * 只有明确标记为miniProgram的广告才可能为true
      */
-    private fun isMiniAd(): Boolean = optString(adData, "ad_type")?.run {
+    private fun isMiniAd(): Boolean = adData.optString("ad_type")?.run {
         if (isNullOrEmpty()) return@run null else return@run lowercase()
     } == "miniprogram"
 
     /**
      * 获取小程序链接
      */
-    private fun getMiniAdUrl(): String = optString(adData, "mp_url") ?: ""
+    private fun getMiniAdUrl(): String = adData.optString("mp_url") ?: ""
 
 
     /**

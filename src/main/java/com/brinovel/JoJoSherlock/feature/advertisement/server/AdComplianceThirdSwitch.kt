@@ -29,7 +29,7 @@ object AdComplianceThirdSwitch {
                 if (result.isSuccess) {
                     result.data?.let {
                         val configValueObj = it.getConfigValueObj()
-                        val jsonArry = configValueObj?.let { optJsonArray(it, "functionSwitchList") }
+                        val jsonArry = configValueObj?.let { it.optJsonArray("functionSwitchList") }
                         if (jsonArry != null && jsonArry.size() > 0) {
                             // The mapping finishes before addAll, so a non-string element throws
                             // and adds nothing. Entries are appended, so each call adds them
