@@ -215,7 +215,7 @@ class GameNetworkingHandler(
             return Observable.just(responseErrorParams())
         }
         // Also guards the non-null assertion on paramsBean.file below.
-        if (paramsBean.parameterEmpty) {
+        if (paramsBean.getParameterEmpty()) {
             Timber.e("Bridge==>  upload  参数为空")
             return Observable.just(responseErrorParams())
         }

@@ -89,7 +89,7 @@ class MainViewModel : ViewModel() {
     private fun prepareAdVo(adVo: AdvertisementVo): AdvertisementVo {
         // The action is wrapped for tracking and targets the AMUSEMENT_PARK path.
         val newAdVo = adVo.copy(
-            adActionListener = TrackWrapperAction(
+            adAction = TrackWrapperAction(
                 WxMiniProgramActionImpl(
                     id = adVo.adId,
                     posKey = adVo.adTemplateKey,

@@ -54,7 +54,7 @@ class MiniProgramActionImpl(
             }
             val topActivity = ActivityUtils.getTopActivity() as AppCompatActivity
             MiniProgramQrCodeDialogFragment.newInstance(channelUrl).apply {
-                this.callback = {
+                setCallback {
                     callback?.invoke("QrCodeDialogClose")
                 }
                 // Bare callback here is the method parameter, because parameters take precedence

@@ -24,7 +24,7 @@ import timber.log.Timber
  *  根据广告类型与链接确定是否需要追踪
  *
  */
-class TrackWrapperAction(private val strategy: AdActionImpl) : AdActionImpl(strategy.adIdStr, strategy.adData) {
+class TrackWrapperAction(private val strategy: AdActionImpl) : AdActionImpl(strategy.getAdIdStr(), strategy.getAdData()) {
 
     private val mainScope by lazy {
         MainScope()
@@ -80,8 +80,8 @@ class TrackWrapperAction(private val strategy: AdActionImpl) : AdActionImpl(stra
                     // Missing keys become empty strings, so both properties are always written.
                     val trackCode = it.getOrDefault("trackCode", "")
                     val taskId = it.getOrDefault("taskId", "")
-                    adData.addProperty("trackCode", trackCode)
-                    adData.addProperty("taskId", taskId)
+                    getAdData().addProperty("trackCode", trackCode)
+                    getAdData().addProperty("taskId", taskId)
                     // 跳转
                     safeOnAdAction { strategy.onAdAction(callback) }
                 }
@@ -134,7 +134,7 @@ class TrackWrapperAction(private val strategy: AdActionImpl) : AdActionImpl(stra
      *
      * 只有明确标记为web的广告才可能为true
      */
-    private fun isWebAd(): Boolean = adData.optString("ad_type")
+    private fun isWebAd(): Boolean = getAdData().optString("ad_type")
         ?.run {
             // Empty ad_type maps to null and never matches; the comparison ignores case, so "Web"
             // counts.
@@ -145,21 +145,21 @@ class TrackWrapperAction(private val strategy: AdActionImpl) : AdActionImpl(stra
     /**
      * 获取Web广告链接
      */
-    private fun getWebAdUrl(): String = adData.optString("url") ?: ""
+    private fun getWebAdUrl(): String = getAdData().optString("url") ?: ""
 
     /**
      * 是否为小程序
      *
      * 只有明确标记为miniProgram的广告才可能为true
      */
-    private fun isMiniAd(): Boolean = adData.optString("ad_type")?.run {
+    private fun isMiniAd(): Boolean = getAdData().optString("ad_type")?.run {
         if (isNullOrEmpty()) return@run null else return@run lowercase()
     } == "miniprogram"
 
     /**
      * 获取小程序链接
      */
-    private fun getMiniAdUrl(): String = adData.optString("mp_url") ?: ""
+    private fun getMiniAdUrl(): String = getAdData().optString("mp_url") ?: ""
 
 
     /**

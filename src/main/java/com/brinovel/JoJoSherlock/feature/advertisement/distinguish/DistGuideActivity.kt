@@ -173,7 +173,7 @@ class DistGuideActivity : SherlockActivity<ActivityDistGuideBinding>() {
         } else {
             imageList.add(
                 ImageData(
-                    resRef = R.drawable.ic_distin_distinguish_guide_p4,
+                    imageRes = R.drawable.ic_distin_distinguish_guide_p4,
                     type = 1
                 )
             )

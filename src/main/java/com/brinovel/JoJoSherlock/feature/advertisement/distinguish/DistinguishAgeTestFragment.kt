@@ -152,7 +152,7 @@ class DistinguishAgeTestFragment : AdvertisementDialogFragment<FragmentDistingui
         // set only here.
         if (popupWindow == null) {
             popupWindow = DistinguishPowerWindow(act, mBinding.tvLevel)
-            popupWindow?.onPowerClickListener = {
+            popupWindow?.setOnPowerClickListener {
                 StatisticHelper.trackEvent("\$AppClick", JSONObject().apply {
                     put("\$screen_name", screenName)
                     put("\$element_name", "识字量选项")

@@ -49,7 +49,7 @@ class ServerConfigAdImpl : IAdvertisement {
                 Timber.e("==>> AD  $adKey  获取广告失败:$msg  e:${e.message}")
                 // Failure is reported as 400. The message prefers the client's msg, then the
                 // exception message, then an empty string.
-                val vo = AdResponseVo( requestCode= 400, requestMessage = msg?:e.message.orEmpty(), dataList = null)
+                val vo = AdResponseVo( code = 400, message = msg?:e.message.orEmpty(), data = null)
                 callback?.invoke(vo)
             }
 
@@ -66,17 +66,17 @@ class ServerConfigAdImpl : IAdvertisement {
                         advertisementList.add(it)
                     }
                     if (advertisementList.isEmpty()){
-                        val vo = AdResponseVo(requestCode = 300, requestMessage = "NO DATA configKey:$adKey", dataList = null)
+                        val vo = AdResponseVo(code = 300, message = "NO DATA configKey:$adKey", data = null)
                         callback?.invoke(vo)
                     }else{
                         // The cache is written only for a non-empty list, and before the callback,
                         // so the callback runs after caching.
                         AdvertisementManager.cacheAd(adKey,advertisementList)
-                        val vo = AdResponseVo(requestCode = 200, requestMessage = "SUCCESS configKey:$adKey", dataList = advertisementList)
+                        val vo = AdResponseVo(code = 200, message = "SUCCESS configKey:$adKey", data = advertisementList)
                         callback?.invoke(vo)
                     }
                 }else{
-                    val vo = AdResponseVo(requestCode = 300, requestMessage = "NO DATA configKey:$adKey", dataList = null)
+                    val vo = AdResponseVo(code = 300, message = "NO DATA configKey:$adKey", data = null)
                     callback?.invoke(vo)
                 }
             }
@@ -103,7 +103,7 @@ class ServerConfigAdImpl : IAdvertisement {
 
             override fun onFail(msg: String?, e: Throwable) {
                 Timber.e("==>> AD 获取广告失败:$msg  e:${e.message}")
-                val vo = AdResponseVo( requestCode= 400, requestMessage = msg?:e.message.orEmpty(), dataList = null)
+                val vo = AdResponseVo( code = 400, message = msg?:e.message.orEmpty(), data = null)
                 callback?.invoke(vo)
             }
 
@@ -126,9 +126,9 @@ class ServerConfigAdImpl : IAdvertisement {
 
                     if (advertisementList.isEmpty()){
                         val vo = AdResponseVo(
-                            requestCode = 300,
-                            requestMessage = "NO DATA configKey:$adKey",
-                            dataList = null
+                            code = 300,
+                            message = "NO DATA configKey:$adKey",
+                            data = null
                         )
                         callback?.invoke(vo)
                     }else{
@@ -136,18 +136,18 @@ class ServerConfigAdImpl : IAdvertisement {
                         // as 200.
                         AdvertisementManager.cacheAd(adKey, advertisementList)
                         val vo = AdResponseVo(
-                            requestCode = 200,
-                            requestMessage = "SUCCESS configKey:$adKey",
-                            dataList = advertisementList
+                            code = 200,
+                            message = "SUCCESS configKey:$adKey",
+                            data = advertisementList
                         )
                         callback?.invoke(vo)
                     }
 
                 }else{
                     val vo = AdResponseVo(
-                        requestCode = 300,
-                        requestMessage = "NO DATA configKey:$adKey",
-                        dataList = null
+                        code = 300,
+                        message = "NO DATA configKey:$adKey",
+                        data = null
                     )
                     callback?.invoke(vo)
                 }

@@ -42,7 +42,7 @@ class BenefitsRepository {
             adVo.pagUrl,
             mEnableLogin,
             mEnableParentController,
-            isLoopPlayBgm = adData.optBoolean("is_loop_play_bgm") ?: false,
+            loopPlayBgm = adData.optBoolean("is_loop_play_bgm") ?: false,
         )
         return BenefitsVo(adUiVo,adVo)
     }
