@@ -40,15 +40,15 @@ object AdShowHelper {
             return null
         }
         return AdvertisementUiVo(
-            id = adId,
-            name = adName,
-            channel = adChannel,
-            positionKey = adPositionKey,
-            imageUrl = imgUrl,
-            pagUrl = pagUrl,
-            enableLogin = ad.optBoolean("enable_login") ?: false,
-            enableParentController = ad.optBoolean("enable_parent_controller") ?: false,
-            bgmUrl = bgmUrl,
+            adId = adId,
+            adName = adName,
+            adChannel = adChannel,
+            adPositionKey = adPositionKey,
+            adImgUrl = imgUrl,
+            adPagUrl = pagUrl,
+            loginInterceptor = ad.optBoolean("enable_login") ?: false,
+            parentVerify = ad.optBoolean("enable_parent_controller") ?: false,
+            adBgmUrl = bgmUrl,
             loopPlayBgm = ad.optBoolean("is_loop_play_bgm") ?: false
         )
     }

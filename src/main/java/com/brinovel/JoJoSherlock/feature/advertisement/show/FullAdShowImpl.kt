@@ -23,7 +23,7 @@ class FullAdShowImpl(
         // The top activity must be a non-null AppCompatActivity, or this cast throws.
         val topActivity = ActivityUtils.getTopActivity() as AppCompatActivity
         // isPagAd picks the PAG dialog, otherwise the image dialog.
-        if (advertisementUiVo.isPagAd) {
+        if (advertisementUiVo.isPagAd()) {
             AdFullPagDialogFragment.newInstance(advertisementUiVo).show(topActivity.supportFragmentManager)
         } else {
             AdFullImageDialogFragment.newInstance(advertisementUiVo).show(topActivity.supportFragmentManager)

@@ -23,7 +23,7 @@ class PopupAdShowImpl(
         // The top activity must be a non-null AppCompatActivity, or this cast throws.
         val topActivity = ActivityUtils.getTopActivity() as AppCompatActivity
         // isPagAd picks the PAG popup, otherwise the image popup.
-        if (advertisementUiVo.isPagAd) {
+        if (advertisementUiVo.isPagAd()) {
             AdPopupPagDialogFragment.newInstance(advertisementUiVo).show(topActivity.supportFragmentManager)
         } else {
             AdPopupImageDialogFragment.newInstance(advertisementUiVo).show(topActivity.supportFragmentManager)

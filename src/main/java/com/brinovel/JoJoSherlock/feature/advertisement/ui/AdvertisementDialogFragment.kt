@@ -63,7 +63,7 @@ abstract class AdvertisementDialogFragment<V : ViewBinding> : SherlockDialogFrag
         adUiVo?.let {
             // With the default true, only BGM ads play music here; adBgmUrl must be non-null
             // whenever this matches.
-            if (it.isBgmAd == getAutoPlayBgm()) {
+            if (it.isBgmAd() == getAutoPlayBgm()) {
                 AudioHelper.playOnceByExoPlayer(it.adBgmUrl!!, it.loopPlayBgm)
             }
         }
@@ -72,7 +72,7 @@ abstract class AdvertisementDialogFragment<V : ViewBinding> : SherlockDialogFrag
     override fun onDestroyView() {
         // Stops the BGM before super so the audio does not outlive the view.
         adUiVo?.let {
-            if (it.isBgmAd) {
+            if (it.isBgmAd()) {
                 AudioHelper.pauseOnceExoPlayer()
             }
         }
@@ -88,7 +88,7 @@ abstract class AdvertisementDialogFragment<V : ViewBinding> : SherlockDialogFrag
 
     fun onAdClick() {
         adUiVo?.let {
-            if (it.isBgmAd) {
+            if (it.isBgmAd()) {
                 AudioHelper.pauseOnceExoPlayer()
             }
         }
