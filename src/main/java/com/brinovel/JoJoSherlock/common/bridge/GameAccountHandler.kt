@@ -39,7 +39,7 @@ class GameAccountHandler : BridgeApi() {
                 AccountHelper.launchLogin(topActivity, 6) {
                     // Both flags must hold; a callback with only one of them set replies as a
                     // failure.
-                    if (it.isLogin && it.isSuccess) {
+                    if (it.isLogin() && it.isSuccess()) {
                         // On success the reply carries the cached join result rather than the
                         // login callback's data.
                         emitter.onNext(responseSuccess(JoinResultFlow.getJoinResultCache()))

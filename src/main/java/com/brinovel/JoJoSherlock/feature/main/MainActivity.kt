@@ -127,15 +127,15 @@ class MainActivity : SherlockActivity<ActivityMainBinding>() {
 
         lifecycleScope.launch {
             AccountHelper.loginStateFlow().collectLatest { state ->
-                if (state.isLogin && state.isSuccess) {
-                    val time = ParentCenterCacheHelper.eyeProtection
+                if (state.isLogin() && state.isSuccess()) {
+                    val time = ParentCenterCacheHelper.getEyeProtection()
                     // 当前休息时长设置小于20的，无需开启休息模式
                     if (time < 20) {
                         RestModeService.close(this@MainActivity)
                     } else {
                         RestModeService.start(this@MainActivity, time)
                     }
-                }else if(state.isLogout){
+                }else if(state.isLogout()){
                     // On logout the add-teacher entry is hidden until it is fetched again.
                     mBinding.flAddTeacher.visibility = View.GONE
                 }
@@ -316,7 +316,7 @@ class MainActivity : SherlockActivity<ActivityMainBinding>() {
         needShowPendingPrivilege = false
     }
     private fun restModeTimber() {
-        val time = ParentCenterCacheHelper.eyeProtection
+        val time = ParentCenterCacheHelper.getEyeProtection()
         // 当前休息时长设置小于20的，无需开启休息模式
         if (time < 20) {
             Timber.i("当前休息时长设置:${time}  无需开启休息模式")
@@ -333,7 +333,7 @@ class MainActivity : SherlockActivity<ActivityMainBinding>() {
     private fun showMainLoopAd() {
         // With a loop ad, the add-teacher request waits until that ad is closed. Without one, it
         // is requested at once.
-        val adVo = AdShowHelper.loopMainAdVo
+        val adVo = AdShowHelper.getLoopMainAdVo()
         if (adVo != null) {
             adVo.adCloseInterceptor = {
                 requestAddTeacherInfo()
@@ -369,7 +369,7 @@ class MainActivity : SherlockActivity<ActivityMainBinding>() {
         }
         lifecycleScope.launch {
             mainViewModel.addTeacherInfo().collectLatest { data ->
-                if (data.isSuccess && data.data?.addTeacherUrl != null) {
+                if (data.isSuccess() && data.data?.addTeacherUrl != null) {
                     val addTeacherUrl = data.data?.addTeacherUrl ?: ""
                     this@MainActivity.addTeacherUrl = addTeacherUrl
                     val displayVo = SherlockCacheManager.addTeacherCache

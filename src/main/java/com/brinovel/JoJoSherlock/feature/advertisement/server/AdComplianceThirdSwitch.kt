@@ -26,7 +26,7 @@ object AdComplianceThirdSwitch {
                 val deviceRequest = ConfigPlatformRequest(AD_POSITION, map)
                 val impl = ConfigPlatformImpl()
                 val result = impl.obtainConfig(deviceRequest)
-                if (result.isSuccess) {
+                if (result.isSuccess()) {
                     result.data?.let {
                         val configValueObj = it.getConfigValueObj()
                         val jsonArry = configValueObj?.let { it.optJsonArray("functionSwitchList") }

@@ -281,21 +281,21 @@ class AdvertisementRepository {
         AdParkUtils.setAdParkMustLogIn()
         // 接口无数据时使用本地广告
         if (adDialog1Response.isFail() || !adDialog1Response.hasData()) {
-            AdLocalData.getCourseUnLockAdVo()?.apply {
+            AdLocalData.courseUnLockAdVo?.apply {
                 val list = mutableListOf(this)
                 AdvertisementManager.cacheAd("ShiZi3CourseAD", list)
                 preloadAd(AdLocalData.wrapLocalAdData(list))
             }
         }
         if (adDialog2Response.isFail() || !adDialog2Response.hasData()) {
-            AdLocalData.getBookAdVo()?.apply {
+            AdLocalData.bookAdVo?.apply {
                 val list = mutableListOf(this)
                 AdvertisementManager.cacheAd("ShiZi3BookInAppBuy", list)
                 preloadAd(AdLocalData.wrapLocalAdData(list))
             }
         }
         if (testResponse.isFail() || !testResponse.hasData()) {
-            AdLocalData.getEllaAdVo()?.apply {
+            AdLocalData.ellaAdVo?.apply {
                 val list = mutableListOf(this)
                 AdvertisementManager.cacheAd("ShiZi3EllaBookInAppBuy", list)
                 preloadAd(AdLocalData.wrapLocalAdData(list))

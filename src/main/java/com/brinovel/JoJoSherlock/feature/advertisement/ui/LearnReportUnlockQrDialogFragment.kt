@@ -122,7 +122,7 @@ class LearnReportUnlockQrDialogFragment : SherlockDialogFragment<DialogFragmentM
             val qrCodeUrl = advertisementViewModel.getQrCodeUrl("LEARN_REPORT")
 
             qrCodeUrl.collectLatest {
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     hideLoading()
                     // A missing data or qrUrl becomes an empty string, which initQrCode shows as
                     // the error state.

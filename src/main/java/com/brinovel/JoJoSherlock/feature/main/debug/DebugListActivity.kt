@@ -259,9 +259,9 @@ class DebugListActivity : SherlockActivity<ActivityDebugListBinding>() {
                 Timber.d("用户收集登录状态数据:$it")
                 // A successful login with no stored user info leaves the text unchanged. A failed
                 // login only shows the message.
-                if (it.isLogin) {
+                if (it.isLogin()) {
                     // 登录
-                    if (it.isSuccess) {
+                    if (it.isSuccess()) {
                         var userInfo = UserHelper.getUserInfo()
                         if (userInfo != null) {
                             updateDisplayText(userInfo)
@@ -326,7 +326,7 @@ class DebugListActivity : SherlockActivity<ActivityDebugListBinding>() {
                 FullLoadingViewModel.emitFullLoadingStatus(false)
             }
             .onEach { wrapper ->
-                if (wrapper.isSuccess) {
+                if (wrapper.isSuccess()) {
                     JoinResultFlow.emitJoinResult(wrapper.data)
                     // A null payload is serialised as an empty object, "{}", not as "null".
                     val json = GsonUtils.toJson(wrapper.data ?: Any())
@@ -528,7 +528,7 @@ class DebugListActivity : SherlockActivity<ActivityDebugListBinding>() {
             // so the resources are not marked as initialised.
             OldSherLockLauncher.unzipPreloadFile(assets)
                 .collect { resultWrapper ->
-                    if (resultWrapper.isSuccess) {
+                    if (resultWrapper.isSuccess()) {
                         // 解压成功
                         Timber.d("解压成功")
 

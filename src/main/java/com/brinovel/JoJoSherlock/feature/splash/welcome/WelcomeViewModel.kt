@@ -203,7 +203,7 @@ class WelcomeViewModel : ViewModel() {
 
         val dbInfoResult = picBookRepository.dbFileInfo()
         Timber.i("拉取到的db数据 >> $dbInfoResult")
-        if (dbInfoResult.isFail) {
+        if (dbInfoResult.isFail()) {
             Timber.e("查询db版本出错 >> $dbInfoResult")
             withContext(Dispatchers.Main) {
                 showNetErrorDialog("查询db版本出错:${dbInfoResult.message}")
