@@ -318,8 +318,10 @@ class DebugListActivity : SherlockActivity<ActivityDebugListBinding>() {
             SherlockConstant.WX_APP_ID_DEBUG
         )
             .onStart {
+                userJoinStart()
             }
             .onCompletion {
+                userJoinEnd(it)
                 Timber.d("流关闭了")
                 // onCompletion runs when the flow completes, fails or is cancelled, so the
                 // full-screen loading is always turned off.
