@@ -28,7 +28,7 @@ import com.jaltetro.base.component.dialog.loading.FullLoadingViewModel
 import com.jaltetro.base.component.sherlock.SherlockActivity
 import com.jaltetro.base.component.sherlock.payment.HuaweiPayHelper
 import com.jaltetro.base.component.utils.Toast
-import com.jaltetro.base.component.utils.click
+import com.brinovel.libbase.setting.common.click
 import com.jaltetro.base.download.DownloadHelper
 import com.jaltetro.base.download.DownloadListener
 import com.jaltetro.base.download.upload.UploadHelper
@@ -59,16 +59,16 @@ import timber.log.Timber
 
 class DebugListActivity : SherlockActivity<ActivityDebugListBinding>() {
 
-    private var randomAbTag = 0
+    internal var randomAbTag = 0
 
     private val loginViewModel: LoginViewModel by viewModels()
 
-    private val fullLoadingViewModel: FullLoadingViewModel by viewModels()
+    internal val fullLoadingViewModel: FullLoadingViewModel by viewModels()
 
     /**
      * The menu is built lazily on the first show, anchored to the network button.
      */
-    private val mPopupMenu by lazy {
+    internal val mPopupMenu by lazy {
         PopupMenu(this, mBinding.btnChangeNetwork).apply {
             // 加载菜单资源
             menuInflater.inflate(R.menu.menu_env_switch, menu)
@@ -206,9 +206,9 @@ class DebugListActivity : SherlockActivity<ActivityDebugListBinding>() {
                 mBinding.tvUserInfo.append("关闭局部loading\n")
             }
         }
-        mBinding.btShowParentVerify.click { }
-        mBinding.btUpgradeFromOld.click { }
-        mBinding.btAge.click { }
+        mBinding.btShowParentVerify.setOnClickListener(DebugListClick11(500, true, this))
+        mBinding.btUpgradeFromOld.setOnClickListener(DebugListClick12(500, true, this))
+        mBinding.btAge.setOnClickListener(DebugListClick13(500, true))
 
         mBinding.btLaunchRestMode.click {
             // myLooper() is null on a thread without a looper, so the main looper is used as a
@@ -219,7 +219,7 @@ class DebugListActivity : SherlockActivity<ActivityDebugListBinding>() {
             }, 2000)
         }
 
-        mBinding.btGetOaid.click { }
+        mBinding.btGetOaid.setOnClickListener(DebugListClick15(500, true, this))
 
         mBinding.btGetVersionJson.click {
             getVersionJson()
@@ -242,12 +242,12 @@ class DebugListActivity : SherlockActivity<ActivityDebugListBinding>() {
             }
         }
 
-        mBinding.btGetTodayLearnedCount.click { }
-        mBinding.btPutTodayLearnedCount.click { }
+        mBinding.btGetTodayLearnedCount.setOnClickListener(DebounceClickListener19(500, true))
+        mBinding.btPutTodayLearnedCount.setOnClickListener(DebounceClickListener20(500, true))
 
         mBinding.btSpeechRecognize.click { initSpeech() }
 
-        mBinding.btJojoCenter.click { }
+        mBinding.btJojoCenter.setOnClickListener(DebounceClickListener22(500, true))
 
         mBinding.btOpenFlutter.click {
             FlutterBoost.instance().open("JoJoWebController")
@@ -286,10 +286,10 @@ class DebugListActivity : SherlockActivity<ActivityDebugListBinding>() {
             SherlockCacheManager.updateDBEnvType()
             Toast.showSuccess("辛苦，请切换完DB后帮我重启app^_^")
         }
-        mBinding.btClearPicbookDb.click { }
-        mBinding.btScreenShot.click { }
-        mBinding.btGameDebug.click { }
-        mBinding.btJni.click { }
+        mBinding.btClearPicbookDb.setOnClickListener(DebugListActivityClickListener26(500, true))
+        mBinding.btScreenShot.setOnClickListener(DebugListActivityClickListener27(500, true, this))
+        mBinding.btGameDebug.setOnClickListener(DebugListActivityClickListener28(500, true))
+        mBinding.btJni.setOnClickListener(DebugListActivityClickListener29(500, true, this))
         // "d" is not a number, so toInt() throws NumberFormatException. This button crashes the
         // app on purpose.
         mBinding.btCrashTest.click {
@@ -301,7 +301,7 @@ class DebugListActivity : SherlockActivity<ActivityDebugListBinding>() {
     /**
      * With the default null userInfo, the user text comes from getUserInfoTxt(null).
      */
-    private fun updateDisplayText(userInfo: UserVo? = null) {
+    internal fun updateDisplayText(userInfo: UserVo? = null) {
         mBinding.tvUserInfo.text = "当前网络环境:${SherlockCacheManager.getEnv()}\n\n"
         // Only db env 3 is shown as the release label. Any other value is shown as pre-release.
         mBinding.tvUserInfo.append("当前db环境：${if (SherlockCacheManager.dbEnv == 3) "正式发布" else "预发布"}\n\n")
@@ -349,7 +349,7 @@ class DebugListActivity : SherlockActivity<ActivityDebugListBinding>() {
      * 仅为测试打印
      */
     @SuppressLint("SetTextI18n")
-    private fun deviceResolution() {
+    internal fun deviceResolution() {
         val dm = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(dm)
         val widthPixels: Int = dm.widthPixels
@@ -410,7 +410,7 @@ class DebugListActivity : SherlockActivity<ActivityDebugListBinding>() {
             .show()
     }
 
-    private fun testUpload() {
+    internal fun testUpload() {
         // 需要上传的文件位置
         val debugPath = PathUtils.getExternalAppFilesPath() + "/screenShot.png"
 
@@ -441,7 +441,7 @@ class DebugListActivity : SherlockActivity<ActivityDebugListBinding>() {
         )
     }
 
-    private fun testDownload() {
+    internal fun testDownload() {
         val downloadDir = PathUtils.getExternalAppFilesPath() + "/download"
 
         val delFile = downloadDir + "/test.zip"
@@ -477,7 +477,7 @@ class DebugListActivity : SherlockActivity<ActivityDebugListBinding>() {
         )
     }
 
-    private fun testUnzip() {
+    internal fun testUnzip() {
         val preloadResource =
             OldSherLockLauncher.getPreloadResource(assets, "res/preload.zip")
         // If the preload file is null or missing, the method logs and stops without unpacking.
@@ -511,7 +511,7 @@ class DebugListActivity : SherlockActivity<ActivityDebugListBinding>() {
      * The callback reports code 1 for success and 0 for failure with a reason. Having no preload
      * package to unpack also counts as success, with an empty reason.
      */
-    private fun unzipGameResource(
+    internal fun unzipGameResource(
         assets: AssetManager,
         callback: (Int, String) -> Unit
     ) {
@@ -562,7 +562,7 @@ class DebugListActivity : SherlockActivity<ActivityDebugListBinding>() {
      * MainScope is not tied to this activity, so the request is not cancelled when the activity is
      * destroyed. A null result logs nothing.
      */
-    private fun getVersionJson() {
+    internal fun getVersionJson() {
         val oldSerlockRepository = OldSherlockRepository()
 
         MainScope().launch(context = Dispatchers.Main) {
@@ -577,7 +577,7 @@ class DebugListActivity : SherlockActivity<ActivityDebugListBinding>() {
         }
     }
 
-    private fun initSpeech() {
+    internal fun initSpeech() {
         // 先初始化SDK
         JoJoSpeechClient.init(
             this,

@@ -59,8 +59,8 @@ internal class DebugListActivityClickListener25(
         }
 
         Toast.showSuccess("切换环境成功，退出程序重启生效!")
-        // The 1500 ms delay lets the toast show before EnvRestartRunnable runs on the main looper.
-        Handler(activity.mainLooper).postDelayed(EnvRestartRunnable, 1500)
+        // The 1500 ms delay lets the toast show before DebugListRelaunchKillAction runs on the main looper.
+        Handler(activity.mainLooper).postDelayed(DebugListRelaunchKillAction, 1500)
     }
 
 }

@@ -8,7 +8,7 @@ import com.jaltetro.base.component.dialog.verify.ParentVerifyDialogFragment
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
 /**
- * Opens a parent verification dialog built with DebugListOnCreate11Action, on the activity's
+ * Opens a parent verification dialog built with DebugListVerifyPassedAction, on the activity's
  * fragment manager.
  */
 class DebugListClick11(
@@ -20,7 +20,7 @@ class DebugListClick11(
     override fun onClick(v: View) {
         if (debounceTime == 0L) {
             if(isSound)AudioHelper.playOnce(R.raw.sherlock_button_click)
-            ParentVerifyDialogFragment.newInstance(DebugListOnCreate11Action).show(activity.supportFragmentManager)
+            ParentVerifyDialogFragment.newInstance(DebugListVerifyPassedAction).show(activity.supportFragmentManager)
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         } else {
             val elapsedRealtime = SystemClock.elapsedRealtime()
@@ -30,7 +30,7 @@ class DebugListClick11(
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             } else {
                 if(isSound)AudioHelper.playOnce(R.raw.sherlock_button_click)
-                ParentVerifyDialogFragment.newInstance(DebugListOnCreate11Action).show(activity.supportFragmentManager)
+                ParentVerifyDialogFragment.newInstance(DebugListVerifyPassedAction).show(activity.supportFragmentManager)
                 lastClickTime = SystemClock.elapsedRealtime()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }

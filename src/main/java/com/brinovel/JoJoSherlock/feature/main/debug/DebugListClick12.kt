@@ -18,9 +18,9 @@ class DebugListClick12(
         if (debounceTime == 0L) {
             if(isSound)AudioHelper.playOnce(R.raw.sherlock_button_click)
             Toast.showWarning("即将重启app")
-            // The warning toast goes first. DebugListOnCreate12Action runs 1500 ms later on the
+            // The warning toast goes first. DebugListRelaunchAction runs 1500 ms later on the
             // main looper, leaving time for the toast to be seen.
-            Handler(activity.mainLooper).postDelayed(DebugListOnCreate12Action,1500L)
+            Handler(activity.mainLooper).postDelayed(DebugListRelaunchAction,1500L)
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         } else {
             val elapsedRealtime = SystemClock.elapsedRealtime()
@@ -31,7 +31,7 @@ class DebugListClick12(
             } else {
                 if(isSound)AudioHelper.playOnce(R.raw.sherlock_button_click)
                 Toast.showWarning("即将重启app")
-                Handler(activity.mainLooper).postDelayed(DebugListOnCreate12Action,1500L)
+                Handler(activity.mainLooper).postDelayed(DebugListRelaunchAction,1500L)
                 lastClickTime = SystemClock.elapsedRealtime()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }

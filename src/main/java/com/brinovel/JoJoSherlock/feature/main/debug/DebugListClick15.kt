@@ -20,9 +20,9 @@ class DebugListClick15(
         if (debounceTime == 0L) {
             if(isSound)AudioHelper.playOnce(R.raw.sherlock_button_click)
             // launch returns without waiting, so the Android ID lines below do not wait for
-            // DebugListOnCreate15. The coroutine belongs to the activity's lifecycleScope and ends
+            // showOaid. The coroutine belongs to the activity's lifecycleScope and ends
             // with it.
-            activity.lifecycleScope.launch(block = DebugListOnCreate15)
+            activity.lifecycleScope.launch { showOaid() }
 
             val androidID = DeviceUtils.getAndroidID()
             Timber.d(">>>  Android id: $androidID")
@@ -38,7 +38,7 @@ class DebugListClick15(
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             } else {
                 if(isSound)AudioHelper.playOnce(R.raw.sherlock_button_click)
-                activity.lifecycleScope.launch(block = DebugListOnCreate15)
+                activity.lifecycleScope.launch { showOaid() }
 
                 val androidID = DeviceUtils.getAndroidID()
                 Timber.d(">>>  Android id: $androidID")
