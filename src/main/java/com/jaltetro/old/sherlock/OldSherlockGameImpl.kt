@@ -113,7 +113,7 @@ class OldSherlockGameImpl : IGameCommonInterface {
         // {"module_name":"<value>","data":""}.
         val initData = (GameManager.obtainGameHandlerImpl().firstOrNull { imp ->
             imp is OldSherlockGameHandlerImpl
-        } as? OldSherlockGameHandlerImpl)?.initData
+        } as? OldSherlockGameHandlerImpl)?.getInitData()
         val params: MutableMap<String, String?> = HashMap()
         params["module_name"] = moduleName
         params["data"] = initData ?: ""

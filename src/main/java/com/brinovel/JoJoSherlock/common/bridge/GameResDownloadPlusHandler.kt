@@ -64,7 +64,7 @@ class GameResDownloadPlusHandler : BridgeApi() {
                     Timber.i("Bridge==>  beginDownloadIdentifier 开始下载游戏资源 ${downloadTaskEntity.identifier}")
                 }
 
-                override fun downloadSuccess(taskId: String, downloadedList: MutableList<DownloadResponse>) {
+                override fun downloadSuccess(taskId: String, downloadedList: List<DownloadResponse>) {
                     Timber.i("Bridge==>  beginDownloadIdentifier 游戏资源下载完成 ${downloadTaskEntity.identifier}  taskId:${taskId}  downloadList:${downloadedList}")
 
                     scope.launch {

@@ -57,9 +57,9 @@ class GameSherlockHandler : BridgeApi() {
         @ApiReqSn reqSn: String
     ): Observable<String> {
         // If getGameData() is null, userTag is sent as null rather than as an empty map.
-        Timber.i("Bridge==>  getUserTag  params:$params  reqSn:$reqSn  ${GameAidlHelper.gameData?.userTagsMap}")
+        Timber.i("Bridge==>  getUserTag  params:$params  reqSn:$reqSn  ${GameAidlHelper.gameData?.getUserTagsMap()}")
         val response = responseSuccess(
-            mapOf("userTag" to GameAidlHelper.gameData?.userTagsMap)
+            mapOf("userTag" to GameAidlHelper.gameData?.getUserTagsMap())
         )
         return Observable.just(response)
     }
@@ -205,17 +205,17 @@ class GameSherlockHandler : BridgeApi() {
         return Observable.create<String> { emitter ->
             // 显示错误提示框
             NetErrorDialog.show(
-                manager = topActivity.supportFragmentManager,
-                scene = "game",
-                ossErrorInfo = ossErrorInfo,
-                ossErrorCode = ossErrorCode,
+                fManager = topActivity.supportFragmentManager,
+                tag = "game",
+                errorInfo = ossErrorInfo,
+                code = ossErrorCode,
                 canClose = canClose,
-                onClosed = {
+                onClickClosed = {
                     Timber.i("Bridge==>  showNetErrorDialog  onClosed")
                     emitter.onNext(responseSuccess("onClickClosed"))
                     emitter.onComplete()
                 },
-                onError = {
+                onClickRetry = {
                     Timber.i("Bridge==>  showNetErrorDialog  onError")
                     emitter.onNext(responseSuccess("onClickRetry"))
                     emitter.onComplete()
@@ -268,7 +268,7 @@ class GameSherlockHandler : BridgeApi() {
         // 接收参数并处理
         val result = kotlin.runCatching {
             // 解析参数
-            val courseIds = params.toJSONObject()?.optJSONArray("value")?.toList<String>() ?: listOf()
+            val courseIds = params.toJSONObject()?.optJSONArray("value")?.toList() ?: listOf()
             // 保存游客模式学习记录
             GameSherlockCache.visitorLearnedCourse = courseIds.map { it.toInt() }.toSet()
         }

@@ -471,11 +471,11 @@ class InitializeHelper {
         val userId = UserHelper.getUserInfo()?.id ?: deviceId
         LogManager.initXLog(
             deviceId = deviceId,
-            fileKeyPrefix = userId,
+            userId = userId,
             env = uploadEnv,
             okHttpClient = NetworkManager.getOkHttpClient(),
-            baseUrl = EnvironmentManager.get(UpLoadEnvImpl) as String,
-            spaceKey = "jaltetro-log-client-mt"
+            uploadPath = EnvironmentManager.get(UpLoadEnvImpl) as String,
+            urlPrefix = "jaltetro-log-client-mt"
         )
     }
 

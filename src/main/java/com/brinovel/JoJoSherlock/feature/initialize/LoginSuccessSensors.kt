@@ -22,8 +22,8 @@ internal class LoginSuccessSensors(
             wechatInstall = wechatInstall,
             loginFrom = loginFrom
         )
-        // The attributes are written into the JSONObject receiver that SensorsHelper.login
+        // The attributes are written into the JSONObject that SensorsHelper.login
         // supplies.
-        SensorsHelper.login(userVo.id) { attributes(this) }
+        SensorsHelper.login(userVo.id) { attributes(it) }
     }
 }

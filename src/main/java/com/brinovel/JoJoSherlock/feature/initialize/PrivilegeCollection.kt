@@ -21,11 +21,11 @@ suspend fun privilegeCollection() {
     // each emission.
     PrivilegeFlow.instance.privilegeFlow()
         .collect { privilege ->
-            Timber.i("JoJo  >>>  initStatistic 用户权益发生变动 = ${privilege?.isVip}")
+            Timber.i("JoJo  >>>  initStatistic 用户权益发生变动 = ${privilege?.isVip()}")
             // 设置统计平台公共 user_pub_tag：  （[paid_users, non_paying_users])
             // 会员
             val vipUserTag =
-                if (privilege?.isVip == true) {
+                if (privilege?.isVip() == true) {
                     // A null privilege counts as non-paying.
                     StringUtils.getString(R.string.paid_users)
                 } else {

@@ -84,7 +84,7 @@ class LoginRepository {
                     }
                 }
 
-                val joinResult = JoinResult(ucId = ucId, ucToken = ucToken,userInfo =  oldJoinResponse.data?.userInfo!!, userSetInfo = userInfoResponse.data,allPrivilegeResponse = privilegeResponse.data, userTag = baseParams, isRegist = oldJoinResponse.data?.isRegist()!! )
+                val joinResult = JoinResult(ucId = ucId, ucToken = ucToken,userInfo =  oldJoinResponse.data?.userInfo!!, userSetInfo = userInfoResponse.data,userPrivilege = privilegeResponse.data, userTags = baseParams, isRegist = oldJoinResponse.data?.isRegist!! )
                 return ResponseWrapper(code = "SUCCESS", data = joinResult)
             }else{
                 return ResponseWrapper("ERROR", oldJoinResponse.info?: "网络请求失败", "")

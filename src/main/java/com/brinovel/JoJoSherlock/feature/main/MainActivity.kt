@@ -154,7 +154,7 @@ class MainActivity : SherlockActivity<ActivityMainBinding>() {
             // 处理待激活权益
             lifecycleScope.launch {
                 PrivilegeFlow.instance.pendingPrivilegeFlow().collectLatest {
-                    if (it?.isPopupDialog == true) {
+                    if (it?.isPopupDialog() == true) {
                         // The dialog is only shown while resumed. Otherwise onResume picks it up
                         // through needShowPendingPrivilege.
                         if (lifecycle.currentState >= Lifecycle.State.RESUMED) {
@@ -303,7 +303,7 @@ class MainActivity : SherlockActivity<ActivityMainBinding>() {
     private fun checkPendingPrivilege(): Boolean {
         val pendingPrivilege = PrivilegeFlow.instance.pendingPrivilege()
         // A null pending privilege counts as false.
-        return pendingPrivilege?.isPopupDialog == true
+        return pendingPrivilege?.isPopupDialog() == true
     }
     private fun showPendingPrivilege() {
         val pendingPrivilege = PrivilegeFlow.instance.pendingPrivilege()

@@ -346,7 +346,7 @@ class MainFragment : SherlockFragment<FragmentMainBinding>(), View.OnClickListen
         mBinding.btPhaseRight.setImageResource(rightRes)
         mBinding.ibtStageSelect.setImageResource(centerRes)
 
-        val fragment: MainPhaseBaseFragment = if (style == 1) {
+        val fragment: MainPhaseBaseFragment<*> = if (style == 1) {
             MainPhaseSecondFragment()
         } else MainPhaseFirstFragment()
         val fragmentTransaction = childFragmentManager.beginTransaction()

@@ -91,10 +91,10 @@ class MainViewModel : ViewModel() {
         val newAdVo = adVo.copy(
             adAction = TrackWrapperAction(
                 WxMiniProgramActionImpl(
-                    id = adVo.adId,
-                    posKey = adVo.adTemplateKey,
-                    adData = adVo.adData,
-                    jumpPath = "AMUSEMENT_PARK"
+                    adId = adVo.adId,
+                    adTemplateKey = adVo.adTemplateKey,
+                    ad = adVo.adData,
+                    source = "AMUSEMENT_PARK"
                 )
             )
         )

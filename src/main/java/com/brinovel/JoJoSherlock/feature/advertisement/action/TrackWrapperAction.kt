@@ -32,7 +32,7 @@ class TrackWrapperAction(private val strategy: AdActionImpl) : AdActionImpl(stra
 
     private var isGetTracking = false
 
-    override fun onAdAction(callback: (adID: String) -> Boolean) {
+    override fun onAdAction(callback: ((adID: String) -> Boolean)?) {
         // 不可以同时有多个同时追踪
         if (isGetTracking) {
             // A click arriving while a lookup is running is dropped and its callback is never

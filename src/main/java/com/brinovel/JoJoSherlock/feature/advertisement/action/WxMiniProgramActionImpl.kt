@@ -39,7 +39,7 @@ class WxMiniProgramActionImpl(
         var needOpenParkGame = false
     }
 
-    override fun onAdAction(callback: (String) -> Boolean) {
+    override fun onAdAction(callback: ((String) -> Boolean)?) {
         needOpenParkGame = false
         needRefreshParkBind = false
         // Without WeChat installed, no mini program is opened and a QR dialog is shown instead.
@@ -70,7 +70,7 @@ class WxMiniProgramActionImpl(
             // The relation report is launched before the mini program opens, inside the same
             // positive click.
             jumpWechatThirdAppDialog(
-               positive = {
+               block = {
                    checkAndReportAddWechatRelationInfo()
                    WeChatHelper.getInstance().openOldMiniProgram(
                        miniProgramId,

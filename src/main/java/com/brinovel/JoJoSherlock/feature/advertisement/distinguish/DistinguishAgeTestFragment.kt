@@ -38,8 +38,7 @@ class DistinguishAgeTestFragment : AdvertisementDialogFragment<FragmentDistingui
 
     private var popupWindow: DistinguishPowerWindow? = null
 
-    override val autoPlayBgm: Boolean
-        get() = false
+    override fun getAutoPlayBgm(): Boolean = false
 
     override fun loadAdResource(adUiVo: AdvertisementUiVo) {
     }

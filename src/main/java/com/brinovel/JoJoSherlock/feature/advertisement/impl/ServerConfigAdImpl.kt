@@ -19,7 +19,7 @@ import timber.log.Timber
  */
 class ServerConfigAdImpl : IAdvertisement {
     override fun initAdvertisement() {
-       JoJoConfigClient.init(SherlockConstant.PRODUCT_KEY,SherlockConstant.PRODUCT_SECRET,isDebug = true)
+       JoJoConfigClient.init(SherlockConstant.PRODUCT_KEY,SherlockConstant.PRODUCT_SECRET,isLog = true)
        JoJoConfigClient.setAppChannel(InfoManager.getAppInfo().channel)
     }
 
@@ -36,7 +36,7 @@ class ServerConfigAdImpl : IAdvertisement {
 
     override fun obtainAdvertisement(
         adKey: String,
-        params: Map<String,Any>?,
+        params: Map<String, Any?>?,
         callback: ((vo: AdResponseVo) -> Unit)?
     ) {
         // Every parameter value is flattened with toString(). Null params pass a null map.
@@ -91,7 +91,7 @@ class ServerConfigAdImpl : IAdvertisement {
      */
     override fun obtainAdvertisements(
         adKey: String,
-        params: Map<String, Any>?,
+        params: Map<String, Any?>?,
         callback: ((vo: AdResponseVo) -> Unit)?
     ) {
         val rawMap = params?.map { it.key to it.value.toString() }?.toMap()

@@ -24,7 +24,7 @@ class BenefitsCenterViewModel:ViewModel() {
 
     fun setBenefits(): Flow<List<BenefitsVo>> = flow<List<BenefitsVo>> {
         val setResponse = AdvertisementManager.setAds("ShiZi3WelfareCenter", JoinResultFlow.userTags)
-        if (setResponse.isSuccess()) {
+        if (setResponse?.isSuccess() == true) {
             emit(mRepository.getBenefits())
         } else {
             // When setAds fails, an empty list is still emitted and ads are not read.

@@ -33,7 +33,7 @@ class CoursesGiftDialogFragment : SherlockDialogFragment<DialogFragmentCoursesGi
      * icon; the icon's end closes the dialog.
      */
     private val gitPagListener = object : PagViewListenerImpl {
-        override fun onAnimationEnd(pagView: PAGView?) {
+        override fun onAnimationEnd(pagView: PAGView) {
             // Views are not touched once state is saved.
             if (isStateSaved) return
             mBinding.vCoursesIcon.visibility = View.VISIBLE
@@ -42,7 +42,7 @@ class CoursesGiftDialogFragment : SherlockDialogFragment<DialogFragmentCoursesGi
     }
 
     private val effectPagListener = object : PagViewListenerImpl {
-        override fun onAnimationUpdate(pagView: PAGView?) {
+        override fun onAnimationUpdate(pagView: PAGView) {
             if (isStateSaved) return
             // A null view counts as frame 0, so it never starts the icon.
             val currentFrame = pagView?.currentFrame() ?: 0L
@@ -56,7 +56,7 @@ class CoursesGiftDialogFragment : SherlockDialogFragment<DialogFragmentCoursesGi
     }
 
     private val iconPagListener = object : PagViewListenerImpl {
-        override fun onAnimationEnd(pagView: PAGView?) {
+        override fun onAnimationEnd(pagView: PAGView) {
             dismiss()
         }
     }

@@ -31,6 +31,7 @@ import com.jaltetro.base.component.utils.Toast
 import com.brinovel.libbase.setting.common.click
 import com.jaltetro.base.download.DownloadHelper
 import com.jaltetro.base.download.DownloadListener
+import com.jaltetro.base.download.DownloadResponse
 import com.jaltetro.base.download.upload.UploadHelper
 import com.jaltetro.base.download.upload.UploadListener
 import com.jaltetro.base.download.zip.UnzipListener
@@ -424,20 +425,7 @@ class DebugListActivity : SherlockActivity<ActivityDebugListBinding>() {
 
         uploadHelper.upload(
             debugPath,
-            listener = object : UploadListener {
-                override fun uploadStart() {
-                    mBinding.tvUserInfo.append("\n\n")
-                    mBinding.tvUserInfo.append("\n开始上传：$debugPath\n")
-                }
-
-                override fun uploadSuccess(url: String?) {
-                    mBinding.tvUserInfo.append("\n上传成功：$url\n")
-                }
-
-                override fun uploadFail(reason: String?) {
-                    mBinding.tvUserInfo.append("\n上传失败：$reason\n")
-                }
-            }
+            listener = TestUploadListener(debugPath, this)
         )
     }
 
@@ -459,21 +447,7 @@ class DebugListActivity : SherlockActivity<ActivityDebugListBinding>() {
             downloadUrl,
             downloadDir,
             fileName,
-            object : DownloadListener {
-                override fun downloadStart() {
-                    mBinding.tvUserInfo.append("\n\n")
-                    mBinding.tvUserInfo.append("\n开始下载：$downloadUrl\n")
-                }
-
-                override fun downloadSuccess(filePath: String?) {
-                    // This prints the path built here, not the filePath passed to the callback.
-                    mBinding.tvUserInfo.append("\n下载成功：$downloadDir/$fileName\n")
-                }
-
-                override fun downloadFail(reason: String?) {
-                    mBinding.tvUserInfo.append("\n下载失败：$reason\n")
-                }
-            }
+            TestDownloadListener(downloadUrl, downloadDir, fileName, this)
         )
     }
 
@@ -493,7 +467,7 @@ class DebugListActivity : SherlockActivity<ActivityDebugListBinding>() {
                 mBinding.tvUserInfo.append("\n开始解压==========>>>>>>>>>>\n")
             }
 
-            override fun unzipSuccess(filePath: String?) {
+            override fun unzipSuccess(filePath: String) {
                 mBinding.tvUserInfo.append("\n<<<<<<<<<<==========解压成功\n")
                 mBinding.tvUserInfo.append("\n解压路径：$filePath\n")
             }
@@ -581,8 +555,8 @@ class DebugListActivity : SherlockActivity<ActivityDebugListBinding>() {
         // 先初始化SDK
         JoJoSpeechClient.init(
             this,
-            isInternational = false,
-            isPrintSpeechLog = true
+            forceMainProcess = false,
+            enableLog = true
         )
 
         // 设置语音识别的最大超时时间
@@ -597,9 +571,9 @@ class DebugListActivity : SherlockActivity<ActivityDebugListBinding>() {
                     mBinding.tvUserInfo.append("\n初始化识字成功\n")
                 }
 
-                override fun onInitErr(e: Exception) {
-                    mBinding.tvUserInfo.append("\n初始化识字失败:${e.message}\n")
-                    Timber.d("onInitErr: ${e.message}")
+                override fun onInitErr(e: Exception?) {
+                    mBinding.tvUserInfo.append("\n初始化识字失败:${e?.message}\n")
+                    Timber.d("onInitErr: ${e?.message}")
                 }
 
                 override fun onRecognizerResult(
@@ -616,10 +590,10 @@ class DebugListActivity : SherlockActivity<ActivityDebugListBinding>() {
                     mBinding.tvUserInfo.append("\n匹配结果:$isMatch")
                 }
 
-                override fun onRecognizerErr(e: Exception) {
-                    Timber.d("onRecognizerErr: %s", e.localizedMessage)
+                override fun onRecognizerErr(e: Exception?) {
+                    Timber.d("onRecognizerErr: %s", e?.localizedMessage)
 
-                    mBinding.tvUserInfo.append("\n语音识别失败:${e.message}")
+                    mBinding.tvUserInfo.append("\n语音识别失败:${e?.message}")
                 }
 
                 override fun onVolumeChanged(volume: Int) {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
-suspend fun logVersionJson(repository:OldSherlockRepository){
+internal suspend fun logVersionJson(repository:OldSherlockRepository){
     // The repository call is moved to the IO dispatcher so the caller's thread is not blocked
     // while the JSON is fetched.
     val versionJsonStr = withContext(Dispatchers.IO){

@@ -20,7 +20,7 @@ class TestDownloadListener(
         Toast.show("开始下载")
     }
 
-    override fun downloadSuccess(taskId: String, downloadedList: MutableList<DownloadResponse>) {
+    override fun downloadSuccess(taskId: String, downloadedList: List<DownloadResponse>) {
         Timber.d("<<<<<<<<<<==========下载成功")
         Timber.d("下载位置:$filePath")
         Toast.show("下载成功")
@@ -30,11 +30,11 @@ class TestDownloadListener(
         Timber.d("<<<<<<<<<<==========下载失败")
         Timber.e("失败原因:$reason")
         // Retry starts a fresh download through the activity; close and show only raise toasts.
-        NetErrorDialog.show(activity.supportFragmentManager, "testDownload",reason, onClose = {
+        NetErrorDialog.show(activity.supportFragmentManager, "testDownload",reason, onClickClosed = {
             Toast.show("点击了关闭")
-        }, onShow = {
+        }, onShowSuccess = {
             Toast.show("显示成功")
-        }, onRetry = {
+        }, onClickRetry = {
             activity.testDownload()
         })
     }

@@ -191,8 +191,8 @@ class WelcomeActivity : SherlockActivity<ActivityWelcomeBinding>() {
         lifecycleScope.launchWhenResumed {
             NetErrorDialog.show(
                 supportFragmentManager, "WelcomeVmDownloadDb",
-                message = reason,
-                canceledOnTouchOutside = false,
+                errorInfo = reason,
+                canClose = false,
             ) {
                 lifecycleScope.launch (Dispatchers.IO) {
                     welcomeViewModel.dbFileInfo()
@@ -206,8 +206,8 @@ class WelcomeActivity : SherlockActivity<ActivityWelcomeBinding>() {
      */
     private fun showLoginFailTips() {
         NetErrorDialog.show(
-            supportFragmentManager, tag = "LoginFailTips", message = getString(R.string.auto_login_fail_desc),
-            canceledOnTouchOutside = false
+            supportFragmentManager, tag = "LoginFailTips", errorInfo = getString(R.string.auto_login_fail_desc),
+            canClose = false
         ) {
             // The retry starts auto-login again. The new result comes back through
             // loginStateFlow() above.

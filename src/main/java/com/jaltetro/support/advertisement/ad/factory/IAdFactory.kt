@@ -11,5 +11,5 @@ interface IAdFactory {
     /**
      * 将响应广告 [data] 创建为 [AdvertisementVo]
      * */
-    fun createAdvertisementVo(data: JsonObject): AdvertisementVo
+    fun createAdvertisementVo(data: JsonObject?): AdvertisementVo?
 }

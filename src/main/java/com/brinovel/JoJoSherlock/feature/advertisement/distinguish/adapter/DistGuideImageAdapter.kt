@@ -27,7 +27,7 @@ class DistGuideImageAdapter(
          * Always three static images; only the second one changes, depending on whether gradeLevel
          * is 1.
          */
-        fun obtainDefaultImageList(gradeLevel: Int): List<ImageData> {
+        fun obtainDefaultImageList(gradeLevel: Int): MutableList<ImageData> {
             val list = mutableListOf<ImageData>()
             list.add(
                 ImageData(
