@@ -30,6 +30,9 @@ class JServiceManager private constructor() {
         private var app: Application? = null
 
         val instance: JServiceManager by lazy { JServiceManager() }
+
+        @JvmName("obtainInstance")
+        fun getInstance(): JServiceManager = instance
     }
 
     private var interceptDispatcher: InterceptDispatcher? = null

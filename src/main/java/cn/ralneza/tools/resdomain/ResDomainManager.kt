@@ -35,6 +35,6 @@ object ResDomainManager {
     }
 
     fun setLogProxy(logProxy: LogProxy) {
-        LogProxyImpl.getInstance().setLogProxy(logProxy)
+        LogProxyImpl.instance.setLogProxy(logProxy)
     }
 }

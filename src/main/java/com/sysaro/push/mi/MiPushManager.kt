@@ -27,7 +27,7 @@ class MiPushManager : JoJoPushManager {
         initLogger(context)
     }
 
-    override fun getChannelTag() = PushChannelEnum.XIAOMI
+    override val channelTag = PushChannelEnum.XIAOMI
 
     override fun turnOnPush(context: Context, callback: ActionCallback) {
         try {

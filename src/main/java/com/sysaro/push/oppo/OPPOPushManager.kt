@@ -29,7 +29,7 @@ class OPPOPushManager : JoJoPushManager {
         }
     }
 
-    override fun getChannelTag() = PushChannelEnum.OPPO
+    override val channelTag = PushChannelEnum.OPPO
 
     override fun turnOnPush(context: Context, callback: ActionCallback) {
         try {

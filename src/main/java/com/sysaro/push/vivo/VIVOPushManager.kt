@@ -12,9 +12,8 @@ import com.vivo.push.PushClient
 class VIVOPushManager : JoJoPushManager {
 
     private val TAG = "JoJoPush_VIVO"
-    override fun getChannelTag(): PushChannelEnum {
-        return PushChannelEnum.VIVO
-    }
+    override val channelTag: PushChannelEnum
+        get() = PushChannelEnum.VIVO
 
     /**
      * Plan B is started here only when the device reports no support. Failures after that point
@@ -23,12 +22,12 @@ class VIVOPushManager : JoJoPushManager {
     override fun init(context: Context) {
         val client = PushClient.getInstance(context)
         val isSupport = client.isSupport()
-        JoJoPushCore.getMe().log(
+        JoJoPushCore.me.log(
             LogLevel.DEBUG, JoJoPushConstant.TAG,
             "$TAG -> isSupport = $isSupport"
         )
         // 支持则初始化，不支持或初始化失败自动切换planB
-        if (isSupport) init(client, context) else JoJoPushCore.getMe()
+        if (isSupport) init(client, context) else JoJoPushCore.me
             .initWithPlanB()
     }
 
@@ -56,7 +55,7 @@ class VIVOPushManager : JoJoPushManager {
             client.checkManifest()
             client.initialize()
             client.turnOnPush { state ->
-                JoJoPushCore.getMe().log(
+                JoJoPushCore.me.log(
                     LogLevel.DEBUG,
                     JoJoPushConstant.TAG,
                     "$TAG -> turnOnPush state = $state"
@@ -66,18 +65,18 @@ class VIVOPushManager : JoJoPushManager {
             }
         } catch (e: Exception) {
             //未适配到VIVO手机，可添加对用商家的处理
-            JoJoPushCore.getMe().initWithPlanB()
+            JoJoPushCore.me.initWithPlanB()
         }
     }
 
     private fun getToken(context:Context) {
         //获取regId
         val regId = PushClient.getInstance(context).getRegId()
-        JoJoPushCore.getMe().log(
+        JoJoPushCore.me.log(
             LogLevel.DEBUG,
             JoJoPushConstant.TAG,
             "$TAG -> onNewToken: $regId"
         )
-        JoJoPushCore.getMe().bindPushToken(regId)
+        JoJoPushCore.me.bindPushToken(regId)
     }
 }

@@ -20,7 +20,7 @@ class VIVOPushMessageReceiver : OpenClientPushMessageReceiver() {
     override fun onReceiveRegId(context: Context?, regId: String?) {
         // The regId is only logged here. The token is bound through VIVOPushManager.getToken after
         // turnOnPush reports state 0.
-        JoJoPushCore.getMe().log(
+        JoJoPushCore.me.log(
             LogLevel.DEBUG,
             JoJoPushConstant.TAG,
             "$TAG -> onReceiveRegId = $regId"
@@ -33,7 +33,7 @@ class VIVOPushMessageReceiver : OpenClientPushMessageReceiver() {
         // This goes to logcat through Log.e whatever the core log level is. A null message prints
         // as "null".
         Log.e(TAG, "onTransmissionMessage: ${unvarnishedMessage?.getMessage()}")
-        JoJoPushCore.getMe()
+        JoJoPushCore.me
             .log(
                 LogLevel.DEBUG,
                 JoJoPushConstant.TAG,
@@ -45,7 +45,7 @@ class VIVOPushMessageReceiver : OpenClientPushMessageReceiver() {
     override fun onNotificationMessageClicked(context: Context?, msg: UPSNotificationMessage?) {
         super.onNotificationMessageClicked(context, msg)
         Log.e(TAG, "onNotificationMessageClicked: ${msg?.getContent()}")
-        JoJoPushCore.getMe()
+        JoJoPushCore.me
             .log(
                 LogLevel.DEBUG,
                 JoJoPushConstant.TAG,

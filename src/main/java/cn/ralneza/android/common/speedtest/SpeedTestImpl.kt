@@ -171,7 +171,7 @@ object SpeedTestImpl : SpeedTest {
         // Without a client, Retrofit uses its own default. The absolute @Url replaces this base
         // URL.
         return Retrofit.Builder().apply {
-            okHttpClient?.dns()
+            okHttpClient?.dns
             okHttpClient?.let {
                 client(it)
             }

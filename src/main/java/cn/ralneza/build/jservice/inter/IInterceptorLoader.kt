@@ -7,5 +7,5 @@ interface IInterceptorLoader {
     /**
      * Each key's priority and moduleName decide when and for which module its interceptor runs.
      */
-    fun load(map: Map<InterceptData, IInterceptor>)
+    fun load(map: MutableMap<InterceptData, IInterceptor>)
 }

@@ -2,7 +2,7 @@ package cn.ralneza.build.jservice.inter
 
 interface IRouterLoader {
     /**
-     * Values are nullable, so a key may be present with no target.
+     * Puts each route path with its method target into [map].
      */
-    fun load(map: Map<String, String?>)
+    fun load(map: MutableMap<String, String>)
 }

@@ -2,7 +2,7 @@ package cn.ralneza.build.jservice.inter
 
 interface IServiceLoader {
     /**
-     * Keys and values are both nullable, so lookups can yield null either way.
+     * Puts each service interface with its implementation into [map].
      */
-    fun load(map: Map<Class<*>?, Any?>)
+    fun load(map: MutableMap<Class<*>, Any>)
 }

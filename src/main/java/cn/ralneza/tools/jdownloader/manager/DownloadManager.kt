@@ -101,7 +101,7 @@ object DownloadManager {
 
     internal fun dispatchDownload(multiDownloadEntity: MultiDownloadEntity, callback: JDownloadCallback) {
         // Runs on the work executor, so the calling thread does not block on database lookups.
-        DownloadExecutor.getWorkExecutor().execute {
+        DownloadExecutor.workExecutor?.execute {
             checkDownloadList(multiDownloadEntity.tasks)?.apply {
                 // The group runs once, then up to 3 more times while any file still fails: 3 → 2 →
                 // 1 → 0, so at most 4 passes in all.
@@ -248,7 +248,7 @@ object DownloadManager {
                                 callback.singleFail(
                                     taskId, entity, DownloadException(
                                         message = entity.err?.message,
-                                        throwable = entity.err
+                                        exception = entity.err
                                     )
                                 )
                             }
@@ -285,7 +285,7 @@ object DownloadManager {
             downloadTask.setIsBlock(false)
             downloadTaskList.add(downloadTask)
             setDownloadConcurrent(multiDownloadEntity)
-            DownloadExecutor.getDownloadExecutor().execute(downloadTask)
+            DownloadExecutor.downloadExecutor.execute(downloadTask)
         }
         return taskId
     }
@@ -298,9 +298,9 @@ object DownloadManager {
         if (maxConcurrency <= 0 || maxConcurrency > 5) {
             maxConcurrency = 5
         }
-        DownloadExecutor.getDownloadExecutor()
+        DownloadExecutor.downloadExecutor
             .corePoolSize = maxConcurrency
-        DownloadExecutor.getDownloadExecutor()
+        DownloadExecutor.downloadExecutor
             .maximumPoolSize = maxConcurrency
     }
 
@@ -469,7 +469,7 @@ object DownloadManager {
                                 callback.singleFail(
                                     taskId, entity, DownloadException(
                                         message = entity.err?.message,
-                                        throwable = entity.err
+                                        exception = entity.err
                                     )
                                 )
                             }
@@ -540,7 +540,7 @@ object DownloadManager {
             // If the group was cancelled meanwhile, the list is gone and the blocks run without
             // being tracked.
             downloadTaskList?.add(blockDownloadTask)
-            DownloadExecutor.getDownloadExecutor().execute(blockDownloadTask)
+            DownloadExecutor.downloadExecutor.execute(blockDownloadTask)
         }
     }
 
@@ -575,14 +575,14 @@ object DownloadManager {
             val blockEntity = DownloadInfo(
                 0, info.url, info.path,
                 info.fileName + i,
-                blockIndex = i, totalBlockCount = blockCount
+                blockNum = i, blockCount = blockCount
             )
             //计算该分片文件的大小
             val range = BlockUtil.getBlockSize(
                 totalLength, i, blockCount, blockSize
             )
-            blockEntity.startPoint = range.first
-            blockEntity.endPoint = range.first + range.second - range.first
+            blockEntity.startSize = range.first
+            blockEntity.endSize = range.first + range.second - range.first
             blockEntity.length = range.second - range.first
             if (i != 0) {
                 blockEntity.length++
@@ -618,13 +618,13 @@ object DownloadManager {
             it.resume()
             // Each task is submitted again after resume(). Tasks that finished were already
             // removed from the list.
-            DownloadExecutor.getDownloadExecutor().execute(it)
+            DownloadExecutor.downloadExecutor.execute(it)
             Log.i(TAG, "==> 恢复下载 ："+"fileName = " + it.downloadInfo.fileName)
         }
     }
 
     internal fun cancelDownload(taskId: String) {
-        DownloadExecutor.getWorkExecutor().execute {
+        DownloadExecutor.workExecutor?.execute {
             pauseDownload(taskId)
             // Runs on the work executor after pausing, so the tasks stop before the group is
             // forgotten.
@@ -633,7 +633,7 @@ object DownloadManager {
     }
 
     internal fun cancelAllDownload() {
-        DownloadExecutor.getWorkExecutor().execute {
+        DownloadExecutor.workExecutor?.execute {
             taskManageMap.map {
                 it.value.map {
                     it.cancel()
@@ -644,7 +644,7 @@ object DownloadManager {
     }
 
     internal fun clear(){
-        DownloadExecutor.getWorkExecutor().execute {
+        DownloadExecutor.workExecutor?.execute {
             val deleteAll = getDownloadDBHelper()?.deleteAll()
             Log.i(TAG, "删除了${deleteAll.toString()}条数据")
         }

@@ -69,8 +69,8 @@ class DownloadTask(private val entity: DownloadEntity,
 
 
     private fun saveTotalSize(response: Response): Long {
-        val dbHelper: DownloadDBHelper? = DownloadManager.downloadDBHelper
-        val headers = response.headers()
+        val dbHelper: DownloadDBHelper? = DownloadManager.getDownloadDBHelper()
+        val headers = response.headers
         val totalSize = try {
             // A missing or non-numeric header gives 0, which isSupportBlock then rejects.
             headers["content-length"]?.toLongOrNull() ?: 0L
@@ -83,10 +83,10 @@ class DownloadTask(private val entity: DownloadEntity,
 
 
     private fun isSupportBlock(totalSize: Long, response: Response): Boolean {
-        val headers = response.headers()
+        val headers = response.headers
         // A zero length fails the whole download, keeping the HTTP status.
         if (totalSize == 0L) {
-            throw DownloadException(response.code(), "content-length == 0,download fail.")
+            throw DownloadException(response.code, "content-length == 0,download fail.")
         }
         val rangTag = try {
             headers["Accept-Ranges"] ?: ""
@@ -95,7 +95,7 @@ class DownloadTask(private val entity: DownloadEntity,
         }
         // For example, with blockSize 1048576, a 2097152-byte file is downloaded whole and a
         // 2097153-byte file is split.
-        return rangTag == "bytes" && (totalSize > 2 * DownloadManager.blockSize)
+        return rangTag == "bytes" && (totalSize > 2 * DownloadManager.getBlockSize())
     }
 
 
@@ -110,23 +110,23 @@ class DownloadTask(private val entity: DownloadEntity,
         } else {
             Request.Builder().url(info.url).build()
         }
-        val call = DownloadManager.downloadClient.newCall(request)
+        val call = DownloadManager.getDownloadClient().newCall(request)
         response = call.execute()
 
         if (!response.isSuccessful) {
-            val code = response.code()
+            val code = response.code
             // 416 means the requested range lies outside the resource.
             if (code == 416) {
-                throw DownloadException(response.code(),"文件资源Range超出范围")
+                throw DownloadException(response.code,"文件资源Range超出范围")
             } else {
-                val message = "download fail url:" + info.url + " message:" + response.message() + " code:" + code
+                val message = "download fail url:" + info.url + " message:" + response.message + " code:" + code
                 try {
                     response.close()
                 } catch (e: Exception) {
                     // If closing fails, this exception has an empty message and code -1.
                     throw DownloadException(message = "", exception = e)
                 }
-                throw DownloadException(response.code(), message)
+                throw DownloadException(response.code, message)
             }
         }
         return response
@@ -142,7 +142,7 @@ class DownloadTask(private val entity: DownloadEntity,
          * */
         generateAndPretreatmentFile(saveFile)
 
-        val body = response?.body() ?: throw IOException("获取网络数据失败")
+        val body = response?.body ?: throw IOException("获取网络数据失败")
 
         val inputStream = body.byteStream()
         val writeFileSuccess = writeFile(inputStream, tempFile)
@@ -165,7 +165,7 @@ class DownloadTask(private val entity: DownloadEntity,
         if (tempFile.renameTo(saveFile)) {
             callback.progress(info.length, info.length)
             entity.success()
-            DownloadManager.downloadDBHelper?.updateDownloadStatus(info.url, info.path, info.fileName, 1)
+            DownloadManager.getDownloadDBHelper()?.updateDownloadStatus(info.url, info.path, info.fileName, 1)
             callback.downloadFinish(info, entity)
         } else {
             entity.err(Exception("文件重命名失败"))
@@ -178,7 +178,7 @@ class DownloadTask(private val entity: DownloadEntity,
      * 写入文件流
      */
     private fun writeFile(inputStream: InputStream, tempFile: File): Boolean {
-        val buf = ByteArray(DownloadManager.buff)
+        val buf = ByteArray(DownloadManager.getBuff())
         // Resume from info.currentSize only if the temp file survived; otherwise start from byte
         // 0.
         var completeLength = if (tempFile.exists()) info.currentSize else 0L

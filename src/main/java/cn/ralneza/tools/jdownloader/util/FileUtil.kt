@@ -16,10 +16,10 @@ object FileUtil {
     fun mergeFile(blockDataList: List<DownloadInfo>, entity: DownloadEntity): Boolean {
         Log.i(TAG, "===> 开始合并文件")
         val startTime: Long = SystemClock.elapsedRealtime()
-        val buff = ByteArray(DownloadManager.buff)
+        val buff = ByteArray(DownloadManager.getBuff())
         // The total length comes from the stored record for this URL and path. There is nothing to
         // merge when no record exists or its length is zero.
-        val downloadInfo = DownloadManager.downloadDBHelper?.findDownloadInfoByUrl(
+        val downloadInfo = DownloadManager.getDownloadDBHelper()?.findDownloadInfoByUrl(
             entity.url, entity.filePath, entity.fileName
         )
         if(downloadInfo == null){

@@ -15,7 +15,7 @@ object ProcessUtil {
 
         // The current size is saved before any checks, so zero or out-of-range sizes are stored
         // too.
-        DownloadManager.downloadDBHelper?.updateCurrentSize(
+        DownloadManager.getDownloadDBHelper()?.updateCurrentSize(
             entity.url, entity.filePath,
             entity.fileName, size
         )
@@ -48,7 +48,7 @@ object ProcessUtil {
         processMap: ConcurrentHashMap<String, Double>,
         blockProcessMap: ConcurrentHashMap<Int, Double>
     ): Double {
-        DownloadManager.downloadDBHelper?.updateCurrentSize(
+        DownloadManager.getDownloadDBHelper()?.updateCurrentSize(
             blockInfo.url, blockInfo.path,
             blockInfo.fileName, size
         )

@@ -35,7 +35,7 @@ object ResDomainUtils {
         }
     }
 
-    fun replaceDomain(url: String?, data: MutableList<MutableList<String>>?): String {
+    fun replaceDomain(url: String?, data: List<List<String>>?): String {
         var currentDomain = ""
         var newDomain = ""
         data?.forEach { list ->

@@ -43,7 +43,7 @@ class JoJoPush : JoJoPushInterface {
     override fun bindUserGuest(): Unit =
         JoJoPushCore.me.bindUserGuest()
 
-    override fun getChannel(): PushChannelEnum =
+    override fun getChannel(): PushChannelEnum? =
         JoJoPushCore.me.getChannel()
 
 

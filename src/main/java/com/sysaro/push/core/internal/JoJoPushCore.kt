@@ -201,7 +201,7 @@ class JoJoPushCore : JoJoPushCoreAbility {
     override fun initWithPlanB(){
         JoJoPushCore@ log(LogLevel.DEBUG, JoJoPushConstant.TAG, "initWithPlanB")
         pushProxy = installedPushManager.findLast {
-            it.getChannelTag() == PushChannelEnum.XIAOMI}
+            it.channelTag == PushChannelEnum.XIAOMI}
         return initTargetChannel(context, pushProxy)
     }
 
@@ -298,7 +298,7 @@ class JoJoPushCore : JoJoPushCoreAbility {
     }
 
     override fun getChannel(): PushChannelEnum? {
-        pushProxy?.let {return it.getChannelTag()}
+        pushProxy?.let {return it.channelTag}
         return null
     }
 

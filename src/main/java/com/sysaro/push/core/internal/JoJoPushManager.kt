@@ -12,7 +12,7 @@ interface JoJoPushManager {
     /**
      * The core compares this tag to pick the Xiaomi fallback in initWithPlanB.
      */
-    fun getChannelTag(): PushChannelEnum
+    val channelTag: PushChannelEnum
 
     fun init(context: Context)
 

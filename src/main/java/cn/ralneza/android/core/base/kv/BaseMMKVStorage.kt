@@ -15,9 +15,10 @@ abstract class BaseMMKVStorage : KVStorage {
     private val kv: MMKV by lazy { MMKV.mmkvWithID(mMapId, MMKV.MULTI_PROCESS_MODE) }
 
     /**
-     * KV 的 `ID`
+     * KV 的 `ID`; MMKV's default map unless a subclass names its own.
      */
-    abstract val mMapId: String
+    open val mMapId: String
+        get() = DEFAULT_MAP_ID
 
     override fun put(key: String, value: String): Boolean {
         return kv.encode(key, value)
@@ -112,5 +113,9 @@ abstract class BaseMMKVStorage : KVStorage {
      */
     override fun clearMemory() {
         kv.clearMemoryCache()
+    }
+
+    companion object {
+        const val DEFAULT_MAP_ID = "mmkv.default"
     }
 }

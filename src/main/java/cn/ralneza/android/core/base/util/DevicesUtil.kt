@@ -258,7 +258,7 @@ object DevicesUtil {
     //平板横屏支持 灰度控制
     fun isPadLandWithGray(context: Context?): Boolean{
         // The context is unused. The result depends only on landGray being 1.
-        return UtilsStorage.me.landGray == 1
+        return UtilsStorage.me.getLandGray() == 1
     }
 
     /**

@@ -8,9 +8,9 @@ object IsSeewoGrayDisable {
      * with a _V version at least that high.
      */
     operator fun invoke(): Boolean {
-        val isGrayDisable = UtilsStorage.me.seewoGrayDisable
+        val isGrayDisable = UtilsStorage.me.getSeewoGrayDisable()
         if (!isGrayDisable) return false
-        val grayVer = UtilsStorage.me.seewoGrayVersion
+        val grayVer = UtilsStorage.me.getSeewoGrayVersion()
         if (grayVer.isEmpty()) {
             return false
         }

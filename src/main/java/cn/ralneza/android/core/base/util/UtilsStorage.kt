@@ -1,5 +1,6 @@
 package cn.ralneza.android.core.base.util
 
+import cn.ralneza.android.core.base.kv.BaseMMKVStorage
 import cn.ralneza.android.core.base.kv.KVStorage
 
 /**
@@ -14,8 +15,9 @@ class UtilsStorage {
      * Built on first use; the anonymous subclass takes its store id from this class's mmapId().
      */
     val kv: KVStorage by lazy {
-        object : KVStorage() {
-            override fun mmapId(): String = this@UtilsStorage.mmapId()
+        object : BaseMMKVStorage() {
+            override val mMapId: String
+                get() = this@UtilsStorage.mmapId()
         }
     }
 

@@ -105,26 +105,26 @@ object UpgradeManager {
     }
 
     fun mergePatch(
-        owner: LifecycleOwner,
-        patchPath: String,
-        patchMd5: String,
-        newPackage: String,
-        newPackageMd5: String,
+        lifecycleOwner: LifecycleOwner,
+        pathFile: String,
+        packageMd5: String,
+        newPackagePath: String,
+        mergedMd5: String,
         callback: PatchMergeCallback
     ) {
         // The installed APK at packageCodePath is the merge base. Its MD5 is computed here, by
         // reading the whole file, before the worker starts.
         initializer?.getApplication()?.let { application ->
             PatchMergeWorker
-                .with(owner)
+                .with(lifecycleOwner)
                 .start(
-                    config = PatchMergeWorker.MergeConfig(
-                        apk = application.packageCodePath,
-                        apkMd5 = FileUtils.getFileMD5ToString(application.packageCodePath),
-                        patch = patchPath,
-                        patchMd5 = patchMd5,
-                        newApk = newPackage,
-                        newApkMd5 = newPackageMd5
+                    mergeConfig = PatchMergeWorker.MergeConfig(
+                        oldPackage = application.packageCodePath,
+                        oldPackageMd5 = FileUtils.getFileMD5ToString(application.packageCodePath),
+                        patchPath = pathFile,
+                        patchMd5 = packageMd5,
+                        newPackage = newPackagePath,
+                        newPackageMd5 = mergedMd5
                     ),
                     callback = callback
                 )

@@ -1,6 +1,7 @@
 package cn.braronix.jojosherlock.android.pkg.iflytek.pinyin
 
 import android.content.Context
+import com.github.promeg.tinypinyin.android.asset.lexicons.AndroidAssetDict
 import kotlin.jvm.JvmStatic
 
 class PolyPhoneDict(context: Context) : AndroidAssetDict(context) {

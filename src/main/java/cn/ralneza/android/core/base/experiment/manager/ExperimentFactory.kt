@@ -5,7 +5,7 @@ import cn.ralneza.android.core.base.experiment.manager.fakeopenfeature.ProviderE
 import cn.ralneza.android.core.base.experiment.manager.provider.CacheStrategy
 import cn.ralneza.android.core.base.experiment.manager.provider.FlagDManager
 
-internal abstract class ExperimentFactory<T, R> {
+abstract class ExperimentFactory<T, R> {
     protected abstract fun judgement(): Class<out T>
 
     abstract var flagKey: String

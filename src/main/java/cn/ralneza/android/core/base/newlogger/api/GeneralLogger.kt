@@ -68,7 +68,7 @@ object GeneralLogger : ILogger {
      * Does nothing until initWorkLogger has been called.
      */
     private fun log(message: String, priority: String) {
-        workLogger?.log(LogBeanFactory.createGeneralLog(tag, message, priority))
+        workLogger?.log(LogBeanFactory.createGeneralLog(tag ?: "", message, priority))
     }
 
     /**

@@ -56,20 +56,26 @@ object LogManager {
     var uploadFinishedPath: String = "$uploadPath/uploadfinish"
     var realTimeUploadPath: String = "$logPath/upload_realtime"
 
+    /**
+     * [userId] is the file key prefix, [uploadPath] the upload service base URL and [urlPrefix]
+     * its space key. A null [okHttpClient] uses a default client.
+     */
+    @JvmOverloads
     fun initXLog(
         deviceId: String,
-        fileKeyPrefix: String,
+        userId: String,
         env: UploadConstant.UploadEnv = UploadConstant.UploadEnv.ENV_RELEASE,
         maxAliveTime: Int = MAX_ALIVE_TIME,
         uploadRealTimeUploadInterval: Long = DEFAULT_REAL_TIME_UPLOAD_INTERVAL,
-        okHttpClient: OkHttpClient,
-        baseUrl: String? = null,
-        spaceKey: String? = null
+        okHttpClient: OkHttpClient?,
+        uploadPath: String? = null,
+        urlPrefix: String? = null
     ) {
-        GeneralLogger.initWorkLogger(okHttpClient, baseUrl, spaceKey)
-        workLogger = WorkLogger.getInstance(okHttpClient, baseUrl, spaceKey)
+        val client = okHttpClient ?: OkHttpClient()
+        GeneralLogger.initWorkLogger(client, uploadPath, urlPrefix)
+        workLogger = WorkLogger.getInstance(client, uploadPath, urlPrefix)
         this.deviceId = deviceId
-        this.fileKeyPrefix = fileKeyPrefix
+        this.fileKeyPrefix = userId
         this.uploadEnv = env
         // Settings are stored before initAndOpenLog, which reads maxAliveTime. Expired files are
         // removed before the log file is opened.
@@ -113,7 +119,7 @@ object LogManager {
     fun uploadLogFile(autoUploadLogListener: IAutoUploadLogListener) {
         // Does nothing before initXLog. Buffered entries are flushed first so the upload includes
         // them.
-        workLogger?.getLoggerRunner()?.let { r ->
+        workLogger?.loggerRunner?.let { r ->
             flush()
             r.loggerUpload(autoUploadLogListener)
         }
@@ -129,7 +135,7 @@ object LogManager {
         android.util.Log.d(TAG, "更换唯一标识")
     }
 
-    fun getShareZipFiles(): File {
+    fun getShareZipFiles(): File? {
         return LogFileUtils.getShareZipFiles()
     }
 

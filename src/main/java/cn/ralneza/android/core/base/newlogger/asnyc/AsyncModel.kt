@@ -5,7 +5,7 @@ import android.os.HandlerThread
 import android.os.Message
 import cn.ralneza.android.core.base.newlogger.api.LogManager
 
-internal abstract class AsyncModel(name: String) {
+abstract class AsyncModel(name: String) {
 
     internal val asyncThread:HandlerThread
     protected var asyncHandler: Handler? = null
@@ -40,7 +40,7 @@ internal abstract class AsyncModel(name: String) {
         asyncHandler?.postDelayed(runnable, LogManager.realTimeUploadInterval)
     }
 
-    open fun onHandleMessage(msg: Message){}
+    open fun onHandleMessage(msg: Message?){}
     open fun uploadRealTimeFile(){}
 
     open fun start() = asyncThread.start()

@@ -83,7 +83,7 @@ class WorkLogger(okHttpClient: OkHttpClient, customBaseUrl: String? = null, spac
             val type = object : TypeToken<HashMap<Any, Any>>() {}.type
             val map = GsonUtils.fromJson<HashMap<Any, Any>>(json, type)
             // Merge the global extra data into the serialized log fields
-            for (entry in (LogManager.getExtraData() as MutableMap<Any, Any>).entries) {
+            for (entry in (LogManager.extraData as MutableMap<Any, Any>).entries) {
                 // Extra data overwrites any log field with the same key.
                 map[entry.key] = entry.value
             }

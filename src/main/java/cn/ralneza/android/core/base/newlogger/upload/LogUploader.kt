@@ -34,7 +34,7 @@ class LogUploader(
     private fun getUploadEnv(): String {
         // The when has no else branch, so a new UploadEnv value fails to compile until it gets a
         // branch here.
-        return when (LogManager.getUploadEnv()) {
+        return when (LogManager.uploadEnv) {
             UploadConstant.UploadEnv.ENV_FAT -> "FAT"
             UploadConstant.UploadEnv.ENV_UAT -> "UAT"
             UploadConstant.UploadEnv.ENV_DEV -> "DEV"
@@ -47,13 +47,13 @@ class LogUploader(
      */
     fun uploadLogFile(file: File, autoUploadLogListener: IAutoUploadLogListener) {
         // With a blank prefix, nothing is uploaded and the listener gets no callback at all.
-        if (LogManager.getFileKeyPrefix().isBlank()) return
+        if (LogManager.fileKeyPrefix.isBlank()) return
         upload(UploadInfoFactory.generateLogUploadInfo(file, spaceKey), autoUploadLogListener)
     }
 
     private fun upload(uploadInfo: UploadInfo, autoUploadLogListener: IAutoUploadLogListener) {
         uploader.upload(uploadInfo, object : ProgressCallBack {
-            override fun onProgress(uploadProgress: UploadProgress) {
+            override fun update(uploadProgress: UploadProgress) {
                 autoUploadLogListener.update(uploadProgress)
             }
         })

@@ -45,7 +45,7 @@ object UploadInfoFactory {
 
         // Uses the current device time. The result looks like "/yyyy/MM/dd/<prefix>".
         val currTimeKey = TimeUtils.millis2String(System.currentTimeMillis(), "yyyy/MM/dd")
-        val dir = "/${currTimeKey}/${LogManager.getFileKeyPrefix()}"
+        val dir = "/${currTimeKey}/${LogManager.fileKeyPrefix}"
 
         // A null spaceKey falls back to SPACE_KEY_LOG. An empty string is kept as given.
         val finalSpaceKey = spaceKey ?: SPACE_KEY_LOG

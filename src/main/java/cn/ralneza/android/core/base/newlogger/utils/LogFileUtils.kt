@@ -309,7 +309,7 @@ object LogFileUtils {
 
       dirs.listFiles()?.forEach { child ->
         if (child.isFile
-          && System.currentTimeMillis() - child.lastModified() > LogManager.maxAliveTime
+          && System.currentTimeMillis() - child.lastModified() > LogManager.maxAliveTime * 1000
         ) {
           FileUtils.delete(child)
         }

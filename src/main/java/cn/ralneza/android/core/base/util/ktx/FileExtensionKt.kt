@@ -26,7 +26,7 @@ fun File.getMimeType():String?{
         return null
     }
 
-    return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase(Locale.getDefault()))
+    return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.lowercase(Locale.getDefault()))
 }
 
 fun File.getCrc64UnsignedString():String{
@@ -57,5 +57,5 @@ fun File.getMd5Base64String():String{
  * The MD5 as 32 lowercase hex characters.
  */
 fun File.getMd5HexString():String{
-    return EncryptUtils.encryptMD5File2String(this).toLowerCase(Locale.getDefault())
+    return EncryptUtils.encryptMD5File2String(this).lowercase(Locale.getDefault())
 }

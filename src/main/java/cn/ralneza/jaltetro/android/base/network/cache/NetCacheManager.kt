@@ -48,7 +48,7 @@ abstract class NetCacheManager(protected val dataProvider: NetCacheDataProvider)
         val status = try {
             dataProvider.removeCache(key)
         } catch (e: IOException) {
-            result = "$key删除失败，失败原因：IO异常-${e.message}"
+            result = "${key}删除失败，失败原因：IO异常-${e.message}"
             false
         }
         return NetCacheResult(

@@ -18,21 +18,21 @@ fun MediaType?.isText(): Boolean {
 
 fun MediaType?.isPlain(): Boolean {
     // Matching is a lowercase substring test, so "ld+json" also counts.
-    return this?.subtype?.toLowerCase()?.contains("plain") ?: false
+    return this?.subtype?.lowercase()?.contains("plain") ?: false
 }
 
 fun MediaType?.isJson(): Boolean {
-    return this?.subtype?.toLowerCase()?.contains("json") ?: false
+    return this?.subtype?.lowercase()?.contains("json") ?: false
 }
 
 fun MediaType?.isXml(): Boolean {
-    return this?.subtype?.toLowerCase()?.contains("xml") ?: false
+    return this?.subtype?.lowercase()?.contains("xml") ?: false
 }
 
 fun MediaType?.isHtml(): Boolean {
-    return this?.subtype?.toLowerCase()?.contains("html") ?: false
+    return this?.subtype?.lowercase()?.contains("html") ?: false
 }
 
 fun MediaType?.isForm(): Boolean {
-    return this?.subtype?.toLowerCase()?.contains("x-www-form-urlencoded") ?: false
+    return this?.subtype?.lowercase()?.contains("x-www-form-urlencoded") ?: false
 }

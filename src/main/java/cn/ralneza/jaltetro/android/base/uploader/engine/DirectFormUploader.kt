@@ -21,7 +21,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import retrofit2.Response
 import retrofit2.Retrofit
 
-class DirectFormUploader private constructor(timeoutMilliseconds: Long? = null, okHttpClient: OkHttpClient?) : Uploader {
+class DirectFormUploader private constructor(timeoutMilliseconds: Long? = null, okHttpClient: OkHttpClient) : Uploader {
 
     /**
      * Built on the first upload, not when the uploader is created.
@@ -64,7 +64,7 @@ class DirectFormUploader private constructor(timeoutMilliseconds: Long? = null, 
             .uploadFileWithForm(
                 uploadUrl,
                 requestBody,
-                headerField)
+                headerField ?: hashMapOf())
             .map {
                 // Each response passes through the HTTP status check before it reaches the
                 // subscriber.

@@ -63,7 +63,7 @@ class DirectPutUploader private constructor(
         // and no mark.
         UploadHeaderMarker.instance.addUploadMark(headerField)
         return retrofit.create(UploadService::class.java)
-            .uploadFile(uploadUrl, requestBody, headerField)
+            .uploadFile(uploadUrl, requestBody, headerField ?: hashMapOf())
             .map { response -> RetrofitManager.checkHttpCodeSuccess(response) }
     }
 

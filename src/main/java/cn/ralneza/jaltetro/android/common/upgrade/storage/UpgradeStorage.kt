@@ -1,5 +1,6 @@
 package cn.ralneza.jaltetro.android.common.upgrade.storage
 
+import cn.ralneza.android.core.base.kv.BaseMMKVStorage
 import cn.ralneza.android.core.base.kv.KVStorage
 
 class UpgradeStorage {
@@ -11,7 +12,7 @@ class UpgradeStorage {
         private const val KEY_IS_UPGRADE = "KEY_IS_UPGRADE"
     }
 
-    private val kv: KVStorage by lazy { object : KVStorage() {} }
+    private val kv: KVStorage by lazy { object : BaseMMKVStorage() {} }
 
     /**
      * Reads false when the flag has never been written.

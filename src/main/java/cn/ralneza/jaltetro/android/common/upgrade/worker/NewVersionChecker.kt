@@ -79,7 +79,7 @@ class NewVersionChecker private constructor(owner: LifecycleOwner) : BaseWorker(
     }
 
     private fun checkUpdateNew() {
-        UpgradeExperimentFactory.upgradeInfo.flatMap { info ->
+        UpgradeExperimentFactory.getUpgradeInfo().flatMap { info ->
             val version = info.version
             val code = info.code
             // Digest of the APK at apkPath is sent so the server can choose packages.
@@ -109,17 +109,17 @@ class NewVersionChecker private constructor(owner: LifecycleOwner) : BaseWorker(
                 // fills the patch fields. Either may be null.
                 cb?.onNewVersionAvailable(
                     NewVersionInfo(
-                        packageChecksumMd5 = packageInfos.firstOrNull { it.packageType == "FULL" }?.versionMd5,
-                        packageUrl = packageInfos.firstOrNull { it.packageType == "FULL" }?.versionUrl,
-                        codeString = serviceInfoResponseBean.code.toString(),
-                        isForceUpdate = serviceInfoResponseBean.forceUpdate,
-                        newAppVersionDescription = serviceInfoResponseBean.message,
-                        patchChecksumMd5 = packageInfos.firstOrNull { it.packageType == "DIFF" }?.versionMd5,
+                        channelPackageMd5 = packageInfos.firstOrNull { it.packageType == "FULL" }?.versionMd5,
+                        channelPackageUrl = packageInfos.firstOrNull { it.packageType == "FULL" }?.versionUrl,
+                        code = serviceInfoResponseBean.code.toString(),
+                        forceUpdate = serviceInfoResponseBean.forceUpdate,
+                        message = serviceInfoResponseBean.message,
+                        patchPackageMd5 = packageInfos.firstOrNull { it.packageType == "DIFF" }?.versionMd5,
                         patchPackageUrl = packageInfos.firstOrNull { it.packageType == "DIFF" }?.versionUrl,
                         version = serviceInfoResponseBean.version,
-                        null,
-                        null,
-                        false,
+                        warnType = null,
+                        title = null,
+                        showUpdateContentTitle = false,
                     )
                 )
                 this@NewVersionChecker.onCompleted()

@@ -73,9 +73,9 @@ class PatchMergeWorker private constructor(owner:LifecycleOwner) :BaseWorker(own
                     throw Exception("merge patch failed！")
                 config
             }
-        val disposable = ioToMain(observable)
+        val disposable = observable.ioToMain()
             .subscribe(this::onMergedFilePrepared,this::onError)
-        bindLife(disposable)
+        disposable.bindLife()
     }
 
     private fun checkMergedFile(mergeConfig: MergeConfig, checkCallback: (Boolean)-> Unit){
@@ -83,9 +83,9 @@ class PatchMergeWorker private constructor(owner:LifecycleOwner) :BaseWorker(own
             .map {
                 checkFileMd5(mergeConfig.newPackage, mergeConfig.newPackageMd5)
             }
-        val disposable = ioToMain(observable)
+        val disposable = observable.ioToMain()
             .subscribe({ checkCallback(it) }, this::onError)
-        bindLife(disposable)
+        disposable.bindLife()
     }
 
     private fun onMergedFilePrepared(config: MergeConfig) {

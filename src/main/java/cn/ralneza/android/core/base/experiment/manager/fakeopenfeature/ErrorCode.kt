@@ -4,7 +4,7 @@ package cn.ralneza.android.core.base.experiment.manager.fakeopenfeature
  * Stored in ProviderEvaluation.code, which is null when no code is given. GENERAL covers any
  * failure that matches no other entry.
  */
-internal enum class ErrorCode {
+enum class ErrorCode {
     /**
      * flag modle not ready for evaluation
      */

@@ -4,7 +4,7 @@ package cn.ralneza.android.core.base.experiment.manager.fakeopenfeature
  * Only value is required; variant, reason, code and message default to null. Equality compares all
  * five fields.
  */
-internal data class ProviderEvaluation<T>(
+data class ProviderEvaluation<T>(
     /**
      * the evaluated value
      */

@@ -61,12 +61,12 @@ class FeatureStorage {
     fun <T> getProviderEvaluation(
         flagKey: String,
         featureType: FeatureType
-    ): ProviderEvaluation<T> {
+    ): ProviderEvaluation<T?> {
         // An absent key reads as "", which Gson parses to null; that or unparsable JSON returns
         // the no-local-data evaluation.
         return runCatching {
             val type = object : TypeToken<ProviderEvaluation<T>>() {}.type
-            gson.fromJson<ProviderEvaluation<T>>(
+            gson.fromJson<ProviderEvaluation<T?>>(
                 kv.getString(
                     flagKey + featureType.typeName,
                     ""

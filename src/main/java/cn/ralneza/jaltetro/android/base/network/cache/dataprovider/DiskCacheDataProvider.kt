@@ -211,10 +211,10 @@ class DiskCacheDataProvider(
         val extraInfo = ExtraInfo(
             key = cache.key,
             createTime = System.currentTimeMillis(),
-            group = cache.request?.getXCacheControl()?.group() ?: "",
+            group = cache.request?.getXCacheControl()?.group ?: "",
             url = cache.response!!.request.url.toString(),
             protocolStr = cache.response!!.protocol.toString(),
-            expires = cache.request?.getXCacheControl()?.expires() ?: DEFAULT_EXPIRES
+            expires = cache.request?.getXCacheControl()?.expires ?: DEFAULT_EXPIRES
         )
         // 保存响应体为缓存
         var complete = false

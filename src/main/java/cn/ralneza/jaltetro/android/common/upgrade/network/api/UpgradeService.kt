@@ -29,7 +29,7 @@ interface UpgradeService {
         @Query("baseVersionCode") baseVersionCode: Int,
         @Query("baseVersionMd5") baseVersionMd5: String?,
         @Query("packageFileType") packageType: String
-    ): Observable<BaseResponse<MutableList<PackageInfo>>>
+    ): Observable<BaseResponse<List<PackageInfo>>>
 
 
 }

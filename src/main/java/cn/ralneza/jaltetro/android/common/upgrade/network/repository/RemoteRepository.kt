@@ -26,7 +26,7 @@ class RemoteRepository(private val client: OkHttpClient, private val customBaseU
         private var instance: RemoteRepository? = null
 
         fun me() =
-            instance ?: RemoteRepository(UpgradeManager.okHttpClient, UpgradeManager.customBaseUrl)
+            instance ?: RemoteRepository(UpgradeManager.getOkHttpClient(), UpgradeManager.getCustomBaseUrl())
     }
 
     private var service: UpgradeService? = null
@@ -44,7 +44,7 @@ class RemoteRepository(private val client: OkHttpClient, private val customBaseU
 
     private fun buildRetrofit(client: OkHttpClient): Retrofit {
         return Retrofit.Builder()
-            .baseUrl(customBaseUrl ?: getBaseUrl(UpgradeManager.env))
+            .baseUrl(customBaseUrl ?: getBaseUrl(UpgradeManager.getEnv()))
             .client(client)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())

@@ -1,0 +1,3 @@
+package cn.ralneza.android.core.base.newlogger.upload
+
+class GenerateUploadInfoException(message: String? = null) : Exception(message)

@@ -1,0 +1,3 @@
+package cn.ralneza.jaltetro.android.base.uploader.exception
+
+open class UploadException(message: String?) : Exception(message)

@@ -1,0 +1,5 @@
+package cn.ralneza.jaltetro.android.common.upgrade.callback
+
+interface UpgradeDialogCallback {
+    fun onUpgradeCanceled()
+}
