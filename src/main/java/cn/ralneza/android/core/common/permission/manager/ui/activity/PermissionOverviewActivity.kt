@@ -71,7 +71,7 @@ class PermissionOverviewActivity : AppCompatActivity(), OverviewListAdapter.OnIt
         val privacyTextView = findViewById<TextView>(R.id.user_privacy)
         // The policy view is filled only when a callback has been registered; otherwise it keeps
         // its layout content.
-        JoJoPermissionManager.getPolicyStringCallback()?.invoke(privacyTextView)
+        JoJoPermissionManager.policyStringCallback?.invoke(privacyTextView)
 
         // 底部描述
         findViewById<View>(R.id.tips_desc).visibility = if (JoJoPermission.authorized().isEmpty()) View.INVISIBLE else View.VISIBLE

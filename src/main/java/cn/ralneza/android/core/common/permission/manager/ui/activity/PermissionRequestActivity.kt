@@ -97,7 +97,7 @@ class PermissionRequestActivity : AppCompatActivity() {
         when (systemPermissionResult) {
             RESULT_NOT_START -> {
                 // First resume only: load the queue and start on its head.
-                permissionsToRequest.addAll(JoJoPermissionManager.getToRequest())
+                permissionsToRequest.addAll(JoJoPermissionManager.toRequest)
                 takeAction()
             }
             // Resumed before the result callback arrived. The state is set to error first. If the

@@ -11,34 +11,34 @@ import cn.ralneza.android.core.common.permission.manager.bean.PermissionConfig
  * "" when there is none.
  */
 object PermissionDisplayParser {
-    fun Permission.getDisplayName(context: Context) =
-        JoJoPermissionManager.permissionConfigList.firstOrNull { it.permission == this }
+    fun getDisplayName(permission: Permission, context: Context) =
+        JoJoPermissionManager.permissionConfigList.firstOrNull { it.permission == permission }
             ?.let { context.getString(it.name) } ?: ""
 
-    fun Permission.getDisplayDesc(context: Context) =
-        JoJoPermissionManager.permissionConfigList.firstOrNull { it.permission == this }
+    fun getDisplayDesc(permission: Permission, context: Context) =
+        JoJoPermissionManager.permissionConfigList.firstOrNull { it.permission == permission }
             ?.let { context.getString(it.desc) } ?: ""
 
-    fun Permission.getDetailDesc(context: Context) =
-        JoJoPermissionManager.permissionConfigList.firstOrNull { it.permission == this }
+    fun getDetailDesc(permission: Permission, context: Context) =
+        JoJoPermissionManager.permissionConfigList.firstOrNull { it.permission == permission }
             ?.let { context.getString(it.detailDesc) } ?: ""
 
-    fun Permission.getSettingDesc(context: Context) =
-        JoJoPermissionManager.permissionConfigList.firstOrNull { it.permission == this }
+    fun getSettingDesc(permission: Permission, context: Context) =
+        JoJoPermissionManager.permissionConfigList.firstOrNull { it.permission == permission }
             ?.let { context.getString(it.settingDesc) } ?: ""
 
     /**
      * There is no else branch, so a new Permission value fails to compile here until it gets an
      * icon.
      */
-    fun Permission.getDisplayIcon() = when (this) {
+    fun getDisplayIcon(permission: Permission) = when (permission) {
         Permission.Microphone -> R.drawable.ic_microphone
         Permission.Camera -> R.drawable.ic_camera
         Permission.Album -> R.drawable.ic_storage
         Permission.Calendar -> R.drawable.ic_calender
     }
 
-    fun Permission.getDisplayDetailIcon() = when (this) {
+    fun getDisplayDetailIcon(permission: Permission) = when (permission) {
         Permission.Microphone -> R.drawable.ic_microphone_detail
         Permission.Camera -> R.drawable.ic_camera_detail
         Permission.Album -> R.drawable.ic_storage_detail
