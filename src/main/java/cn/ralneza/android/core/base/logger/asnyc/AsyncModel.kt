@@ -1,0 +1,27 @@
+package cn.ralneza.android.core.base.logger.asnyc
+
+import android.os.Handler
+import android.os.HandlerThread
+import android.os.Message
+
+/**
+ * Work on one background thread: messages sent to [asyncHandler] reach [onHandleMessage] there,
+ * and [onPrepared] runs there first.
+ */
+abstract class AsyncModel(name: String) {
+    private val asyncThread = HandlerThread(name).apply { start() }
+
+    protected val asyncHandler: Handler = object : Handler(asyncThread.looper) {
+        override fun handleMessage(msg: Message) {
+            onHandleMessage(msg)
+        }
+    }
+
+    init {
+        asyncHandler.post { onPrepared() }
+    }
+
+    open fun onPrepared() {}
+
+    open fun onHandleMessage(msg: Message?) {}
+}
