@@ -15,8 +15,8 @@ object JDownloader {
         DownloadManager.init(context)
     }
 
-    fun startDownload(multiDownloadEntity: MultiDownloadEntity, callback: JDownloadCallback) {
-        DownloadManager.dispatchDownload(multiDownloadEntity, callback)
+    fun startDownload(entity: MultiDownloadEntity, callback: JDownloadCallback) {
+        DownloadManager.dispatchDownload(entity, callback)
     }
 
     fun pauseDownload(groupId: String) {

@@ -26,7 +26,7 @@ interface JDownloadCallback {
     /**
      *  全部任务成功回调
      */
-    fun globalSuccess(taskId: String, successList: List<DownloadInfo>)
+    fun globalSuccess(taskId: String, successList: MutableList<DownloadInfo>)
 
     /**
      *  任务下载进度回调
@@ -39,7 +39,7 @@ interface JDownloadCallback {
     fun globalFail(
         taskId: String,
         e: Exception,
-        successList: List<DownloadInfo>,
-        failList: List<DownloadInfo>
+        successList: MutableList<DownloadInfo>?,
+        failList: MutableList<DownloadInfo>?
     )
 }

@@ -4,11 +4,13 @@ import java.util.UUID
 
 /**
  *  @description：下载实体类
+ *  savePath is the directory the file is saved in; filePath is the file itself.
  */
 data class DownloadEntity(
     val url: String,
-    val filePath: String,
+    val savePath: String,
     val fileName: String,
+    val filePath: String = "$savePath/$fileName",
     val pssIfAlreadyCompleted: Boolean = true,
     var isSuccess: Boolean = false,
     var err: Exception? = null,

@@ -7,6 +7,6 @@ import java.util.UUID
  */
 data class MultiDownloadEntity(
     val taskId: String = UUID.randomUUID().toString(),
-    var tasks: List<DownloadEntity>,
+    var downList: List<DownloadEntity>,
     val maxConcurrency: Int? = 5
 )

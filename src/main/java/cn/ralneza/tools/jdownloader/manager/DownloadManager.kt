@@ -102,7 +102,7 @@ object DownloadManager {
     internal fun dispatchDownload(multiDownloadEntity: MultiDownloadEntity, callback: JDownloadCallback) {
         // Runs on the work executor, so the calling thread does not block on database lookups.
         DownloadExecutor.workExecutor?.execute {
-            checkDownloadList(multiDownloadEntity.tasks)?.apply {
+            checkDownloadList(multiDownloadEntity.downList)?.apply {
                 // The group runs once, then up to 3 more times while any file still fails: 3 → 2 →
                 // 1 → 0, so at most 4 passes in all.
                 retryTimeMap[multiDownloadEntity.taskId] = 3
@@ -178,19 +178,19 @@ object DownloadManager {
             //先检测数据库中的数据状态并获取已经下载了的文件长度
             var dataInfo = getDownloadDBHelper()?.findDownloadInfoByUrl(
                 entity.url,
-                entity.filePath,
+                entity.savePath,
                 entity.fileName
             )
 
             if (dataInfo == null) {
                 dataInfo =
-                    DownloadInfo(0, entity.url, entity.filePath, entity.fileName)
+                    DownloadInfo(0, entity.url, entity.savePath, entity.fileName)
                 //数据库中没有记录,直接保存记录
                 getDownloadDBHelper()?.insertDownloadInfoList(mutableListOf(dataInfo!!))
             } else if (dataInfo.status == 1) {
                 // A record with status 1 whose file is missing falls through and is downloaded
                 // again, reusing the stored record.
-                val success = File(entity.filePath + "/" + entity.fileName).exists()
+                val success = File(entity.savePath + "/" + entity.fileName).exists()
                 //证明下载完成了,并且文件在本地存在
                 if (success) {
 
@@ -484,7 +484,7 @@ object DownloadManager {
                                 //合并成功,更新数据库中该文件的状态为下载完成
                                 getDownloadDBHelper()?.updateDownloadStatus(
                                     entity.url,
-                                    entity.filePath,
+                                    entity.savePath,
                                     entity.fileName,
                                     1
                                 )
@@ -493,7 +493,7 @@ object DownloadManager {
                                 }
                                 successList.add(
                                     DownloadInfo(
-                                        0, entity.url, entity.filePath,
+                                        0, entity.url, entity.savePath,
                                         entity.fileName
                                     )
                                 )
@@ -509,7 +509,7 @@ object DownloadManager {
                                 //合并失败
                                 failList.add(
                                     DownloadInfo(
-                                        0, entity.url, entity.filePath,
+                                        0, entity.url, entity.savePath,
                                         entity.fileName
                                     )
                                 )

@@ -20,7 +20,7 @@ object FileUtil {
         // The total length comes from the stored record for this URL and path. There is nothing to
         // merge when no record exists or its length is zero.
         val downloadInfo = DownloadManager.getDownloadDBHelper()?.findDownloadInfoByUrl(
-            entity.url, entity.filePath, entity.fileName
+            entity.url, entity.savePath, entity.fileName
         )
         if(downloadInfo == null){
             return false
@@ -30,7 +30,7 @@ object FileUtil {
             return false
         }
         //实例化目标文件,设置文件长度
-        val mergeFile = File(entity.filePath, entity.fileName)
+        val mergeFile = File(entity.savePath, entity.fileName)
         // In "rwd" mode each content write is flushed to storage synchronously.
         val raf = RandomAccessFile(mergeFile, "rwd")
         // Sizing the target up front lets each block be written at its own offset with seek.

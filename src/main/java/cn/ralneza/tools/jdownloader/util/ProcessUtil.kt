@@ -16,7 +16,7 @@ object ProcessUtil {
         // The current size is saved before any checks, so zero or out-of-range sizes are stored
         // too.
         DownloadManager.getDownloadDBHelper()?.updateCurrentSize(
-            entity.url, entity.filePath,
+            entity.url, entity.savePath,
             entity.fileName, size
         )
 

@@ -33,7 +33,7 @@ internal class UpgradeDownloadImpl : IUpgradeDownload {
 
             val downloadFileName = AppUpgradeHelper.getFileName(newVersionUrl)
             val downloadEntity = DownloadEntity(newVersionUrl, fileDir, downloadFileName)
-            val multiDownloadEntity = MultiDownloadEntity(downloadEntities = mutableListOf(downloadEntity))
+            val multiDownloadEntity = MultiDownloadEntity(downList = mutableListOf(downloadEntity))
             // Kept so cancelDownload can target this task; progress restarts from 0 for every new
             // download.
             currentTaskId = multiDownloadEntity.taskId
