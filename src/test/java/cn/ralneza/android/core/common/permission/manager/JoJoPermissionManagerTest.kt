@@ -1,0 +1,83 @@
+package cn.ralneza.android.core.common.permission.manager
+
+import android.Manifest
+import android.app.Application
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import cn.ralneza.android.core.common.permission.JoJoPermission
+import cn.ralneza.android.core.common.permission.bean.PermissionItem
+import cn.ralneza.android.core.common.permission.define.Permission
+import cn.ralneza.android.core.common.permission.manager.bean.PermissionConfig
+import cn.ralneza.android.core.common.permission.manager.bean.PermissionDesc
+import cn.ralneza.android.core.common.permission.manager.ui.activity.PermissionRequestActivity
+import cn.ralneza.android.core.common.permission.manager.ui.dialog.BaseDialog
+import com.blankj.utilcode.util.Utils
+import com.tencent.mmkv.MMKV
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+private var registered = false
+
+@RunWith(RobolectricTestRunner::class)
+class JoJoPermissionManagerTest {
+    private val app = RuntimeEnvironment.getApplication() as Application
+
+    @Before
+    fun setUp() {
+        Utils.init(app)
+        MMKV.initialize(app)
+        // As PermissionManagerSdk configures it (its strings stand in for the app's).
+        JoJoPermissionManager.setPermissionConfig(
+            listOf(PermissionConfig(Permission.Camera, R.string.permission_request_agree, R.string.permission_request_agree,
+                R.string.permission_request_agree, R.string.permission_request_agree))
+        )
+        if (!registered) {
+            JoJoPermissionManager.register(
+                listOf(PermissionDesc(Permission.Camera, "profile-photo", R.string.permission_overview_activity_title,
+                    R.string.permission_overview_activity_title))
+            )
+            registered = true
+        }
+    }
+
+    @Test
+    fun aFeatureLimitedInTheAppIsGrantedAfterTheUserAgrees() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        assertTrue(JoJoPermissionManager.isAuthorized("profile-photo", Permission.Camera))
+        // The user turns the feature off on the manage screen.
+        JoJoPermission.setPermission(PermissionItem(Permission.Camera, "profile-photo"), false)
+        assertFalse(JoJoPermissionManager.isAuthorized("profile-photo", Permission.Camera))
+
+        var result: Boolean? = null
+        JoJoPermissionManager.request("profile-photo", listOf(Permission.Camera)) { result = it }
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(PermissionRequestActivity::class.java.name, intent.component!!.className)
+
+        val request = Robolectric.buildActivity(PermissionRequestActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        val dialog = request.supportFragmentManager.fragments.filterIsInstance<BaseDialog>().single()
+        assertEquals("允许使用同意权限", dialog.requireView().findViewById<TextView>(R.id.dialog_title).text.toString())
+        dialog.requireView().findViewById<TextView>(R.id.dialog_positive).performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(true, result)
+        assertTrue(JoJoPermissionManager.isAuthorized("profile-photo", Permission.Camera))
+    }
+
+    @Test
+    fun aFeatureNotRegisteredIsRefusedWithoutAsking() {
+        var result: Boolean? = null
+        JoJoPermissionManager.request("unknown-feature", listOf(Permission.Camera)) { result = it }
+        assertEquals(false, result)
+    }
+}

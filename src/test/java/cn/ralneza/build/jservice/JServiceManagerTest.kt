@@ -1,0 +1,53 @@
+package cn.ralneza.build.jservice
+
+import android.app.Application
+import cn.ralneza.build.jservice.annotation.ComponentService
+import cn.ralneza.build.jservice.interceptor.IInterceptor
+import com.google.gson.JsonObject
+import com.jaltetro.base.component.jservice.IMainService
+import com.jaltetro.business.picbook.api.IPicBookService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@ComponentService
+class TestMainService : IMainService {
+    override fun getAdData(adKey: String): JsonObject = JsonObject().apply { addProperty("key", adKey) }
+}
+
+/** Listed in the registry but not marked @ComponentService: not registered. */
+class UnmarkedMainService : IMainService {
+    override fun getAdData(adKey: String): JsonObject? = null
+}
+
+@RunWith(RobolectricTestRunner::class)
+class JServiceManagerTest {
+
+    @Test
+    fun getServiceReturnsTheRegisteredImplementationUntilAnInterceptorStopsIt() {
+        // As SherlockApplication and WebSslErrExecute call it.
+        JServiceManager.getInstance().init(RuntimeEnvironment.getApplication() as Application)
+        val service = JServiceManager.getInstance().getService(IMainService::class.java)
+        assertTrue(service is TestMainService)
+        assertEquals("splash", service!!.getAdData("splash")!!.get("key").asString)
+        // No implementation of this one is in the build.
+        assertNull(JServiceManager.instance.getService(IPicBookService::class.java))
+
+        JServiceManager.instance.registerInterceptor(IMainService::class.java, object : IInterceptor {
+            override fun intercept() = true
+        })
+        assertNull(JServiceManager.getInstance().getService(IMainService::class.java))
+    }
+
+    @Test
+    fun theAppRegistryNamesTheSixServiceImplementations() {
+        val registry = javaClass.classLoader!!.getResources("META-INF/jservice/component-services").toList()
+            .map { it.readText() }.first { it.contains("MainService\n") && it.contains("JoJoCenterServiceImpl") }
+        val names = registry.lines().filter { it.isNotBlank() && !it.startsWith("#") }
+        assertEquals(6, names.size)
+    }
+}
