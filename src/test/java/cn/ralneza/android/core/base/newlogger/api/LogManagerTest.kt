@@ -5,6 +5,7 @@ import backend.BackendServer
 import cn.ralneza.android.core.base.newlogger.upload.IAutoUploadLogListener
 import cn.ralneza.android.core.base.newlogger.upload.UploadConstant
 import cn.ralneza.jaltetro.android.base.uploader.bean.UploadProgress
+import cn.ralneza.jaltetro.android.base.uploader.engine.signedInClient
 import com.blankj.utilcode.util.Utils
 import java.io.File
 import java.util.concurrent.CountDownLatch
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class LogManagerTest {
 
-    private fun init(client: OkHttpClient = OkHttpClient()) {
+    private fun init(client: OkHttpClient = signedInClient("13800000042")) {
         val app = RuntimeEnvironment.getApplication() as Application
         // The installed app's version, as a device reports it (the manifest here names none).
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.0.0"
@@ -52,6 +53,30 @@ class LogManagerTest {
         val realtime = waitFor { File(LogManager.realTimeUploadPath).listFiles()?.firstOrNull() }
         assertTrue(realtime.readText().contains("book failed to load"))
         assertFalse(realtime.readText().contains("page opened"))
+    }
+
+    @Test
+    fun aManualUploadSendsTheLogAndKeepsItForSharing() {
+        init()
+        GeneralLogger.setTag("Parent").w("upload me")
+        val done = CountDownLatch(1)
+        var failure: String? = null
+        // As UploadLogActivity calls it.
+        LogManager.uploadLogFile(object : IAutoUploadLogListener {
+            override fun success() = done.countDown()
+
+            override fun failure(filePath: String, errorMessage: String?) {
+                failure = errorMessage; done.countDown()
+            }
+
+            override fun update(uploadProgress: UploadProgress) {}
+        })
+        repeat(200) { if (!done.await(50, TimeUnit.MILLISECONDS)) ShadowLooper.idleMainLooper() }
+        assertEquals(null, failure)
+        assertEquals(0L, done.count)
+        val finished = waitFor { File(LogManager.uploadFinishedPath).listFiles()?.firstOrNull { it.name.endsWith(".zip") } }
+        assertNotNull(finished)
+        assertNotNull(LogManager.getShareZipFiles())
     }
 
     @Test
