@@ -15,8 +15,8 @@ object ProcessUtil {
 
         // The current size is saved before any checks, so zero or out-of-range sizes are stored
         // too.
-        DownloadManager.downloadDBHelper?.updateCurrentSize(
-            entity.url, entity.filePath,
+        DownloadManager.getDownloadDBHelper()?.updateCurrentSize(
+            entity.url, entity.savePath,
             entity.fileName, size
         )
 
@@ -48,7 +48,7 @@ object ProcessUtil {
         processMap: ConcurrentHashMap<String, Double>,
         blockProcessMap: ConcurrentHashMap<Int, Double>
     ): Double {
-        DownloadManager.downloadDBHelper?.updateCurrentSize(
+        DownloadManager.getDownloadDBHelper()?.updateCurrentSize(
             blockInfo.url, blockInfo.path,
             blockInfo.fileName, size
         )
