@@ -95,6 +95,9 @@ def unpack_aars():
                             for member in jar.namelist():
                                 if member.endswith(".class") and not member.startswith("META-INF/"):
                                     jar.extract(member, classes)
+                                elif member.startswith("META-INF/") and member.endswith(".kotlin_module"):
+                                    # Kotlin finds top-level functions (lifecycleScope, dp, ...) through these.
+                                    jar.extract(member, classes)
                 if has_res:
                     dest = os.path.join(res_root, name)
                     shutil.rmtree(dest, ignore_errors=True)

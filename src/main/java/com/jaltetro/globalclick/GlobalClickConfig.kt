@@ -28,7 +28,7 @@ class GlobalClickConfig private constructor(){
     }
 
     fun setLog(log: Boolean): GlobalClickConfig {
-        GLog.setDebug(log)
+        GLog.isDebug = log
         return this
     }
 

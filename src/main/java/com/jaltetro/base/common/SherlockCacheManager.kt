@@ -58,7 +58,7 @@ object SherlockCacheManager {
 
     var dbReleaseTime: Long
         get() = sherlockKv.decodeLong("RELEASE_TIME", 0L)
-        set(releaseTime) = sherlockKv.encode("RELEASE_TIME", releaseTime)
+        set(releaseTime) { sherlockKv.encode("RELEASE_TIME", releaseTime) }
 
     // 绘本已下载的记录
     // key: picBookId  value: ossUrl
@@ -74,12 +74,12 @@ object SherlockCacheManager {
     private const val COMMON_RES_VERSION = "COMMON_RES_VERSION"
     var commonResVersion: String
         get() = sherlockKv.decodeString(COMMON_RES_VERSION, "") ?: ""
-        set(version) = sherlockKv.encode(COMMON_RES_VERSION, version)
+        set(version) { sherlockKv.encode(COMMON_RES_VERSION, version) }
 
 
     var dbEnv: Int
         get() = sherlockKv.decodeInt("DB_ENV", 3)
-        set(value) = sherlockKv.encode("DB_ENV", value)
+        set(value) { sherlockKv.encode("DB_ENV", value) }
 
 
     // 识字、单词闪卡已下载的记录
@@ -108,7 +108,7 @@ object SherlockCacheManager {
     private const val NEW_WORD_DOWNLOAD_RECORD = "NEW_WORD_DOWNLOAD_RECORD"
     var newWordDownloadRecord: String
         get() = sherlockKv.decodeString(NEW_WORD_DOWNLOAD_RECORD, "")!!
-        set(version) = sherlockKv.encode(NEW_WORD_DOWNLOAD_RECORD, version)
+        set(version) { sherlockKv.encode(NEW_WORD_DOWNLOAD_RECORD, version) }
 
 
     /* 绘本相关 - end */
@@ -119,7 +119,7 @@ object SherlockCacheManager {
     private const val GAME_PRELOAD_VERSION = "GAME_PRELOAD_VERSION"
     var gamePreloadVersion: String
         get() = sherlockKv.decodeString(GAME_PRELOAD_VERSION, "") ?: ""
-        set(version) = sherlockKv.encode(GAME_PRELOAD_VERSION, version)
+        set(version) { sherlockKv.encode(GAME_PRELOAD_VERSION, version) }
 
 
     /* 游戏相关 - end */
@@ -127,16 +127,16 @@ object SherlockCacheManager {
     // 加好友二维码 - start
     var addTeacherCache:DisplayVo?
         get() = sherlockKv.decodeParcelable("ADD_TEACHER_CACHE",DisplayVo::class.java)
-        set(value) = sherlockKv.encode("ADD_TEACHER_CACHE", value)
+        set(value) { sherlockKv.encode("ADD_TEACHER_CACHE", value) }
     // 加好友二维码 - end
 
     var ellaAlbumClickCache:Boolean
         get() = sherlockKv.decodeBool("ELLA_ALBUM_CLICK", false)
-        set(value) = sherlockKv.encode("ELLA_ALBUM_CLICK", value)
+        set(value) { sherlockKv.encode("ELLA_ALBUM_CLICK", value) }
 
     var isClickStartSherlock:Boolean
         get() = sherlockKv.decodeBool("IS_CLICK_START_SHERLOCK", false)
-        set(value) = sherlockKv.encode("IS_CLICK_START_SHERLOCK", value)
+        set(value) { sherlockKv.encode("IS_CLICK_START_SHERLOCK", value) }
 
 
     /**
@@ -178,7 +178,7 @@ object SherlockCacheManager {
     // 识字测试 result.grade 上次结果 年级
     var distinguishGrade: String
         get() = sherlockKv.decodeString("DISTINGUISH_GRADE", "") ?: ""
-        set(record) = sherlockKv.encode("DISTINGUISH_GRADE", record)
+        set(record) { sherlockKv.encode("DISTINGUISH_GRADE", record) }
 
 
     // 识字测试 result.grade 简化 1低 2高 （0低 1中 2高）
@@ -199,7 +199,7 @@ object SherlockCacheManager {
     // 识字测试 result.level 上次结果 识字量
     var distinguishLevel: String
         get() = sherlockKv.decodeString("DISTINGUISH_LEVEL", "") ?: ""
-        set(level) = sherlockKv.encode("DISTINGUISH_LEVEL", level)
+        set(level) { sherlockKv.encode("DISTINGUISH_LEVEL", level) }
 
     /**
      * True as soon as any non-blank grade has been saved, whatever the level.
@@ -211,10 +211,10 @@ object SherlockCacheManager {
     // true 需要检查更新  false 不需要检查更新
     var isAppInstallFirstCheckNewVersion: Boolean
         get() = sherlockKv.decodeBool("KV_IS_APP_INSTALL_FIRST_CHECK_NEW_VERSION", true)
-        set(status) = sherlockKv.encode("KV_IS_APP_INSTALL_FIRST_CHECK_NEW_VERSION", status)
+        set(status) { sherlockKv.encode("KV_IS_APP_INSTALL_FIRST_CHECK_NEW_VERSION", status) }
 
     // 记录上次请求通知权限的时间
     var lastRequestNotifyPermissionTime: Long
         get() = sherlockKv.decodeLong("KEY_LAST_REQUEST_NOTIFY_PERMISSION_TIME", -1)
-        set(stamp) = sherlockKv.encode("KEY_LAST_REQUEST_NOTIFY_PERMISSION_TIME", stamp)
+        set(stamp) { sherlockKv.encode("KEY_LAST_REQUEST_NOTIFY_PERMISSION_TIME", stamp) }
 }

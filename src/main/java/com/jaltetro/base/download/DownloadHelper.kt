@@ -53,18 +53,17 @@ object DownloadHelper {
         val filePath: String = "$fileDir/$fileName"
         val downEntity = DownloadEntity(
             url = sourceUrl,
-            savePath = fileDir,
             fileName = fileName,
-            filePath = filePath
+            filePath = fileDir
         )
         val multiDownloadEntity = MultiDownloadEntity(
             taskId = filePath,
-            downList = mutableListOf(downEntity)
+            tasks = mutableListOf(downEntity)
         )
-        JDownloader.startDownload(entity = multiDownloadEntity, object : JDownloadCallback {
+        JDownloader.startDownload(multiDownloadEntity = multiDownloadEntity, object : JDownloadCallback {
             override fun globalSuccess(
                 taskId: String,
-                downList: MutableList<DownloadInfo>
+                downList: List<DownloadInfo>
             ) {
                 scope.launch(Dispatchers.Main) {
                     if (!checkFile(downList, downloadListener, taskId)) {
@@ -74,7 +73,7 @@ object DownloadHelper {
                         return@launch
                     }
                     onGlobalSuccess?.invoke(taskId)
-                    val list = downList.map { DownloadResponse(url = it.url, path = it.path, fileDir = fileDir, fileName = it.fileName, length = it.length) }
+                    val list = downList.map { DownloadResponse(url = it.url, filePath = "${it.path}/${it.fileName}", fileDir = fileDir, fileName = it.fileName, fileLength = it.length) }
                     downloadListener.downloadSuccess(taskId, list)
                     ResDomain.removeDownloadEntry(taskId)
                 }
@@ -98,8 +97,8 @@ object DownloadHelper {
             override fun globalFail(
                 taskId: String,
                 e: Exception,
-                successList: MutableList<DownloadInfo>?,
-                failList: MutableList<DownloadInfo>?
+                successList: List<DownloadInfo>,
+                failList: List<DownloadInfo>
             ) {
                 scope.launch(Dispatchers.Main) {
                     onGlobalFail?.invoke(taskId, e.message ?: "")
@@ -141,11 +140,11 @@ object DownloadHelper {
         fromRetry: Boolean? = false
     ) {
         val downList = sourceUrls.map {
-            DownloadEntity(url = it.url, savePath = it.filePath?:fileDir, fileName = it.fileName)
+            DownloadEntity(url = it.url, filePath = it.filePath?:fileDir, fileName = it.fileName)
         }
         val multiDownloadEntity = MultiDownloadEntity(
             taskId = taskId,
-            downList = downList
+            tasks = downList
         )
 
         if (downList.isEmpty()) {
@@ -158,10 +157,10 @@ object DownloadHelper {
 
         val singleCheckMode = downList.size == 1
 
-        JDownloader.startDownload(entity = multiDownloadEntity, object : JDownloadCallback {
+        JDownloader.startDownload(multiDownloadEntity = multiDownloadEntity, object : JDownloadCallback {
             override fun globalSuccess(
                 taskId: String,
-                downList: MutableList<DownloadInfo>
+                downList: List<DownloadInfo>
             ) {
                 scope.launch(Dispatchers.Main) {
                     if (!checkFile(downList, downloadListener, taskId)) {
@@ -171,7 +170,7 @@ object DownloadHelper {
                         return@launch
                     }
                     onGlobalSuccess?.invoke(taskId)
-                    val list = downList.map { DownloadResponse(url = it.url, path = it.path, fileDir = fileDir, fileName = it.fileName, length = it.length) }
+                    val list = downList.map { DownloadResponse(url = it.url, filePath = "${it.path}/${it.fileName}", fileDir = fileDir, fileName = it.fileName, fileLength = it.length) }
                     downloadListener.downloadSuccess(taskId, list)
                     ResDomain.removeDownloadEntry(taskId)
                 }
@@ -196,8 +195,8 @@ object DownloadHelper {
             override fun globalFail(
                 taskId: String,
                 e: Exception,
-                successList: MutableList<DownloadInfo>?,
-                failList: MutableList<DownloadInfo>?
+                successList: List<DownloadInfo>,
+                failList: List<DownloadInfo>
             ) {
                 scope.launch(Dispatchers.Main) {
                     onGlobalFail?.invoke(taskId, e.message ?: "")
@@ -241,7 +240,7 @@ object DownloadHelper {
      * @param downList 下载完成的列表
      */
     private fun checkFile(
-        downList: MutableList<DownloadInfo>,
+        downList: List<DownloadInfo>,
         downloadListener: DownloadListener,
         taskId: String
     ): Boolean {

@@ -38,7 +38,7 @@ object ResDomain {
                 // Every branch resumes the continuation once; a second resume from the callback
                 // would throw IllegalStateException.
                 ResDomainManager.getRealUrl(url, object : IGetUrlCallback {
-                    override fun onSuccess(urlPath: String?, oldUrlPath: String?) {
+                    override fun onSuccess(urlPath: String?, oldUrlPath: String) {
                         val originUrl = findOriginUrlFromId(taskId)
                         Timber.i("getRealUrl:  onSuccess  >>  \nurlPath=$urlPath  \noldUrlPath:$oldUrlPath  \noriginUrl:$originUrl")
                         // A change is reported only when the new URL is non-blank and differs from
@@ -57,7 +57,7 @@ object ResDomain {
                         continuation.resume(Pair(!errorDomain, urlPath))
                     }
 
-                    override fun onFail(oldUrlPath: String?, errorCode: Int, errorMsg: String) {
+                    override fun onFail(oldUrlPath: String, errorCode: Int, errorMsg: String) {
                         Timber.w("getRealUrl  onFail oldUrlPath=$oldUrlPath   errorCode=$errorCode   errorMsg=$errorMsg")
                         continuation.resume(Pair(false, null))
                     }

@@ -93,6 +93,6 @@ object NetworkManager {
      * Replaces the user token in request headers; null is passed on as is.
      */
     fun updateCache(token: String? = null) {
-        mSherlockHttpHeader.setUserToke(token)
+        mSherlockHttpHeader.userToke = token
     }
 }

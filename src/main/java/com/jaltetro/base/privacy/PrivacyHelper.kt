@@ -61,7 +61,7 @@ object PrivacyHelper {
                         } else {
                             // With no top activity the click is dropped without feedback.
                             ActivityUtils.getTopActivity()?.let { activity ->
-                                SherlockWebViewHelper.launch(activity, url, text, isTransparent = true, builder = WebViewContainerBuilderImpl())
+                                SherlockWebViewHelper.launch(activity, url, text, webContainerBuilder = WebViewContainerBuilderImpl())
                             }
                         }
                     }
@@ -107,7 +107,7 @@ object PrivacyHelper {
     }
 
     fun isPrivacyAgreed(): Boolean {
-        return JPrivacyAgreement.isAgreed()
+        return JPrivacyAgreement.isAgreed
     }
 
     fun clearPrivacyStatus(callback: () -> Unit) {

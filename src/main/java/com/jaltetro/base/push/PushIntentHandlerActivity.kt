@@ -63,7 +63,7 @@ class PushIntentHandlerActivity : AppCompatActivity() {
                         // shouldShowNotification 为 true
                         when (msg.channel) {
                             PushChannelEnum.XIAOMI.name -> {
-                                if (PushUtil.getForegroundTime()) {
+                                if (PushUtil.foregroundTime) {
                                     showNotification(msg)
                                 } else {
                                     handleNotificationClicked(msg)

@@ -55,7 +55,7 @@ object PushUtil {
         // SDK 初始化
         JoJoPush.me.init(context, false, getJoJoPushConfig())
         // Deeplink 初始化
-        deeplinkImpl?.cacheDeeplink(mDeeplinkCache)
+        mDeeplinkCache?.let { deeplinkImpl?.cacheDeeplink(it) }
         mDeeplink = deeplinkImpl
     }
 

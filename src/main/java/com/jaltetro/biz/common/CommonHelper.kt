@@ -7,7 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import com.blankj.utilcode.util.DeviceUtils
 import com.jaltetro.biz.common.detection.NetworkDetectionActivity
-import com.jaltetro.biz.common.encrypt.TinRsaEncryptUtil
+import com.jaltetro.business.parentcenter.helpcenter.encrypt.TinRsaEncryptUtil
 
 object CommonHelper {
 

@@ -38,11 +38,11 @@ object JoJoConfigClient {
      * does not change a RetrofitManager that has already been built.
      */
     internal val mConfigRetrofit: RetrofitManager by lazy {
-        RetrofitManager(netWorkClient)
+        MConfigRetrofitFactory()
     }
 
     private val mConfigApi: JoJoConfigApi by lazy {
-        mConfigRetrofit.create(JoJoConfigApi::class.java)
+        MConfigApiFactory()
     }
 
     private val jojoConfigScope: CoroutineScope by lazy {
@@ -113,12 +113,12 @@ object JoJoConfigClient {
             return
         }
         jojoConfigScope.launch {
-            flow { emit(configApi.getVersionUpdate()) }
+            flow { emitVersionUpdate() }
                 .flowOn(Dispatchers.IO)
                 .onStart { onConfigCallback.onStart() }
                 .map { it.data }
                 .catch { e -> onConfigCallback.onFail(e.message ?: "", e) }
-                .collect { onConfigCallback.onResult(it) }
+                .collect(VersionUpdateCollector(showDialog, onConfigCallback))
         }
     }
 
@@ -135,12 +135,12 @@ object JoJoConfigClient {
             return
         }
         jojoConfigScope.launch {
-            flow { emit(configApi.getVersionUpdateV2()) }
+            flow { fetchVersionUpdateV2() }
                 .flowOn(Dispatchers.IO)
                 .onStart { onConfigCallback.onStart() }
                 .map { it.data }
                 .catch { e -> onConfigCallback.onFail(e.message ?: "", e) }
-                .collect { onConfigCallback.onResult(it) }
+                .collect(VersionUpdateCollector(showDialog, onConfigCallback))
         }
     }
 
@@ -353,7 +353,7 @@ object JoJoConfigClient {
                 val cacheKey = "${configKey}:${apiPath}"
 
                 //缓存数据
-                val cache = ConfigMemoryCache[cacheKey]
+                val cache = ConfigMemoryCache.get<JsonElement>(cacheKey)
                 // A cached value is offered before the network call. A response that arrives later
                 // is still passed to onResult unless onCache asked to stop.
                 if (cache != null) {
@@ -371,7 +371,7 @@ object JoJoConfigClient {
                     }
                 }
 
-                flow { emit(configApi.getConfig(apiPath, queryParams)) }
+                flow { fetchGlobalConfig(this) }
                     .flowOn(Dispatchers.IO)
                     .map { it.data }
                     .onStart { onConfigCallbackReference?.onStart() }
@@ -394,17 +394,17 @@ object JoJoConfigClient {
 
         fun onStart()
 
-        fun onResult(data: T)
+        fun onResult(data: T?)
 
         /**
          * Returning true stops the network result from reaching this callback. The default of
          * false lets both the cached value and the network value arrive.
          */
-        fun onCache(data: T): Boolean {
+        fun onCache(data: T?): Boolean {
             return false
         }
 
-        fun onFail(msg: String, e: Throwable)
+        fun onFail(msg: String?, e: Throwable)
 
     }
 

@@ -19,18 +19,18 @@ internal object MConfigRetrofitFactory : () -> RetrofitManager {
             object : IHttpHeader{
                 // These getters read JoJoConfigClient on every access, so each read sees the
                 // current value; a null global header becomes an empty map.
-                override val globalHeader: Map<String, String>
-                    get() = JoJoConfigClient.globalHeader ?: emptyMap()
-                override val appChannel: String?
-                    get() = JoJoConfigClient.appChannel
-                override val userToken: String?
-                    get() = JoJoConfigClient.userToken
-                override val thirdPartyId: String?
-                    get() = JoJoConfigClient.thirdPartyId
-                override val appId: String?
-                    get() = JoJoConfigClient.appId
-                override val appSecretKey: String?
-                    get() = JoJoConfigClient.appSecretKey
+                override fun getGlobalHeader(): Map<String, String> =
+                    JoJoConfigClient.globalHeader ?: emptyMap()
+                override fun getAppChannel(): String? =
+                    JoJoConfigClient.appChannel
+                override fun getUserToken(): String? =
+                    JoJoConfigClient.userToken
+                override fun getThirdPartyId(): String? =
+                    JoJoConfigClient.thirdPartyId
+                override fun getAppId(): String? =
+                    JoJoConfigClient.appId
+                override fun getAppSecretKey(): String? =
+                    JoJoConfigClient.appSecretKey
             },
             JoJoConfigClient.netWorkClient!!
         )

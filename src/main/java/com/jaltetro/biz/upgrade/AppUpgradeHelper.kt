@@ -63,7 +63,7 @@ object AppUpgradeHelper {
     }
 
     fun setUpgradeEventListener(listener: IUpgradeEventListener?) {
-        upgradeEventListenerDelegate.listener = listener
+        upgradeEventListenerDelegate.setListener(listener)
     }
 
     fun upgradeEventListener(): IUpgradeEventListener{

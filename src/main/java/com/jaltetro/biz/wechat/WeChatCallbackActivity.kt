@@ -28,7 +28,7 @@ class WeChatCallbackActivity : AppCompatActivity(), IWXAPIEventHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val appId: String = WeChatHelper.getInstance().appId
+        val appId: String = WeChatHelper.getInstance().getAppId()
         // The API must be created and registered here because onNewIntent reuses mWxApi.
         mWxApi = WXAPIFactory.createWXAPI(application, appId)
         mWxApi.registerApp(appId)

@@ -249,8 +249,7 @@ class WeChatHelper private constructor() {
                                         authCode,
                                         errCode = 0,
                                         type = 0,
-                                        entCode = 0,
-                                        entMsg = "SUCCESS"
+                                        errStr = "SUCCESS"
                                     )
                                 )
                             } else {
@@ -363,7 +362,7 @@ class WeChatHelper private constructor() {
      */
     suspend fun payment() {
         val paymentRequest = withContext(Dispatchers.IO) {
-            val json = fetchJson(mHttpClient, "https://wxpay.wxutil.com/pub_v2/app/app_pay.php")
+            val json = mHttpClient.fetchJson("https://wxpay.wxutil.com/pub_v2/app/app_pay.php")
 
             // A response without errcode counts as success.
             var code = json.optInt("errcode", 0)

@@ -88,10 +88,10 @@ class GameServerConfigHandler(private val enableUpdateV2: Boolean = true) : Brid
             // The V2 check runs inside V1, which also gets showDefaultAlert. Both subscribeOn and
             // observeOn use the main thread because V2 is handed the activity's FragmentManager,
             // and fragment transactions must run on the main thread.
-            return checkNewVersionV1(
-                checkNewVersionV2(Observable.just(params), (mTopActivity).supportFragmentManager, mTopActivity),
-                showDefaultAlert
-            ).observeOn(AndroidSchedulers.mainThread())
+            return Observable.just(params)
+                .checkNewVersionV2((mTopActivity).supportFragmentManager, mTopActivity)
+                .checkNewVersionV1(showDefaultAlert)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .doOnComplete {
                     Timber.i("当前版本更新事件流已经结束:$params  $reqSn")
@@ -102,7 +102,7 @@ class GameServerConfigHandler(private val enableUpdateV2: Boolean = true) : Brid
         }
         // With V2 disabled, V1 receives an error response with an empty message as its upstream
         // result. This path subscribes on io and delivers on main.
-        return checkNewVersionV1(Observable.just(responseError("")), showDefaultAlert)
+        return Observable.just(responseError("")).checkNewVersionV1(showDefaultAlert)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }

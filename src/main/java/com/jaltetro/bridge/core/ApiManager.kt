@@ -24,7 +24,7 @@ internal class ApiManager(val hybrid: Hybrid) : UriHandler, ApiRegister {
             return
         }
         val api = bridgeApi.javaClass.getAnnotation(ApiPath::class.java) ?: return
-        bridgeApi.setHybrid(hybrid)
+        bridgeApi.hybrid = hybrid
         // A later api with the same path replaces the earlier one.
         apiPool[api.path] = bridgeApi
     }

@@ -240,7 +240,7 @@ class GameStatisticHandler(private val oaidProvicder:(()->String)? = null) : Bri
    * Round-trips through Gson JSON text; if that text cannot be read as a JSON object, an empty
    * JSONObject is returned instead of throwing.
    */
-  private fun Map<String, Any>.toJSONObject(): JSONObject {
+  private fun Map<String, Any?>.toJSONObject(): JSONObject {
     val json = GsonUtils.toJson(this)
     return try {
       JSONObject(json)

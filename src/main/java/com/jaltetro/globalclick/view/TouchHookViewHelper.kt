@@ -38,7 +38,7 @@ object TouchHookViewHelper {
                         return@setOnTouchListener false
                     }
                     // If no touchStrategy is configured, nothing happens.
-                    GlobalClickConfig.getInstance().touchStrategy?.onActionDown(displayViewGroup, PointF(x, y))
+                    GlobalClickConfig.getInstance().getTouchStrategy()?.onActionDown(displayViewGroup, PointF(x, y))
                 } else if (event.action == MotionEvent.ACTION_UP) {
                     v.performClick()
                 }

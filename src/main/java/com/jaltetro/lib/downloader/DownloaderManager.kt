@@ -64,7 +64,7 @@ object DownloaderManager {
      * @return
      */
     @JvmStatic
-    fun getDownloadedInfoRepository(): DownloadedInfoRepository? {
+    internal fun getDownloadedInfoRepository(): DownloadedInfoRepository? {
         // If initDownloader was not called, the context falls back to the application from
         // Utils.getApp.
         if (this.context == null) {

@@ -70,7 +70,7 @@ object EnvironmentManager {
      * 根据环境标识 自动获取对应环境地址，支持泛型
      * 新增地址请新增bean对象
      */
-    fun <T> get(envSwitch: IEnvironmentSwitch<T>): T {
+    operator fun <T> get(envSwitch: IEnvironmentSwitch<T>): T {
         // Any unrecognised value, including RELEASE, falls back to the release address.
         return when (mEnv) {
             "DEV" -> envSwitch.getDev()

@@ -164,7 +164,7 @@ object InfoDeviceUtil {
                 deviceName = Build.DEVICE ?: "",
                 deviceBrand = Build.BRAND ?: "",
                 deviceModel = Build.MODEL ?: "",
-                deviceVersion = Build.VERSION.RELEASE ?: ""
+                deviceAndroidOS = Build.VERSION.RELEASE ?: ""
             )
             Timber.d("获取到渠道信息：${deviceInfoVo}")
             deviceInfoVo

@@ -55,15 +55,15 @@ object JPrivacyAgreement {
         Timber.i("privacy agreement dialog is will show")
         val fragmentManager = fragmentActivity.supportFragmentManager
         val dialog = JPrivacyAgreementDialog()
-        dialog.privacyAgreementParams = params
-        dialog.privacyAgreementUrl = getPrivacyAgreementUrl()
-        dialog.uiEventListener = eventListener
+        dialog.setPrivacyAgreementParams(params)
+        dialog.setPrivacyAgreementUrl(getPrivacyAgreementUrl())
+        dialog.setUiEventListener(eventListener)
         dialog.show(fragmentManager, DIALOG_FRAGMENT_TAG)
         // show() commits asynchronously, so this lookup finds a dialog already added under the
         // tag, which then gets the listener too.
         val fragment = fragmentManager.findFragmentByTag(DIALOG_FRAGMENT_TAG)
         if (fragment is JPrivacyAgreementDialog) {
-            fragment.uiEventListener = eventListener
+            fragment.setUiEventListener(eventListener)
         }
     }
 

@@ -4,7 +4,7 @@ interface MediatorCallback {
     /**
      * objectInstance is optional in both callbacks and defaults to null.
      */
-    fun onResponseAndConnecting(json: Any, callbackId: String, objectInstance: Any? = null)
+    fun onResponseAndConnecting(json: Any?, callbackId: String, objectInstance: Any? = null)
 
-    fun onResponseAndDisconnect(json: Any, callbackId: String, objectInstance: Any? = null)
+    fun onResponseAndDisconnect(json: Any?, callbackId: String, objectInstance: Any? = null)
 }

@@ -32,8 +32,7 @@ class SherlockMarketManager : IMarketManager {
         MarketManager.initialize(
             context, environment, marketCacheBean = MarketCacheBean(
                 productKey = productKey,
-                productSecret = productSecret,
-                isNativeLogin = true
+                productSecret = productSecret
             )
         )
     }
@@ -43,7 +42,7 @@ class SherlockMarketManager : IMarketManager {
         // serves both LOGIN and NATIVE_LOGIN.
         mLoginLaunch = launchLogin
         object : MarketEventInterface {
-            override fun event(params: JSONObject) {
+            override fun event(params: JSONObject?) {
                 launchLogin()
             }
 
@@ -57,7 +56,7 @@ class SherlockMarketManager : IMarketManager {
         MarketManager.registerEvent(
             "MARKET_EVENT_SHOP_CLOSE",
             object : MarketEventInterface {
-                override fun event(params: JSONObject) {
+                override fun event(params: JSONObject?) {
                     marketClose()
                 }
             })
@@ -79,10 +78,10 @@ class SherlockMarketManager : IMarketManager {
             userId = userId,
             name = name,
             avatar = avatar,
-            phoneNumber = phoneNumber,
-            code = token,
+            phoneNum = phoneNumber,
+            authToken = token,
             token = token,
-            tags = tags
+            userTag = tags
         )
         // The cache is written before either callback fires, so listeners reading it see the new
         // user.
@@ -96,13 +95,13 @@ class SherlockMarketManager : IMarketManager {
             MarketManager.doCallback("LOGIN")
             MarketManager.doCallback(
                 "NATIVE_LOGIN",
-                GsonUtils.toJson(NativeLoginResp(errcode = -1002, code = ""))
+                GsonUtils.toJson(NativeLoginResp(status = -1002, authToken = ""))
             )
         } else {
             MarketManager.doCallback("LOGIN", GsonUtils.toJson(userInfo))
             MarketManager.doCallback(
                 "NATIVE_LOGIN",
-                GsonUtils.toJson(NativeLoginResp(code = token))
+                GsonUtils.toJson(NativeLoginResp(authToken = token))
             )
         }
     }
@@ -111,7 +110,7 @@ class SherlockMarketManager : IMarketManager {
         skuId: String?,
         referrer: String?,
         success: (() -> Unit)?,
-        fail: ((Int, String) -> Unit)?
+        fail: ((Int, String?) -> Unit)?
     ) {
         // With no top activity this returns without calling success or fail.
         val topActivity = ActivityUtils.getTopActivity() ?: return
@@ -128,10 +127,10 @@ class SherlockMarketManager : IMarketManager {
         // identifying 由 productKey、设备 ID 和 productSecret 算得
         val identifying =
             JoJoHttpEncrypt.simpleEncrypt(productKey, JoJoDevicesUtils.getUniqueDeviceId(), productSecret)
-        // copy replaces the cached tags outright, so only identifying and bundleID reach the
+        // copy replaces the cached custom parameters outright, so only identifying and bundleID reach the
         // market here.
         val bean = marketCacheBean.copy(
-            tags = mutableMapOf(
+            customParameters = mutableMapOf(
                 "identifying" to identifying,
                 "bundleID" to "com.brinovel.JoJoSherlock"
             )

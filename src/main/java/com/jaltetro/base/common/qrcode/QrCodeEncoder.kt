@@ -20,7 +20,7 @@ object QrCodeEncoder {
         }
         val hints = EnumMap<EncodeHintType, String>(EncodeHintType::class.java)
         hints[EncodeHintType.CHARACTER_SET] = "UTF-8"
-        val result: ByteMatrix?
+        var result: ByteMatrix?
         try {
             // Encoding exceptions, such as content too long for the chosen level, return null
             // instead of propagating.

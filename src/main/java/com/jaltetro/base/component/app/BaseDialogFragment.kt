@@ -32,7 +32,7 @@ abstract class BaseDialogFragment<V : ViewBinding> : DialogFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         dialog?.window?.let {
-            GlobalClickConfig.instance.applyAutoAdaptStrategy(it)
+            GlobalClickConfig.getInstance().applyAutoAdaptStrategy(it)
         }
     }
 

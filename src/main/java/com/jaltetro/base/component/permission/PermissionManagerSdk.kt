@@ -38,15 +38,15 @@ object PermissionManagerSdk {
             SpanUtils.with(it)
                 .appendPermissionClick(
                     context.getString(com.jaltetro.lib.privacy.R.string.privacy_agreement_privacy_policy),
-                    JPrivacyAgreement.getPrivacyAgreementUrl().getUserPrivacyAgreementUrl()
+                    JPrivacyAgreement.getPrivacyAgreementUrl().userPrivacyAgreementUrl
                 )
                 .appendPermissionClick(
                     context.getString(com.jaltetro.lib.privacy.R.string.privacy_agreement_privacy_policy_abstract),
-                    JPrivacyAgreement.getPrivacyAgreementUrl().getPrivacyPolicyAbstractUrl()
+                    JPrivacyAgreement.getPrivacyAgreementUrl().privacyPolicyAbstractUrl
                 )
                 .appendPermissionClick(
                     context.getString(com.jaltetro.lib.privacy.R.string.privacy_agreement_permission_description),
-                    JPrivacyAgreement.getPrivacyAgreementUrl().getPermissionDescriptionUrl()
+                    JPrivacyAgreement.getPrivacyAgreementUrl().permissionDescriptionUrl
                 )
                 .create().toString()
         }

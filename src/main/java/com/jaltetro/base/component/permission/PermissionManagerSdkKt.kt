@@ -39,7 +39,7 @@ fun SpanUtils.appendPermissionClick(
                     context = widget.context,
                     url = jumpUrl,
                     title = text,
-                    showTitleBar = true
+                    showNavigationBar = true
                 )
             }
             // Reports the click to analytics after navigating.

@@ -41,7 +41,7 @@ abstract class BasePopupWindow<VB : ViewBinding>(val context: Context) : PopupWi
         windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         animationStyle = 0 //设置动画为空
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            isClippedToScreen = true // 全屏
+            setIsClippedToScreen(true) // 全屏
         } else {
             try {
                 // Before Q this setter is not public, so it is called by reflection; failure is

@@ -55,7 +55,7 @@ open class SherlockDelegate(private val lifecycle: Lifecycle, private val rootVi
                                     lastClickTime = SystemClock.elapsedRealtime()
                                 }
                             })
-                            rootView.addView(
+                            this@SherlockDelegate.rootView.addView(
                                 this,
                                 FrameLayout.LayoutParams(
                                     ViewGroup.LayoutParams.MATCH_PARENT,

@@ -10,7 +10,7 @@ abstract class SherlockFragment<V : ViewBinding> : BaseFragment<V>() {
      * The overlay goes on the host activity's content frame, covering the whole screen, but
      * follows the fragment's lifecycle.
      */
-    private val mDelegate by lazy { SherlockFragmentDelegate(this, requireActivity().findViewById<FrameLayout>(android.R.id.content)) }
+    private val mDelegate by lazy { SherlockFragmentDelegate(this, requireActivity().findViewById<FrameLayout>(android.R.id.content)!!) }
 
     /**
      * Guarded because requireActivity throws when the fragment is not added.

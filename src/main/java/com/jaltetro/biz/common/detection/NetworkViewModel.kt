@@ -58,7 +58,7 @@ class NetworkViewModel(application: Application) : AndroidViewModel(application)
         mDetections.forEach {
             sb.append(it.name).append(": ").append(it.message).append("\n")
         }
-        sb.append(NetworkPing.getStringBuffer())
+        sb.append(NetworkPing.stringBuffer)
         Timber.i("==>>  $sb")
         emit(sb.toString())
     }

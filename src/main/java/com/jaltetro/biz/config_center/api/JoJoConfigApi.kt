@@ -13,7 +13,7 @@ interface JoJoConfigApi {
     @GET
     suspend fun getGlobalApi(
         @Url url: String,
-        @QueryMap map: MutableMap<String, String>
+        @QueryMap map: Map<String, String>
     ): ConfigResponseBean<JsonElement>
 
     @GET

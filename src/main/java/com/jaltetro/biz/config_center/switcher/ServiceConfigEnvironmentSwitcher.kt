@@ -22,19 +22,19 @@ object ServiceConfigEnvironmentSwitcher : AbstractEnvironmentSwitcher() {
      * All four environments resolve to the shared RalnezaApiEnvImpl hosts.
      */
     override fun getDevUrl(): String {
-        return RalnezaApiEnvImpl.dev
+        return RalnezaApiEnvImpl.getDev()
     }
 
     override fun getFatUrl(): String {
-        return RalnezaApiEnvImpl.fat
+        return RalnezaApiEnvImpl.getFat()
     }
 
     override fun getUatUrl(): String {
-        return RalnezaApiEnvImpl.uat
+        return RalnezaApiEnvImpl.getUat()
     }
 
     override fun getReleaseUrl(): String {
-        return RalnezaApiEnvImpl.release
+        return RalnezaApiEnvImpl.getRelease()
     }
 
     /**

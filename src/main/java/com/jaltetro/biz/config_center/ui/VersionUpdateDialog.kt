@@ -27,7 +27,7 @@ object VersionUpdateDialog {
             val builder: AlertDialog.Builder =
                 AlertDialog.Builder(ActivityUtils.getTopActivity() as Context)
                     .setTitle("版本更新")
-                    .setMessage(versionInfoBean.getDesc() ?: "检查有新版本")
+                    .setMessage(versionInfoBean.desc ?: "检查有新版本")
                     .setPositiveButton("应用市场更新") { dialog, which ->
                         try {
                             val marketIntent: Intent? =
@@ -39,29 +39,29 @@ object VersionUpdateDialog {
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 Utils.getApp().startActivity(intent)
                             } else {
-                                goToUrl(versionInfoBean.getUpdateUrl())
+                                goToUrl(versionInfoBean.updateUrl)
                             }
                         } catch (ex: Exception) {
                             // If the store intent fails to launch, the browser link is tried
                             // instead.
-                            goToUrl(versionInfoBean.getUpdateUrl())
+                            goToUrl(versionInfoBean.updateUrl)
                         }
 
                         // A forced update ends the process after the store or browser is launched,
                         // so the tracking call below never runs then.
-                        if (versionInfoBean.isForceUpdate()) {
+                        if (versionInfoBean.isForceUpdate) {
                             killApp()
                         }
                         SensorsDataAutoTrackHelper.trackDialog(dialog, which)
                     }
                     .setNegativeButton("浏览器更新"
                     ) { dialog, which ->
-                        goToUrl(versionInfoBean.getUpdateUrl())
+                        goToUrl(versionInfoBean.updateUrl)
                         SensorsDataAutoTrackHelper.trackDialog(dialog, which)
                     }
             // A forced update can't be dismissed by back press or outside touch, and gets no
             // cancel button.
-            if (versionInfoBean.isForceUpdate()) {
+            if (versionInfoBean.isForceUpdate) {
                 builder.setCancelable(false)
             } else {
                 builder.setCancelable(true)

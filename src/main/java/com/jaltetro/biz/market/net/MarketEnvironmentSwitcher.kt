@@ -22,11 +22,11 @@ object MarketEnvironmentSwitcher : AbstractEnvironmentSwitcher() {
     /**
      * Every environment maps to the shared RalnezaApiEnvImpl base URL.
      */
-    override fun getDevUrl(): String = RalnezaApiEnvImpl.dev
+    override fun getDevUrl(): String = RalnezaApiEnvImpl.getDev()
 
-    override fun getFatUrl(): String = RalnezaApiEnvImpl.fat
+    override fun getFatUrl(): String = RalnezaApiEnvImpl.getFat()
 
-    override fun getUatUrl(): String = RalnezaApiEnvImpl.uat
+    override fun getUatUrl(): String = RalnezaApiEnvImpl.getUat()
 
-    override fun getReleaseUrl(): String = RalnezaApiEnvImpl.release
+    override fun getReleaseUrl(): String = RalnezaApiEnvImpl.getRelease()
 }

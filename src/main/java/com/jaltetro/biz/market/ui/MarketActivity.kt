@@ -79,16 +79,16 @@ open class MarketActivity : AppCompatActivity() {
 
         mWebViewContainer.registerJsInterface(MarketJavaScriptInterface())
         MarketManager.registerEvent("CLOSE", object : MarketEventInterface {
-            override fun event(params: JSONObject) {
+            override fun event(params: JSONObject?) {
                 // The callback is sent before finish so the page receives the result.
                 MarketManager.doCallback("CLOSE", GsonUtils.toJson(jsDataSuccess()))
                 finish()
             }
         })
         MarketManager.registerEvent("TOOLBAR_VISIBLE", object : MarketEventInterface {
-            override fun event(params: JSONObject) {
+            override fun event(params: JSONObject?) {
                 // A missing toolbarVisible flag is read as false and hides the bar.
-                mWebViewContainer.showNavigationBar = params.optBoolean("toolbarVisible", false)
+                mWebViewContainer.setShowNavigationBar(params?.optBoolean("toolbarVisible", false) ?: false)
                 MarketManager.doCallback(
                     "TOOLBAR_VISIBLE",
                     GsonUtils.toJson(jsDataSuccess())
@@ -97,14 +97,14 @@ open class MarketActivity : AppCompatActivity() {
         })
 
         MarketManager.registerEvent("SET_ORIENTATION", object : MarketEventInterface {
-            override fun event(params: JSONObject) {
+            override fun event(params: JSONObject?) {
                 MarketManager.doCallback(
                     "SET_ORIENTATION",
                     GsonUtils.toJson(jsDataSuccess())
                 )
                 // A missing orientation falls back to 1.0. toInt turns that into 1, which matches
                 // Configuration.ORIENTATION_PORTRAIT.
-                val code = params.optDouble("orientation", 1.0)
+                val code = params?.optDouble("orientation", 1.0) ?: 1.0
 
                 setMarketOrientation(code.toInt())
             }

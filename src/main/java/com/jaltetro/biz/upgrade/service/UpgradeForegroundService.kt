@@ -54,7 +54,7 @@ class UpgradeForegroundService : Service() {
 
         // If notificationImpl or its notification is null, startForeground is skipped and the
         // service stays in the background.
-        AppUpgradeHelper.notificationImpl?.notifyDownloadStart()?.also { notification ->
+        AppUpgradeHelper.getNotificationImpl()?.notifyDownloadStart()?.also { notification ->
             startForeground(10001, notification)
         }
     }

@@ -9,8 +9,8 @@ class UpgradeLifecycleOwner : LifecycleOwner {
     /**
      * Always reports RESUMED. Observers are discarded, so none ever receives an event.
      */
-    override val lifecycle: Lifecycle
-        get() = object : Lifecycle() {
+    override fun getLifecycle(): Lifecycle =
+        object : Lifecycle() {
             override fun addObserver(observer: LifecycleObserver) {}
             override fun removeObserver(observer: LifecycleObserver) {}
             override fun getCurrentState(): State = State.RESUMED

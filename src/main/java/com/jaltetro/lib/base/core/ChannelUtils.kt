@@ -14,8 +14,7 @@ object ChannelUtils {
     private var mAppChannel: String? = null
 
     @JvmStatic
-    val appChannel: String
-        get() {
+    fun getAppChannel(): String {
             // An empty cached value makes every access read Walle again until it returns a
             // channel.
             if (TextUtils.isEmpty(mAppChannel)) {

@@ -11,8 +11,7 @@ object JoJoDevicesUtils {
     private var udid: String? = null
 
     @JvmStatic
-    val uniqueDeviceId: String
-        get() {
+    fun getUniqueDeviceId(): String {
             // The volatile field lets this fast path skip the lock once the value is set.
             if (udid != null) return udid!!
             synchronized(this) {

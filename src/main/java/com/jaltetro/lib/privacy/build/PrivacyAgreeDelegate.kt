@@ -37,8 +37,9 @@ internal object PrivacyAgreeDelegate {
 
     fun setAgree() {
         PrivacyAgreeManager.setAgree(true)
-        // The cleared update flag is saved to file so isAgreed stays true after restart.
-        PrivacyAgreementUpdate.setHasUpdate(hasUpdate = false, isSaveFile = true)
+        // The cleared update flag is saved and also cleared in memory, so isAgreed is true at once
+        // and after restart.
+        PrivacyAgreementUpdate.setHasUpdate(hasUpdate = false, isUpdateGlobalTag = true)
         mInitSdkInvoke?.invoke()
         // Cleared so a later setAgree does not run the SDK init again.
         mInitSdkInvoke = null

@@ -71,9 +71,9 @@ class JPrivacyAgreementDialog internal constructor() : DialogFragment() {
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null) {
             setPrivacyAgreementParams(JPrivacyAgreement.params)
-            setPrivacyAgreementUrl(JPrivacyAgreement.privacyAgreementUrl)
+            setPrivacyAgreementUrl(JPrivacyAgreement.getPrivacyAgreementUrl())
         }
-        setStyle(STYLE_NO_TITLE, params.agreementConfig.uiMetaData.agreementUiConfig.style)
+        setStyle(STYLE_NO_TITLE, params.agreementConfig.uiMetaData.agreementUiConfig.getStyle())
         // Back press and outside touches cannot close the dialog. It closes only through the agree
         // or disagree button.
         this.setCancelable(false)
@@ -85,7 +85,7 @@ class JPrivacyAgreementDialog internal constructor() : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         return inflater.inflate(
-            params.agreementConfig.uiMetaData.agreementUiConfig.layoutId,
+            params.agreementConfig.uiMetaData.agreementUiConfig.getLayoutId(),
             container,
             false
         )
@@ -95,11 +95,11 @@ class JPrivacyAgreementDialog internal constructor() : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val config = params.agreementConfig.uiMetaData.agreementUiConfig
-        mTitleView = view.findViewById(config.agreementTitleId)
-        mAgreementDescView = view.findViewById(config.agreementDescId)
-        mAgreementListView = view.findViewById(config.agreementListId)
-        mAgreeButtonView = view.findViewById(config.agreeButtonId)
-        mDisagreeButtonView = view.findViewById(config.disagreeButtonId)
+        mTitleView = view.findViewById(config.getAgreementTitleId())
+        mAgreementDescView = view.findViewById(config.getAgreementDescId())
+        mAgreementListView = view.findViewById(config.getAgreementListId())
+        mAgreeButtonView = view.findViewById(config.getAgreeButtonId())
+        mDisagreeButtonView = view.findViewById(config.getDisagreeButtonId())
 
         // 让文本中的链接可点击，并去掉点击时的高亮背景
         mAgreementDescView?.apply {

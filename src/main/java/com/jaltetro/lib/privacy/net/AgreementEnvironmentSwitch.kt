@@ -10,15 +10,11 @@ object AgreementEnvironmentSwitch : IEnvironmentSwitch<String> {
      * dev, fat and uat share one host; only release differs. The trailing slash is required
      * because callers append paths directly.
      */
-    override val dev: String
-        get() = "https://service-fat.example/"
+    override fun getDev(): String = "https://service-fat.example/"
 
-    override val fat: String
-        get() = "https://service-fat.example/"
+    override fun getFat(): String = "https://service-fat.example/"
 
-    override val uat: String
-        get() = "https://service-fat.example/"
+    override fun getUat(): String = "https://service-fat.example/"
 
-    override val release: String
-        get() = "https://service.example/"
+    override fun getRelease(): String = "https://service.example/"
 }

@@ -37,7 +37,7 @@ object PrivacyAgreementUpdate {
     /**
      * 隐私政策是否检测到了更新
      */
-    private var isHasUpdate: Boolean = PrivacyAgreeManager.sharedPreferences.getBoolean(PRIVACY_HAS_UPDATE_KEY, false)
+    private var isHasUpdate: Boolean = PrivacyAgreeManager.getSharedPreferences().getBoolean(PRIVACY_HAS_UPDATE_KEY, false)
 
     /**
      * 是否正常启动流程的缓存结果
@@ -59,7 +59,7 @@ object PrivacyAgreementUpdate {
     private fun isNormalProcessLaunch(): Boolean {
         // Before params are set, a normal launch is assumed and not cached, so later calls check
         // again.
-        if (!JPrivacyAgreement.isParamsInit()) return true
+        if (!JPrivacyAgreement.isParamsInit) return true
         // Cached for the life of the process; the task check runs at most once.
         if (isNormalProcessLaunch != null) return isNormalProcessLaunch!!
         if (!PrivacyProcessUtils.isMainProcess()) {
@@ -123,13 +123,13 @@ object PrivacyAgreementUpdate {
             }
             Timber.i("asynchronousRequestUpdate,request agreementKeys=$agreementKeys")
             val netAgreementListResponse = service.checkUpdate(
-                agreementItems = agreementKeys,
-                appId = netUrlMetaData.appKey,
+                agreementKeys = agreementKeys,
+                appKey = netUrlMetaData.appKey,
                 appVersion = netUrlMetaData.appVersion,
                 "adr"
             )
             val netAgreementList: List<PrivacyAgreeBean>? = netAgreementListResponse.data
-            val localAgreementList: List<PrivacyAgreeBean>? = PrivacyAgreeManager.sharedPreferences.getString(
+            val localAgreementList: List<PrivacyAgreeBean>? = PrivacyAgreeManager.getSharedPreferences().getString(
                 PRIVACY_UPDATE_KEY,
                 ""
             )?.let { localAgreementListJson ->
@@ -145,7 +145,7 @@ object PrivacyAgreementUpdate {
             // Compare before overwriting the cache, because the cache holds the previous response
             // and is the baseline.
             checkHasUpdate(netAgreementList, localAgreementList)
-            PrivacyAgreeManager.sharedPreferences.edit().putString(
+            PrivacyAgreeManager.getSharedPreferences().edit().putString(
                 PRIVACY_UPDATE_KEY, Gson().toJson(netAgreementListResponse)
             ).apply()
         }.invokeOnCompletion {
@@ -200,7 +200,7 @@ object PrivacyAgreementUpdate {
             isHasUpdate = hasUpdate
         }
 
-        PrivacyAgreeManager.sharedPreferences.edit().putBoolean(PRIVACY_HAS_UPDATE_KEY, hasUpdate).apply()
+        PrivacyAgreeManager.getSharedPreferences().edit().putBoolean(PRIVACY_HAS_UPDATE_KEY, hasUpdate).apply()
         // Listeners fire only for true, and on the IO thread when called from checkHasUpdate.
         if (hasUpdate) {
             dispatchHasUpdateListener()

@@ -52,15 +52,9 @@ data class AdvertisementVo(
      * A missing or empty pag_url array gives false. True does not promise a non-empty getPagUrl,
      * since the first entry may lack a url.
      */
-    fun hasPag(): Boolean = (optJsonArray(
-        this.adData,
-        "pag_url"
-    )?.size() ?: 0) > 0
+    fun hasPag(): Boolean = (this.adData.optJsonArray("pag_url")?.size() ?: 0) > 0
 
-    fun getPagUrl(): String = optJsonArray(
-        this.adData,
-        "pag_url"
-    ).let { jsonArray ->
+    fun getPagUrl(): String = this.adData.optJsonArray("pag_url").let { jsonArray ->
         if (jsonArray == null) JsonArray() else jsonArray
     }.run {
         if (size() <= 0) {
@@ -70,19 +64,13 @@ data class AdvertisementVo(
             // object.
             val jO = this[0].asJsonObject
             // If optString gives null, callers get an empty string instead.
-            optString(jO, "url") ?: ""
+            jO.optString("url") ?: ""
         }
     }
 
-    fun hasBgm(): Boolean = (optJsonArray(
-        this.adData,
-        "bgm_url"
-    )?.size() ?: 0) > 0
+    fun hasBgm(): Boolean = (this.adData.optJsonArray("bgm_url")?.size() ?: 0) > 0
 
-    fun getBgmUrl(): String = optJsonArray(
-        this.adData,
-        "bgm_url"
-    ).let { jsonArray ->
+    fun getBgmUrl(): String = this.adData.optJsonArray("bgm_url").let { jsonArray ->
         if (jsonArray == null) JsonArray() else jsonArray
     }.run {
         if (size() <= 0) {
@@ -90,19 +78,13 @@ data class AdvertisementVo(
         } else {
             // Same first-entry rule as getPagUrl: a first entry that is not an object throws.
             val jO = this[0].asJsonObject
-            optString(jO, "url") ?: ""
+            jO.optString("url") ?: ""
         }
     }
 
-    fun hasAdImage(): Boolean = (optJsonArray(
-        this.adData,
-        "ad_material"
-    )?.size() ?: 0) > 0
+    fun hasAdImage(): Boolean = (this.adData.optJsonArray("ad_material")?.size() ?: 0) > 0
 
-    fun getImageUrl(): String = optJsonArray(
-        this.adData,
-        "ad_material"
-    ).let { jsonArray ->
+    fun getImageUrl(): String = this.adData.optJsonArray("ad_material").let { jsonArray ->
         if (jsonArray == null) JsonArray() else jsonArray
     }.run {
         if (size() <= 0) {
@@ -110,7 +92,7 @@ data class AdvertisementVo(
         } else {
             // Same first-entry rule as getPagUrl. Later materials in ad_material are ignored.
             val jO = this[0].asJsonObject
-            optString(jO, "url") ?: ""
+            jO.optString("url") ?: ""
         }
     }
 

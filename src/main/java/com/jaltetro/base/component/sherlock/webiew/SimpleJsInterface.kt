@@ -175,10 +175,10 @@ class SimpleJsInterface : JoJoJsInterface {
             1
         else 0
         SherlockWebViewHelper.launch(
-            activity = ActivityUtils.getTopActivity(),
+            context = ActivityUtils.getTopActivity() ?: Utils.getApp(),
             url = url,
-            webViewTitle = title,
-            needNavigation = webViewNavigation,
+            title = title,
+            showNavigationBar = webViewNavigation,
             orientation = webViewOrientation
         )
         jojoJsCallBack.result(getJsRespDataMessage(200, "success"))

@@ -50,7 +50,7 @@ internal class UpgradeDownloadImpl : IUpgradeDownload {
                     lastProgress = progress
                     mainScope.launch(Dispatchers.Main) {
                         AppUpgradeHelper.upgradeEventListener().onUpgradeDownloadProgress(progress)
-                        AppUpgradeHelper.notificationImpl?.notifyProgress(progress = progress)
+                        AppUpgradeHelper.getNotificationImpl()?.notifyProgress(progress = progress)
                     }
                 }
 
@@ -70,7 +70,7 @@ internal class UpgradeDownloadImpl : IUpgradeDownload {
                         // 200 is reported for success and 400 for failure.
                         AppUpgradeHelper.upgradeEventListener().onUpgradeDownloadResult(200)
                         // Forces 100, since throttled progress may have stopped just below it.
-                        AppUpgradeHelper.notificationImpl?.notifyProgress(progress = 100)
+                        AppUpgradeHelper.getNotificationImpl()?.notifyProgress(progress = 100)
                         // Resumed after the listeners run, so the caller continues only once
                         // success has been reported.
                         cont.resume(true)

@@ -157,7 +157,7 @@ internal object OkHttpDownloadEngine : BaseDownloader() {
             val tasks =
                 requestMap.filterKeys { key -> (taskMap[taskId]?.first?.tasks?.any { dd -> dd.taskId == key } == true) }
             tasks.values.forEach { call ->
-                if (!call.isCanceled) {
+                if (!call.isCanceled()) {
                     call.cancel()
                 }
             }
@@ -422,7 +422,7 @@ internal object OkHttpDownloadEngine : BaseDownloader() {
         downloaderConfig: DownloaderConfig
     ): Boolean {
         val downloadedInfoRepository =
-            DownloaderManager.downloadedInfoRepository
+            DownloaderManager.getDownloadedInfoRepository()
         val downloadedInfo =
             downloadedInfoRepository?.findDownloadedInfoByUrl(
                 downloaderConfig.downLoaderUrl,
@@ -452,7 +452,7 @@ internal object OkHttpDownloadEngine : BaseDownloader() {
 
     private fun clearBadData(downloadConfig: DownloaderConfig) {
         val downloadedInfoRepository =
-            DownloaderManager.downloadedInfoRepository ?: return
+            DownloaderManager.getDownloadedInfoRepository() ?: return
         downloadedInfoRepository.deleteAllByUrls(arrayListOf(downloadConfig.downLoaderUrl))
         FileUtils.delete(File(downloadConfig.parentFile, downloadConfig.fileName))
         FileUtils.delete(File(downloadConfig.parentFile, downloadConfig.fileName + ".temp"))
@@ -463,7 +463,7 @@ internal object OkHttpDownloadEngine : BaseDownloader() {
         downloaderConfig: DownloaderConfig
     ): Response {
         val downloadedInfoRepository =
-            DownloaderManager.downloadedInfoRepository
+            DownloaderManager.getDownloadedInfoRepository()
         val downloadedInfo =
             downloadedInfoRepository?.findDownloadedInfoByUrl(
                 downloaderConfig.downLoaderUrl,
@@ -476,7 +476,7 @@ internal object OkHttpDownloadEngine : BaseDownloader() {
         val downLoadedLength = downloadedInfo?.finished ?: 0L
 
         // 请求一个网络
-        val okHttpCall = DownloaderManager.downloadOkHttpClient.newCall(
+        val okHttpCall = DownloaderManager.getDownloadOkHttpClient().newCall(
             Request.Builder()
                 .header("Range", "bytes=$downLoadedLength-")
                 .url(downloaderConfig.downLoaderUrl)
@@ -540,7 +540,7 @@ internal object OkHttpDownloadEngine : BaseDownloader() {
         subscriber: FlowableEmitter<OkHttpDownloaderProcess>?
     ): DownloaderConfig {
         val downloadedInfoRepository =
-            DownloaderManager.downloadedInfoRepository
+            DownloaderManager.getDownloadedInfoRepository()
         val downloadedInfo =
             downloadedInfoRepository?.findDownloadedInfoByUrl(
                 downloaderConfig.downLoaderUrl,

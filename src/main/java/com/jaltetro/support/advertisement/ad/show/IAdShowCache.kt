@@ -14,6 +14,6 @@ interface IAdShowCache {
      * 根据 [adKey] 保存展示次数[showCache]的缓存数据
      * [showCache] 包含有记录：展示时间、展示次数
      * */
-    fun saveAdShowTimes(adKey: String, showCache: AdShowCacheVo)
+    fun saveAdShowTimes(adKey: String, showCache: AdShowCacheVo?)
 
 }

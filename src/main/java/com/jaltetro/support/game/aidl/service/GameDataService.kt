@@ -31,7 +31,7 @@ class GameDataService : Service() {
 
     private val mBinder = object : IGameDataService.Stub() {
         override fun getGameDataVo(): GameDataVo? {
-            val data = GameAidlHelper.getGameData()
+            val data = GameAidlHelper.gameData
             Timber.i("GameDataService getGameDataVo  $data")
             return data
         }

@@ -40,7 +40,7 @@ class GameRefreshService : Service() {
             Timber.i("GameRefreshService 服务获取到了userLogin事件")
             // Stored data is updated before the engines are told, so their callbacks read the new
             // login data.
-            GameAidlHelper.setGameData(gameDataVo)
+            GameAidlHelper.gameData = gameDataVo
             GameManager.getGameCaller(GameEngine.Cocos)?.userLogin()
             GameManager.getGameCaller(GameEngine.Unity)?.userLogin()
         }
@@ -48,14 +48,14 @@ class GameRefreshService : Service() {
         override fun userLogout() {
             Timber.i("GameRefreshService 服务获取到了userLogout事件")
             // Data is cleared before notifying, so logout handlers already see no game data.
-            GameAidlHelper.setGameData(null)
+            GameAidlHelper.gameData = null
             GameManager.getGameCaller(GameEngine.Cocos)?.userLogout()
             GameManager.getGameCaller(GameEngine.Unity)?.userLogout()
         }
 
         override fun marketClosed(gameDataVo: GameDataVo?) {
             Timber.i("GameRefreshService 服务获取到了marketClosed事件")
-            GameAidlHelper.setGameData(gameDataVo)
+            GameAidlHelper.gameData = gameDataVo
             // An engine without a registered caller is skipped. The other engine is still
             // notified.
             GameManager.getGameCaller(GameEngine.Cocos)?.closeMarket()

@@ -1,0 +1,3 @@
+package com.jaltetro.lib.privacy.bean
+
+data class NetResponse<T>(val code: Int = 0, val message: String? = null, val data: T? = null)

@@ -1,0 +1,7 @@
+package com.jaltetro.lib.privacy.utils
+
+import com.blankj.utilcode.util.ProcessUtils
+
+object PrivacyProcessUtils {
+    fun isMainProcess(): Boolean = ProcessUtils.isMainProcess()
+}
