@@ -74,8 +74,8 @@ class CheckConfigInfo {
         if (cdnConfigBean == null) return
         mCheckConfigTable.clear()
         cdnConfigBean.data?.forEach {
-            val hashBean = it.hash ?: return@forEach
-            val data = it.domains ?: return@forEach
+            val hashBean = it?.hash ?: return@forEach
+            val data = it?.domains ?: return@forEach
             data.forEach { host ->
                 if (host.isNotEmpty() && !mCheckConfigTable.containsKey(host)) {
                     mCheckConfigTable[host] = hashBean
@@ -99,7 +99,7 @@ class CheckConfigInfo {
             val response = okHttpClient.newCall(request).execute()
 
             if (response.isSuccessful) {
-                val body = response.body()
+                val body = response.body
                 if (body != null) {
                     val byteStream = body.byteStream()
                     if (byteStream != null) {
@@ -154,8 +154,8 @@ class CheckConfigInfo {
             okHttpClient.newCall(request).execute()
 
         val items = linkedMapOf<String, String>()
-        val headers = response.headers()
-        val size = headers.size()
+        val headers = response.headers
+        val size = headers.size
         for (i in 0 until size) {
             items[headers.name(i)] = headers.value(i)
         }

@@ -13,7 +13,7 @@ import javax.net.ssl.X509TrustManager
  */
 object SSLSocketClient {
 
-    private val trustManager: X509TrustManager by lazy {
+    private val defaultTrustManager: X509TrustManager by lazy {
         val factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
         factory.init(null as KeyStore?)
         factory.trustManagers.filterIsInstance<X509TrustManager>().first()
@@ -22,12 +22,12 @@ object SSLSocketClient {
     @JvmStatic
     fun getSSLSocketFactory(): SSLSocketFactory {
         val context = SSLContext.getInstance("TLS")
-        context.init(null, arrayOf(trustManager), null)
+        context.init(null, arrayOf(defaultTrustManager), null)
         return context.socketFactory
     }
 
     @JvmStatic
-    fun getTrustManager(): X509TrustManager = trustManager
+    fun getTrustManager(): X509TrustManager = defaultTrustManager
 
     @JvmStatic
     fun getHostnameVerifier(): HostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier()
