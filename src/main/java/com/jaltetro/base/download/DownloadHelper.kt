@@ -53,17 +53,18 @@ object DownloadHelper {
         val filePath: String = "$fileDir/$fileName"
         val downEntity = DownloadEntity(
             url = sourceUrl,
+            savePath = fileDir,
             fileName = fileName,
-            filePath = fileDir
+            filePath = filePath
         )
         val multiDownloadEntity = MultiDownloadEntity(
             taskId = filePath,
-            tasks = mutableListOf(downEntity)
+            downList = mutableListOf(downEntity)
         )
-        JDownloader.startDownload(multiDownloadEntity = multiDownloadEntity, object : JDownloadCallback {
+        JDownloader.startDownload(entity = multiDownloadEntity, object : JDownloadCallback {
             override fun globalSuccess(
                 taskId: String,
-                downList: List<DownloadInfo>
+                downList: MutableList<DownloadInfo>
             ) {
                 scope.launch(Dispatchers.Main) {
                     if (!checkFile(downList, downloadListener, taskId)) {
@@ -73,7 +74,7 @@ object DownloadHelper {
                         return@launch
                     }
                     onGlobalSuccess?.invoke(taskId)
-                    val list = downList.map { DownloadResponse(url = it.url, filePath = "${it.path}/${it.fileName}", fileDir = fileDir, fileName = it.fileName, fileLength = it.length) }
+                    val list = downList.map { DownloadResponse(url = it.url, path = it.path, fileDir = fileDir, fileName = it.fileName, length = it.length) }
                     downloadListener.downloadSuccess(taskId, list)
                     ResDomain.removeDownloadEntry(taskId)
                 }
@@ -97,8 +98,8 @@ object DownloadHelper {
             override fun globalFail(
                 taskId: String,
                 e: Exception,
-                successList: List<DownloadInfo>,
-                failList: List<DownloadInfo>
+                successList: MutableList<DownloadInfo>?,
+                failList: MutableList<DownloadInfo>?
             ) {
                 scope.launch(Dispatchers.Main) {
                     onGlobalFail?.invoke(taskId, e.message ?: "")
@@ -140,11 +141,11 @@ object DownloadHelper {
         fromRetry: Boolean? = false
     ) {
         val downList = sourceUrls.map {
-            DownloadEntity(url = it.url, filePath = it.filePath?:fileDir, fileName = it.fileName)
+            DownloadEntity(url = it.url, savePath = it.filePath?:fileDir, fileName = it.fileName)
         }
         val multiDownloadEntity = MultiDownloadEntity(
             taskId = taskId,
-            tasks = downList
+            downList = downList
         )
 
         if (downList.isEmpty()) {
@@ -157,10 +158,10 @@ object DownloadHelper {
 
         val singleCheckMode = downList.size == 1
 
-        JDownloader.startDownload(multiDownloadEntity = multiDownloadEntity, object : JDownloadCallback {
+        JDownloader.startDownload(entity = multiDownloadEntity, object : JDownloadCallback {
             override fun globalSuccess(
                 taskId: String,
-                downList: List<DownloadInfo>
+                downList: MutableList<DownloadInfo>
             ) {
                 scope.launch(Dispatchers.Main) {
                     if (!checkFile(downList, downloadListener, taskId)) {
@@ -170,7 +171,7 @@ object DownloadHelper {
                         return@launch
                     }
                     onGlobalSuccess?.invoke(taskId)
-                    val list = downList.map { DownloadResponse(url = it.url, filePath = "${it.path}/${it.fileName}", fileDir = fileDir, fileName = it.fileName, fileLength = it.length) }
+                    val list = downList.map { DownloadResponse(url = it.url, path = it.path, fileDir = fileDir, fileName = it.fileName, length = it.length) }
                     downloadListener.downloadSuccess(taskId, list)
                     ResDomain.removeDownloadEntry(taskId)
                 }
@@ -195,8 +196,8 @@ object DownloadHelper {
             override fun globalFail(
                 taskId: String,
                 e: Exception,
-                successList: List<DownloadInfo>,
-                failList: List<DownloadInfo>
+                successList: MutableList<DownloadInfo>?,
+                failList: MutableList<DownloadInfo>?
             ) {
                 scope.launch(Dispatchers.Main) {
                     onGlobalFail?.invoke(taskId, e.message ?: "")
@@ -240,7 +241,7 @@ object DownloadHelper {
      * @param downList 下载完成的列表
      */
     private fun checkFile(
-        downList: List<DownloadInfo>,
+        downList: MutableList<DownloadInfo>,
         downloadListener: DownloadListener,
         taskId: String
     ): Boolean {
