@@ -21,7 +21,7 @@ abstract class WXEntryBaseActivity : WXCallBackActivity() {
                 // A COMMAND_SENDAUTH response is a SendAuth.Resp, so this cast holds.
                 val wxSdkResp = resp as SendAuth.Resp
                 println("!!! onWeChatSdkResp errCode: ${wxSdkResp.errCode}, code: ${wxSdkResp.code}, state: ${wxSdkResp.state}")
-                AccountCoreManager.getMe().onWeChatSdkResp(wxSdkResp.errCode, wxSdkResp.code, wxSdkResp.state)
+                AccountCoreManager.me.onWeChatSdkResp(wxSdkResp.errCode, wxSdkResp.code, wxSdkResp.state)
             }
         }
         // Closes the activity even for a null or non-login response.

@@ -142,14 +142,14 @@ open class HumanVerificationInteraction(
      * 发送短信
      */
     private val callBack: IVerCallBack = object : IVerCallBack {
-        override fun success(data: AuthData) {
+        override fun success(data: AuthData?) {
             verCallBack?.success(data)
             // Reads phone at success time, so a later reassignment of phone changes the SMS
             // target.
             sendVerification.sendVerification(data, phone)
         }
 
-        override fun failed(data: AuthData) {
+        override fun failed(data: AuthData?) {
             verCallBack?.failed(data)
         }
 

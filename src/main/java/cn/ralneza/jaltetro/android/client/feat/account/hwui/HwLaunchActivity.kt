@@ -39,7 +39,7 @@ class HwLaunchActivity : AppCompatActivity() {
                 AccountLogger.i("HwLaunchActivity", "华为登录结果 $data")
                 // On success the activity finishes only when the flow-finish callback runs. The
                 // dialog is dismissed right after the call regardless.
-                ResultNotify.instance.flowFinishByUserLogin(
+                ResultNotify.getInstance().flowFinishByUserLogin(
                     AccountResultCode(AccountManager.me.currentMyFlow, CredentialType.Hw, OperateType.Login, Status.Success, data)
                 ) {
                     finish()

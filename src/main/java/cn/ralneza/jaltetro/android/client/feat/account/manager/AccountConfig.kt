@@ -12,7 +12,7 @@ import okhttp3.OkHttpClient
  */
 data class AccountConfig(
     var environment: NetWorkEnvironment = NetWorkEnvironment("RELEASE"),
-    var accountStorage: IAccountStorage?,
+    var accountStorage: IAccountStorage? = null,
     val wxAppId: String = "",
     val oneKeyAppId: String = "",
     val okHttpClient: OkHttpClient? = null,

@@ -132,12 +132,9 @@ class AccountCoreManager private constructor() {
     private var sApp: Application? = null
 
 
-    fun getSensorCallback(): ISensorCallback? {
-        return sensorCallback
-    }
-
     private var wechatCore: IWechatCore? = null
-    private var sensorCallback: ISensorCallback? = null
+    var sensorCallback: ISensorCallback? = null
+        private set
 
     private var sConfig: AccountConfig = AccountConfig()
 
@@ -148,7 +145,7 @@ class AccountCoreManager private constructor() {
     private val sRemoteRepository by lazy { RemoteRepository.instance(sConfig.okHttpClient, me.env) }
 
 
-    internal fun getApp(): Application {
+    internal val app: Application get() {
         // Throws until init has run. Internal users must not call this earlier.
         return sApp ?: throw NullPointerException("AccountCoreManager is not init")
     }
@@ -195,7 +192,7 @@ class AccountCoreManager private constructor() {
     /**
      * Creates the repository on first call, so call init first.
      */
-    fun getRemoteRepository(): RemoteRepository {
+    val remoteRepository: RemoteRepository get() {
         return sRemoteRepository;
     }
 
@@ -204,8 +201,8 @@ class AccountCoreManager private constructor() {
      * type never has two live instances.
      */
     private fun initAuthorizer(authorizer: Authorizer<*, *>): Boolean {
-        return if (!sAuthorizerMap.containsKey(authorizer.getAuthType())) {
-            sAuthorizerMap[authorizer.getAuthType()] = authorizer
+        return if (!sAuthorizerMap.containsKey(authorizer.authType)) {
+            sAuthorizerMap[authorizer.authType] = authorizer
             true
         } else {
             false
@@ -246,17 +243,17 @@ class AccountCoreManager private constructor() {
      * authorizer. The end is also forwarded to every core that was created.
      */
     internal fun onAuthorizeEnd(authorizer: Authorizer<*, *>) {
-        sAuthorizerMap.remove(authorizer.getAuthType())
+        sAuthorizerMap.remove(authorizer.authType)
         wechatCore?.onAuthorizeEnd(authorizer)
         oneKeyCore?.onAuthorizeEnd(authorizer)
         hwCore?.onAuthorizeEnd(authorizer)
     }
 
-    internal fun getLogInterceptor(): AccountLogInterceptor {
+    internal val logInterceptor: AccountLogInterceptor? get() {
         return sConfig.logInterceptor
     }
 
-    internal fun getNoticeInterceptor(): AccountNoticeInterceptor {
+    internal val noticeInterceptor: AccountNoticeInterceptor? get() {
         return sConfig.noticeInterceptor
     }
 
@@ -500,7 +497,7 @@ class AccountCoreManager private constructor() {
         (getAuthorizerOrInitOne(AuthType.AccountManager) as? AccountManagerAuthorizer)?.authorize(back)
     }
 
-    fun getDeviceMarkInfo(): DeviceMarkInfo {
+    val deviceMarkInfo: DeviceMarkInfo get() {
         return UserInfoProviderProtocol.getDeviceMarkInfo()
     }
 
@@ -567,7 +564,7 @@ class AccountCoreManager private constructor() {
 
 
     private fun createWeChatCore(app: Application) {
-        if (getCoreConfig().needWechat) {
+        if (coreConfig.needWechat) {
             try {
                 // The implementation is resolved by name from implMap at init time. A missing key
                 // or unknown class ends in the IllegalAccessException below.
@@ -583,7 +580,7 @@ class AccountCoreManager private constructor() {
     }
 
     private fun createOneKeyCore(app: Application) {
-        if (getCoreConfig().needOneKey) {
+        if (coreConfig.needOneKey) {
             try {
                 this.oneKeyCore = Class.forName(implMap[ONEKEY_CORE_NAME].orEmpty()).newInstance() as IOneKeyCore?
                 oneKeyCore?.load(app, sConfig)
@@ -595,7 +592,7 @@ class AccountCoreManager private constructor() {
     }
 
     private fun createHwCore(app: Application) {
-        if (getCoreConfig().needHw) {
+        if (coreConfig.needHw) {
             // runCatching catches every Throwable, including Errors, while the WeChat and one-key
             // cores catch only Exception.
             kotlin.runCatching {
@@ -676,11 +673,11 @@ class AccountCoreManager private constructor() {
         }, HttpRequestModel(path, params))
     }
 
-    fun getUserPackInfo(): UserPackInfo {
+    val userPackInfo: UserPackInfo get() {
         return UserInfoProviderProtocol.getUserPackInfo()
     }
 
-    fun getLoginToken(): String {
+    val loginToken: String get() {
         val userPackInfo = UserInfoProviderProtocol.getUserPackInfo()
         // Null and empty tokens both give "". Any other value is returned as stored.
         if (userPackInfo.authInfo?.authToken.isNullOrEmpty()) {
@@ -702,17 +699,17 @@ class AccountCoreManager private constructor() {
     }
 
 
-    fun isWeChatInstalled(): Boolean {
+    val isWeChatInstalled: Boolean get() {
         return Utils.isAppInstalled(wechatCore?.wechatPackageName() ?: "")
     }
 
 
-    fun getEnv() = sConfig.environment
+    val env get() = sConfig.environment
 
 
-    fun getCustomerServiceListener() = sConfig.transferToCustomerServiceListener
+    val customerServiceListener get() = sConfig.transferToCustomerServiceListener
 
-    fun getCoreConfig() = sConfig
+    val coreConfig get() = sConfig
 
 
 

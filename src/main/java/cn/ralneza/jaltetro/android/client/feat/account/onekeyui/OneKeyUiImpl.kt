@@ -49,7 +49,7 @@ class OneKeyUiImpl : IOneKeyUi {
                         ALiOneKeyLoginActivity.startForResult(context, configuration)
                     } else {
                         val oneKeyStartTime =
-                            AccountManager.me.oneKeyStartTimeAndReset
+                            AccountManager.me.getOneKeyStartTimeAndReset()
                         val sensorCallback = AccountManager.me.sensorCallback
                         sensorCallback?.event(
                             "ExecuteLogin",
@@ -87,7 +87,7 @@ class OneKeyUiImpl : IOneKeyUi {
 
                 override fun onOperateFailed(error: OperationError) {
                     val oneKeyStartTime =
-                        AccountManager.me.oneKeyStartTimeAndReset
+                        AccountManager.me.getOneKeyStartTimeAndReset()
                     val sensorCallback = AccountManager.me.sensorCallback
                     sensorCallback?.event(
                         "ExecuteLogin",

@@ -42,7 +42,6 @@ import cn.ralneza.jaltetro.android.client.feat.account.ui.utils.fitFullBand
 import cn.ralneza.jaltetro.android.client.feat.account.ui.utils.DeviceUtils
 import cn.ralneza.jaltetro.android.client.feat.account.ui.wechat.IWechatUi
 import cn.ralneza.jaltetro.android.client.feat.account.ui.widget.AccountManagerDialog
-import cn.ralneza.jaltetro.android.client.feat.account.utils.ILog
 import cn.ralneza.jaltetro.android.client.feat.account.utils.Logger
 
 import java.io.Serializable
@@ -59,7 +58,7 @@ class AccountManager private constructor() {
          */
         private val implMap = hashMapOf<String, String>().also {
             it[WECHAT_UI_NAME] = "cn.ralneza.jaltetro.android.client.feat.account.wechatui.WeChatUiImpl"
-            it[ONEKEY_UI_NAME] = "cn.ralneza.jaltetro.android.client.feat.account.ui.onekey.OneKeyUiManager"
+            it[ONEKEY_UI_NAME] = "cn.ralneza.jaltetro.android.client.feat.account.onekeyui.OneKeyUiImpl"
             it[HW_UI_NAME] = "cn.ralneza.jaltetro.android.client.feat.account.hwui.HwUiImpl"
         }
 
@@ -84,7 +83,8 @@ class AccountManager private constructor() {
     }
     private var weChatUI: IWechatUi? = null
     private var oneKeyUI: IOneKeyUi? = null
-    private var hwUI: IHwUi? = null
+    internal var hwUI: IHwUi? = null
+        private set
     private var mInit = false
     lateinit var application: Application
         private set
@@ -116,9 +116,8 @@ class AccountManager private constructor() {
         return tempResultCallBack
     }
 
-    fun getOriginResultCallBack(): ((AccountResultCode) -> Unit)? {
-        return tempResultCallBack?.get()
-    }
+    val originResultCallBack: ((AccountResultCode) -> Unit)?
+        get() = tempResultCallBack?.get()
 
     /**
      * 初始化 账号框架
@@ -156,11 +155,8 @@ class AccountManager private constructor() {
             coreConfig.environment.env,
             coreConfig.environment.humanUrl
         )
-        // The lambda reads ILog.log on every call, so a logger assigned after init is still used.
-        // While ILog.log is null, messages are dropped.
-        Logger.log = {
-            ILog.log?.invoke(it)
-        }
+        // The SDK UI logs through AccountLogger, so the log interceptor of the core config applies.
+        Logger.log = AccountLogForwarder()
     }
 
     private fun createWeChatUi() {
@@ -381,7 +377,7 @@ class AccountManager private constructor() {
                         } else {
                             callback.invoke(false)
                         }
-                    }, getMiniProgramGrayKey())
+                    }, miniProgramGrayKey)
                 }
             }
         }
@@ -404,7 +400,7 @@ class AccountManager private constructor() {
         }
     }
 
-    private fun getMiniProgramGrayKey(): String {
+    internal val miniProgramGrayKey: String get() {
         // The gray key is chosen by environment name. "FAT" and "UAT" have their own keys, and any
         // other value uses the last one.
         return if (AccountCoreManager.me.coreConfig.environment.env == "FAT") {
@@ -774,10 +770,10 @@ class AccountManager private constructor() {
     /**
      * 未初始化时返回默认配置
      */
-    fun getAccountUiConfig(): AccountUiConfig {
+    val accountUiConfig: AccountUiConfig get() {
         // Before init or setAccountUiConfig this returns a fresh default config each time and does
         // not store it.
-        return if (::uiConfig.isInitialized) uiConfig else AccountUiConfig.getDefaultConfig()
+        return if (::uiConfig.isInitialized) uiConfig else AccountUiConfig.defaultConfig
     }
 
     private fun checkInit(exec: () -> Unit) {

@@ -21,7 +21,7 @@ internal class OneKeyLoginAction(
 ):()-> Unit{
     override fun invoke() {
         // 在透明页上显示加载框，再发起阿里云一键登录，失败时转小程序登录
-        val topActivity = ActivityLifeCycleListener.getTopActivity()
+        val topActivity = ActivityLifeCycleListener.topActivity
         // Nothing happens unless the top activity is a TranslucentActivity: no dialog, no login,
         // and listener is not called.
         if (topActivity is TranslucentActivity) {

@@ -21,7 +21,7 @@ internal class PhoneBindAction(
 
     override fun invoke() {
         // 在透明页上显示加载框，再发起一键绑定，失败时转其他手机号绑定
-        val topActivity = ActivityLifeCycleListener.getTopActivity()
+        val topActivity = ActivityLifeCycleListener.topActivity
         // Nothing happens unless the top activity is a TranslucentActivity; otherwise no dialog
         // appears and listener is not called.
         if (topActivity is TranslucentActivity) {

@@ -104,8 +104,8 @@ class WeChatCoreImpl : IWechatCore {
      * type.
      */
     private fun initAuthorizer(authorizer: Authorizer<*, *>): Boolean {
-        return if (sAuthorizerMap.containsKey(authorizer.getAuthType()).not()) {
-            sAuthorizerMap[authorizer.getAuthType()] = authorizer
+        return if (sAuthorizerMap.containsKey(authorizer.authType).not()) {
+            sAuthorizerMap[authorizer.authType] = authorizer
             true
         } else {
             false
@@ -248,7 +248,7 @@ class WeChatCoreImpl : IWechatCore {
     override fun onAuthorizeEnd(authorizer: Authorizer<*, *>) {
         // Removal is keyed by the authorizer's reported type, which frees the slot for a later
         // initAuthorizer.
-        sAuthorizerMap.remove(authorizer.getAuthType())
+        sAuthorizerMap.remove(authorizer.authType)
     }
 
     override fun lunchMiniProgram(miniProgramId: String, path: String, miniProgramType: Int) {

@@ -14,6 +14,6 @@ internal class DispatchMappedFlow(
      * Each BaseResponse from source is unwrapped to data, or thrown, before reaching collector.
      */
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        source.collect(DispatchMapCollector(collector, repository))
+        source.collect(DispatchUnwrapCollector(collector, repository))
     }
 }

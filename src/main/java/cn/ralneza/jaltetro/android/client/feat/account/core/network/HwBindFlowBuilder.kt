@@ -16,7 +16,7 @@ internal class HwBindFlowBuilder(
      */
     suspend fun collectInto(collector: FlowCollector<BaseResponse<JsonElement>>) {
         collector.emit(
-            repository.getApi().hwBind(
+            repository.api.hwBind(
                 RemoteRepository.toJsonRequestBody(mapOf("code" to authCode))
             )
         )

@@ -3,7 +3,7 @@ package cn.ralneza.jaltetro.android.client.feat.account.core.network
 import com.google.gson.JsonElement
 import kotlinx.coroutines.flow.FlowCollector
 
-private class HwLoginCollector(
+internal class HwLoginCollector(
     private val succeed: (String) -> Unit,
 ) : FlowCollector<JsonElement> {
     override suspend fun emit(value: JsonElement) {

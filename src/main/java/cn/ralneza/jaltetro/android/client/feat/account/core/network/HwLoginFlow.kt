@@ -4,7 +4,7 @@ import cn.ralneza.jaltetro.android.client.feat.account.core.network.bean.BaseRes
 import com.google.gson.JsonElement
 import kotlinx.coroutines.flow.FlowCollector
 
-private suspend fun FlowCollector<BaseResponse<JsonElement>>.emitHwLogin(
+internal suspend fun FlowCollector<BaseResponse<JsonElement>>.emitHwLogin(
     repository: RemoteRepository,
     authCode: String,
 ) {

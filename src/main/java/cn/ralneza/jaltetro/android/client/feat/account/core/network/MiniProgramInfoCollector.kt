@@ -3,7 +3,7 @@ package cn.ralneza.jaltetro.android.client.feat.account.core.network
 import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.MiniProgramInfoData
 import kotlinx.coroutines.flow.FlowCollector
 
-private class MiniProgramInfoCollector(
+internal class MiniProgramInfoCollector(
     private val succeed: (MiniProgramInfoData?) -> Unit,
 ) : FlowCollector<MiniProgramInfoData?> {
     /**

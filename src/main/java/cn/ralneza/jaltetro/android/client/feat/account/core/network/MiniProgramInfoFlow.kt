@@ -4,7 +4,7 @@ import cn.ralneza.jaltetro.android.client.feat.account.core.network.bean.BaseRes
 import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.MiniProgramInfoData
 import kotlinx.coroutines.flow.FlowCollector
 
-private suspend fun FlowCollector<BaseResponse<MiniProgramInfoData>>.emitMiniProgramInfo(
+internal suspend fun FlowCollector<BaseResponse<MiniProgramInfoData>>.emitMiniProgramInfo(
     repository: RemoteRepository,
 ) {
     // No request body is built; the whole wrapped response is emitted once.

@@ -3,7 +3,7 @@ package cn.ralneza.jaltetro.android.client.feat.account.core.network
 import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.MiniProgramLoginData
 import kotlinx.coroutines.flow.FlowCollector
 
-private class MiniProgramLoginCollector(
+internal class MiniProgramLoginCollector(
     private val succeed: (MiniProgramLoginData?) -> Unit,
 ) : FlowCollector<MiniProgramLoginData?> {
     /**

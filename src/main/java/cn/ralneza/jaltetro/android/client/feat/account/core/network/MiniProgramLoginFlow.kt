@@ -4,7 +4,7 @@ import cn.ralneza.jaltetro.android.client.feat.account.core.network.bean.BaseRes
 import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.MiniProgramLoginData
 import kotlinx.coroutines.flow.FlowCollector
 
-private suspend fun FlowCollector<BaseResponse<MiniProgramLoginData>>.emitMiniProgramLogin(
+internal suspend fun FlowCollector<BaseResponse<MiniProgramLoginData>>.emitMiniProgramLogin(
     repository: RemoteRepository,
     bizCode: String,
 ) {

@@ -2,7 +2,7 @@ package cn.ralneza.jaltetro.android.client.feat.account.core.network
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ModelGetCollector(
+internal class ModelGetCollector(
     private val succeed: (Boolean) -> Unit,
 ) : FlowCollector<Boolean> {
     /**

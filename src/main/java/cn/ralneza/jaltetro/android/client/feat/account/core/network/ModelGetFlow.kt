@@ -3,7 +3,7 @@ package cn.ralneza.jaltetro.android.client.feat.account.core.network
 import cn.ralneza.jaltetro.android.client.feat.account.core.network.bean.BaseResponse
 import kotlinx.coroutines.flow.FlowCollector
 
-private suspend fun FlowCollector<BaseResponse<Boolean>>.emitModelGet(
+internal suspend fun FlowCollector<BaseResponse<Boolean>>.emitModelGet(
     repository: RemoteRepository,
     path: String,
 ) {

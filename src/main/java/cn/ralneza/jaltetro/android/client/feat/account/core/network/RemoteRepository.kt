@@ -41,7 +41,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.map
+
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
@@ -94,12 +94,12 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
          * The map is serialized as-is with a fresh default Gson, so insertion order and nested
          * values decide the JSON shape.
          */
-        private fun toJsonRequestBody(map: Map<*, *>): RequestBody {
+        internal fun toJsonRequestBody(map: Map<*, *>): RequestBody {
             val params: String = Gson().toJson(map)
             return toJsonRequestBody(params)
         }
 
-        private fun toJsonRequestBody(params: String): RequestBody {
+        internal fun toJsonRequestBody(params: String): RequestBody {
             // Every JSON body is sent with this explicit UTF-8 content type.
             return params.toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
         }
@@ -119,7 +119,7 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
                 // Falls back to a default OkHttpClient when none was given. The service is created
                 // on first access and then reused.
                 service = buildRetrofit(okHttpClient ?: OkHttpClient.Builder().build())
-                    .create(env.getService())
+                    .create(env.service)
             }
             return service!!
         }
@@ -141,14 +141,14 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
                 builder.writeTimeout(2,TimeUnit.SECONDS)
 
                 timeOutService = buildRetrofit(builder.build())
-                    .create(env.getService())
+                    .create(env.service)
             }
             return timeOutService!!
         }
 
     private fun buildRetrofit(client: OkHttpClient): Retrofit {
         return Retrofit.Builder()
-            .baseUrl(env.getEnvBaseUrl())
+            .baseUrl(env.envBaseUrl)
             .client(client.newBuilder().apply {
                 // Index 0 puts the header interceptor ahead of any application interceptors copied
                 // from the supplied client. newBuilder leaves that client itself unchanged.
@@ -161,49 +161,26 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
     /**
      *  在io线程去拿数据，在主线程去分发，统一转化code、subCode
      */
+    /**
+     *  在io线程去拿数据，在主线程去分发，统一转化code、subCode
+     */
     private fun <T> Flow<BaseResponse<T>>.dispatch(
         failed: (OperationError) -> Unit,
-    ): Flow<T> {
-        // flowOn only moves the upstream part, the emit(api...) call, onto IO. The code check, the
-        // cast, the catch and the collect all stay on the collector's context, which is Main
-        // through mainScope.
-        return flowOn(Dispatchers.IO)
-            .map {
-                // A non-200 code becomes a ServerError so the catch below can tell a server
-                // rejection, which keeps the server's msg and code, from a transport or parsing
-                // failure.
-                if (it.code != AccountVarConst.CODE_200) {
-                    // The subCode becomes 10101 only when the response carries both a non-empty
-                    // action and non-null actionData. Otherwise it is SUBCODE_OTHER.
-                    val subCode = getErrorSubCOde(it, AccountConfiguration.SUBCODE_OTHER)
-                    throw ServerError(OperationError(it.msg, it.code, subCode))
-                }
-                it
-            }
-            .map {
-                // T is erased at runtime, so this cast never fails here. A wrong type only shows
-                // up where the caller's callback uses the value.
-                @Suppress("UNCHECKED_CAST")
-                it.data as T
-            }
-            .catch { ex ->
-                failed(
-                    if (ex is ServerError) {
-                        ex.error
-                    } else {
-                        // Anything that is not a ServerError is reported as CODE_INTERNET_ERR,
-                        // including JSON conversion errors, not only socket failures.
-                        OperationError(
-                            ex.message,
-                            AccountConfiguration.CODE_INTERNET_ERR,
-                            AccountConfiguration.SUBCODE_OTHER
-                        )
-                    }
-                )
-            }
+    ): Flow<T> = dispatch(this, failed)
+
+    /**
+     * The request runs on IO (flowOn moves only the upstream part). Each response first passes
+     * DispatchMap, which fires a server action notice, then DispatchMappedFlow, which unwraps data
+     * or throws a ServerError; DispatchErrorHandler turns any throwable into the failed callback.
+     */
+    internal fun <T> dispatch(source: Flow<BaseResponse<T>>, failed: (OperationError) -> Unit): Flow<T> {
+        val errorHandler = DispatchErrorHandler(failed, this)
+        @Suppress("UNCHECKED_CAST")
+        return (DispatchMappedFlow(DispatchMap(source.flowOn(Dispatchers.IO), this), this) as Flow<T>)
+            .catch { errorHandler.handle(it) }
     }
 
-    private fun <T> getErrorSubCOde(
+    internal fun <T> getErrorSubCOde(
         it: BaseResponse<T>,
         defaultCode: Int
     ): Int {
@@ -211,13 +188,13 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
         return if (hasActionData(it.action, it.actionData)) 10101 else defaultCode
     }
 
-    private fun hasActionData(action:String?, actionData:JsonElement?): Boolean {
+    internal fun hasActionData(action:String?, actionData:JsonElement?): Boolean {
         // JsonNull is treated the same as a missing actionData, so an explicit null from the
         // server does not count as present.
         return ! action.isNullOrEmpty() && actionData!=null && ! actionData.isJsonNull
     }
 
-    private fun isNetException(ex: Any?): Boolean {
+    internal fun isNetException(ex: Any?): Boolean {
         return (((((((ex is SocketException
                         || ex is InterruptedIOException)
                         || ex is SocketTimeoutException)
@@ -227,13 +204,17 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
                         || ex is UnknownServiceException))
     }
 
-    private fun forceBindSubCode(subCode: String): Boolean {
+    internal fun forceBindSubCode(subCode: String?): Boolean {
         return "300002" == subCode || "300001" == subCode
     }
 
-    private fun switchAccountSubCode(subCode: String): Boolean {
+    internal fun switchAccountSubCode(subCode: String?): Boolean {
         return "400001" == subCode
     }
+
+    private fun requestVerifyCodeSecKey(random: String): String = SecKeyProvider(random).invoke()
+
+    private fun requestVerifyCodeSign(map: HashMap<String, Any>, random: String): String = SignProvider(map, random).invoke()
 
     /**
      * 微信三方登录
@@ -246,9 +227,7 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
 
         ObjectsExt.logErrorWhenEquals(this, weChatAuthCode, "RemoteRepository weChatLogin")
         return mainScope.launch {
-            flow { emit(api.weChatLogin(weChatAuthCode)) }
-                .dispatch(failed)
-                .collect { succeed(it) }
+            WeChatLoginTask(weChatAuthCode, this@RemoteRepository, failed, succeed)(this)
         }
     }
 
@@ -260,9 +239,9 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
         failed: (error: OperationError) -> Unit
     ): Job {
         return mainScope.launch {
-            flow { emit(api.getWeChatSdkSignature()) }
+            flow { WeChatSdkSignatureFlowBuilder(this@RemoteRepository).collectInto(this) }
                 .dispatch(failed)
-                .collect { succeed(it) }
+                .collect(WeChatSdkSignatureCollector(succeed))
         }
 
     }
@@ -275,9 +254,9 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
         failed: (error: OperationError) -> Unit
     ): Job {
         return mainScope.launch {
-            flow { emit(api.phoneLogin(info)) }
+            flow { collectPhoneLogin(info, this) }
                 .dispatch(failed)
-                .collect { succeed(it) }
+                .collect(PhoneLoginSucceedCollector(succeed))
         }
 
     }
@@ -292,9 +271,9 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
     ): Job {
 
         return mainScope.launch {
-            flow { emit(api.phoneLoginAli(token)) }
+            flow { phoneLoginAliFlow(this@RemoteRepository, token) }
                 .dispatch(failed)
-                .collect { succeed(it) }
+                .collect(PhoneLoginAliSucceedCollector(succeed))
         }
 
     }
@@ -305,9 +284,9 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
         failed: (error: OperationError) -> Unit
     ): Job {
         return mainScope.launch {
-            flow { emit(api.oneKeyBindPhoneALi(token)) }
+            flow { collectOneKeyBindPhoneALi(token, this) }
                 .dispatch(failed)
-                .collect { succeed(it) }
+                .collect(OneKeyBindPhoneALiCollector(succeed))
         }
     }
 
@@ -321,9 +300,9 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
         failed: (error: OperationError) -> Unit
     ): Job {
         return mainScope.launch {
-            flow { emit(api.hwLogin(authCode)) }
+            flow { emitHwLogin(this@RemoteRepository, authCode) }
                 .dispatch(failed)
-                .collect { succeed(it) }
+                .collect(HwLoginCollector(succeed))
         }
 
     }
@@ -337,9 +316,9 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
         failed: (error: OperationError) -> Unit
     ): Job {
         return mainScope.launch {
-            flow { emit(api.hwBind(authCode)) }
+            flow { HwBindFlowBuilder(this@RemoteRepository, authCode).collectInto(this) }
                 .dispatch(failed)
-                .collect { succeed(it) }
+                .collect(HwBindCollector(succeed))
         }
     }
 
@@ -351,9 +330,9 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
         failed: (error: OperationError) -> Unit
     ): Job {
         return mainScope.launch {
-            flow { emit(api.userTenant()) }
+            flow { UserTenantFlow(this@RemoteRepository)(this) }
                 .dispatch(failed)
-                .collect { succeed(it) }
+                .collect(AuthDialogInfoSucceedCollector(succeed))
         }
 
     }
@@ -367,9 +346,9 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
         failed: (error: OperationError) -> Unit
     ): Job {
         return mainScope.launch {
-            flow { emit(api.modelGet(path)) }
+            flow { emitModelGet(this@RemoteRepository, path) }
                 .dispatch(failed)
-                .collect { succeed(it) }
+                .collect(ModelGetCollector(succeed))
         }
 
     }
@@ -384,9 +363,9 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
         failed: (error: OperationError) -> Unit
     ): Job {
         return mainScope.launch {
-            flow { emit(api.modelPost(path, params)) }
+            flow { emitModelPost(this@RemoteRepository, path, params) }
                 .dispatch(failed)
-                .collect { succeed(it) }
+                .collect(ModelPostCollector(succeed))
         }
 
     }
@@ -399,9 +378,9 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
         failed: (error: OperationError) -> Unit
     ): Job {
         return mainScope.launch {
-            flow { emit(api.unbindHw()) }
+            flow { UnbindHwFlow(this@RemoteRepository)(this) }
                 .dispatch(failed)
-                .collect { succeed(it) }
+                .collect(UnbindHwCollector(succeed))
         }
 
     }
@@ -416,9 +395,9 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
         failed: (error: OperationError) -> Unit
     ): Job {
         return mainScope.launch {
-            flow { emit(api.oneKeyLoginTryBind(token, bizToken)) }
+            flow { collectOneKeyLoginTryBind(token, bizToken, this) }
                 .dispatch(failed)
-                .collect { succeed(it) }
+                .collect(OneKeyLoginTryBindCollector(succeed))
         }
 
     }
@@ -438,7 +417,7 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
         // Any exception while building secKey is logged and replaced with "". The request is still
         // sent.
         val secKey: String = Companion.catchException  { requestVerifyCodeSecKey(random) } ?: ""
-        val requestBody: MutableMap<String, Any?> = info.humanVerificationToMap()
+        val requestBody: HashMap<String, Any> = info.humanVerificationToMap()
         requestBody["mobile"] = info.phoneNum
         requestBody["nationalCode"] = info.nationalCode
         requestBody["operate"] = info.operate
@@ -450,9 +429,9 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
         requestBody["secKey"] = secKey
         requestBody["sign"] = sign
         return mainScope.launch {
-            flow { emit(api.requestVerifyCode(toJsonRequestBody(requestBody))) }
+            flow { VerifyCodeFlow(this@RemoteRepository, requestBody)(this) }
                 .dispatch(failed)
-                .collect { succeed(verificationResponse(it)) }
+                .collect(VerifyCodeResponseCollector(this@RemoteRepository, succeed))
         }
 
     }
@@ -462,7 +441,7 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
      * can't be parsed. Gson reads untyped JSON numbers as Double, so 1.0 becomes 1, and a string
      * "2" becomes 2. A missing status gives "null", whose toInt() throws, so status stays 3.
      */
-    private fun verificationResponse(map: Map<String, Any?>): VerificationResponse {
+    internal fun verificationResponse(map: Map<String, Any?>): VerificationResponse {
         var status = 3
         try {
             when(val statusObj = map["status"]){
@@ -477,7 +456,8 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
         }
         val verification = VerificationResponse(status)
         // originMap keeps the whole response so callers can read fields beyond status.
-        return verification.also { it.originMap = map }
+        @Suppress("UNCHECKED_CAST")
+        return verification.also { it.originMap = map as Map<String, Any> }
     }
 
     /** 请求电话信息 */
@@ -486,9 +466,9 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
         failed: (error: OperationError) -> Unit
     ): Job {
         return mainScope.launch {
-            flow { emit(api.requestPhoneInfo()) }
+            flow { requestPhoneInfoFlow(this@RemoteRepository) }
                 .dispatch(failed)
-                .collect { succeed(it) }
+                .collect(PhoneInfoCollector(succeed))
         }
     }
 
@@ -499,15 +479,15 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
         failed: (error: OperationError) -> Unit
     ): Job {
         // Unlike requestVerifyCode, this body carries no pairVersion, secKey or sign.
-        val requestBody: MutableMap<String, Any?> = info.humanVerificationToMap()
+        val requestBody: HashMap<String, Any> = info.humanVerificationToMap()
         requestBody["mobile"] = info.phoneNum
         requestBody["nationalCode"] = info.nationalCode
         requestBody["operate"] = info.operate
 
         return mainScope.launch {
-            flow { emit(api.requestVerifyCodeAfterLogin(toJsonRequestBody(requestBody))) }
+            flow { VerifyCodeAfterLoginFlow(this@RemoteRepository, requestBody)(this) }
                 .dispatch(failed)
-                .collect { succeed(verificationResponse(it)) }
+                .collect(AfterLoginResponseCollector(this@RemoteRepository, succeed))
         }
 
     }
@@ -520,12 +500,12 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
     ): Job {
         // Only the human-verification fields and operate are sent. There is no mobile or
         // nationalCode, unlike the other verify-code requests.
-        val requestBody: MutableMap<String, Any?> = info.humanVerificationToMap()
+        val requestBody: HashMap<String, Any> = info.humanVerificationToMap()
         requestBody["operate"] = info.operate
         return mainScope.launch {
-            flow { emit(api.requestVerifyCodeByToken(toJsonRequestBody(requestBody))) }
+            flow { VerifyCodeByTokenFlow(this@RemoteRepository, requestBody)(this) }
                 .dispatch(failed)
-                .collect { succeed(verificationResponse(it)) }
+                .collect(ByTokenResponseCollector(this@RemoteRepository, succeed))
         }
 
     }
@@ -536,9 +516,9 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
         failed: (error: OperationError) -> Unit
     ): Job {
         return mainScope.launch {
-            flow { emit(api.requestNationalCode()) }
+            flow { requestNationalCodeFlow(this@RemoteRepository) }
                 .dispatch(failed)
-                .collect { succeed(it) }
+                .collect(RequestNationalCodeSucceedCollector(succeed))
         }
     }
 
@@ -552,9 +532,9 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
         failed: (error: OperationError) -> Unit
     ): Job {
         return mainScope.launch {
-            flow { emit(api.bindPhone(info)) }
+            flow { BindPhoneFetch(this@RemoteRepository, info)(this) }
                 .dispatch(failed)
-                .collect { succeed(it) }
+                .collect(BindPhoneCollector(succeed))
         }
     }
 
@@ -566,9 +546,9 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
         failed: (error: OperationError) -> Unit
     ): Job {
         return mainScope.launch {
-            flow { emit(api.phoneLoginAndTryBind(info, bizToken)) }
+            flow { phoneLoginAndTryBindFlow(this@RemoteRepository, info, bizToken) }
                 .dispatch(failed)
-                .collect { succeed(it) }
+                .collect(PhoneLoginAndTryBindSucceedCollector(succeed))
         }
 
     }
@@ -581,9 +561,9 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
         failed: (error: OperationError) -> Unit
     ): Job {
         return mainScope.launch {
-            flow { emit(api.checkWeChat(weChatAuthCode)) }
+            checkWeChatFlow(weChatAuthCode)
                 .dispatch(failed)
-                .collect { succeed(it) }
+                .collect(CheckWeChatCollector(succeed))
         }
     }
 
@@ -597,9 +577,9 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
     ): Job {
 
         return mainScope.launch {
-            flow { emit(api.bindWeChat(weChatAuthCode)) }
+            flow { BindWeChatFetch(this@RemoteRepository, weChatAuthCode)(this) }
                 .dispatch(failed)
-                .collect { succeed(it) }
+                .collect(BindWeChatCollector(succeed))
         }
     }
 
@@ -614,9 +594,9 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
         failed: (error: OperationError) -> Unit
     ): Job {
         return mainScope.launch {
-            flow { emit(api.bindWeChatWithBizToken(weChatAuthCode, bizToken)) }
+            bindWeChatWithBizTokenFlow(weChatAuthCode, bizToken)
                 .dispatch(failed)
-                .collect { succeed(it) }
+                .collect(BindWeChatWithBizTokenCollector(succeed))
         }
     }
 
@@ -629,9 +609,9 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
         failed: (error: OperationError) -> Unit
     ): Job {
         return mainScope.launch {
-            flow { emit(api.verifyAccount(verifyCode)) }
+            flow { VerifyAccountFlow(this@RemoteRepository, verifyCode)(this) }
                 .dispatch(failed)
-                .collect { succeed() }
+                .collect(UnitSucceedCollector(succeed))
         }
     }
 
@@ -644,9 +624,9 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
         failed: (error: OperationError) -> Unit
     ): Job {
         return mainScope.launch {
-            flow { emit(api.changePhone(info)) }
+            changePhoneFlow(info)
                 .dispatch(failed)
-                .collect { succeed(it) }
+                .collect(ChangePhoneCollector(succeed))
         }
     }
 
@@ -657,9 +637,9 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
         failed: (error: OperationError) -> Unit
     ): Job {
         return mainScope.launch {
-            flow { emit(api.changeWeChat(weChatAuthCode)) }
+            changeWeChatFlow(weChatAuthCode)
                 .dispatch(failed)
-                .collect { succeed(it) }
+                .collect(ChangeWeChatCollector(succeed))
         }
     }
 
@@ -669,9 +649,9 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
         failed: (error: OperationError) -> Unit
     ): Job {
         return mainScope.launch {
-            flow { emit(api.unbindWeChat()) }
+            flow { UnbindWeChatFlow(this@RemoteRepository)(this) }
                 .dispatch(failed)
-                .collect { succeed(it) }
+                .collect(UnbindWeChatCollector(succeed))
         }
     }
 
@@ -682,9 +662,9 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
         failed: (error: OperationError) -> Unit
     ): Job {
         return mainScope.launch {
-            flow { emit(api.unbindPhone(verifyCode)) }
+            flow { UnbindPhoneFlow(this@RemoteRepository, verifyCode)(this) }
                 .dispatch(failed)
-                .collect { succeed(it) }
+                .collect(UnbindPhoneCollector(succeed))
         }
     }
 
@@ -694,9 +674,9 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
         failed: (error: OperationError) -> Unit
     ): Job {
         return mainScope.launch {
-            flow { emit(api.userCheckWay()) }
+            flow { UserCheckWayFlow(this@RemoteRepository)(this) }
                 .dispatch(failed)
-                .collect { succeed(it) }
+                .collect(UserCheckWayCollector(succeed))
         }
     }
 
@@ -708,7 +688,7 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
         failed: (error: OperationError) -> Unit
     ): Job {
         return mainScope.launch {
-            flow { emit(api.miniProgramInfo()) }
+            flow { emitMiniProgramInfo(this@RemoteRepository) }
                 .dispatch(failed)
                 .collect { succeed(it) }
         }
@@ -723,7 +703,7 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
         failed: (error: OperationError) -> Unit
     ): Job {
         return mainScope.launch {
-            flow { emit(api.miniProgramLogin(bizCode)) }
+            flow { emitMiniProgramLogin(this@RemoteRepository, bizCode) }
                 .dispatch(failed)
                 .collect { succeed(it) }
         }
@@ -740,13 +720,13 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
     ): Job {
         return mainScope.launch {
             // Chooses between the normal client and the 2-second client for this request only.
-            flow { emit(getApiWithTimeOut(timeOutApi).getCmsGray(grayKey)) }
+            flow { CmsGrayFlowBuilder(this@RemoteRepository, timeOutApi, grayKey).collectInto(this) }
                 .dispatch(failed)
-                .collect { succeed(it) }
+                .collect(CmsGraySucceedCollector(succeed))
         }
     }
 
-    private fun getApiWithTimeOut(isTimeOut: Boolean): AccountService {
+    internal fun getApiWithTimeOut(isTimeOut: Boolean): AccountService {
         return if (isTimeOut) timeOutApi else api
     }
 
@@ -758,9 +738,9 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
         failed: (error: OperationError) -> Unit
     ): Job {
         return mainScope.launch {
-            flow { emit(api.accountManager()) }
+            flow { AccountManagerFetch(this@RemoteRepository)(this) }
                 .dispatch(failed)
-                .collect { succeed(it) }
+                .collect(AccountManagerCollector(succeed))
         }
     }
 
@@ -772,9 +752,9 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
         failed: (error: OperationError) -> Unit
     ): Job {
         return mainScope.launch {
-            flow { emit(api.userListRelative()) }
+            flow { UserListRelativeFlow(this@RemoteRepository)(this) }
                 .dispatch(failed)
-                .collect { succeed(it) }
+                .collect(UserListRelativeCollector(succeed))
         }
     }
 
@@ -787,9 +767,9 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
         failed: (error: OperationError) -> Unit
     ): Job {
         return mainScope.launch {
-            flow { emit(api.addAccountRelative(relationAuthToken)) }
+            flow { AddAccountRelativeFetch(this@RemoteRepository, relationAuthToken)(this) }
                 .dispatch(failed)
-                .collect { succeed(it) }
+                .collect(AddAccountRelativeCollector(succeed))
         }
     }
 
@@ -802,9 +782,9 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
         failed: (error: OperationError) -> Unit
     ): Job {
         return mainScope.launch {
-            flow { emit(api.switchAccount(relationAuthToken)) }
+            flow { SwitchAccountFlow(this@RemoteRepository, relationAuthToken)(this) }
                 .dispatch(failed)
-                .collect { succeed(it) }
+                .collect(SwitchAccountCollector(succeed))
         }
     }
 
@@ -817,9 +797,9 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
         failed: (error: OperationError) -> Unit
     ): Job {
         return mainScope.launch {
-            flow { emit(api.removeAccountRelative(delUserId)) }
+            flow { removeAccountRelativeFlow(this@RemoteRepository, delUserId) }
                 .dispatch(failed)
-                .collect { succeed(it) }
+                .collect(RemoveAccountRelativeSucceedCollector(succeed))
         }
     }
 
@@ -831,9 +811,9 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
         failed: (error: OperationError) -> Unit
     ): Job {
         return mainScope.launch {
-            flow { emit(api.userLogout()) }
+            flow { UserLogoutFlow(this@RemoteRepository)(this) }
                 .dispatch(failed)
-                .collect { succeed(it) }
+                .collect(BooleanSucceedCollector(succeed))
         }
     }
 
@@ -846,9 +826,9 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
         failed: (error: OperationError) -> Unit
     ): Job {
         return mainScope.launch {
-            flow { emit(api.oneKeyLogin(token)) }
+            flow { collectOneKeyLogin(token, this) }
                 .dispatch(failed)
-                .collect { succeed(it) }
+                .collect(OneKeyLoginCollector(succeed))
         }
 
     }
@@ -864,9 +844,9 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
     ): Job {
 
         return mainScope.launch {
-            flow { emit(api.oneKeyLoginTryBindShanYan(token, bizToken)) }
+            flow { collectOneKeyLoginTryBindShanYan(token, bizToken, this) }
                 .dispatch(failed)
-                .collect { succeed(it) }
+                .collect(OneKeyLoginTryBindShanYanCollector(succeed))
         }
 
     }
@@ -877,9 +857,9 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
         failed: (error: OperationError) -> Unit
     ): Job {
         return mainScope.launch {
-            flow { emit(api.bindPhoneByCheckCode(checkCode)) }
+            flow { BindPhoneByCheckCodeFetch(this@RemoteRepository, checkCode)(this) }
                 .dispatch(failed)
-                .collect { succeed(it) }
+                .collect(BindPhoneByCheckCodeCollector(succeed))
         }
     }
 
@@ -890,3 +870,8 @@ class RemoteRepository private constructor(private var okHttpClient: OkHttpClien
      */
     internal class ServerError(val error: OperationError) : Exception()
 }
+
+/**
+ * The map is serialized as-is with a fresh default Gson (see RemoteRepository.toJsonRequestBody).
+ */
+internal fun Map<*, *>.toJsonRequestBody(): RequestBody = RemoteRepository.toJsonRequestBody(this)

@@ -14,6 +14,6 @@ internal class WeChatSdkSignatureFlowBuilder(
      * Emits a single response from getApi(), without the timeout choice the gray request makes.
      */
     suspend fun collectInto(collector: FlowCollector<BaseResponse<WeChatSignatureInfo>>) {
-        collector.emit(repository.getApi().getWeChatLoginSignature())
+        collector.emit(repository.api.getWeChatLoginSignature())
     }
 }

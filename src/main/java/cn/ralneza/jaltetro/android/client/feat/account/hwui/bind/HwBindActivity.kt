@@ -75,7 +75,7 @@ class HwBindActivity : BaseActivity<BindHwProvider>() {
             pageSensor?.elementClick("关闭")
             finish()
         }
-        val uiConfig: ContactCustomerServiceConfig = AccountManager.getMe().accountUiConfig.customerServiceConfig
+        val uiConfig: ContactCustomerServiceConfig = AccountManager.me.accountUiConfig.customerServiceConfig
         // Whether the contact-service view is shown is decided by the customer service config, but
         // its click handler is attached either way.
         uiConfig.showContactCustomerService(btnContactService)
@@ -92,14 +92,14 @@ class HwBindActivity : BaseActivity<BindHwProvider>() {
     override fun createUIProvider(): BindHwProvider {
         // A provider set on the account UI config takes precedence; BindHwProviderImpl is used
         // only when none is set.
-        return AccountManager.getMe().accountUiConfig.hwBindProvider
+        return AccountManager.me.accountUiConfig.hwBindProvider
             ?: BindHwProviderImpl()
     }
 
     private fun onBindHwClicked() {
         // The dialog is shown before the bind starts and is dismissed in each callback branch.
         val dialog = CommonLoadingDialog.showLoadingDialog(supportFragmentManager, "绑定中")
-        AccountCoreManager.getMe().startHwBind(this, object : OperationCallBack<String>(this) {
+        AccountCoreManager.me.startHwBind(this, object : OperationCallBack<String>(this) {
             override fun onOperateSucceed(data: String) {
                 AccountLogger.i(
                     ":华为绑定页",
@@ -110,7 +110,7 @@ class HwBindActivity : BaseActivity<BindHwProvider>() {
                 dialog.dismiss()
                 ResultNotify.getInstance().flowFinish(
                     AccountResultCode(
-                        AccountManager.getMe().currentMyFlow,
+                        AccountManager.me.currentMyFlow,
                         CredentialType.Hw,
                         OperateType.Bind,
                         Status.Success,
@@ -133,7 +133,7 @@ class HwBindActivity : BaseActivity<BindHwProvider>() {
                     ResultNotify.getInstance()
                         .flowFinish(
                             AccountResultCode(
-                                AccountManager.getMe().currentMyFlow,
+                                AccountManager.me.currentMyFlow,
                                 status = Status.TokenError
                             )
                         )

@@ -17,14 +17,14 @@ class ALiOneKeyBindAuthorizer : Authorizer<AliOneKeyBindRequestData, String>(Aut
             // TextUtils.isEmpty is true for null or "", so either sends the request down the plain
             // bind path with only the access token.
             if (TextUtils.isEmpty(it.bizToken)){
-                getRemoteApi().oneKeyBindPhoneALi(it.accessToken, { userString ->
+                remoteApi.oneKeyBindPhoneALi(it.accessToken, { userString ->
                     AccountLogger.d(tag, "phone login succeed!")
                     LoginAuthSaveUserInfo.saveUserInfo(tag, userString)
                     resultSucceed(userString)
                 }, ::resultFailed)
             }else{
                 // bizToken is non-empty in this branch, so the !! cannot throw.
-                getRemoteApi().oneKeyLoginTryBind(it.accessToken,it.bizToken!!, { userString ->
+                remoteApi.oneKeyLoginTryBind(it.accessToken,it.bizToken!!, { userString ->
                     AccountLogger.d(tag, "phone login succeed!")
                     LoginAuthSaveUserInfo.saveUserInfo(tag, userString,true).let { userInfo ->
                         resultSucceed(userInfo)

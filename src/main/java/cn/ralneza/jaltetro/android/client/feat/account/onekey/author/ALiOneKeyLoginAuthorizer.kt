@@ -12,7 +12,7 @@ class ALiOneKeyLoginAuthorizer : Authorizer<String, String>(AuthType.ALiOneKeyLo
      */
     override fun onAuthorize(data: String?) {
         data?.let {
-            getRemoteApi().phoneLoginAli(it, { userString ->
+            remoteApi.phoneLoginAli(it, { userString ->
                 AccountLogger.d(tag, "phone login succeed!")
                 // Succeeds with the value saveUserInfo returns rather than the raw server string.
                 LoginAuthSaveUserInfo.saveUserInfo(tag, userString,true).let { userInfo ->

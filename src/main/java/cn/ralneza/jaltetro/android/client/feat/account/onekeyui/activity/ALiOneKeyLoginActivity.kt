@@ -46,7 +46,7 @@ class ALiOneKeyLoginActivity : ALiOneKeyActivity() {
         // used_time is sent only when a start time is present. It is the elapsed time as a string,
         // e.g. start 1000 and now 3500 gives "2500".
         val startTime = AccountManager.me.getOneKeyStartTimeAndReset()
-        (AccountManager.me.getSensorCallback())?.event("ExecuteLogin", JSONObject().apply {
+        (AccountManager.me.sensorCallback)?.event("ExecuteLogin", JSONObject().apply {
             put("business_type", "launch_one_key")
             put("is_success", true)
             startTime?.toLong()
@@ -63,7 +63,7 @@ class ALiOneKeyLoginActivity : ALiOneKeyActivity() {
     override fun onAuthFailed(tokenResult: String?) {
         val startTime = AccountManager.me.getOneKeyStartTimeAndReset()
 
-        (AccountManager.me.getSensorCallback())?.event(
+        (AccountManager.me.sensorCallback)?.event(
             "ExecuteLogin", JSONObject().apply {
                 put("business_type", "launch_one_key")
                 put("is_success", false)
@@ -80,7 +80,7 @@ class ALiOneKeyLoginActivity : ALiOneKeyActivity() {
 
     override fun onTokenFailed(reason: TokenRet?) {
         dismissLoadingOnTop()
-        (AccountManager.me.getSensorCallback())?.event(
+        (AccountManager.me.sensorCallback)?.event(
             "ExecuteLogin", JSONObject().apply {
                 put("business_type", "one_key_login")
                 put("is_success", false)
@@ -99,7 +99,7 @@ class ALiOneKeyLoginActivity : ALiOneKeyActivity() {
 
     private fun destroySelfAndStartPhoneLogin() {
         // The page close is reported with NoOne values before phone login opens.
-        ResultNotify.instance.pageDestroy(
+        ResultNotify.getInstance().pageDestroy(
             this, AccountResultCode(
                 AccountManager.me.currentMyFlow,
                 CredentialType.NoOne,
@@ -118,7 +118,7 @@ class ALiOneKeyLoginActivity : ALiOneKeyActivity() {
     }
 
     override fun onToken(token: String) {
-        (AccountManager.me.getSensorCallback())?.event(
+        (AccountManager.me.sensorCallback)?.event(
             "ExecuteLogin", JSONObject().apply {
                 put("business_type", "one_key_login")
                 put("is_success", true)
@@ -134,7 +134,7 @@ class ALiOneKeyLoginActivity : ALiOneKeyActivity() {
                     //仅处理成登录操作的逻辑
                     AccountLogger.i(":一键登录页", "后端接口结果 $data")
                     disMissLoading()
-                    ResultNotify.instance.flowFinishByUserLogin(
+                    ResultNotify.getInstance().flowFinishByUserLogin(
                         AccountResultCode(
                             AccountManager.me.currentMyFlow,
                             CredentialType.OneKey,
@@ -152,7 +152,7 @@ class ALiOneKeyLoginActivity : ALiOneKeyActivity() {
                     // error message JSON (optString gives "" if the key is absent), stored, then
                     // passed on to the bind page.
                     if (error.isForceBindWechat()) {
-                        AccountManager.me.setCurrentMyCredential(CredentialType.OneKey)
+                        AccountManager.me.currentMyCredential = CredentialType.OneKey
                         val bizToken = (JSONObject(error.message).optString("bizToken"))
                         UserInfoProviderProtocol.setBizToken(bizToken)
                         AccountManager.me.showWeChatBindActivity(

@@ -49,13 +49,13 @@ class ALiPhoneBindActivity : ALiOneKeyActivity() {
                     // with a OneKey/Bind success code.
                     if (!bizToken.isNullOrEmpty()) {
                         //强制绑定成功
-                        ResultNotify.instance.flowFinishByForceBind(
+                        ResultNotify.getInstance().flowFinishByForceBind(
                             data,
                             getAccountConfiguration().finishModel
                         )
                     } else {
                         //仅处理成功逻辑
-                        ResultNotify.instance.flowFinish(
+                        ResultNotify.getInstance().flowFinish(
                             AccountResultCode(
                                 AccountManager.me.currentMyFlow,
                                 CredentialType.OneKey,
@@ -75,7 +75,7 @@ class ALiPhoneBindActivity : ALiOneKeyActivity() {
                     error.forceBind(this@ALiPhoneBindActivity, getAccountConfiguration(), null, {
                     }, {
                         if (error.isTokenError()) {
-                            ResultNotify.instance.flowFinish(
+                            ResultNotify.getInstance().flowFinish(
                                 AccountResultCode(
                                     AccountManager.me.currentMyFlow, null, null,
                                     Status.TokenError
@@ -109,7 +109,7 @@ class ALiPhoneBindActivity : ALiOneKeyActivity() {
     }
 
     private fun destroySelfAndStartPhoneBind() {
-        ResultNotify.instance.pageDestroy(
+        ResultNotify.getInstance().pageDestroy(
             this, AccountResultCode(
                 AccountManager.me.currentMyFlow,
                 CredentialType.NoOne,

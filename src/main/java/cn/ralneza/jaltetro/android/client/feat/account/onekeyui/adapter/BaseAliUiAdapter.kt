@@ -495,14 +495,14 @@ abstract class BaseAliUiAdapter : IAliUiAdapter {
     protected fun onWechatScanQrLoginClicked() {
         checkAgreeProtocol {
             TranslucentActivity.startActivity(activity) {
-                ActivityLifeCycleListener.getTopActivity()?.let { topActivity ->
+                ActivityLifeCycleListener.topActivity?.let { topActivity ->
                     if (topActivity is FragmentActivity) {
                         AccountManager.me.showWechatScanQrLoginDialog(
                             topActivity.supportFragmentManager,
                             mPageSensor,
                             { result: String ->
                                 AccountLogger.i(logTag(), "微信扫码登录结果 $result")
-                                ResultNotify.instance.flowFinishByUserLogin(
+                                ResultNotify.getInstance().flowFinishByUserLogin(
                                     AccountResultCode(
                                         AccountManager.me.currentMyFlow,
                                         CredentialType.WeChatQr,
@@ -552,7 +552,7 @@ abstract class BaseAliUiAdapter : IAliUiAdapter {
             AccountCoreManager.me.startWeChatAuthorize(object : OperationCallBack<String>(activity) {
                 override fun onOperateSucceed(data: String) {
                     AccountLogger.i(logTag(), "微信登录结果 $data")
-                    ResultNotify.instance.flowFinishByUserLogin(
+                    ResultNotify.getInstance().flowFinishByUserLogin(
                         AccountResultCode(
                             AccountManager.me.currentMyFlow, CredentialType.WeChat,
                             OperateType.Login, Status.Success, data
@@ -632,7 +632,7 @@ abstract class BaseAliUiAdapter : IAliUiAdapter {
 
             TranslucentActivity.startActivity(activity) {
 
-                ActivityLifeCycleListener.getTopActivity()?.let { topActivity ->
+                ActivityLifeCycleListener.topActivity?.let { topActivity ->
                     if (topActivity is FragmentActivity) {
                         PrivacyDialogFragment.showPrivacyDialog(
                             topActivity.supportFragmentManager,

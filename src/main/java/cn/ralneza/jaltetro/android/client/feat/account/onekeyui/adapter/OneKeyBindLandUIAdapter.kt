@@ -141,9 +141,9 @@ open class OneKeyBindLandUIAdapter : OneKeyBindUIAdapter() {
         mPageSensor?.elementClick("绑定其他号码")
         // bizToken may be null when the extra is absent, and is forwarded unchanged.
         val bizToken = activity.intent?.getStringExtra("bizToken")
-        AccountManager.getMe()
+        AccountManager.me
             .showOtherPhoneBindActivity(activity, accountConfiguration, bizToken,
-                AccountManager.getMe().originResultCallBack)
+                AccountManager.me.originResultCallBack)
     }
 
     override fun adapter(phoneNumberAuthHelper: PhoneNumberAuthHelper) {

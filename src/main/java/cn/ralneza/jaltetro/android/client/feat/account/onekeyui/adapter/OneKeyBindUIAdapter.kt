@@ -145,7 +145,7 @@ open class OneKeyBindUIAdapter : BaseAliUiAdapter() {
         rootView?.findViewById<View>(R.id.btn_customer_service)?.let {
             // The customer-service config decides how this button is presented. Only the click
             // handling is set here.
-            AccountManager.getMe().accountUiConfig.customerServiceConfig.showContactCustomerService(
+            AccountManager.me.accountUiConfig.customerServiceConfig.showContactCustomerService(
                 it
             )
             it.setOnSingleClickListener {
@@ -162,8 +162,8 @@ open class OneKeyBindUIAdapter : BaseAliUiAdapter() {
                 // bizToken is null when the launching intent lacks the extra. It is passed on
                 // unchanged.
                 val bizToken = activity.intent?.getStringExtra("bizToken")
-                AccountManager.getMe()
-                    .showOtherPhoneBindActivity(activity, accountConfiguration, bizToken, AccountManager.getMe().originResultCallBack)
+                AccountManager.me
+                    .showOtherPhoneBindActivity(activity, accountConfiguration, bizToken, AccountManager.me.originResultCallBack)
             }
             val syBtnLayoutParams = layoutParams as ConstraintLayout.LayoutParams
             syBtnLayoutParams.topMargin =

@@ -121,7 +121,7 @@ open class OneKeyLoginLandUIAdapter : BaseAliUiAdapter() {
             )
             // The click handler is still attached; hiding the button is what keeps this login way
             // unreachable when WeChat is not needed.
-            if (!AccountCoreManager.getMe().coreConfig.needWechat) {
+            if (!AccountCoreManager.me.coreConfig.needWechat) {
                 it.visibility = View.GONE
             }
         }
@@ -139,7 +139,7 @@ open class OneKeyLoginLandUIAdapter : BaseAliUiAdapter() {
                 ),
                 null, null
             )
-            if (!AccountCoreManager.getMe().coreConfig.needWechat) {
+            if (!AccountCoreManager.me.coreConfig.needWechat) {
                 it.visibility = View.GONE
             }
         }
@@ -170,7 +170,7 @@ open class OneKeyLoginLandUIAdapter : BaseAliUiAdapter() {
                 ), null, null
             )
             // The Huawei button is only shown when the Huawei environment is available
-            AccountCoreManager.getMe()
+            AccountCoreManager.me
                 .checkHwEnv(activity, object : OperationCallBack<String>(activity) {
                     override fun onOperateSucceed(data: String) {
                         it.visibility = View.VISIBLE

@@ -99,7 +99,7 @@ class AuthorizationDialogActivity: BaseActivity<TranslucentUiProvider>() {
                     return
                 }
 
-                ResultNotify.instance.flowFinish(temp, finishModel)
+                ResultNotify.getInstance().flowFinish(temp, finishModel)
                 resultCallBack?.invoke(true)
             }
         })

@@ -69,7 +69,7 @@ abstract class BaseActivity<UI : UIProvider> : AppCompatActivity(), IPageLife {
     override fun onCreate(savedInstanceState: Bundle?) {
         AccountLogger.i(":创建控制器", this::class.java.simpleName)
         if (addPage2ResultNotify()) {
-            ResultNotify.instance.pageCreate(this)
+            ResultNotify.getInstance().pageCreate(this)
         }
         if (addToAccountActivityManger()) {
             AccountActivityManger.addActivity(this)
@@ -187,7 +187,7 @@ abstract class BaseActivity<UI : UIProvider> : AppCompatActivity(), IPageLife {
     override fun onDestroy() {
         AccountLogger.i(":销毁控制器", this::class.java.simpleName)
         super.onDestroy()
-        ResultNotify.instance.checkPageRemove(this)
+        ResultNotify.getInstance().checkPageRemove(this)
         AccountActivityManger.removeActivity(this)
     }
 
@@ -208,7 +208,7 @@ abstract class BaseActivity<UI : UIProvider> : AppCompatActivity(), IPageLife {
             // When ResultNotify does not let the page quit on its own and back does not finish it,
             // all activities finish and the process is killed. Otherwise a cancel result is
             // reported.
-            if (!ResultNotify.instance.canQuiteBySelf(this) && !openBackFinish()) {
+            if (!ResultNotify.getInstance().canQuiteBySelf(this) && !openBackFinish()) {
                 ActivityLifeCycleListener.finishAll()
                 ProgressUtils.killProgress()
                 AccountLogger.i(":杀掉进程", "")
@@ -220,7 +220,7 @@ abstract class BaseActivity<UI : UIProvider> : AppCompatActivity(), IPageLife {
     }
 
     private fun tryNotifyCancel() {
-        ResultNotify.instance.pageDestroy(this, createCancelAccountResultCode())
+        ResultNotify.getInstance().pageDestroy(this, createCancelAccountResultCode())
     }
 
     /**

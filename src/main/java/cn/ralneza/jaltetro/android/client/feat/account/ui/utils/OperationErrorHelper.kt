@@ -34,7 +34,7 @@ fun OperationError.forceBind(
                 activity,
                 configuration,
                 bizToken,
-                AccountManager.me.getOriginResultCallBack())
+                AccountManager.me.originResultCallBack)
         }
 
         isForceBindPhone -> {
@@ -47,7 +47,7 @@ fun OperationError.forceBind(
                 activity,
                 configuration,
                 bizToken,
-                AccountManager.me.getOriginResultCallBack())
+                AccountManager.me.originResultCallBack)
         }
 
         else -> {

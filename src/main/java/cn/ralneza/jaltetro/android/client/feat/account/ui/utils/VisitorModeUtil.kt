@@ -14,11 +14,11 @@ object VisitorModeUtil {
         // Visitor mode ends the current flow as a cancelled login with the given credential type,
         // not as a success.
         val accountResultCode = AccountResultCode(
-            AccountManager.me.getCurrentMyFlow(),
+            AccountManager.me.currentMyFlow,
             credentialType,
             OperateType.Login,
             Status.Cancel
         )
-        ResultNotify.instance.flowFinish(accountResultCode)
+        ResultNotify.getInstance().flowFinish(accountResultCode)
     }
 }

@@ -8,8 +8,7 @@ import com.example.wechatui.R
  * Ids for the WeChat bind screen. Each view id must exist in account_activity_wechat_bind.
  */
 class BindWechatProviderImpl: BindWechatProvider {
-    override val layoutId: Int
-        get() = R.layout.account_activity_wechat_bind
+    override fun getLayoutId(): Int = R.layout.account_activity_wechat_bind
     override val tvBindWeChatId
         get() = R.id.tvBindWeChat
     override val noticeViewId: Int

@@ -14,6 +14,5 @@ class ChangeWechatProviderImpl : ChangeWechatProvider {
         get() = R.id.btn_change_wechat
     override val weChatScanCodeButtonId: Int
         get() = R.id.btn_change_wechat_scan
-    override val layoutId: Int
-        get() = R.layout.account_activity_change_wechat
+    override fun getLayoutId(): Int = R.layout.account_activity_change_wechat
 }

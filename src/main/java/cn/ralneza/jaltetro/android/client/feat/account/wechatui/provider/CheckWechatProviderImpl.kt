@@ -14,6 +14,5 @@ class CheckWechatProviderImpl : CheckWeChatProvider {
         get() = R.id.btn_bind_wechat
     override val weChatScanCodeButtonId: Int
         get() = R.id.btn_bind_wechat_scan
-    override val layoutId: Int
-        get() = R.layout.account_activity_wechat_check
+    override fun getLayoutId(): Int = R.layout.account_activity_wechat_check
 }

@@ -7,8 +7,7 @@ import cn.ralneza.jaltetro.android.client.feat.account.wechatui.activity.mini.Mi
 import com.example.wechatui.R
 
 class MiniProgramLoginProviderImpl : MiniProgramLoginProvider{
-    override val layoutId: Int
-        get() {
+    override fun getLayoutId(): Int {
             // The mini-program check runs first, so it wins over the study-device layout when both
             // conditions hold.
             return if (MiniProgramLoginGuideHelper.isMainlyByMiniProgram()) {

@@ -8,8 +8,7 @@ import com.example.wechatui.R
  * Ids for the other-login-way dialog. Each must exist in account_dialog_wechat_other_login_way.
  */
 class OtherLoginWayDialogProviderImpl : WechatOtherLoginWayDialogProvider {
-    override val layoutId: Int
-        get() = R.layout.account_dialog_wechat_other_login_way
+    override fun getLayoutId(): Int = R.layout.account_dialog_wechat_other_login_way
     override val closeBtn: Int
         get() = R.id.iv_close
     override val weChatScanCodeButtonId: Int

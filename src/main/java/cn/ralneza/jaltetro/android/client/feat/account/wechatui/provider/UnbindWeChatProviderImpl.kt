@@ -8,8 +8,7 @@ import com.example.wechatui.R
  * WeChatUnbindActivity looks up all three view ids. A missing one makes its initView fail.
  */
 class UnbindWeChatProviderImpl : UnbindWeChatProvider {
-    override val layoutId: Int
-        get() = R.layout.account_activity_wechat_unbind
+    override fun getLayoutId(): Int = R.layout.account_activity_wechat_unbind
     override val navCloseButtonId: Int
         get() = R.id.iv_black
     override val unbindButtonId: Int

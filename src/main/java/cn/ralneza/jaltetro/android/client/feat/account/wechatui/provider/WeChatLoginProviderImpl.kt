@@ -9,8 +9,7 @@ import com.example.wechatui.R
  * account_activity_wechat_login_with_phone.
  */
 class WeChatLoginProviderImpl : WeChatLoginProvider {
-    override val layoutId: Int
-        get() = R.layout.account_activity_wechat_login_with_phone
+    override fun getLayoutId(): Int = R.layout.account_activity_wechat_login_with_phone
     override val weChatScanCodeButtonId: Int?
         get() = R.id.btn_wechat_qr
     override val weChatLoginButtonId: Int?

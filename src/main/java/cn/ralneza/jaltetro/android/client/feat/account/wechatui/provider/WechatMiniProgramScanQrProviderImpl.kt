@@ -8,8 +8,7 @@ import com.example.wechatui.R
  * Same view ids as WechatScanQrProviderImpl; only the layout differs.
  */
 class WechatMiniProgramScanQrProviderImpl : WechatScanQrProvider {
-    override val layoutId: Int
-        get() = R.layout.account_dialog_wechat_mini_program_scan_qr
+    override fun getLayoutId(): Int = R.layout.account_dialog_wechat_mini_program_scan_qr
     override val closeButtonId: Int
         get() = R.id.iv_close
     override val qrImageId: Int

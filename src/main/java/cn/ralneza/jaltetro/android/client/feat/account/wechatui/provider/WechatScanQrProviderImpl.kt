@@ -8,8 +8,7 @@ import com.example.wechatui.R
  * Ids for the WeChat scan QR dialog. Both must exist in its layout.
  */
 class WechatScanQrProviderImpl : WechatScanQrProvider {
-    override val layoutId: Int
-        get() = R.layout.account_dialog_wechat_scan_qr
+    override fun getLayoutId(): Int = R.layout.account_dialog_wechat_scan_qr
     override val closeButtonId: Int
         get() = R.id.iv_close
     override val qrImageId: Int

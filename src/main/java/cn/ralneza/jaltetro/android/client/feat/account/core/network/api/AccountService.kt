@@ -130,6 +130,12 @@ interface AccountService {
     /**
      * 手机号更换绑定
      */
+    /**
+     * 已登录时用阿里一键登录的 token 绑定本机号码（与 [bindPhoneByCheckCode] 同一接口）
+     */
+    @POST("/api/user-center/manage/bindMobileOneclickWithLogin")
+    suspend fun oneKeyBindPhoneALi(@Body body: RequestBody): BaseResponse<UserPackInfo>
+
     @POST("/api/user-center/manage/changeMobile")
     suspend fun changePhone(@Body body: RequestBody): BaseResponse<JsonElement>
 

@@ -2,6 +2,7 @@ package cn.ralneza.jaltetro.android.client.feat.account.core.storage.data
 
 import android.os.Parcel
 import android.os.Parcelable
+import cn.ralneza.jaltetro.android.client.feat.account.ui.configuration.PrivacyAgreementConfigurationArg
 
 class DialogInfo(
     var title: String?,

@@ -91,7 +91,7 @@ class AccountManagerActivity : BaseLoadingActivity<AccountManagerProvider>() {
                 // A token error also ends the whole account flow with TokenError, but the page
                 // still falls through to show its load error.
                 if (error.isTokenError) {
-                    ResultNotify.instance.flowFinish(
+                    ResultNotify.getInstance().flowFinish(
                         AccountResultCode(
                             AccountManager.me.currentMyFlow,
                             status = Status.TokenError

@@ -58,7 +58,7 @@ class AccountSwitchActivity : BaseLoadingActivity<AccountSwitchProvider>() {
     }
 
     override fun createUIProvider(): AccountSwitchProvider {
-        return AccountManager.me.getAccountUiConfig().accountSwitchProvider
+        return AccountManager.me.accountUiConfig.accountSwitchProvider
     }
 
     override fun initView(savedInstanceState: Bundle?) {

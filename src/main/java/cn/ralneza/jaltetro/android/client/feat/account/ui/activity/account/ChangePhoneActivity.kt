@@ -215,7 +215,7 @@ class ChangePhoneActivity : BaseActivity<ChangePhoneProvider>() , ISendVerificat
         AccountCoreManager.me.startPhoneChange(object : OperationCallBack<String>(this) {
             override fun onOperateSucceed(data: String) {
                 AccountLogger.i(":手机号更换", "手机号更换结果 $data")
-                ResultNotify.instance.flowFinish(
+                ResultNotify.getInstance().flowFinish(
                     AccountResultCode(
                         AccountManager.me.currentMyFlow,
                         CredentialType.Phone,
@@ -233,7 +233,7 @@ class ChangePhoneActivity : BaseActivity<ChangePhoneProvider>() , ISendVerificat
                 // Only a token error ends the flow. Other failures are logged, the page stays open
                 // and no flow result is sent.
                 if (error.isTokenError) {
-                    ResultNotify.instance.flowFinish(
+                    ResultNotify.getInstance().flowFinish(
                         AccountResultCode(
                             accountFlow = AccountManager.me.currentMyFlow,
                             status = Status.TokenError,

@@ -294,7 +294,7 @@ class BindOtherPhoneActivity :
                         ResultNotify.getInstance()
                             .flowFinish(
                                 AccountResultCode(
-                                    AccountManager.me.getCurrentMyFlow(),
+                                    AccountManager.me.currentMyFlow,
                                     CredentialType.Phone, OperateType.Bind, Status.Success, data
                                 )
                             )
@@ -315,7 +315,7 @@ class BindOtherPhoneActivity :
                     error.forceBind(this@BindOtherPhoneActivity, bindConfiguration, null, {}, {
                         if (error.isTokenError()) ResultNotify.getInstance().flowFinish(
                             AccountResultCode(
-                                AccountManager.me.getCurrentMyFlow(),
+                                AccountManager.me.currentMyFlow,
                                 null, null, Status.TokenError, null
                             )
                         )

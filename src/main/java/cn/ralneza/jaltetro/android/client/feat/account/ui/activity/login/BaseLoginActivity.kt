@@ -89,7 +89,7 @@ abstract class BaseLoginActivity<UI : UIProvider> : BasePrivacyActivity<UI>() {
             AccountCoreManager.me.startWeChatAuthorize(object : OperationCallBack(this@BaseLoginActivity) {
                 override fun onOperateSucceed(data: String) {
                     AccountLogger.i(logTag(), "微信登录结果 $data")
-                    ResultNotify.instance.flowFinishByUserLogin(
+                    ResultNotify.getInstance().flowFinishByUserLogin(
                         AccountResultCode(
                             flowName = AccountManager.me.currentMyFlow,
                             type = CredentialType.WeChat,
@@ -130,7 +130,7 @@ abstract class BaseLoginActivity<UI : UIProvider> : BasePrivacyActivity<UI>() {
                 pageSensor,
                 {
                     AccountLogger.i(logTag(), "微信扫码登录结果 $it")
-                    ResultNotify.instance.flowFinishByUserLogin(
+                    ResultNotify.getInstance().flowFinishByUserLogin(
                         AccountResultCode(
                             flowName = AccountManager.me.currentMyFlow,
                             type = CredentialType.WeChatQr,

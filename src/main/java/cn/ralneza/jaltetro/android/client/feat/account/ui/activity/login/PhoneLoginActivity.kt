@@ -116,7 +116,7 @@ class PhoneLoginActivity : BaseLoginActivity<PhoneLoginProvider>(), ISendVerific
         // The close button shows only when the configuration allows closing and ResultNotify also
         // allows this page to quit by itself.
         btnNavClose.visibility = if (accountConfiguration.isClose) {
-            if (ResultNotify.instance.canQuiteBySelf(this, accountConfiguration)) View.VISIBLE else View.GONE
+            if (ResultNotify.getInstance().canQuiteBySelf(this, accountConfiguration)) View.VISIBLE else View.GONE
         } else {
             View.GONE
         }
@@ -307,7 +307,7 @@ class PhoneLoginActivity : BaseLoginActivity<PhoneLoginProvider>(), ISendVerific
                     dialog.dismiss()
                     // Finishes the flow with a successful phone login and the server data, then
                     // clears the shared human verification state for the next flow.
-                    ResultNotify.instance.flowFinishByUserLogin(AccountResultCode(AccountManager.me.currentMyFlow, CredentialType.Phone, OperateType.Login, Status.Success, data), accountConfiguration.finishModel)
+                    ResultNotify.getInstance().flowFinishByUserLogin(AccountResultCode(AccountManager.me.currentMyFlow, CredentialType.Phone, OperateType.Login, Status.Success, data), accountConfiguration.finishModel)
                     HumanVerificationInteraction.clear()
                 }
 

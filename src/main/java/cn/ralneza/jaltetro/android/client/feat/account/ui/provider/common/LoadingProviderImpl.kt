@@ -12,5 +12,5 @@ class LoadingProviderImpl : LoadingProvider {
      */
     override val titleTextViewId = R.id.tv_title
 
-    override val layoutId = R.layout.account_common_loading
+    override fun getLayoutId() = R.layout.account_common_loading
 }

@@ -20,5 +20,5 @@ class ReceiveCodeFailedHelperProviderImpl : ReceiveCodeFailedHelperProvider {
      */
     override val clickTextColor = Color.parseColor("#FF9045")
 
-    override val layoutId = R.layout.account_activity_receive_code_failed_helper
+    override fun getLayoutId() = R.layout.account_activity_receive_code_failed_helper
 }

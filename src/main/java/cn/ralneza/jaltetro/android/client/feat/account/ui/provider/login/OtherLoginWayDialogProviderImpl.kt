@@ -21,5 +21,5 @@ class OtherLoginWayDialogProviderImpl : OtherLoginWayDialogProvider {
      */
     override val otherPhoneLoginButtonId = R.id.btn_other_phone_login
 
-    override val layoutId = R.layout.account_dialog_other_login_way
+    override fun getLayoutId() = R.layout.account_dialog_other_login_way
 }

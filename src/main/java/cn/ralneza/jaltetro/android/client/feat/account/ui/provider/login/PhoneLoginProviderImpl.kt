@@ -37,5 +37,5 @@ class PhoneLoginProviderImpl : PhoneLoginProvider {
 
     override val otherLogin = R.id.otherWayLogin
 
-    override val layoutId = R.layout.account_activity_phone_login
+    override fun getLayoutId() = R.layout.account_activity_phone_login
 }

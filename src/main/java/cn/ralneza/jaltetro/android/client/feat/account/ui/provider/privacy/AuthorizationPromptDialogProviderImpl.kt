@@ -17,6 +17,5 @@ class AuthorizationPromptDialogProviderImpl:IAuthorizationPromptDialogProvider {
         get() = R.id.tv_desc_title
     override val desContentId: Int
         get() = R.id.tv_desc
-    override val layoutId: Int
-        get() = R.layout.account_dialog_authorization
+    override fun getLayoutId(): Int = R.layout.account_dialog_authorization
 }

@@ -13,6 +13,5 @@ class PrivacyDialogProviderImpl:PrivacyDialogProvider {
         get() = R.id.btn_left
     override val contentTextViewId: Int
         get() = R.id.tv_desc
-    override val layoutId: Int
-        get() = R.layout.account_dialog_privacy
+    override fun getLayoutId(): Int = R.layout.account_dialog_privacy
 }

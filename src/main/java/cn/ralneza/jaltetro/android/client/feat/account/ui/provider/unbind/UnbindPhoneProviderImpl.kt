@@ -7,8 +7,7 @@ import cn.ralneza.jaltetro.android.client.feat.account.ui.R
  * same ID WebViewProviderImpl uses.
  */
 class UnbindPhoneProviderImpl : UnbindPhoneProvider {
-    override val layoutId: Int
-        get() = R.layout.account_activity_phone_unbind
+    override fun getLayoutId(): Int = R.layout.account_activity_phone_unbind
     override val navCloseButtonId: Int
         get() = R.id.iv_black
     override val descTextViewId: Int

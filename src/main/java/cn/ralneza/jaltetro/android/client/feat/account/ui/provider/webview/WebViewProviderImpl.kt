@@ -13,6 +13,5 @@ class WebViewProviderImpl : WebViewProvider {
         get() = R.id.tv_title
     override val webViewContainerViewId: Int
         get() = R.id.fl_container
-    override val layoutId: Int
-        get() = R.layout.account_activity_webview
+    override fun getLayoutId(): Int = R.layout.account_activity_webview
 }

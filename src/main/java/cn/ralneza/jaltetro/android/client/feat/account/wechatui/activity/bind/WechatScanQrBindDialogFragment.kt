@@ -157,7 +157,7 @@ class WechatScanQrBindDialogFragment : DialogFragment() {
                 // Switches to the error state and cancels the flow; a tap on the QR image retries.
                 scanQrErr()
                 if (error.isTokenError) {
-                    ResultNotify.instance.flowFinish(
+                    ResultNotify.getInstance().flowFinish(
                         AccountResultCode(
                             flow = AccountManager.me.currentMyFlow,
                             status = Status.TokenError,

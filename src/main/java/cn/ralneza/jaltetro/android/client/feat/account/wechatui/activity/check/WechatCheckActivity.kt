@@ -26,7 +26,7 @@ class WechatCheckActivity : BaseActivity<CheckWeChatProvider>() {
     override fun createUIProvider(): CheckWeChatProvider {
         // A provider from the UI config takes precedence. The built-in one is used only when none
         // is set.
-        return AccountManager.me.getAccountUiConfig().wechatCheckProvider ?: CheckWechatProviderImpl()
+        return AccountManager.me.accountUiConfig.wechatCheckProvider ?: CheckWechatProviderImpl()
     }
 
     private lateinit var btnNavClose: View

@@ -46,7 +46,7 @@ class WechatScanQrCheckDialogFragment : DialogFragment() {
         // The style must be set here, before the dialog is created.
         setStyle(STYLE_NO_TITLE, R.style.Theme_AccountSDK_Dialog)
         uiProvider =
-            AccountManager.me.getAccountUiConfig().weChatLoginQrProvider ?: WechatScanQrProviderImpl()
+            AccountManager.me.accountUiConfig.weChatLoginQrProvider ?: WechatScanQrProviderImpl()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -112,8 +112,8 @@ class WechatScanQrCheckDialogFragment : DialogFragment() {
                     // current flow as a TokenError result.
                     if (error.isTokenError) {
                         // token 如果失效，回传状态
-                        ResultNotify.instance.flowFinish(
-                            AccountResultCode(AccountManager.me.getCurrentMyFlow(), status = Status.TokenError)
+                        ResultNotify.getInstance().flowFinish(
+                            AccountResultCode(AccountManager.me.currentMyFlow, status = Status.TokenError)
                         )
                     }
                 }

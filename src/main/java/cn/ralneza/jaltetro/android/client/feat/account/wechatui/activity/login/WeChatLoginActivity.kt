@@ -77,7 +77,7 @@ class WeChatLoginActivity : BaseLoginActivity<WeChatLoginProvider>() {
         // The close button shows only when the configuration allows closing and ResultNotify lets
         // the page quit by itself.
         ibClose.visibility =
-            if (accountConfiguration.isClose && ResultNotify.instance.canQuiteBySelf(
+            if (accountConfiguration.isClose && ResultNotify.getInstance().canQuiteBySelf(
                     this, accountConfiguration
                 )
             ) View.VISIBLE else View.GONE

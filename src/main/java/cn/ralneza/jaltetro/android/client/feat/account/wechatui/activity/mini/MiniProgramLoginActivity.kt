@@ -164,7 +164,7 @@ open class MiniProgramLoginActivity : BaseLoginActivity<MiniProgramLoginProvider
     // The close button is shown only when the configuration allows closing and ResultNotify allows
     // this page to quit by itself.
     ibClose.visibility =
-      if (accountConfiguration.isClose && ResultNotify.instance.canQuiteBySelf(this, accountConfiguration)) View.VISIBLE else View.GONE
+      if (accountConfiguration.isClose && ResultNotify.getInstance().canQuiteBySelf(this, accountConfiguration)) View.VISIBLE else View.GONE
     (accountConfiguration as PrivacyConfiguration).renderPrivacyAgreement(
       tvPrivacyAgreement, pageSensor = pageSensor
     ) { stopPull() }
@@ -366,7 +366,7 @@ open class MiniProgramLoginActivity : BaseLoginActivity<MiniProgramLoginProvider
                 when (result.loopLoginStatu) {
                   1 -> {
                     stopPull()
-                    ResultNotify.instance.flowFinishByUserLogin(
+                    ResultNotify.getInstance().flowFinishByUserLogin(
                       AccountResultCode(
                         MyFlow.Login,
                         getCredentialType(),

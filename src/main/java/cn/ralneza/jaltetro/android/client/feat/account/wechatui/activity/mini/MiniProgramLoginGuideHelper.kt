@@ -45,9 +45,9 @@ class MiniProgramLoginGuideHelper(
 
     fun initGuideUi() {
         contentView = activity.findViewById(android.R.id.content)
-        bottomMaskView = activity.findViewById(guideInfo.bottomMaskViewId())
-        middleMastView = activity.findViewById(guideInfo.middleMaskViewId())
-        banner = activity.findViewById(guideInfo.bannerViewId())
+        bottomMaskView = activity.findViewById(guideInfo.bottomMaskViewId)
+        middleMastView = activity.findViewById(guideInfo.middleMaskViewId)
+        banner = activity.findViewById(guideInfo.bannerViewId)
         // 布局完成后再读取宽高
         contentView?.let { view ->
             view.post(Runnable {

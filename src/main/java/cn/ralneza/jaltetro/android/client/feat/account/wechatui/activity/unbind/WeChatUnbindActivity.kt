@@ -97,9 +97,9 @@ class WeChatUnbindActivity : BaseActivity<UnbindWeChatProvider>() {
                 dialog.dismiss()
                 // Only success reports a result for the flow. Failure just logs and closes the
                 // dialog, and the page stays open.
-                ResultNotify.instance.flowFinish(
+                ResultNotify.getInstance().flowFinish(
                     AccountResultCode(
-                        AccountManager.me.getCurrentMyFlow(),
+                        AccountManager.me.currentMyFlow,
                         CredentialType.WeChat,
                         OperateType.UnBind,
                         Status.Success,

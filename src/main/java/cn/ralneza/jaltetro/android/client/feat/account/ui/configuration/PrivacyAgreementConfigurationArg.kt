@@ -1,4 +1,4 @@
-package cn.ralneza.jaltetro.android.client.feat.account.core.storage.data
+package cn.ralneza.jaltetro.android.client.feat.account.ui.configuration
 
 import android.os.Parcel
 import android.os.Parcelable
