@@ -93,7 +93,8 @@ def unpack_aars():
                         import io
                         with zipfile.ZipFile(io.BytesIO(z.read(entry))) as jar:
                             for member in jar.namelist():
-                                if member.endswith(".class") and not member.startswith("META-INF/"):
+                                # .kotlin_module files let kotlinc find the top-level functions (lifecycleScope, viewModels, ...)
+                                if (member.endswith(".class") and not member.startswith("META-INF/")) or member.endswith(".kotlin_module"):
                                     jar.extract(member, classes)
                 if has_res:
                     dest = os.path.join(res_root, name)
@@ -215,6 +216,9 @@ def main():
     pinned = first_commit_ids()
     entries = ['  <public type="%s" name="%s" id="0x%08x"/>' % (k, n, v)
                for (k, n), v in sorted(pinned.items(), key=lambda e: e[1]) if (k, n) in existing]
+    # aapt 1 reads public.xml before the layouts, so an id declared only by a layout's @+id counts as
+    # undefined there: define the pinned ids here as well (an overlay, so values/ may repeat them).
+    entries += ['  <item type="id" name="%s"/>' % n for (k, n) in sorted(pinned) if k == "id" and (k, n) in existing]
     os.makedirs(os.path.join(public_dir, "values"))
     with open(os.path.join(public_dir, "values", "public.xml"), "w") as f:
         f.write("<resources>\n%s\n</resources>\n" % "\n".join(entries))

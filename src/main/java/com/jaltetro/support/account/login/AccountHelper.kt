@@ -98,15 +98,15 @@ object AccountHelper {
             EnvironmentManager.get(JalteTroEnvImpl) as String
         )
         accountManager.init(
-            application = application,
-            accountConfig = AccountConfig(
+            app = application,
+            coreConfig = AccountConfig(
                 netWorkEnvironment,
                 AccountStorageImpl(),
-                wxId = wxAppId,
-                oneKeyId = oneKeyAppId,
+                wxAppId = wxAppId,
+                oneKeyAppId = oneKeyAppId,
                 okHttpClient = okHttpClient,
-                accountLogInterceptor = AccountLogInterceptorImpl(LogLevel.error()),
-                accountNoticeInterceptor = AccountNoticeInterceptorImpl(),
+                logInterceptor = AccountLogInterceptorImpl(LogLevel.error()),
+                noticeInterceptor = AccountNoticeInterceptorImpl(),
                 transferToCustomerServiceListener = object : TransferToCustomerServiceListener {
                     override fun onPressedContactCustomerService() {
                         // Without serverUrlAction an empty URL is opened.
@@ -124,13 +124,13 @@ object AccountHelper {
                         }
                     }
                 },
-                false,
-                false,
+                needMiniProgramLogin = false,
+                needShanYan = false,
                 needHw = needHw
             ),
-            accountUiConfig = SherlockAccountConfig.sherlockUiConfig,
-            accountSensorCallback = sensorCallback,
-            false,
+            uiConfig = SherlockAccountConfig.getSherlockUiConfig(),
+            sensorCallback = sensorCallback,
+            forceLogin = false,
             imageLoader = object : IImageLoader {
                 override fun loadImage(
                     imageView: ImageView,
@@ -145,7 +145,7 @@ object AccountHelper {
                         .into(imageView)
                 }
             },
-            accountResultGlobalListener = { result: AccountResultCode?, success: Boolean? ->
+            changeListener = { result: AccountResultCode?, success: Boolean? ->
                 Timber.i("账号SDK变更全局监听：${GsonUtils.toJson(result ?: Any())}")
                 result?.let { it.handleResult() }
                 if (result == null) {
@@ -186,7 +186,7 @@ object AccountHelper {
                 (mainlyByMiniProgram.extraQrParams as? HashMap<String, Any?>)?.apply {
                     clear()
                     put("appPackage", Utils.getApp().packageName)
-                    put("abTag", UserHelper.abTag)
+                    put("abTag", UserHelper.getAbTag())
                 }
             }
         } else {
@@ -268,7 +268,7 @@ object AccountHelper {
         )
         AccountManager.me.showLoginActivity(
             activity,
-            SherlockAccountConfig.accountConfiguration,
+            SherlockAccountConfig.getAccountConfiguration(),
             mLoginCallback
         )
     }
@@ -279,15 +279,15 @@ object AccountHelper {
         ScreenOrientationUtils.changeOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
         AccountManager.me.showAccountManager(
             activity,
-            SherlockAccountConfig.accountConfiguration
+            SherlockAccountConfig.getAccountConfiguration()
         )
     }
 
     fun logout() {
         // Local state is cleared synchronously. The logged-out status (2) is emitted only after
         // mLogoutAfter finishes on IO.
-        PrivilegeFlow.getInstance().emitPrivilegeFlow(null)
-        PrivilegeFlow.getInstance().emitPendingPrivilegeFlow(null)
+        PrivilegeFlow.instance.emitPrivilegeFlow(null)
+        PrivilegeFlow.instance.emitPendingPrivilegeFlow(null)
         UserHelper.updateUserInfo(null)
         //清空旧版H5Token
         UserHelper.putOldSherlockToken(null)
@@ -315,7 +315,7 @@ object AccountHelper {
     fun isUserLogin(): Boolean {
         // Logged in means the stored user has a non-empty token; a user record without a token
         // counts as logged out.
-        return !TextUtils.isEmpty(UserHelper.userInfo?.token)
+        return !TextUtils.isEmpty(UserHelper.getUserInfo()?.token)
     }
 
     fun getLastLoginType(): String? {
@@ -347,7 +347,7 @@ object AccountHelper {
      * Returns true only once per logout, because the flag is reset on read.
      */
     fun isClearStudyRecord(): Boolean {
-        val logout = UserHelper.userLogout
+        val logout = UserHelper.getUserLogout()
         if (logout) {
             UserHelper.putUserLogout(false)
         }
@@ -356,7 +356,7 @@ object AccountHelper {
 
     fun getUserInfoTxt(userVo: UserVo? = null): SpannableStringBuilder {
         // An explicit userVo takes precedence over the stored user.
-        val userInfo = userVo ?: UserHelper.userInfo
+        val userInfo = userVo ?: UserHelper.getUserInfo()
         return if (userInfo != null) {
             SpanUtils().apply {
                 append("用户信息:")

@@ -26,10 +26,10 @@ object SherlockAccountConfig : ProtocolJumpConfig {
      */
     fun getSherlockUiConfig(): AccountUiConfig {
         return AccountUiConfig(
-            styleId = R.style.SherlockAccount,
+            style = R.style.SherlockAccount,
             privacyConfiguration = PrivacyConfiguration(
-                tailPrompt = Utils.getApp().getString(R.string.account_privacy_content),
-                arrayList = mutableListOf(
+                privacyContent = Utils.getApp().getString(R.string.account_privacy_content),
+                args = mutableListOf(
                     (PrivacyAgreementConfigurationArg(
                         name = Utils.getApp()
                             .getString(R.string.account_privacy_user_server),
@@ -74,10 +74,9 @@ object SherlockAccountConfig : ProtocolJumpConfig {
                             )
                 )
             ),
-            maxAccountCount = 6,
-            protocolJumpConfig = this,
-            contactCustomerService = AccountContactCustomerServiceConfig(),//自定义联系客服协议
-            accountChannelProvider = AccountChannelProvider()//渠道提供者
+            privacyJumpConfig = this,
+            customerServiceConfig = AccountContactCustomerServiceConfig(),//自定义联系客服协议
+            channelProvider = AccountChannelProvider()//渠道提供者
         )
     }
 
@@ -85,8 +84,8 @@ object SherlockAccountConfig : ProtocolJumpConfig {
         // Same seven agreements as the UI config, but the tail prompt comes from
         // account_privacy_ui_content instead of account_privacy_content.
         return AccountConfiguration(
-            tailPrompt = Utils.getApp().getString(R.string.account_privacy_ui_content),
-            arrayList = mutableListOf(
+            privacyContent = Utils.getApp().getString(R.string.account_privacy_ui_content),
+            args = mutableListOf(
                 (PrivacyAgreementConfigurationArg(
                     name = Utils.getApp()
                         .getString(R.string.account_privacy_user_server),

@@ -50,7 +50,7 @@ class ActivePrivilegeNoticeDialogFragment : SherlockDialogFragment<DialogFragmen
                 privilegeViewModel
                     .ignorePendingPrivilege()
                     .collect {
-                        Timber.i("用户忽略了待激活权益提示:${it.isSuccess}")
+                        Timber.i("用户忽略了待激活权益提示:${it.isSuccess()}")
                         // This dismisses on every emission, success or not; isSuccess is only
                         // logged.
                         dismiss()

@@ -27,7 +27,7 @@ fun PendingPrivilege?.toActiveState(): ActiveStateVo {
     } else {
         // totalAuthExpireTime is in seconds. The multiplication turns it into milliseconds for the
         // formatter, e.g. 1_000 becomes 1_000_000.
-        val activateDate = if (this.isPermanentVip) R.string.privilege_active_forever.string else
+        val activateDate = if (this.isPermanentVip()) R.string.privilege_active_forever.string else
             DateFormatUtils.normalDateFormat(this.totalAuthExpireTime * 1000)
         // SpanUtils applies setSpans to the most recent append, so only the date is coloured, not
         // the label.

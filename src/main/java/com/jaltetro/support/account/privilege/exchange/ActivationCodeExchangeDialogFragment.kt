@@ -134,7 +134,7 @@ class ActivationCodeExchangeDialogFragment : SherlockDialogFragment<DialogFragme
                     Toast.showSuccess(getString(R.string.privilege_active_redeem_success))
                     // Tells other privilege listeners to reload now that the code has been
                     // redeemed.
-                    PrivilegeFlow.getInstance().emitPrivilegeRefresh(PrivilegeRefresh(true))
+                    PrivilegeFlow.instance.emitPrivilegeRefresh(PrivilegeRefresh(true))
                     dismiss()
                 } else {
                     mBinding.btExchange.isEnabled = true

@@ -41,7 +41,7 @@ class PrivilegeViewModel : ViewModel() {
         return flow {
             // A null token is sent as an empty header value, not omitted.
             val map = mutableMapOf<String, String?>(
-                "tm-useragent-appuserauthtoken" to (UserHelper.oldSherlockToken ?: "")
+                "tm-useragent-appuserauthtoken" to (UserHelper.getOldSherlockToken() ?: "")
             );
             emit(mRepository.exchangeCode(map, userId, exchangeCode))
         }.flowOn(Dispatchers.IO).catch { it.printStackTrace() }

@@ -46,13 +46,13 @@ class VerificationCodeDialog : DialogFragment() {
         internal fun getLocalUrl(): String {
             // The local page receives the current count, for example count 3 gives
             // "?verifyCount=3".
-            val builder = Uri.parse(VerificationCodeWebView.defaultUrl).buildUpon().appendQueryParameter("verifyCount", getShowCount().toString()).toString()
+            val builder = Uri.parse(VerificationCodeWebView.getDefaultUrl()).buildUpon().appendQueryParameter("verifyCount", getShowCount().toString()).toString()
             Logger.log?.d("VerificationCodeDialog", "getLocalUrl: $builder")
             return builder
         }
 
         private fun getRemoteUrl(originMap: Map<String, Any>): String {
-            val builder = Uri.parse(VerificationCodeWebView.defaultUrl).buildUpon()
+            val builder = Uri.parse(VerificationCodeWebView.getDefaultUrl()).buildUpon()
             // Values are sent as their toString(). Entries whose string is empty are dropped from
             // the query.
             originMap.forEach { (paramName, params) ->

@@ -354,21 +354,21 @@ class AccountCoreManager private constructor() {
     /**
      * 请求手机验证码
      */
-    fun requestPhoneVerifyCode(back: OperationCallBack<VerificationResponse?>, data: PhoneVerifyCodeAuthInfo) {
+    fun requestPhoneVerifyCode(back: OperationCallBack<VerificationResponse>, data: PhoneVerifyCodeAuthInfo) {
         (getAuthorizerOrInitOne(AuthType.PhoneVerifyCode) as? PhoneVerifyCodeAuthorizer)?.authorize(back, data)
     }
 
     /**
      * 请求手机验证码(依赖于登录凭证)
      */
-    fun requestPhoneVerifyCodeRequireLogin(back: OperationCallBack<VerificationResponse?>, data: PhoneBindRequestData<PhoneVerifyCodeAuthInfo>) {
+    fun requestPhoneVerifyCodeRequireLogin(back: OperationCallBack<VerificationResponse>, data: PhoneBindRequestData<PhoneVerifyCodeAuthInfo>) {
         (getAuthorizerOrInitOne(AuthType.PhoneVerifyCodeRequireLogin) as? PhoneVerifyCodeRequireLoginAuthorizer)?.authorize(back, data)
     }
 
     /**
      * 通过Token请求手机验证码
      */
-    fun requestPhoneVerifyCodeByToken(back: OperationCallBack<VerificationResponse?>, data: PhoneVerifyCodeAuthInfo) {
+    fun requestPhoneVerifyCodeByToken(back: OperationCallBack<VerificationResponse>, data: PhoneVerifyCodeAuthInfo) {
         (getAuthorizerOrInitOne(AuthType.PhoneVerifyCodeByToken) as? PhoneVerifyCodeByTokenAuthorizer)?.authorize(back, data)
     }
 
@@ -377,7 +377,7 @@ class AccountCoreManager private constructor() {
     }
 
 
-    fun requestNationalCodes(back: OperationCallBack<List<NationalCodeInfo>?>) {
+    fun requestNationalCodes(back: OperationCallBack<List<NationalCodeInfo>>) {
         (getAuthorizerOrInitOne(AuthType.NationalCode) as? NationalCodesAuthorizer)?.authorize(back)
     }
 
@@ -411,11 +411,11 @@ class AccountCoreManager private constructor() {
      *
      */
 
-    fun accountSwitchUserRelativeList(back: OperationCallBack<List<UserRelativeAccountItem>?>) {
+    fun accountSwitchUserRelativeList(back: OperationCallBack<List<UserRelativeAccountItem>>) {
         (getAuthorizerOrInitOne(AuthType.AccountSwitch) as? AccountSwitchAuthorizer)?.authorize(back)
     }
 
-    fun addUserRelative(relationAuthToken: String?, back: OperationCallBack<Boolean?>) {
+    fun addUserRelative(relationAuthToken: String?, back: OperationCallBack<Boolean>) {
         (getAuthorizerOrInitOne(AuthType.AddUserRelative) as? AddAccountRelativeAuthorizer)?.authorize(back, relationAuthToken)
     }
 
@@ -424,14 +424,14 @@ class AccountCoreManager private constructor() {
     }
 
 
-    fun removeAccountRelative(delUserId: String?, back: OperationCallBack<Boolean?>) {
+    fun removeAccountRelative(delUserId: String?, back: OperationCallBack<Boolean>) {
         (getAuthorizerOrInitOne(AuthType.RemoveAccountRelative) as? RemoveAccountRelativeAuthorizer)?.authorize(back, delUserId)
     }
 
     fun userLogout(): Job {
         // Both result callbacks are empty. Success or failure can only be observed through the
         // returned Job.
-        return getRemoteRepository().userLogout({
+        return remoteRepository.userLogout({
 
         }, {
 
@@ -533,7 +533,7 @@ class AccountCoreManager private constructor() {
      * @param app     application
      * @param config  配置信息
      */
-    fun init(app: Application, config: AccountConfig, changeListener: ((AccountResultCode, Boolean) -> Unit)? = null, sensorCallback: ISensorCallback? = null) {
+    fun init(app: Application, config: AccountConfig, changeListener: ((AccountResultCode?, Boolean) -> Unit)? = null, sensorCallback: ISensorCallback? = null) {
         // The config must be stored before the cores are created, because createWeChatCore,
         // createOneKeyCore and createHwCore read the needWechat, needOneKey and needHw flags
         // through getCoreConfig().
@@ -716,8 +716,8 @@ class AccountCoreManager private constructor() {
     /**
      * 设置账号状态变化监听
      */
-    private fun setChangerListener(changeListener: ((AccountResultCode, Boolean) -> Unit)?) {
-        UserInfoProviderProtocol.setChangeListener(changeListener)
+    private fun setChangerListener(changeListener: ((AccountResultCode?, Boolean) -> Unit)?) {
+        UserInfoProviderProtocol.changeListener = changeListener
     }
 
 

@@ -99,7 +99,7 @@ class OneKeyCoreImpl : IOneKeyCore {
      */
     override fun checkAliEvn(
         type: Int,
-        callback: OperationCallBack<OneKeyEnvData?>
+        callback: OperationCallBack<OneKeyEnvData>
     ) {
         (getAuthorizerOrInitOne(AuthType.ALiEnvCheck) as? ALiEnvAvailableAuthorizer)?.authorize(
             callback,

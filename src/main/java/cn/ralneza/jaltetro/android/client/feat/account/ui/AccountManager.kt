@@ -129,7 +129,7 @@ class AccountManager private constructor() {
         sensorCallback: ISensorCallback? = null,
         forceLogin: Boolean = false,
         imageLoader: IImageLoader,
-        changeListener: ((resultCode: AccountResultCode, networkEnable: Boolean) -> Unit)? = null
+        changeListener: ((resultCode: AccountResultCode?, networkEnable: Boolean) -> Unit)? = null
     ) {
         // Set before anything else. If a UI module fails below, init throws but mInit is already
         // true.
@@ -200,6 +200,15 @@ class AccountManager private constructor() {
             }
         }
     }
+
+    private fun getHwLogin(activity: FragmentActivity, configuration: AccountConfiguration, listener: ((AccountResultCode) -> Unit)?) =
+        HwLoginCallback(activity, this, configuration, listener ?: {})
+
+    private fun getHwBind(activity: FragmentActivity, configuration: AccountConfiguration) =
+        HwBindCallback(activity, this, configuration)
+
+    private fun getHwUnBind(activity: FragmentActivity, configuration: AccountConfiguration) =
+        HwUnbindCallback(activity, configuration)
 
     private fun handleEx(ex: Exception) {
         ex.printStackTrace()
@@ -360,7 +369,7 @@ class AccountManager private constructor() {
             callback.invoke(true)
         } else {
             //1. 仅平板有小程序灰度实验
-            if (!DeviceUtils.isTablet()) {
+            if (!DeviceUtils.isTablet) {
                 callback.invoke(false)
                 return
             } else {
@@ -370,14 +379,8 @@ class AccountManager private constructor() {
                 } else {
                     //3. 请求灰度实验
 
-                    AccountCoreManager.me.miniProgressGray({
-                        //4.灰度实验通过，展示小程序登录
-                        if (it) {
-                            callback.invoke(true)
-                        } else {
-                            callback.invoke(false)
-                        }
-                    }, miniProgramGrayKey)
+                    //4.灰度实验通过（值为 2），展示小程序登录
+                    AccountCoreManager.me.miniProgressGray(MiniProgramPhoneLoginCallback(activity, this, callback), miniProgramGrayKey)
                 }
             }
         }
@@ -473,7 +476,7 @@ class AccountManager private constructor() {
         // clears it.
         UserInfoProviderProtocol.interceptSave = configuration.getUserInfo
         currentMyFlow = MyFlow.Login
-        getAccountUiConfig().customerServiceConfig.openContactCustomerService()
+        accountUiConfig.customerServiceConfig.openContactCustomerService()
         val deviceMarkInfo = AccountCoreManager.me.deviceMarkInfo
         AccountLogger.i(":开启流程", currentMyFlow.toString())
         AccountLogger.i(":标记登录", "绑定状态 $deviceMarkInfo")
@@ -700,6 +703,7 @@ class AccountManager private constructor() {
     fun showLogoffActivity(context: Activity) {
         checkInit {
             AccountManagerDialog.accountManagerDialog?.showConfirmLogoffDialog(context)
+                ?: LogoffAction(context).invoke()
         }
     }
 
@@ -730,6 +734,7 @@ class AccountManager private constructor() {
     ) {
         checkInit {
             AccountManagerDialog.accountManagerDialog?.showAccountSwitchDialog(activity)
+                ?: AccountSwitchAction(activity, configuration, listener ?: {}).invoke()
         }
     }
 

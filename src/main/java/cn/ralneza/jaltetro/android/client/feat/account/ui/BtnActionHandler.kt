@@ -27,15 +27,15 @@ object BtnActionHandler {
                     val success: (Any) -> Unit = { resultCallBack?.invoke(true) }
                     val fail: (OperationError) -> Unit = { resultCallBack?.invoke(false) }
 
-                    val mapType: Type = object : TypeToken<Map<String, String?>>() {}.type
-                    val params: Map<String, String?> = Gson().fromJson(
+                    val mapType: Type = object : TypeToken<Map<String, String>>() {}.type
+                    val params: Map<String, String>? = Gson().fromJson(
                         actionInfo.data?.params,
                         mapType
                     )
 
                     // A missing url is parsed as an empty string.
                     val urlBuilder = Uri.parse(actionInfo.data?.url ?: "").buildUpon()
-                    for (entry in params.entries) {
+                    for (entry in params.orEmpty().entries) {
                         // Only entries with a non-empty key and a non-empty value become query
                         // parameters. Null or empty values are dropped.
                         if (entry.key.isNotEmpty() && entry.value?.isNotEmpty() == true) {
@@ -57,8 +57,8 @@ object BtnActionHandler {
                 override fun actionSerial(actionInfo: BtnActionInfo, resultCallBack: ((result: Boolean) -> Unit)?) {
                     val success: (Any) -> Unit = { resultCallBack?.invoke(true) }
                     val fail: (OperationError) -> Unit = { resultCallBack?.invoke(false) }
-                    val mapType: Type = object : TypeToken<Map<String, String?>>() {}.type
-                    val params: Map<String, String?> = Gson().fromJson(
+                    val mapType: Type = object : TypeToken<Map<String, String>>() {}.type
+                    val params: Map<String, String>? = Gson().fromJson(
                         actionInfo.data?.params,
                         mapType)
                     AccountCoreManager.me.modelPost(actionInfo.data?.url ?: "" , params, success, fail)

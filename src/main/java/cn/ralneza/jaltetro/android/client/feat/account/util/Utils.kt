@@ -9,7 +9,7 @@ object Utils {
     fun isAppInstalled(pkgName: String): Boolean {
         var apkInstalled = false
         if (pkgName.isNotEmpty() && !pkgName.isBlank()) {
-            val pm = AccountCoreManager.me.getApp().packageManager
+            val pm = AccountCoreManager.me.app.packageManager
             try {
                 apkInstalled = pm.getApplicationInfo(pkgName, 0).enabled
             } catch (ex: PackageManager.NameNotFoundException) {

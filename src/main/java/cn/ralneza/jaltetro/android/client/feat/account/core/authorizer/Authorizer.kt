@@ -53,10 +53,10 @@ abstract class Authorizer<T, R>(val authType: AuthType) {
         // The caller hears the failure first; the user notice for server or network errors
         // follows, then release.
         this.mCallback?.onOperateFailed(error)
-        if (error.isNetworkServiceError()){
+        if (error.isNetworkServiceError){
             AccountNotice.error("服务器开小差，请稍后再试")
             AccountLogger.e(":网络异常","服务器异常 code ${error.code} message ${error.message}")
-        }else if (error.isNetWorkError()){
+        }else if (error.isNetWorkError){
             AccountNotice.error("无网络连接，请检查")
             AccountLogger.e(":网络异常","本地网路环境异常 code ${error.code} message ${error.message}")
         }

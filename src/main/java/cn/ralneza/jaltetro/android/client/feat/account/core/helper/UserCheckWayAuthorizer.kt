@@ -6,7 +6,7 @@ import cn.ralneza.jaltetro.android.client.feat.account.core.log.AccountLogger
 import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.ReceiveCodeFailedData
 
 class UserCheckWayAuthorizer : Authorizer<String, ReceiveCodeFailedData>(AuthType.UserCheckWay) {
-    override fun onAuthorize(data: String) {
+    override fun onAuthorize(data: String?) {
         AccountLogger.d(tag, "UserCheckWayAuthorizer auth")
 
         checkOwnerAndBind {

@@ -57,7 +57,7 @@ abstract class BaseHwAuthorizer(
 
     abstract fun onHwAuthorized(authorizationCode: String)
 
-    override fun onAuthorize(data: String) {
+    override fun onAuthorize(data: String?) {
         checkHwAuthEnable { requestAuthorize() }
     }
 

@@ -36,8 +36,8 @@ abstract class BaseHwCheckAuthorizer(
         var topActivity = activityReference.get()
         if (topActivity == null) {
             resultFailed(
-                code = 20402,
-                errorInfo = "Authorize cancel cuz hw check topActivity is null!"
+                errorCode = 20402,
+                errorMsg = "Authorize cancel cuz hw check topActivity is null!"
             )
             return
         }
@@ -52,8 +52,8 @@ abstract class BaseHwCheckAuthorizer(
             return
         }
         resultFailed(
-            code = 20402,
-            errorInfo = "Authorize cancel cuz hw HMS not install!"
+            errorCode = 20402,
+            errorMsg = "Authorize cancel cuz hw HMS not install!"
         )
     }
 }

@@ -15,8 +15,8 @@ class HwBindAuthorizer : BaseHwAuthorizer(AuthType.HwBind) {
     override fun onHwAuthorized(authorizationCode: String) {
         checkOwnerAndBind {
             remoteApi.hwBind(
-                authorizationCode = authorizationCode,
-                success = {
+                authCode = authorizationCode,
+                succeed = {
                     LoginAuthSaveUserInfo.saveUserInfo(tag, it)
                     resultSucceed(it)
                 },

@@ -9,7 +9,7 @@ class HwCheckAuthorizer : BaseHwCheckAuthorizer(AuthType.HwCheck) {
     /**
      * Only checks that HMS is available. It succeeds with an empty string and never signs in.
      */
-    override fun onAuthorize(data: String) {
+    override fun onAuthorize(data: String?) {
         checkHwAuthEnable { resultSucceed("") }
     }
 }

@@ -17,7 +17,7 @@ class HwLoginAuthorizer : BaseHwAuthorizer(AuthType.HwLogin) {
         checkOwnerAndBind {
             remoteApi.hwLogin(
                 authorizationCode,
-                success = {
+                succeed = {
                     AccountLogger.d(tag, "hw login succeed!")
                     val baseUserInfoEntity = LoginAuthSaveUserInfo.saveUserInfo(tag, it, true)
                     resultSucceed(baseUserInfoEntity)

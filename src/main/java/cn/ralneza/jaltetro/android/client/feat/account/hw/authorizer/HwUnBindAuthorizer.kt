@@ -13,10 +13,10 @@ class HwUnBindAuthorizer : Authorizer<String, String>(AuthType.HwUnBind) {
      * Extends Authorizer directly, so it does no activity or HMS check and ignores data. The
      * returned user info is saved before success is reported.
      */
-    override fun onAuthorize(data: String) {
+    override fun onAuthorize(data: String?) {
         checkOwnerAndBind {
             remoteApi.unbindHw(
-                success = {
+                succeed = {
                     LoginAuthSaveUserInfo.saveUserInfo(tag, it)
                     resultSucceed(it)
                 },

@@ -40,27 +40,27 @@ class HwBindActivity : BaseActivity<BindHwProvider>() {
         // A missing extra and an empty string are treated the same way: both select the plain-bind
         // texts below.
         bizToken = intent.getStringExtra("bizToken")
-        val bindHwProvider = getUiProvider()
-        btnNavClose = findViewById(bindHwProvider.navCloseButtonId)
-        btnContactService = findViewById(bindHwProvider.contactServiceViewId)
-        btnBindHw = findViewById(bindHwProvider.bindHwBtnId)
+        val bindHwProvider = uiProvider
+        btnNavClose = findViewById(bindHwProvider.getNavCloseButtonId())
+        btnContactService = findViewById(bindHwProvider.getContactServiceViewId())
+        btnBindHw = findViewById(bindHwProvider.getBindHwBtnId())
         // The close button appears only when the parsed configuration allows closing; otherwise it
         // is removed from the layout.
         btnNavClose.visibility = if (bindConfiguration.isClose) View.VISIBLE else View.GONE
         // Without a bizToken this is a plain bind; with one it is a forced bind
         if (bizToken.isNullOrEmpty()) {
-            findViewById<TextView>(bindHwProvider.titleViewId).text =
+            findViewById<TextView>(bindHwProvider.getTitleViewId()).text =
                 getString(R.string.account_bind_hw_title)
-            findViewById<TextView>(bindHwProvider.noticeViewId).text =
+            findViewById<TextView>(bindHwProvider.getNoticeViewId()).text =
                 getString(R.string.account_bind_hw_desc)
-            findViewById<TextView>(bindHwProvider.tvBindHwId).text =
+            findViewById<TextView>(bindHwProvider.getTvBindHwId()).text =
                 getString(R.string.account_bind_hw_btn_auth_text)
         } else {
-            findViewById<TextView>(bindHwProvider.titleViewId).text =
+            findViewById<TextView>(bindHwProvider.getTitleViewId()).text =
                 getString(R.string.account_force_bind_wechat_title)
-            findViewById<TextView>(bindHwProvider.noticeViewId).text =
+            findViewById<TextView>(bindHwProvider.getNoticeViewId()).text =
                 getString(R.string.account_force_bind_wechat_desc)
-            findViewById<TextView>(bindHwProvider.tvBindHwId).text =
+            findViewById<TextView>(bindHwProvider.getTvBindHwId()).text =
                 getString(R.string.account_login_btn_other_login_wechat_auth_text)
         }
 

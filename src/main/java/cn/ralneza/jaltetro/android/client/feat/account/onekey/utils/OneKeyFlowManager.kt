@@ -28,7 +28,7 @@ object OneKeyFlowManager {
     fun getInstance(context: Context): PhoneNumberAuthHelper {
         if (phoneNumberAuthHelper == null) {
             phoneNumberAuthHelper = PhoneNumberAuthHelper.getInstance(context, tokenResultListener?.get())
-            phoneNumberAuthHelper?.setAuthSDKInfo(OneKeyCoreImpl.getOneKeyAppId())
+            phoneNumberAuthHelper?.setAuthSDKInfo(OneKeyCoreImpl.oneKeyAppId)
         }
         return phoneNumberAuthHelper!!
     }
@@ -41,7 +41,7 @@ object OneKeyFlowManager {
         if (phoneNumberAuthHelper == null) {
             try {
                 phoneNumberAuthHelper = PhoneNumberAuthHelper.getInstance(context, tokenResultListener?.get())
-                phoneNumberAuthHelper?.setAuthSDKInfo(OneKeyCoreImpl.getOneKeyAppId())
+                phoneNumberAuthHelper?.setAuthSDKInfo(OneKeyCoreImpl.oneKeyAppId)
             } catch (e: Exception) {
                 handleException(e)
             }

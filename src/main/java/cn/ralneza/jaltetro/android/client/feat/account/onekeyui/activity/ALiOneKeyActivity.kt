@@ -60,7 +60,7 @@ abstract class ALiOneKeyActivity :
         // anything the base onCreate calls.
         accountConfiguration =
             AccountConfigurationParseUtils.getAccountConfigurationFromIntent(
-                pageName,
+                getPageName(),
                 intent
             )
         super.onCreate(savedInstanceState)

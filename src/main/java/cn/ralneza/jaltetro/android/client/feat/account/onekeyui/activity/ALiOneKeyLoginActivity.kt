@@ -26,7 +26,7 @@ import org.json.JSONObject
 class ALiOneKeyLoginActivity : ALiOneKeyActivity() {
 
     override fun getOrientation(): Int? {
-        return getAccountConfiguration().loginOrientation
+        return accountConfiguration.loginOrientation
     }
 
     companion object {
@@ -113,7 +113,7 @@ class ALiOneKeyLoginActivity : ALiOneKeyActivity() {
     private fun jumpToPhoneLogin() {
         // Passing originResultCallBack makes phone login report to the same caller as this flow.
         AccountManager.me.showPhoneLoginActivity(
-            this, getAccountConfiguration(), AccountManager.me.originResultCallBack
+            this, accountConfiguration, AccountManager.me.originResultCallBack
         )
     }
 
@@ -141,7 +141,7 @@ class ALiOneKeyLoginActivity : ALiOneKeyActivity() {
                             OperateType.Login,
                             Status.Success,
                             data
-                        ), getAccountConfiguration().finishModel, true
+                        ), accountConfiguration.finishModel, true
                     )
                 }
 
@@ -151,12 +151,12 @@ class ALiOneKeyLoginActivity : ALiOneKeyActivity() {
                     // Only the force-bind-WeChat error is acted on here. bizToken is read from the
                     // error message JSON (optString gives "" if the key is absent), stored, then
                     // passed on to the bind page.
-                    if (error.isForceBindWechat()) {
+                    if (error.isForceBindWechat) {
                         AccountManager.me.currentMyCredential = CredentialType.OneKey
                         val bizToken = (JSONObject(error.message).optString("bizToken"))
                         UserInfoProviderProtocol.setBizToken(bizToken)
                         AccountManager.me.showWeChatBindActivity(
-                            this@ALiOneKeyLoginActivity, getAccountConfiguration(), bizToken
+                            this@ALiOneKeyLoginActivity, accountConfiguration, bizToken
                             , AccountManager.me.originResultCallBack
                         )
                     }
@@ -169,7 +169,7 @@ class ALiOneKeyLoginActivity : ALiOneKeyActivity() {
      * Back-to-finish follows the configuration's getUserInfo flag.
      */
     override fun openBackFinish(): Boolean {
-        return getAccountConfiguration().getUserInfo
+        return accountConfiguration.getUserInfo
     }
 
     override fun aLiLogTag(): String {

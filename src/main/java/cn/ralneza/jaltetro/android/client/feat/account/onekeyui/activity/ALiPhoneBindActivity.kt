@@ -51,7 +51,7 @@ class ALiPhoneBindActivity : ALiOneKeyActivity() {
                         //强制绑定成功
                         ResultNotify.getInstance().flowFinishByForceBind(
                             data,
-                            getAccountConfiguration().finishModel
+                            accountConfiguration.finishModel
                         )
                     } else {
                         //仅处理成功逻辑
@@ -72,7 +72,7 @@ class ALiPhoneBindActivity : ALiOneKeyActivity() {
                     disMissLoading()
                     // The first callback does nothing. In the second, only a token error finishes
                     // the flow, with TokenError and null credential and operate types.
-                    error.forceBind(this@ALiPhoneBindActivity, getAccountConfiguration(), null, {
+                    error.forceBind(this@ALiPhoneBindActivity, accountConfiguration, AccountManager.me.currentMyCredential, {
                     }, {
                         if (error.isTokenError()) {
                             ResultNotify.getInstance().flowFinish(
@@ -123,7 +123,7 @@ class ALiPhoneBindActivity : ALiOneKeyActivity() {
     private fun jumpToOtherPhoneBind() {
         // bizToken is passed on so a forced bind carries over to the manual bind page.
         AccountManager.me.showOtherPhoneBindActivity(
-            this, getAccountConfiguration(), bizToken
+            this, accountConfiguration, bizToken
             , AccountManager.me.originResultCallBack
         )
     }

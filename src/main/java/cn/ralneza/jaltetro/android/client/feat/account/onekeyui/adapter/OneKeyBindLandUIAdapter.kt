@@ -75,7 +75,7 @@ open class OneKeyBindLandUIAdapter : OneKeyBindUIAdapter() {
 
     override fun getScreenCenterHeight(): Float {
         // Half the block height chosen in initBindPosition(). For example, 171 gives 85.5.
-        return bindPosition.getScreenCenterHeight() * 0.5f
+        return bindPosition.screenCenterHeight * 0.5f
     }
 
     override fun getScreenCenterHeightOffset(): Int {

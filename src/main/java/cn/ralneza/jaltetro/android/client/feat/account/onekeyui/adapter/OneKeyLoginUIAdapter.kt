@@ -59,7 +59,7 @@ class OneKeyLoginUIAdapter : BaseAliUiAdapter() {
                                 .canQuiteBySelf(activity, accountConfiguration)
                         ) {
                             btnBlack?.run {
-                                setOnSingleClickListener(this) { activity.onBackPressed() }
+                                this.setOnSingleClickListener { activity.onBackPressed() }
                             }
                         } else {
                             btnBlack?.visibility = View.GONE
@@ -179,7 +179,7 @@ class OneKeyLoginUIAdapter : BaseAliUiAdapter() {
                 null
             )
             if (!hasWeChatLogin()) this.visibility = View.GONE
-            setOnSingleClickListener(this) {
+            this.setOnSingleClickListener {
                 mPageSensor?.elementClick("微信登录")
                 onWechatLoginClicked()
             }
@@ -206,7 +206,7 @@ class OneKeyLoginUIAdapter : BaseAliUiAdapter() {
                 )
             }
             this.layoutParams = lp
-            setOnSingleClickListener(this) {
+            this.setOnSingleClickListener {
                 mPageSensor?.elementClick("其他号码登录")
                 onOtherPhoneLoginClicked()
             }
@@ -247,7 +247,7 @@ class OneKeyLoginUIAdapter : BaseAliUiAdapter() {
                     this@apply.visibility = View.GONE
                 }
             })
-            setOnSingleClickListener(this) {
+            this.setOnSingleClickListener {
                 mPageSensor?.elementClick("华为登录")
                 // Passes originResultCallBack, so the Huawei login result goes to the callback the
                 // account manager already holds.

@@ -84,7 +84,7 @@ class AccountSwitchAdapter(
                 AccountManager.me.imageLoader?.loadImage(
                     userIconView,
                     babyAvatarUrl,
-                    defaultResId = R.drawable.public_ic_avatar_default
+                    placeHolder = R.drawable.public_ic_avatar_default
                 )
                 // the divider is hidden under the last item
                 if (position == listData.size-1) {

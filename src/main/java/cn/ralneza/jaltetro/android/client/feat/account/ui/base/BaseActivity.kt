@@ -34,18 +34,12 @@ import cn.ralneza.jaltetro.android.client.feat.account.util.ProgressUtils
  */
 abstract class BaseActivity<UI : UIProvider> : AppCompatActivity(), IPageLife {
 
-    private var pageSensor: PageSensor? = null
-    protected fun setPageSensor(pageSensor: PageSensor?) {
-        this.pageSensor = pageSensor
-    }
-
-    fun getPageSensor(): PageSensor? {
-        return pageSensor
-    }
+    var pageSensor: PageSensor? = null
+        protected set
 
     lateinit var uiProvider: UI
 
-    abstract val pageName: String
+    abstract fun getPageName(): String
 
     /**
      * 构建页面信息
@@ -58,7 +52,7 @@ abstract class BaseActivity<UI : UIProvider> : AppCompatActivity(), IPageLife {
 
     open fun addPage2ResultNotify(): Boolean = true
 
-    open val orientation: Int? = null
+    open fun getOrientation(): Int? = null
 
     open fun addToAccountActivityManger(): Boolean = true
 
@@ -87,7 +81,7 @@ abstract class BaseActivity<UI : UIProvider> : AppCompatActivity(), IPageLife {
         applyTheme(this)
         super.onCreate(savedInstanceState)
         if (needPageSensor()) {
-            pageSensor = PageSensor(pageName, AccountManager.me.sensorCallback)
+            pageSensor = PageSensor(getPageName(), AccountManager.me.sensorCallback)
         }
         pageSensor?.appViewScreen()
         // uiProvider must exist before setContentView and initView, which both read it.
@@ -96,7 +90,7 @@ abstract class BaseActivity<UI : UIProvider> : AppCompatActivity(), IPageLife {
         initView(savedInstanceState)
         // An explicit orientation wins. Auto-adapting happens only when none is given and
         // suitOrientation() allows it.
-        val orientation = this.orientation
+        val orientation = getOrientation()
         if (orientation != null) {
             requestedOrientation = orientation
         } else if (suitOrientation()){
@@ -251,7 +245,7 @@ abstract class BaseActivity<UI : UIProvider> : AppCompatActivity(), IPageLife {
             // The layout is inflated again for the new orientation. Insets are requested again so
             // the fresh views receive them, and initView runs with no saved state.
             setContentView(uiProvider.getLayoutId())
-            window.findViewById<View>(android.R.id.content).requestApplyInsets()
+            window.findViewById<View>(android.R.id.content)?.requestApplyInsets()
             initView(null)
         }
     }

@@ -33,7 +33,7 @@ abstract class BasePrivacyActivity<UI : UIProvider> : BaseActivity<UI>() {
             PrivacyDialogFragment.showPrivacyDialog(
                 supportFragmentManager,
                 null,
-                getPageSensor(),
+                pageSensor,
                 privacyDialogShowCarrierAgreement()
             ) {
                 // Only acceptance continues; on decline the action is dropped and must be

@@ -80,7 +80,7 @@ class CommonLoadingDialog : DialogFragment() {
         tip = requireArguments().getCharSequence("tip", "加载中")
         // The provider's title id must exist in its layout. A null result cannot be assigned to
         // the non-null TextView and throws.
-        tvTip = view.findViewById(uiProvider.getTitleTextViewId())
+        tvTip = view.findViewById(uiProvider.titleTextViewId)
         tvTip.text = tip
         // The lifecycle overrides below forward their events to the analytics helper.
         FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);

@@ -123,7 +123,7 @@ data class AccountUiConfig(
          * replaced in the copy.
          */
         val defaultConfig = AccountUiConfig(
-            customerServiceConfig = ContactCustomerServiceConfig.getDefaultContactCustomerServiceConfig(),
+            customerServiceConfig = ContactCustomerServiceConfig.defaultContactCustomerServiceConfig,
             channelProvider = object : IChannelProvider {
                 // The context is ignored, so every caller gets the same channel whatever Activity
                 // or Application it passes.

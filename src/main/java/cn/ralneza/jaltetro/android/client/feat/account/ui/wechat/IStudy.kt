@@ -6,7 +6,8 @@ import java.io.File
  * 小程序登录页的学习引导（轮播图与音频），由接入方提供
  */
 interface IStudy {
-    val bannerListData: List<StudyBannerItemData>?
+    fun isStudyDevice(): Boolean
+    val bannerListData: ArrayList<StudyBannerItemData>?
     fun bannerTime(): Long
     fun audioId(): Int
     fun audioFile(): File?

@@ -1,5 +1,6 @@
 package cn.ralneza.jaltetro.android.client.feat.account.ui.widget
 
+import android.app.Activity
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
@@ -51,6 +52,12 @@ object AccountManagerDialog {
             item: AccountManagerItem,
             btnClickListener: BtnClickListener?
         )
+
+        /** 注销账号的确认 */
+        fun showConfirmLogoffDialog(activity: Activity)
+
+        /** 切换账号 */
+        fun showAccountSwitchDialog(activity: Activity)
     }
 
     fun showDialog(
@@ -68,7 +75,7 @@ object AccountManagerDialog {
         // show() returns.
         var dialog: AlertDialog? = null
         // The style goes to the current top activity, not to the activity argument.
-        ActivityLifeCycleListener.topActivity?.setTheme(AccountManager.me.accountUiConfig.getStyle())
+        ActivityLifeCycleListener.topActivity?.setTheme(AccountManager.me.accountUiConfig.style)
         val inflater = LayoutInflater.from(activity)
         val view = inflater.inflate(R.layout.dialog_common, null, false)
 

@@ -9,20 +9,12 @@ import com.example.wechatui.R
  */
 class BindWechatProviderImpl: BindWechatProvider {
     override fun getLayoutId(): Int = R.layout.account_activity_wechat_bind
-    override val tvBindWeChatId
-        get() = R.id.tvBindWeChat
-    override val noticeViewId: Int
-        get() = R.id.tv_notice
-    override val contactServiceViewId: Int
-        get() = R.id.btn_customer_service
-    override val bindWechatBtnId: Int
-        get() = R.id.btn_bind_wechat
-    override val weChatScanCodeButtonId: Int
-        get() = R.id.btn_bind_wechat_scan
-    override val navCloseButtonId: Int
-        get() = R.id.iv_black
-    override val titleViewId: Int
-        get() = R.id.tv_title
-    override val tvQrBindWeChatId: Int
-        get() = R.id.tvQrBindWeChat
+    override fun getTvBindWeChatId(): Int = R.id.tvBindWeChat
+    override fun getNoticeViewId(): Int = R.id.tv_notice
+    override fun getContactServiceViewId(): Int = R.id.btn_customer_service
+    override fun getBindWechatBtnId(): Int = R.id.btn_bind_wechat
+    override fun getWeChatScanCodeButtonId(): Int = R.id.btn_bind_wechat_scan
+    override fun getNavCloseButtonId(): Int = R.id.iv_black
+    override fun getTitleViewId(): Int = R.id.tv_title
+    override fun getTvQrBindWeChatId(): Int = R.id.tvQrBindWeChat
 }

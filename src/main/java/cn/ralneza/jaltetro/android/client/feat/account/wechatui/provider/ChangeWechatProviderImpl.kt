@@ -8,11 +8,8 @@ import cn.ralneza.jaltetro.android.client.feat.account.ui.provider.account.Chang
  * must live there.
  */
 class ChangeWechatProviderImpl : ChangeWechatProvider {
-    override val navCloseButtonId: Int
-        get() = R.id.iv_black
-    override val weChatAuthButtonId: Int
-        get() = R.id.btn_change_wechat
-    override val weChatScanCodeButtonId: Int
-        get() = R.id.btn_change_wechat_scan
+    override fun getNavCloseButtonId(): Int = R.id.iv_black
+    override fun getWeChatAuthButtonId(): Int = R.id.btn_change_wechat
+    override fun getWeChatScanCodeButtonId(): Int = R.id.btn_change_wechat_scan
     override fun getLayoutId(): Int = R.layout.account_activity_change_wechat
 }

@@ -30,7 +30,6 @@ class WeChatLoginProviderImpl : WeChatLoginProvider {
         return R.id.btn_other_phone_login
     }
 
-    override fun getNavJumpLoginButtonId(): Int? {
-        return R.id.liner_login_by_phone
-    }
+    override val navJumpLoginButtonId: Int?
+        get() = R.id.liner_login_by_phone
 }

@@ -5,7 +5,7 @@ import cn.ralneza.jaltetro.android.client.feat.account.core.authorizer.Authorize
 
 class LogoutAuthorizer : Authorizer<String, Boolean>(AuthType.UserLogout) {
 
-    override fun onAuthorize(data: String) {
+    override fun onAuthorize(data: String?) {
         checkLogin {
             checkOwnerAndBind {
                 // The logout request runs only inside both check blocks, and its outcome goes to

@@ -8,7 +8,7 @@ import cn.ralneza.jaltetro.android.client.feat.account.manager.AccountCoreManage
 
 class AccountManagerAuthorizer : Authorizer<String, List<List<AccountManagerItem>>>(AuthType.AccountManager) {
 
-    override fun onAuthorize(data: String) {
+    override fun onAuthorize(data: String?) {
         checkLogin {
             AccountLogger.d(tag, "account manager: $data")
             checkOwnerAndBind {

@@ -1,7 +1,24 @@
 package cn.ralneza.jaltetro.android.client.feat.account.core.storage.data
 
+import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.parcelize.Parcelize
 
-@Parcelize
-data class UserAuthInfo(var authToken: String?) : Parcelable
+data class UserAuthInfo(var authToken: String?) : Parcelable {
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(authToken)
+    }
+
+    companion object CREATOR : Parcelable.Creator<UserAuthInfo> {
+        override fun createFromParcel(parcel: Parcel): UserAuthInfo {
+            return UserAuthInfo(parcel.readString())
+        }
+
+        override fun newArray(size: Int): Array<UserAuthInfo?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

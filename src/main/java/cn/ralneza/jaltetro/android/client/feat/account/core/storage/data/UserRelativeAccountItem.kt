@@ -24,8 +24,8 @@ data class UserRelativeAccountItem(
         const val CREDENTIAL_TYPE_APPLE = 6
 
         // True only when a user is logged in and its id matches this item's user id
-        fun UserRelativeAccountItem.isLoginItem(): Boolean {
-            return UserInfoProviderProtocol.userPackInfo.userInfo?.id?.let { it == userId?.toString() } ?: false
+        fun isLoginItem(item: UserRelativeAccountItem): Boolean {
+            return UserInfoProviderProtocol.userPackInfo.userInfo?.id?.let { it == item.userId?.toString() } ?: false
         }
 
         @JvmField

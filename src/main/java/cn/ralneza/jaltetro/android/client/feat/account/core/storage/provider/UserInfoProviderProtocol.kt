@@ -176,6 +176,16 @@ internal object UserInfoProviderProtocol : IUserInfoStore {
     }
 
     /**
+     * The provider reads the pair under the keys "key" and "value".
+     */
+    private fun createStringBundle(key: String, value: String): Bundle {
+        return Bundle().also {
+            it.putString(UserInfoStoreProvider.METHOD_KEY_STR, key)
+            it.putString(UserInfoStoreProvider.METHOD_VALUE_STR, value)
+        }
+    }
+
+    /**
      * When true, storeUserInfoJson skips both the local and the provider save.
      */
     var interceptSave: Boolean = false

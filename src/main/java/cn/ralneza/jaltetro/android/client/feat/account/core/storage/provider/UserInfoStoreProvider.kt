@@ -95,7 +95,7 @@ class UserInfoStoreProvider : ContentProvider() {
             }
             METHOD_GET_USER -> {
                 val lintener = IUserInfoChangeLintener.Stub.asInterface(extras?.getBinder(METHOD_REGISTER))
-                lintener?.onUserInfoChanger(AccountResultCode(userJsonString = UserInfoStorage.me.userInfoJsonData), true)
+                lintener?.onUserInfoChanger(AccountResultCode(userInfo = UserInfoStorage.me.userInfoJsonData), true)
             }
             METHOD_GET_GRAY -> {
                 bundle = Bundle()

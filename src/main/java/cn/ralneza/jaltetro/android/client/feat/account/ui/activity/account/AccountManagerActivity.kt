@@ -50,7 +50,7 @@ class AccountManagerActivity : BaseLoadingActivity<AccountManagerProvider>() {
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
         bindConfiguration =
-            AccountConfigurationParseUtils.getAccountConfigurationFromIntent(pageName, intent)
+            AccountConfigurationParseUtils.getAccountConfigurationFromIntent(getPageName(), intent)
         btnNavClose = findViewById(uiProvider.getNavCloseButtonId())
         linearLayout = findViewById(uiProvider.getLinearLayoutId())
         tvLogOff = findViewById(uiProvider.getLogOffId())

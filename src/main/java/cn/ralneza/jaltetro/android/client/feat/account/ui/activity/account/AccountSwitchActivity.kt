@@ -95,14 +95,14 @@ class AccountSwitchActivity : BaseLoadingActivity<AccountSwitchProvider>() {
                     //账号管理
                     btnManager.setTag(btnManager.id,true)
                     btnManager.text = getString(R.string.account_switch_manager_cancel_text)
-                    newItems?.forEach { item -> item.setLoginStatus(false) }
+                    newItems?.forEach { item -> item.loginStatus = false }
                     managerTipsView.visibility = View.VISIBLE
                     btnLoginOther.visibility = View.GONE
                 } else {
                     //取消账号管理
                     btnManager.setTag(btnManager.id,false)
                     btnManager.text = getString(R.string.account_switch_manager_text)
-                    newItems?.forEach { item -> item.setLoginStatus(true) }
+                    newItems?.forEach { item -> item.loginStatus = true }
                     managerTipsView.visibility = View.GONE
                     btnLoginOther.visibility = View.VISIBLE
                 }
@@ -237,10 +237,10 @@ class AccountSwitchActivity : BaseLoadingActivity<AccountSwitchProvider>() {
         showSwitchLoading(showLoading)
         // A null user id is sent as an empty string. The list is reloaded even when the server
         // answers false.
-        AccountCoreManager.me.removeAccountRelative(userItem.getUserId()?.toString() ?: "", object : OperationCallBack<Boolean>(this) {
+        AccountCoreManager.me.removeAccountRelative(userItem.userId?.toString() ?: "", object : OperationCallBack<Boolean>(this) {
             override fun onOperateSucceed(data: Boolean) {
                 if (data) {
-                    AccountSwitchStorage.removeUserInfo(userItem.getUserId()?.toString() ?: "")
+                    AccountSwitchStorage.removeUserInfo(userItem.userId?.toString() ?: "")
                 }
                 loadData(false)
             }
@@ -262,7 +262,7 @@ class AccountSwitchActivity : BaseLoadingActivity<AccountSwitchProvider>() {
     }
 
     private fun switchLoginUser(userItem: UserRelativeAccountItem, showLoading: Boolean = true) {
-        val userPackInfo: UserPackInfo? = AccountSwitchStorage.getRelativeUserInfoByUid(userItem.getUserId()?.toString() ?: "")
+        val userPackInfo: UserPackInfo? = AccountSwitchStorage.getRelativeUserInfoByUid(userItem.userId?.toString() ?: "")
         // Without stored user info for this uid there is no token to switch with, so the user logs
         // in again instead.
         if (userPackInfo?.userInfo == null) {
@@ -272,7 +272,7 @@ class AccountSwitchActivity : BaseLoadingActivity<AccountSwitchProvider>() {
             AccountCoreManager.me.switchAccount(userPackInfo.authInfo?.authToken, object : OperationCallBack<String>(this) {
                 override fun onOperateSucceed(data: String) {
                     AccountSwitchStorage.saveRelativeUserInfo(data)
-                    notifyChangeLoginUser(AccountResultCode(MyFlow.AccountSwitch, null, null, Status.Success, data))
+                    notifyChangeLoginUser(AccountResultCode(MyFlow.AccountSwitch, CredentialType.NoOne, OperateType.NoOne, Status.Success, data))
                     loadData(false)
                 }
 
@@ -282,7 +282,7 @@ class AccountSwitchActivity : BaseLoadingActivity<AccountSwitchProvider>() {
                     // dropped and the user logs in again. Network errors keep the page as it is.
                     // Any other error also leads to a fresh login.
                     if (error.isSwitchAccount) {
-                        AccountSwitchStorage.removeUserInfo(userItem.getUserId()?.toString() ?: "")
+                        AccountSwitchStorage.removeUserInfo(userItem.userId?.toString() ?: "")
                         loginAndAddAccountRelative()
                     } else if (error.isTokenError) {
                         tokenErrorLogin()
@@ -323,8 +323,8 @@ class AccountSwitchActivity : BaseLoadingActivity<AccountSwitchProvider>() {
             override fun onOperateSucceed(data: List<UserRelativeAccountItem>) {
                 disMissLoading()
                 data.forEach { item ->
-                    item.setLoginStatus(this@AccountSwitchActivity.isPageInLogin())
-                    item.setLoginUser(UserRelativeAccountItem.isLoginItem(item))
+                    item.loginStatus = this@AccountSwitchActivity.isPageInLogin()
+                    item.isLoginUser = UserRelativeAccountItem.isLoginItem(item)
                 }
                 handleAccountGroupItem(data)
             }
@@ -351,7 +351,7 @@ class AccountSwitchActivity : BaseLoadingActivity<AccountSwitchProvider>() {
 
     private fun tokenErrorLogin() {
         // The callback is cleared after reporting TokenError, so it is notified only once.
-        callback?.notifyResult(AccountResultCode(MyFlow.AccountSwitch, null, null, Status.TokenError, null), true)
+        callback?.notifyResult(AccountResultCode(MyFlow.AccountSwitch, CredentialType.NoOne, OperateType.NoOne, Status.TokenError, null), true)
         callback = null
         finish()
     }
@@ -371,7 +371,7 @@ class AccountSwitchActivity : BaseLoadingActivity<AccountSwitchProvider>() {
 
             override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
                 // Rows match by user id and are redrawn only when the items are not equal.
-                return oldItems.get(oldItemPosition).getUserId() == data.get(newItemPosition).getUserId()
+                return oldItems.get(oldItemPosition).userId == data.get(newItemPosition).userId
             }
 
             override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {

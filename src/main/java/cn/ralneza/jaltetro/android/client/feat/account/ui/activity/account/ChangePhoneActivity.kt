@@ -52,7 +52,7 @@ class ChangePhoneActivity : BaseActivity<ChangePhoneProvider>() , ISendVerificat
     private val REQUEST_NATIONAL_CODE = 1
 
     override fun createUIProvider(): ChangePhoneProvider {
-        return AccountManager.me.accountUiConfig.getChangePhoneProvider()
+        return AccountManager.me.accountUiConfig.changePhoneProvider
     }
 
     private lateinit var btnNavClose: View
@@ -97,7 +97,7 @@ class ChangePhoneActivity : BaseActivity<ChangePhoneProvider>() , ISendVerificat
 
         verifyCodeAction = VerifyCodeAction(btnGetCode, etPhone)
         initListener()
-        showSoftKeyBoard(etPhone)
+        etPhone.showSoftKeyBoard()
     }
 
     private fun initListener() {
@@ -148,7 +148,7 @@ class ChangePhoneActivity : BaseActivity<ChangePhoneProvider>() , ISendVerificat
             humanVerCallback = HumanVerificationInteractionCallBackWrapper.createHumanVerificationInteraction(
                     context, supportFragmentManager, phone, this)
         }
-        humanVerCallback.setPhone(phone)
+        humanVerCallback.phone = phone
         return humanVerCallback
     }
 
@@ -158,7 +158,7 @@ class ChangePhoneActivity : BaseActivity<ChangePhoneProvider>() , ISendVerificat
 
     private fun onGetVerifyCodeClicked() {
         // Hides the keyboard before validation errors or the verification dialog appear.
-        hideSoftKeyBoard(this)
+        hideSoftKeyBoard()
         val phone = etPhone.text.toString().trim()
         // The 11-digit check applies only to country code 86. For other codes, any non-empty input
         // passes.
@@ -235,7 +235,7 @@ class ChangePhoneActivity : BaseActivity<ChangePhoneProvider>() , ISendVerificat
                 if (error.isTokenError) {
                     ResultNotify.getInstance().flowFinish(
                         AccountResultCode(
-                            accountFlow = AccountManager.me.currentMyFlow,
+                            flow = AccountManager.me.currentMyFlow,
                             status = Status.TokenError,
                         )
                     )

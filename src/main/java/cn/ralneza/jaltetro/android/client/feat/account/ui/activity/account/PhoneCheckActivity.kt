@@ -64,15 +64,15 @@ class PhoneCheckActivity : BaseActivity<PhoneCheckProvider>(), ISendVerification
         type = intent.getIntExtra(EXTRA_CHANGE_TYPE, TYPE_CHANGE_PHONE)
 
         accountConfiguration =
-            AccountConfigurationParseUtils.getAccountConfigurationFromIntent(pageName, intent)
+            AccountConfigurationParseUtils.getAccountConfigurationFromIntent(getPageName(), intent)
 
         uiProvider.run {
-            btnNavBlack = findViewById(navCloseButtonId)
-            tvPromptCopy = findViewById(promptCopyTextViewId)
-            etVerifyCode = findViewById(verifyCodeEditTextId)
-            btnGetCode = findViewById(verifyCodeButtonId)
+            btnNavBlack = findViewById(getNavCloseButtonId())
+            tvPromptCopy = findViewById(getPromptCopyTextViewId())
+            etVerifyCode = findViewById(getVerifyCodeEditTextId())
+            btnGetCode = findViewById(getVerifyCodeButtonId())
             receiveCodeFailed =
-                findViewById<View>(receiveCodeFailedViewId)?.apply {
+                findViewById<View>(getReceiveCodeFailedViewId())?.apply {
                     setOnSingleClickListener {
                         pageSensor?.elementClick("收不到验证码")
                         AccountManager.me.showReceiveCodeFailedHelper(

@@ -59,8 +59,8 @@ class NationalCodeActivity : BaseActivity<NationalCodeProvider>() {
     override fun initView(savedInstanceState: Bundle?) {
         // Without the extra, "86" is treated as the current selection.
         selNationalCode = intent.getStringExtra(EXTRA_NATIONAL_CODE) ?: "86"
-        btnNavBlack = findViewById(uiProvider.navCloseButtonId)
-        rvNationalCode = findViewById(uiProvider.recyclerViewId)
+        btnNavBlack = findViewById(uiProvider.getNavCloseButtonId())
+        rvNationalCode = findViewById(uiProvider.getRecyclerViewId())
 
         // initRv must run before requestNationalCode because a cache hit calls
         // updateNationalCodeInfo at once, and that reads mAdapter.
@@ -70,7 +70,7 @@ class NationalCodeActivity : BaseActivity<NationalCodeProvider>() {
     }
 
     private fun initListener() {
-        setOnSingleClickListener(btnNavBlack) {
+        btnNavBlack.setOnSingleClickListener {
             setResult(Activity.RESULT_CANCELED)
             finish()
         }

@@ -78,7 +78,7 @@ class BindOtherPhoneActivity :
         // is already set before any send or check result reaches the `!!` uses below.
         createHumanCallBack(this, "")
         bizToken = intent?.getStringExtra("bizToken")
-        bindConfiguration = AccountConfigurationParseUtils.getAccountConfigurationFromIntent(pageName, intent)
+        bindConfiguration = AccountConfigurationParseUtils.getAccountConfigurationFromIntent(getPageName(), intent)
 
         val uiProvider = uiProvider
         btnNavClose = findViewById(uiProvider.getNavCloseButtonId())
@@ -112,7 +112,7 @@ class BindOtherPhoneActivity :
         // etPhone.
         verifyCodeAction = VerifyCodeAction(btnGetCode, etPhone)
         initListener()
-        showSoftKeyBoard(etPhone)
+        etPhone.showSoftKeyBoard()
     }
 
     private fun initListener() {
@@ -172,13 +172,13 @@ class BindOtherPhoneActivity :
             humanVerCallback = HumanVerificationInteractionCallBackWrapper.createHumanVerificationInteraction(
                 context,
                 supportFragmentManager,
-                phone,
+                phone ?: "",
                 this
             )
         }
         // A reused instance still gets the latest phone, because setPhone runs on every call and
         // not only on creation.
-        humanVerCallback!!.setPhone(phone)
+        humanVerCallback!!.phone = phone ?: ""
         return humanVerCallback!!
     }
 
@@ -248,7 +248,7 @@ class BindOtherPhoneActivity :
     }
 
     private fun onCheckVerifyCode() {
-        hideSoftKeyBoard(this)
+        hideSoftKeyBoard()
         val phoneNum = etPhone.text.toString().trim()
         val verifyCode = etVerifyCode.text.toString().trim()
         // This repeats the phone rule from onGetVerifyCodeClicked, but here it returns without a
@@ -312,11 +312,11 @@ class BindOtherPhoneActivity :
 
                     // forceBind takes over the error handling. The final lambda ends the flow with
                     // Status.TokenError, but only when the error is a token error.
-                    error.forceBind(this@BindOtherPhoneActivity, bindConfiguration, null, {}, {
-                        if (error.isTokenError()) ResultNotify.getInstance().flowFinish(
+                    error.forceBind(this@BindOtherPhoneActivity, bindConfiguration, AccountManager.me.currentMyCredential, {}, {
+                        if (error.isTokenError) ResultNotify.getInstance().flowFinish(
                             AccountResultCode(
                                 AccountManager.me.currentMyFlow,
-                                null, null, Status.TokenError, null
+                                CredentialType.NoOne, OperateType.NoOne, Status.TokenError, null
                             )
                         )
                     })

@@ -37,7 +37,7 @@ abstract class BaseLoginActivity<UI : UIProvider> : BasePrivacyActivity<UI>() {
     abstract val accountConfiguration: AccountConfiguration?
 
     /** 同意协议的checkBox */
-    abstract val agreeCompoundButton: CompoundButton
+    abstract fun getAgreeCompoundButton(): CompoundButton?
 
     abstract fun logTag(): String
 
@@ -52,7 +52,7 @@ abstract class BaseLoginActivity<UI : UIProvider> : BasePrivacyActivity<UI>() {
         // stacks handlers. It also fires on programmatic setChecked calls. The tracking call runs
         // synchronously here, not inside the coroutine, while the callback is deferred until
         // throttleFirst returns.
-        agreeCompoundButton.setOnCheckedChangeListener { buttonView, isChecked ->
+        getAgreeCompoundButton()?.setOnCheckedChangeListener { buttonView, isChecked ->
             lifecycleScope.launch {
                 buttonView.throttleFirst()
                 onAgreeCompoundButtonChecked(buttonView, isChecked)
@@ -79,23 +79,23 @@ abstract class BaseLoginActivity<UI : UIProvider> : BasePrivacyActivity<UI>() {
             pageSensor?.elementClick("微信登录")
         }
         checkAgreeProtocol {
-            if (!AccountCoreManager.me.isWeChatInstalled()) {
+            if (!AccountCoreManager.me.isWeChatInstalled) {
                 // Without WeChat installed this falls back to QR login with its default
                 // needSensor, so one tap records both "微信登录" and "扫码登录".
                 onWechatScanQrLoginClicked()
                 return@checkAgreeProtocol
             }
             // 启动微信授权
-            AccountCoreManager.me.startWeChatAuthorize(object : OperationCallBack(this@BaseLoginActivity) {
+            AccountCoreManager.me.startWeChatAuthorize(object : OperationCallBack<String>(this@BaseLoginActivity) {
                 override fun onOperateSucceed(data: String) {
                     AccountLogger.i(logTag(), "微信登录结果 $data")
                     ResultNotify.getInstance().flowFinishByUserLogin(
                         AccountResultCode(
-                            flowName = AccountManager.me.currentMyFlow,
-                            type = CredentialType.WeChat,
+                            flow = AccountManager.me.currentMyFlow,
+                            credentialType = CredentialType.WeChat,
                             operateType = OperateType.Login,
                             status = Status.Success,
-                            message = data
+                            userInfo = data
                         ), accountConfiguration?.finishModel
                     )
                 }
@@ -132,11 +132,11 @@ abstract class BaseLoginActivity<UI : UIProvider> : BasePrivacyActivity<UI>() {
                     AccountLogger.i(logTag(), "微信扫码登录结果 $it")
                     ResultNotify.getInstance().flowFinishByUserLogin(
                         AccountResultCode(
-                            flowName = AccountManager.me.currentMyFlow,
-                            type = CredentialType.WeChatQr,
+                            flow = AccountManager.me.currentMyFlow,
+                            credentialType = CredentialType.WeChatQr,
                             operateType = OperateType.Login,
                             status = Status.Success,
-                            message = it
+                            userInfo = it
                         ), accountConfiguration?.finishModel
                     )
                 }, {
@@ -164,7 +164,7 @@ abstract class BaseLoginActivity<UI : UIProvider> : BasePrivacyActivity<UI>() {
             pageSensor?.elementClick("华为登录")
         }
         checkAgreeProtocol {
-            AccountCoreManager.me.checkHwEnv(this, object : OperationCallBack(this@BaseLoginActivity) {
+            AccountCoreManager.me.checkHwEnv(this, object : OperationCallBack<String>(this@BaseLoginActivity) {
                 override fun onOperateSucceed(data: String) {
                     // 启动华为登录页面
                     AccountManager.me.showHwLoginActivity(this@BaseLoginActivity, accountConfiguration ?: AccountConfiguration("", mutableListOf()))

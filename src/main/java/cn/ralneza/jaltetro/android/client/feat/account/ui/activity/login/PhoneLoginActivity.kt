@@ -68,8 +68,7 @@ class PhoneLoginActivity : BaseLoginActivity<PhoneLoginProvider>(), ISendVerific
     private var humanVerCallback: HumanVerificationInteraction? = null
     override lateinit var accountConfiguration: AccountConfiguration
     private lateinit var llyTitle: View
-    override val pageName: String
-        get() = "SDK-验证码登录页"
+    override fun getPageName(): String = "SDK-验证码登录页"
 
     override fun logTag(): String {
         return ":手机号登录"
@@ -91,7 +90,7 @@ class PhoneLoginActivity : BaseLoginActivity<PhoneLoginProvider>(), ISendVerific
         // Creating the verification helper up front, with an empty phone, means the `!!` reads in
         // the send-code callbacks never see null. Later calls reuse this same instance.
         createHumanCallBack(this, "")
-        accountConfiguration = AccountConfigurationParseUtils.getAccountConfigurationFromIntent(pageName, intent)
+        accountConfiguration = AccountConfigurationParseUtils.getAccountConfigurationFromIntent(getPageName(), intent)
         val provider = uiProvider
         btnNavClose = findViewById(provider.navCloseButtonId)
         btnCustomerService = findViewById(provider.customerServiceButtonId)
@@ -137,21 +136,21 @@ class PhoneLoginActivity : BaseLoginActivity<PhoneLoginProvider>(), ISendVerific
     }
 
     private fun initListener() {
-        setOnSingleClickListener(btnNavClose) {
+        btnNavClose.setOnSingleClickListener {
             onBackPressed()
         }
-        setOnSingleClickListener(btnGetCode) {
+        btnGetCode.setOnSingleClickListener {
             pageSensor?.elementClick("获取验证码")
             onGetVerifyCodeClicked()
         }
         val customerServiceConfig = AccountManager.me.accountUiConfig.customerServiceConfig
         customerServiceConfig.showContactCustomerService(btnCustomerService)
-        setOnSingleClickListener(btnCustomerService) {
+        btnCustomerService.setOnSingleClickListener {
             pageSensor?.elementClick("联系客服")
             CustomerServiceUtil.onCustomerServiceClicked()
         }
         btnVisitorMode?.let { button ->
-            setOnSingleClickListener(button) {
+            button.setOnSingleClickListener {
                 pageSensor?.elementClick("游客模式")
                 VisitorModeUtil.onClicked(CredentialType.Phone)
             }
@@ -171,17 +170,17 @@ class PhoneLoginActivity : BaseLoginActivity<PhoneLoginProvider>(), ISendVerific
             }
         }
         etVerifyCode.addTextChangedListener(etVerifyCodeTextWeather)
-        setOnSingleClickListener(tvNationalCodeCode) { onNationalCodeClicked() }
+        tvNationalCodeCode.setOnSingleClickListener { onNationalCodeClicked() }
         btnWechatQr?.let { button ->
-            setOnSingleClickListener(button) { onWechatScanQrLoginClicked() }
+            button.setOnSingleClickListener { onWechatScanQrLoginClicked() }
         }
         btnWechatLogin?.let { button ->
-            setOnSingleClickListener(button) {
+            button.setOnSingleClickListener {
                 onWechatLoginClicked()
             }
         }
         btnHwLogin?.let { button ->
-            setOnSingleClickListener(button) { onHwLoginClicked() }
+            button.setOnSingleClickListener { onHwLoginClicked() }
         }
     }
 
@@ -224,7 +223,7 @@ class PhoneLoginActivity : BaseLoginActivity<PhoneLoginProvider>(), ISendVerific
     }
 
     private fun onGetVerifyCodeClicked() {
-        hideSoftKeyBoard(this)
+        hideSoftKeyBoard()
         val phoneStr = etPhone.text.toString().trim()
         // `&&` binds tighter than `||`. The number is rejected when it is empty, or when the code
         // is 86 and the length is not exactly 11. For any other code, any non-empty number passes.
@@ -282,7 +281,7 @@ class PhoneLoginActivity : BaseLoginActivity<PhoneLoginProvider>(), ISendVerific
     }
 
     private fun onCheckVerifyCode() {
-        hideSoftKeyBoard(this)
+        hideSoftKeyBoard()
         val phone = etPhone.text.toString().trim()
         val verifyCode = etVerifyCode.text.toString().trim()
         if (phone.isEmpty() || nationalCode == "86" && phone.length != 11) {

@@ -79,8 +79,8 @@ object AccountAuthorizationPromptDialog {
             }
         }
         val requiredPrivacyAgreementConfigurationArg = AccountConfiguration(
-            content = config.dialogInfo.dialogInfo?.content ?: "",
-            privacyAgreementList = links
+            privacyContent = config.dialogInfo.dialogInfo?.content ?: "",
+            args = links
         )
         requiredPrivacyAgreementConfigurationArg.renderPrivacyAgreement(desContent)
 

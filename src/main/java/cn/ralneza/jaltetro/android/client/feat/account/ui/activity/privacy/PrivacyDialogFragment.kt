@@ -71,14 +71,14 @@ class PrivacyDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        btnLeft = view.findViewById(uiProvider.getLeftButtonTd())
+        btnLeft = view.findViewById(uiProvider.leftButtonTd)
         // A null text keeps the label defined in the layout.
         leftBtnText?.apply {
             btnLeft.text = this
         }
 
-        btnRight = view.findViewById(uiProvider.getRightButtonTd())
-        tvDesc = view.findViewById(uiProvider.getContentTextViewId())
+        btnRight = view.findViewById(uiProvider.rightButtonTd)
+        tvDesc = view.findViewById(uiProvider.contentTextViewId)
 
         btnLeft.setOnSingleClickListener {
             pageSensor?.elementClick("取消")

@@ -142,7 +142,7 @@ class PhoneUnbindActivity : BaseActivity<UnbindPhoneProvider>(), ISendVerificati
     }
 
     fun showPhoneDesc(phone: String) {
-        val phoneStr = phoneShadow(phone)
+        val phoneStr = phone.phoneShadow()
         tvDesc.text = getString(R.string.account_unbind_phone_desc, phoneStr)
     }
 

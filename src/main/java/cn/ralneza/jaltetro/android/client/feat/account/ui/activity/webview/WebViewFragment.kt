@@ -156,7 +156,7 @@ internal class WebViewFragment : Fragment() {
         mWebView = view.findViewById(R.id.web_view)
         mWebView.apply {
             webViewClient = getWebViewClient(mWebView)
-            webChromeClient = getWebChromeClient()
+            getWebChromeClient() = getWebChromeClient()
 
             // useWideViewPort lets the page's viewport meta tag set the layout width. DOM storage
             // is enabled for pages that use localStorage.

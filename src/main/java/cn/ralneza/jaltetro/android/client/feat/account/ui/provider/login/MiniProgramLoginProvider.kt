@@ -33,7 +33,7 @@ interface MiniProgramLoginProvider : UIProvider {
 
     fun otherWayLoginContainer(): Int?
 
-    val guidInfo: MiniProgramLoginProviderGuideInfo
+    val guidInfo: MiniProgramLoginProviderGuideInfo?
 
     val bgImageId: Int?
 

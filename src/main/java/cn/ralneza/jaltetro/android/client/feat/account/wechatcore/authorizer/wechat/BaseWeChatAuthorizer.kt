@@ -25,7 +25,7 @@ abstract class BaseWeChatAuthorizer<T, R>(type: AuthType) : Authorizer<T, R>(typ
         true
     )
 
-    override fun onAuthorize(data: T) {
+    override fun onAuthorize(data: T?) {
         checkWeChatInstall {
             AccountLogger.d(tag, "Request authorize")
             requestWeChatAuth()

@@ -18,7 +18,7 @@ abstract class BaseWeChatQrAuthorizer<T, R>(type: AuthType) : Authorizer<T, R>(t
 
     private val weChatAuthApi: IDiffDevOAuth = DiffDevOAuthFactory.getDiffDevOAuth()
 
-    override fun onAuthorize(data: T) {
+    override fun onAuthorize(data: T?) {
         getWeChatSdkSignature()
     }
 

@@ -37,13 +37,13 @@ class WeChatQrBindWithOutLoginAuthorizer : BaseWeChatQrAuthorizer<String, String
             } else {
                 // On success the device is marked as mobile-bound first. The response is then
                 // serialized to trimmed JSON, and that same string is saved and reported.
-                remoteApi.bindWeChatWithBizToken(code, token, success = {
+                remoteApi.bindWeChatWithBizToken(code, token, succeed = {
                     Log.d(tag, "bind succeed!")
                     UserInfoProviderProtocol.markingDeviceBindMobile(true)
                     val userInfo = Gson().toJson(it).trim()
                     LoginAuthSaveUserInfo.saveUserInfo(tag, userInfo)
                     resultSucceed(userInfo)
-                }, fail = {
+                }, failed = {
                     Log.d(tag, "bind failed!")
                     resultFailed(it)
                 })

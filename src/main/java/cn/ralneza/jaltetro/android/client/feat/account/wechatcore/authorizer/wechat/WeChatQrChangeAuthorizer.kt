@@ -17,10 +17,10 @@ class WeChatQrChangeAuthorizer : BaseWeChatQrAuthorizer<String, String>(AuthType
         checkOwnerAndBind {
             // A successful change calls logout before the result is reported, so the caller hears
             // of success after logout was started.
-            remoteApi.changeWeChat(code, success = {
+            remoteApi.changeWeChat(code, succeed = {
                 AccountCoreManager.me.logout()
                 resultSucceed(it)
-            }, fail = {
+            }, failed = {
                 Log.e(tag, "Change wechat failed!")
                 resultFailed(it)
             })

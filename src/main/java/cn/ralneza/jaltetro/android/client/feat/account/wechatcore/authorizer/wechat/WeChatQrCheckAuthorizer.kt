@@ -15,9 +15,9 @@ class WeChatQrCheckAuthorizer : BaseWeChatQrAuthorizer<String, Boolean>(AuthType
     private fun check(code: String) {
         AccountLogger.d(tag, "bind with code")
         checkOwnerAndBind {
-            remoteApi.checkWeChat(code, success = {
+            remoteApi.checkWeChat(code, succeed = {
                 resultSucceed(it)
-            }, fail = {
+            }, failed = {
                 resultFailed(it)
             })
         }

@@ -19,10 +19,10 @@ class WeChatQrLoginAuthorizer : BaseWeChatQrAuthorizer<String, String>(AuthType.
         checkOwnerAndBind {
             // The third argument true is what separates this save from the bind and unbind paths,
             // which call saveUserInfo without it.
-            remoteApi.weChatLogin(code, success = {
+            remoteApi.weChatLogin(code, succeed = {
                 val userInfo = LoginAuthSaveUserInfo.saveUserInfo(tag, it, true)
                 resultSucceed(userInfo)
-            }, fail = {
+            }, failed = {
                 resultFailed(it)
             })
         }

@@ -12,12 +12,12 @@ class WeChatUnbindAuthorizer : Authorizer<String, String>(AuthType.WeChatUnbind)
      * data is never read, since unbinding sends no WeChat code. The returned user info is saved
      * before it is reported.
      */
-    override fun onAuthorize(data: String) {
+    override fun onAuthorize(data: String?) {
         checkOwnerAndBind {
-            remoteApi.unbindWeChat(success = { userInfo ->
+            remoteApi.unbindWeChat(succeed = { userInfo ->
                 LoginAuthSaveUserInfo.saveUserInfo(tag, userInfo)
                 resultSucceed(userInfo)
-            }, fail = {
+            }, failed = {
                 resultFailed(it)
             })
         }

@@ -77,39 +77,39 @@ class WechatBindActivity: BaseActivity<BindWechatProvider>() {
         // Must run before initListener and before any QR dialog callback, since both read the
         // lateinit bindConfiguration.
         bindConfiguration =
-            AccountConfigurationParseUtils.getAccountConfigurationFromIntent(pageName, getIntent())
+            AccountConfigurationParseUtils.getAccountConfigurationFromIntent(getPageName(), getIntent())
         // Null when launched through startActivity, which selects the regular bind texts and flow
         // below.
         bizToken = intent.getStringExtra("bizToken")
         val uiProvider = uiProvider
-        btnNavClose = findViewById<View>(uiProvider.navCloseButtonId)
-        btnContactService = findViewById<View>(uiProvider.contactServiceViewId)
-        btnBindWechat = findViewById<View>(uiProvider.bindWechatBtnId)
-        btnWechatScan = findViewById<View>(uiProvider.weChatScanCodeButtonId)
+        btnNavClose = findViewById<View>(uiProvider.getNavCloseButtonId())
+        btnContactService = findViewById<View>(uiProvider.getContactServiceViewId())
+        btnBindWechat = findViewById<View>(uiProvider.getBindWechatBtnId())
+        btnWechatScan = findViewById<View>(uiProvider.getWeChatScanCodeButtonId())
 
         btnNavClose.visibility = if(bindConfiguration.isClose){View.VISIBLE}else{View.GONE}
 
         // Empty and null are treated alike, so an empty bizToken still gives the regular bind
         // page.
         if (TextUtils.isEmpty(bizToken)) {
-            val title = findViewById<TextView>(uiProvider.titleViewId)
+            val title = findViewById<TextView>(uiProvider.getTitleViewId())
             title.text = getString(R.string.account_bind_wechat_title)
-            val notice = findViewById<TextView>(uiProvider.noticeViewId)
+            val notice = findViewById<TextView>(uiProvider.getNoticeViewId())
             notice.text = getString(R.string.account_bind_wechat_desc)
-            val btn = findViewById<TextView>(uiProvider.tvBindWeChatId)
+            val btn = findViewById<TextView>(uiProvider.getTvBindWeChatId())
             btn.text = getString(R.string.account_bind_wechat_btn_auth_text)
 
-            val btnScan = findViewById<TextView>(uiProvider.tvQrBindWeChatId)
+            val btnScan = findViewById<TextView>(uiProvider.getTvQrBindWeChatId())
             btnScan.text = getString(R.string.account_bind_wechat_btn_scan_text)
         } else {
-            val title = findViewById<TextView>(uiProvider.titleViewId)
+            val title = findViewById<TextView>(uiProvider.getTitleViewId())
             title.text = getString(R.string.account_force_bind_wechat_title)
-            val notice = findViewById<TextView>(uiProvider.noticeViewId)
+            val notice = findViewById<TextView>(uiProvider.getNoticeViewId())
             notice.text = getString(R.string.account_force_bind_wechat_desc)
-            val btn = findViewById<TextView>(uiProvider.tvBindWeChatId)
+            val btn = findViewById<TextView>(uiProvider.getTvBindWeChatId())
             btn.text = getString(R.string.account_login_btn_other_login_wechat_auth_text)
 
-            val btnScan = findViewById<TextView>(uiProvider.tvQrBindWeChatId)
+            val btnScan = findViewById<TextView>(uiProvider.getTvQrBindWeChatId())
             btnScan.text = getString(R.string.account_login_btn_other_login_wechat_qr_text)
         }
         // Runs last because the listeners use the lateinit button views assigned above.
@@ -188,7 +188,7 @@ class WechatBindActivity: BaseActivity<BindWechatProvider>() {
         WechatScanQrBindDialogFragment.showWechatScanQrDialog(
             supportFragmentManager,
             isFroce,
-            bindSuccess = {
+            success = {
                 headers ->
                 if(!isFroce){
                     AccountLogger.i(":微信绑定页","微信扫码强制绑定结果 $headers")

@@ -77,8 +77,8 @@ class WechatScanQrBindDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        btnClose = view.findViewById(uiProvider.getCloseButtonId())
-        ivQr = view.findViewById(uiProvider.getQrImageId())
+        btnClose = view.findViewById(uiProvider.closeButtonId)
+        ivQr = view.findViewById(uiProvider.qrImageId)
 
         ivQr.setOnSingleClickListener {
             // The tag marks the QR state: only the error state starts a new request, so taps while

@@ -51,10 +51,10 @@ class ChangeWechatActivity : BaseActivity<ChangeWechatProvider>() {
      */
     override fun initView(savedInstanceState: Bundle?) {
         uiProvider.run {
-            btnNavClose = findViewById(this.navCloseButtonId)
+            btnNavClose = findViewById(this.getNavCloseButtonId())
 
-            btnWechatAuth = findViewById(this.weChatAuthButtonId)
-            btnWechatScan = findViewById(this.weChatScanCodeButtonId)
+            btnWechatAuth = findViewById(this.getWeChatAuthButtonId())
+            btnWechatScan = findViewById(this.getWeChatScanCodeButtonId())
         }
 
         // Listeners are attached only after the lateinit views above are bound, because they use
@@ -101,7 +101,7 @@ class ChangeWechatActivity : BaseActivity<ChangeWechatProvider>() {
                         credentialType = CredentialType.WeChat,
                         operateType = OperateType.Modify,
                         status = Status.Success,
-                        obj = data,
+                        userInfo = data,
                     )
                 )
             }
@@ -138,7 +138,7 @@ class ChangeWechatActivity : BaseActivity<ChangeWechatProvider>() {
                     credentialType = CredentialType.WeChatQr,
                     operateType = OperateType.Modify,
                     status = Status.Success,
-                    obj = it,
+                    userInfo = it,
                 )
             )
         }

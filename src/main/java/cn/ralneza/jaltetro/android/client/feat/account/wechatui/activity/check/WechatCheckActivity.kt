@@ -38,9 +38,9 @@ class WechatCheckActivity : BaseActivity<CheckWeChatProvider>() {
     override fun initView(savedInstanceState: Bundle?) {
         // Must be parsed first, because the close-button visibility below reads isClose.
         bindConfiguration = AccountConfigurationParseUtils.getAccountConfigurationFromIntent(getPageName(), intent)
-        btnNavClose = findViewById(uiProvider.getNavCloseButtonId())
-        btnBindWechat = findViewById(uiProvider.getBindWechatBtnId())
-        btnWechatScan = findViewById(uiProvider.getWeChatScanCodeButtonId())
+        btnNavClose = findViewById(uiProvider.navCloseButtonId)
+        btnBindWechat = findViewById(uiProvider.bindWechatBtnId)
+        btnWechatScan = findViewById(uiProvider.weChatScanCodeButtonId)
 
         // With isClose false, this page shows no close button.
         btnNavClose.visibility = if (bindConfiguration.isClose) View.VISIBLE else View.GONE

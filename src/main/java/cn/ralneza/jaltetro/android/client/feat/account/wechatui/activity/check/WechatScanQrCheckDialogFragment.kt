@@ -55,8 +55,8 @@ class WechatScanQrCheckDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        btnClose = view.findViewById(uiProvider.getCloseButtonId())
-        ivQr = view.findViewById(uiProvider.getQrImageId())
+        btnClose = view.findViewById(uiProvider.closeButtonId)
+        ivQr = view.findViewById(uiProvider.qrImageId)
         ivQr.setOnSingleClickListener {
             // The tag records the image state. Only the error image restarts the request on tap,
             // so taps during loading or on a live code do nothing.

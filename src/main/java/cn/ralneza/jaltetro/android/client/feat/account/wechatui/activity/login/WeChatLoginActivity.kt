@@ -48,7 +48,7 @@ class WeChatLoginActivity : BaseLoginActivity<WeChatLoginProvider>() {
         // This must be assigned first: the close-button check, the privacy text, openBackFinish
         // and orientation all read this lateinit property.
         accountConfiguration = AccountConfigurationParseUtils.getAccountConfigurationFromIntent(
-            pageName, intent
+            getPageName(), intent
         )
         // Optional controls stay null when the provider gives no id, and initListener then skips
         // them through the safe calls.
@@ -90,8 +90,7 @@ class WeChatLoginActivity : BaseLoginActivity<WeChatLoginProvider>() {
         initListener()
     }
 
-    override val orientation: Int?
-        get() = accountConfiguration.loginOrientation
+    override fun getOrientation(): Int? = accountConfiguration.loginOrientation
 
     override fun getAgreeCompoundButton(): CompoundButton = cbAgree
 
@@ -119,8 +118,8 @@ class WeChatLoginActivity : BaseLoginActivity<WeChatLoginProvider>() {
                 supportFragmentManager,
                 uiProvider.landOtherWayLoginProvider
                         ?: OtherLoginWayDialogProviderImpl(),
-                sensorsHelper = pageSensor,
-                onWechatScanQrLoginClicked = {
+                pageSensor = pageSensor,
+                onWechatQrLoginClicked = {
                     onWechatScanQrLoginClicked()
                 },
                 onOtherPhoneLoginClicked = {

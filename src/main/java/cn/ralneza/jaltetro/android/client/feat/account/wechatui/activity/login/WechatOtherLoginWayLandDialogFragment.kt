@@ -45,8 +45,8 @@ class WechatOtherLoginWayLandDialogFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        btnClose = view.findViewById(uiProvider.getCloseBtn())
-        btnWechatQr = view.findViewById(uiProvider.getWeChatScanCodeButtonId())
+        btnClose = view.findViewById(uiProvider.closeBtn)
+        btnWechatQr = view.findViewById(uiProvider.weChatScanCodeButtonId)
 
         btnClose.setOnSingleClickListener {
             pageSensor?.elementClick("关闭")
@@ -58,7 +58,7 @@ class WechatOtherLoginWayLandDialogFragment : DialogFragment() {
             dismiss()
         }
 
-        btnPhoneLogin = view.findViewById(uiProvider.getOtherPhoneLoginButtonId())
+        btnPhoneLogin = view.findViewById(uiProvider.otherPhoneLoginButtonId)
         btnPhoneLogin.setOnSingleClickListener {
             pageSensor?.elementClick("其他号码登录")
             onOtherPhoneLoginClicked()

@@ -51,7 +51,7 @@ open class MiniProgramLoginActivity : BaseLoginActivity<MiniProgramLoginProvider
   }
 
   override fun getPageName(): String {
-    return if (MiniProgramLoginGuideHelper.isStudyDevice) "SDK-banner获取手机号页" else "SDK-获取手机号页"
+    return if (MiniProgramLoginGuideHelper.isStudyDevice()) "SDK-banner获取手机号页" else "SDK-获取手机号页"
   }
 
   override fun logTag(): String {
@@ -66,8 +66,7 @@ open class MiniProgramLoginActivity : BaseLoginActivity<MiniProgramLoginProvider
     return accountConfiguration.loginOrientation
   }
 
-  internal lateinit var accountConfiguration: AccountConfiguration
-  override fun getAccountConfiguration(): AccountConfiguration = accountConfiguration
+  override lateinit var accountConfiguration: AccountConfiguration
   internal lateinit var ibClose: View
 
   //微信扫码登录
@@ -210,17 +209,17 @@ open class MiniProgramLoginActivity : BaseLoginActivity<MiniProgramLoginProvider
       stopPull()
 
       OtherLoginWayLandDialogFragment.show(supportFragmentManager,
-        uiProvider.getLandOtherLoginWayDialogProvider(),
+        uiProvider.landOtherLoginWayDialogProvider,
         pageSensor,
         true,
         {
           onWechatLoginClicked()
         },{
-          onWechatScanQrLoginClicked(showWechatLoginFirst = false)
+          onWechatScanQrLoginClicked()
         },{
           onOtherPhoneLoginClicked()
         }, {
-          onHwLoginClicked(showWechatLoginFirst=false)
+          onHwLoginClicked()
         })
     }
 
@@ -246,7 +245,7 @@ open class MiniProgramLoginActivity : BaseLoginActivity<MiniProgramLoginProvider
           inRequestMiniProgramInfo = false
           //开启轮询
           startPull(result.bizCode, result.intervalTime ?: delayTime)
-          if (AccountCoreManager.me.isWeChatInstalled()) {
+          if (AccountCoreManager.me.isWeChatInstalled) {
             //安装微信拉起小程序
             AccountCoreManager.me.lunchMiniProgram(
               result.minPath?.minAppId,
@@ -397,9 +396,9 @@ open class MiniProgramLoginActivity : BaseLoginActivity<MiniProgramLoginProvider
                 // delay. onCancel leaves it stopped.
                 error.forceBind(this@MiniProgramLoginActivity,
                   accountConfiguration,
-                  onCancel = {
+                  forceBindCallback = {
                   },
-                  onRetry = {
+                  notForceBindCallback = {
                     otherPhoneLogin?.postDelayed(this@PullLoginRunnable, execDelayTime)
                   })
               }

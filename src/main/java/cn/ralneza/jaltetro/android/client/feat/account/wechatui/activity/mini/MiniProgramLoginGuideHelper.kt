@@ -128,8 +128,8 @@ class MiniProgramLoginGuideHelper(
                 // An orientation set on the activity wins. Any value other than PORTRAIT takes the
                 // landscape path. Without one, the current configuration decides, and anything but
                 // LANDSCAPE counts as portrait.
-                if (activity.orientation != null) {
-                    activity.orientation.let {
+                if (activity.getOrientation() != null) {
+                    activity.getOrientation().let {
                         if (it != null && it == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                             handlePortraitUI(view.width, view.height)
                         } else {

@@ -123,7 +123,7 @@ class MiniProgramMainlyLoginActivity : MiniProgramLoginActivity() {
 
     override fun getCredentialType(): CredentialType = CredentialType.WeChatMini
 
-    override val pageName = "SDK-小程序二维码登录页"
+    override fun getPageName() = "SDK-小程序二维码登录页"
 
     override fun getMiniProgramInfo() {
         checkAgreeProtocol {
@@ -159,10 +159,15 @@ class MiniProgramMainlyLoginActivity : MiniProgramLoginActivity() {
 
         val accountManagerItem =
             AccountManagerItem(
-                dialogData = dialogData,
-                dialogEnable = true,
-                showType = 3,
-                selectType = 1,
+                canOperate = true,
+                text = null,
+                desc = null,
+                icon = null,
+                operateText = null,
+                operateType = 3,
+                credentialType = 1,
+                credential = null,
+                dialog = dialogData,
             )
         AccountManagerDialog.showDialog(
             this,

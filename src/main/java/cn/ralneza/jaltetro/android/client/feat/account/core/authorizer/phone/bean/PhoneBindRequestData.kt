@@ -17,7 +17,7 @@ class PhoneBindRequestData<T> (var isLogin : Boolean, var bizToken : String, val
             // A null or empty bizToken falls back to the current login token and marks isLogin
             // true. The `!!` below cannot throw, because isEmpty covers null.
             if (TextUtils.isEmpty(bizToken)) {
-                newToken = AccountCoreManager.me.getLoginToken()
+                newToken = AccountCoreManager.me.loginToken
                 isLogin = true
             } else {
                 newToken = bizToken!!

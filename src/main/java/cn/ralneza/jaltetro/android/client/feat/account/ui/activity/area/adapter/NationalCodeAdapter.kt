@@ -54,9 +54,9 @@ class NationalCodeAdapter(
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val tvArea = itemView.findViewById<TextView>(uiProvider.nationalAreaTextViewId)
-        private val tvAreaCode = itemView.findViewById<TextView>(uiProvider.nationalAreaCodeTextViewId)
-        private val topLine = itemView.findViewById<View>(uiProvider.nationalAreaCodeTopLineId)
+        private val tvArea = itemView.findViewById<TextView>(uiProvider.getNationalAreaTextViewId())
+        private val tvAreaCode = itemView.findViewById<TextView>(uiProvider.getNationalAreaCodeTextViewId())
+        private val topLine = itemView.findViewById<View>(uiProvider.getNationalAreaCodeTopLineId())
 
         fun setData(nationalCodeInfo: NationalCodeInfo) {
 
@@ -81,7 +81,7 @@ class NationalCodeAdapter(
 
             // Set again on every bind, so a recycled holder reports the item it now shows, not an
             // earlier one.
-            setOnSingleClickListener(this.itemView) {
+            this.itemView.setOnSingleClickListener {
                 onItemClickListener?.invoke(nationalCodeInfo)
             }
         }
