@@ -129,7 +129,7 @@ class HwBindActivity : BaseActivity<BindHwProvider>() {
                 dialog.dismiss()
                 // Only a token error ends the flow. Any other failure just closes the loading
                 // dialog and leaves the page open, so the user can tap bind again.
-                if (error.isTokenError()) {
+                if (error.isTokenError) {
                     ResultNotify.getInstance()
                         .flowFinish(
                             AccountResultCode(

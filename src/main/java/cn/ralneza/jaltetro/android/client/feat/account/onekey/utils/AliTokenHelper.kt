@@ -63,9 +63,9 @@ class AliTokenHelper(private val context: Context, private val secretInfo: Strin
 
         fun onToken(token : String)
 
-        fun onTokenFailed(reason: TokenRet)
+        fun onTokenFailed(reason: TokenRet?)
 
-        fun onAuthFailed(tokenResult: String)
+        fun onAuthFailed(tokenResult: String?)
 
         fun onAuthSuccess()
 

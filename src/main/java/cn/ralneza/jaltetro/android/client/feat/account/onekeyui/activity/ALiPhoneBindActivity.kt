@@ -74,10 +74,10 @@ class ALiPhoneBindActivity : ALiOneKeyActivity() {
                     // the flow, with TokenError and null credential and operate types.
                     error.forceBind(this@ALiPhoneBindActivity, accountConfiguration, AccountManager.me.currentMyCredential, {
                     }, {
-                        if (error.isTokenError()) {
+                        if (error.isTokenError) {
                             ResultNotify.getInstance().flowFinish(
                                 AccountResultCode(
-                                    AccountManager.me.currentMyFlow, null, null,
+                                    AccountManager.me.currentMyFlow, CredentialType.NoOne, OperateType.NoOne,
                                     Status.TokenError
                                 )
                             )

@@ -49,7 +49,7 @@ open class OneKeyBindUIAdapter : BaseAliUiAdapter() {
      * default bind behaviour.
      */
     protected fun isForceBind() = when (activity) {
-        is ALiPhoneBindActivity -> (activity as ALiPhoneBindActivity).isForceBind
+        is ALiPhoneBindActivity -> (activity as ALiPhoneBindActivity).isForceBind()
         else -> false
     }
 
@@ -99,9 +99,8 @@ open class OneKeyBindUIAdapter : BaseAliUiAdapter() {
         )
     }
 
-    override fun getPrivacyDialogLeftText(): String {
-        return activity.getString(R.string.account_dialog_privacy_cancel_bind)
-    }
+    override val privacyDialogLeftText: String
+        get() = activity.getString(R.string.account_dialog_privacy_cancel_bind)
 
     /**
      * 设置自定义view

@@ -72,7 +72,7 @@ class OneKeyLoginUIAdapter : BaseAliUiAdapter() {
                                     R.attr.account_public_res_contact_visitor_mode_visibility
                                 )
                             )
-                            setOnSingleClickListener(this@apply) {
+                            this@apply.setOnSingleClickListener {
                                 mPageSensor?.elementClick("游客模式")
                                 VisitorModeUtil.onClicked(CredentialType.OneKey)
                             }
@@ -153,7 +153,7 @@ class OneKeyLoginUIAdapter : BaseAliUiAdapter() {
                     getAttrResourceId(R.attr.account_login_other_login_wechat_qr_ic_drawable)
                 ), null, null
             )
-            setOnSingleClickListener(this@apply) {
+            this@apply.setOnSingleClickListener {
                 mPageSensor?.elementClick("扫码登录")
                 onWechatScanQrLoginClicked()
             }
