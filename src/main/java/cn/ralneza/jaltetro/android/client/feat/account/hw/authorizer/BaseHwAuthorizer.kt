@@ -102,8 +102,8 @@ abstract class BaseHwAuthorizer(
             LogLevel.info()
         }
         resultFailed(
-            code = 20400,
-            errorInfo = "huawei authorize failed! errorCode : $code reason: $reason",
+            errorCode = 20400,
+            errorMsg = "huawei authorize failed! errorCode : $code reason: $reason",
             level = logLevel
         )
     }

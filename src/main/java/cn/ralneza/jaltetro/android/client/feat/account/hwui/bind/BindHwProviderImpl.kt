@@ -13,11 +13,9 @@ class BindHwProviderImpl : BindHwProvider {
         return R.id.btn_bind_hw
     }
 
-    /**
-     * This id is a property rather than a getter, as the interface declares it.
-     */
-    override val tvBindHwId: Int
-        get() = R.id.tvBindHw
+    override fun getTvBindHwId(): Int {
+        return R.id.tvBindHw
+    }
 
     override fun getNavCloseButtonId(): Int {
         return R.id.iv_black
