@@ -93,7 +93,7 @@ def unpack_aars():
                         import io
                         with zipfile.ZipFile(io.BytesIO(z.read(entry))) as jar:
                             for member in jar.namelist():
-                                if member.endswith(".class") and not member.startswith("META-INF/"):
+                                if (member.endswith(".class") and not member.startswith("META-INF/")) or member.endswith(".kotlin_module"):
                                     jar.extract(member, classes)
                 if has_res:
                     dest = os.path.join(res_root, name)
