@@ -217,7 +217,9 @@ def main():
                for (k, n), v in sorted(pinned.items(), key=lambda e: e[1]) if (k, n) in existing]
     os.makedirs(os.path.join(public_dir, "values"))
     with open(os.path.join(public_dir, "values", "public.xml"), "w") as f:
-        f.write("<resources>\n%s\n</resources>\n" % "\n".join(entries))
+        # aapt 1 reads public.xml before the layouts: an id made only by a layout's "@+id/" is declared here.
+        ids = ['  <item type="id" name="%s"/>' % n for (k, n) in sorted(pinned) if k == "id" and (k, n) in existing]
+        f.write("<resources>\n%s\n</resources>\n" % "\n".join(ids + entries))
     symbols = aapt([public_dir] + res_dirs, apk, os.path.join(TARGET, "r-tmp"), os.path.join(TARGET, "r-txt"))
     rows = parse_rtxt(open(symbols).read())
 
