@@ -41,7 +41,7 @@ class WordsLibRepository: IWordsSqlQuery by WordSqlQueryHelper {
     // 请求已学习记录
     private suspend fun requestStudyRecord():StudyInfo{
         // 获取游客学过的
-        val visitorLearnedCourse = GameSherlockCache.getVisitorLearnedCourse().toList()
+        val visitorLearnedCourse = GameSherlockCache.visitorLearnedCourse.toList()
         // 未登录
         if (!AccountHelper.isUserLogin()) {
             return StudyInfo(wordIdList = visitorLearnedCourse)
