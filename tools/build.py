@@ -192,7 +192,7 @@ def project_r_packages(aar_packages, used):
                 if name == "R.java" and pkg:
                     names.add(pkg)
                 names.update(ref.findall(text))
-                used.update(re.findall(r"\bR\.(\w+)\.(\w+)", text))
+                used.update(re.findall(r"R\.(\w+)\.(\w+)", text))
                 if pkg and re.search(r"(?<![\w.])R\.(string|id|layout|drawable|color|dimen|style|raw|attr|"
                                      r"styleable|anim|mipmap|xml|menu|array|font|integer|bool)\b", text):
                     names.add(pkg)

@@ -50,8 +50,8 @@ object EllaHelper {
 
     private val repository by lazy { EllaRepository() }
     private var currentPicbookSettle: PicbookSettleVo? = null   // 当前打开的绘本
-    private val picbookServiceImpl: IPicBookService by lazy {
-        JServiceManager.getInstance().getService(IPicBookService::class.java)
+    private val picbookServiceImpl: IPicBookService? by lazy {
+        JServiceManager.instance.getService(IPicBookService::class.java)
     }
 
     /**
@@ -73,13 +73,13 @@ object EllaHelper {
         // does not carry over.
         needRefreshTemporarilyVip = false
         scope.launch {
-            val response = repository.getSign(picbookSettle.quanoZoId, picbookSettle.getEllaReadType())
+            val response = repository.getSign(picbookSettle.quanoZoId, picbookSettle.ellaReadType)
             val sign = response.data?.sign ?: ""
             // Set before the success check, so picbookSettle points to this book even when signing
             // fails.
             currentPicbookSettle = picbookSettle
 
-            if (response.isSuccess && sign.isNotEmpty()) {
+            if (response.isSuccess() && sign.isNotEmpty()) {
                 // The sign is read from a copy carrying APP_KEY in place of whatever appKey the
                 // server returned.
                 val ellaSign = response.data?.copy(appKey = APP_KEY)?.ellaSign ?: ""
@@ -110,7 +110,7 @@ object EllaHelper {
             val response = repository.getSign(bookCode, "FORMAL_READ")
             val sign = response.data?.sign ?: ""
 
-            if (response.isSuccess && sign.isNotEmpty()) {
+            if (response.isSuccess() && sign.isNotEmpty()) {
                 val ellaSign = response.data?.copy(appKey = APP_KEY)?.ellaSign ?: ""
                 // 使用咿啦绘本SDK刷新绘本模式
                 EllaReaderApi.getInstance().refreshReader(
@@ -193,7 +193,7 @@ object EllaHelper {
         return false
     }
 
-    fun taskSuccess(): Flow<ResponseWrapper<Any>> {
+    fun taskSuccess(): Flow<ResponseWrapper<Any>?> {
         return repository.taskSuccess()
     }
 

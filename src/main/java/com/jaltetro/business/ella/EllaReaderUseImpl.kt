@@ -16,6 +16,8 @@ import com.quanozo.saassdkh5.ui.ReaderEventState
 import com.telvitia.business.ella.R
 import com.telvitia.business.ella.databinding.ViewQuanoZoControllerBinding
 import com.jaltetro.base.component.dialog.SherlockBottomDialogFragment
+import com.jaltetro.base.component.ext.click
+import com.quanozo.saassdkh5.annotation.ReadModeConstants
 import com.jaltetro.base.component.dialog.SherlockCommonDialogFragment
 import com.jaltetro.base.component.dialog.loading.FullLoadingDialogFragment
 import com.jaltetro.biz.statisitic.StatisticHelper
@@ -33,34 +35,34 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import timber.log.Timber
 
-class EllaReaderUseImpl(private val picbookSettle: PicbookSettleVo) :
+class EllaReaderUseImpl(internal val picbookSettle: PicbookSettleVo) :
     IEllaReaderUse {
-    private var mBinding: ViewQuanoZoControllerBinding? = null
+    internal var mBinding: ViewQuanoZoControllerBinding? = null
 
     //控制器
-    private var mEllaReaderControl: IEllaReaderControl? = null
+    internal var mEllaReaderControl: IEllaReaderControl? = null
 
     //当前阅读页面
-    private var mCurrentPage = 1
+    internal var mCurrentPage = 1
 
     //试读是否结束
-    private var isTrialEnd = false
+    internal var isTrialEnd = false
     private val screenName = "咿啦绘本阅读页"
 
-    private var mEllaPlaying = true
+    internal var mEllaPlaying = true
 
-    private val mainScope: CoroutineScope by lazy {
-        createMainScope()
+    internal val mainScope: CoroutineScope by lazy {
+        MainScopeFactory()
     }
 
-    private fun refreshReadType() {
+    internal fun refreshReadType() {
         EllaHelper.refreshReadType(mainScope, picbookSettle.quanoZoId) { code, message ->
             if (200 == code) {
                 isTrialEnd = false
                 picbookSettle.ellaReadType = "FORMAL_READ"
                 mBinding?.ibtTrialMode?.visibility = View.GONE
                 mainScope.launch {
-                    refreshTrialState(this@EllaReaderUseImpl)
+                    RefreshReadTypeTask(this@EllaReaderUseImpl).run()
                 }
             } else {
                 Timber.e("咿啦绘本  阅读模式刷新失败，$message")
@@ -83,12 +85,12 @@ class EllaReaderUseImpl(private val picbookSettle: PicbookSettleVo) :
 
             btReadPrevious.click {
                 ellaClickReport("上一页")
-                mEllaReaderControl?.gotoPreviosPage()
+                mEllaReaderControl?.previousPage()
             }
 
             btReadNext.click {
                 ellaClickReport("下一页")
-                mEllaReaderControl?.gotoNextPage()
+                mEllaReaderControl?.nextPage()
             }
             //播放
             ibtPlayPause.click(1000L) {
@@ -121,7 +123,7 @@ class EllaReaderUseImpl(private val picbookSettle: PicbookSettleVo) :
                         mEllaReaderControl?.resume()
                         // The chosen mode is stored on picbookSettle as well as sent to the
                         // controller, so later logs and reloads see it.
-                        picbookSettle.ellaReadMode = Constants.PICBOOK_READ_MODE.auto()
+                        picbookSettle.ellaReadMode = ReadModeConstants.ELLA_READ_MODE_AUTO
                         mEllaReaderControl?.setReadMode(
                             picbookSettle.ellaReadMode
                         )
@@ -142,58 +144,7 @@ class EllaReaderUseImpl(private val picbookSettle: PicbookSettleVo) :
             }
 
             //试读模式
-            ibtTrialMode.click {
-                ellaClickReport("去开启")
-                // The trial dialog opens only when isHandleTrialUpdateTask() is true; otherwise
-                // the click is only reported.
-                if (isHandleTrialUpdateTask()) {
-                    // Paused for the dialog. Only the close path resumes here; the other two paths
-                    // leave the reader.
-                    mEllaReaderControl?.pause()
-                    val topActivity = ActivityUtils.getTopActivity()
-                    if (topActivity !is AppCompatActivity) {
-                        Timber.e("topActivity not FragmentActivity")
-                        return@click
-                    }
-                    val referrer =
-                        StringUtils.getString(R.string.ella_report_trail_mode_open)
-                    SherlockBottomDialogFragment.Builder()
-                        .setTitle(
-                            StringUtils.getString(R.string.ella_trail_now)
-                        )
-                        .setSubTitle(StringUtils.getString(R.string.ella_trail_tips))
-                        .setRedTip(
-                            StringUtils.getString(R.string.ella_trail_tips_red)
-                        )
-                        .setStartAction(
-                            StringUtils.getString(R.string.ella_trail_go_and_get)
-                        )
-                        .setStartConfirmListener {
-                            mainScope.launch {
-
-                                //渠道，广告名称，参与产品，故事名称
-                                val groupVo = EllaAdRefer.appClickCallback(referrer)
-                                EllaHelper.jumpOpenPage(picbookSettle.quanoZoId, groupVo)
-                            }
-                        }
-                        .setEndCancelAction(
-                            StringUtils.getString(R.string.ella_trail_buy_read)
-                        )
-                        .setEndCancelListener {
-                            //跳转购买
-                            showPicbookUnlockAd(referrer)
-                        }
-                        .setConfigCloseEnable(true)
-                        .setCloseListener {
-                            mEllaReaderControl?.resume()
-                        }
-                        .create()
-                        .show(
-                            topActivity.supportFragmentManager,
-                            "EllaPicBookBooksActivity"
-                        )
-                }
-            }
+            ibtTrialMode.setOnClickListener(TrialGuideClickListener(1000L, true, this@EllaReaderUseImpl))
         }
         mBinding = binding
         return binding.root
@@ -250,7 +201,7 @@ class EllaReaderUseImpl(private val picbookSettle: PicbookSettleVo) :
                         ibtEllaMode.visibility = View.VISIBLE
                         tvReadProgress.visibility = View.VISIBLE
                         // The trial button is shown only for trial-type books.
-                        if (isTrailType(picbookSettle)) {
+                        if (picbookSettle.isTrailType) {
                             ibtTrialMode.visibility = View.VISIBLE
                         } else {
                             ibtTrialMode.visibility = View.GONE
@@ -276,14 +227,14 @@ class EllaReaderUseImpl(private val picbookSettle: PicbookSettleVo) :
                 Timber.i("咿啦绘本  当前页播放结束")
                 // Removing before posting keeps at most one pending tip, shown 3000 ms after the
                 // page audio ends. The next loading-start cancels and hides it.
-                if (isHandleMode(picbookSettle)) {
+                if (picbookSettle.isHandleMode) {
                     tipsHandler.removeCallbacks(tipsRunnable)
                     tipsHandler.postDelayed(tipsRunnable, 3000L)
                 }
                 // The unlock ad here needs three things: a trial book, page 4 from this same
                 // event, and an earlier auto-stop that set isTrialEnd. Resetting the flag means it
                 // shows once per auto-stop.
-                if (isTrailType(picbookSettle) && mCurrentPage == 4 && isTrialEnd) {
+                if (picbookSettle.isTrailType && mCurrentPage == 4 && isTrialEnd) {
                     isTrialEnd = false
                     showPicbookUnlockAd(StringUtils.getString(R.string.ella_report_trail_end_open))
                 }
@@ -326,7 +277,7 @@ class EllaReaderUseImpl(private val picbookSettle: PicbookSettleVo) :
                     put("\$screen_name", screenName)
                     put("album_name", picbookSettle.picbookAlbumName)
                     put("story_name", picbookSettle.picbookName)
-                    put("custom_state", readTypeStr(picbookSettle))
+                    put("custom_state", picbookSettle.readTypeStr())
                 })
             }
 
@@ -339,7 +290,7 @@ class EllaReaderUseImpl(private val picbookSettle: PicbookSettleVo) :
 
             "auto-stop" -> {
                 Timber.i("咿啦绘本  auto-stop  泛读结束")
-                if (isTrailType(picbookSettle)) {
+                if (picbookSettle.isTrailType) {
                     isTrialEnd = true
                 }
             }
@@ -351,9 +302,9 @@ class EllaReaderUseImpl(private val picbookSettle: PicbookSettleVo) :
         }
     }
 
-    private fun showLoading(show: Boolean) {
+    internal fun showLoading(show: Boolean) {
         mainScope.launch {
-            applyLoadingState(show, this@EllaReaderUseImpl)
+            showLoadingState(show)
         }
     }
 
@@ -366,7 +317,7 @@ class EllaReaderUseImpl(private val picbookSettle: PicbookSettleVo) :
     }
 
     //取消页面提示
-    private fun cancelPageTips() {
+    internal fun cancelPageTips() {
         tipsHandler.removeCallbacks(tipsRunnable)
         mBinding?.vEllaPageTips?.hide()
     }
@@ -398,7 +349,7 @@ class EllaReaderUseImpl(private val picbookSettle: PicbookSettleVo) :
     }
 
     //广告显示
-    private fun showPicbookUnlockAd(openSource: String) {
+    internal fun showPicbookUnlockAd(openSource: String) {
         AdvertisementManager.getAd("ShiZi3EllaBookInAppBuy").apply {
             if (this == null) {
                 Timber.e("咿啦绘本，没有拉取到绘本解锁广告")
@@ -410,10 +361,10 @@ class EllaReaderUseImpl(private val picbookSettle: PicbookSettleVo) :
                         adName = adName,
                         adPositionKey = adPositionKey,
                         adChannel = adChannel,
-                        adData = adData,
-                        picbookAlbumName = picbookSettle.picbookAlbumName,
-                        picbookName = picbookSettle.picbookName,
-                        openSource = openSource
+                        ad = adData,
+                        ellaAlbumName = picbookSettle.picbookAlbumName,
+                        quanoZoName = picbookSettle.picbookName,
+                        ellaReadType = openSource
                     )
                 )
 
@@ -527,9 +478,7 @@ class EllaReaderUseImpl(private val picbookSettle: PicbookSettleVo) :
      */
     init {
         mainScope.launch {
-            EllaHelper.ellaPrivilegeFlow().collectLatest(
-                privilegeUpdateHandler(this@EllaReaderUseImpl)
-            )
+            EllaHelper.ellaPrivilegeFlow().collectLatest(TrialButtonUpdater(this@EllaReaderUseImpl)::update)
         }
 
         ActivityUtils.addActivityLifecycleCallbacks(activityLifecycleCallbacks)
@@ -542,7 +491,7 @@ class EllaReaderUseImpl(private val picbookSettle: PicbookSettleVo) :
     private fun taskSuccess() {
         showLoading(true)
         mainScope.launch {
-            EllaHelper.taskSuccess().collectLatest(taskSuccessHandler(this@EllaReaderUseImpl))
+            EllaHelper.taskSuccess().collectLatest(this@EllaReaderUseImpl::handleTaskSuccess)
         }
     }
 
@@ -556,7 +505,7 @@ class EllaReaderUseImpl(private val picbookSettle: PicbookSettleVo) :
             picbookSettle.picbookReadNum = 0
             val topActivity = ActivityUtils.getTopActivity()
             if (topActivity is FragmentActivity) {
-                JServiceManager.getInstance().getService(IPicBookService::class.java)?.openPicbookSettle(
+                JServiceManager.instance.getService(IPicBookService::class.java)?.openPicbookSettle(
                     topActivity,
                     picbookSettle
                 ) {
@@ -572,14 +521,14 @@ class EllaReaderUseImpl(private val picbookSettle: PicbookSettleVo) :
             // The count is fetched on the IO dispatcher. The settlement page opens back on
             // mainScope.
             picbookSettle.picbookReadNum = withContext(Dispatchers.IO) {
-                reportRecordNum(this@EllaReaderUseImpl)
+                reportRecordNum()
             }
             val topActivity = ActivityUtils.getTopActivity()
             if (topActivity is FragmentActivity) {
-                JServiceManager.getInstance().getService(IPicBookService::class.java)?.openPicbookSettle(
+                JServiceManager.instance.getService(IPicBookService::class.java)?.openPicbookSettle(
                     topActivity,
                     picbookSettle,
-                    picbookSettleCallback(this@EllaReaderUseImpl)
+                    GotoFirstPageCallback(this@EllaReaderUseImpl)
                 )
             } else {
                 Timber.e("咿啦绘本 结算页面打开异常，topActivity:$topActivity")
@@ -588,7 +537,7 @@ class EllaReaderUseImpl(private val picbookSettle: PicbookSettleVo) :
         }
     }
 
-    private fun ellaClickReport(elementName: String) {
+    internal fun ellaClickReport(elementName: String) {
         StatisticHelper.trackEvent(
             "\$AppClick",
             JSONObject().apply {
@@ -596,7 +545,7 @@ class EllaReaderUseImpl(private val picbookSettle: PicbookSettleVo) :
                 put("\$element_name", elementName)
                 put("album_name", picbookSettle.picbookAlbumName)
                 put("story_name", picbookSettle.picbookName)
-                put("custom_state", readTypeStr(picbookSettle))
+                put("custom_state", picbookSettle.readTypeStr())
             }
         )
     }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun EllaReaderUseImpl.collectTemporaryVip() {
     // Suspends while the flow emits, handing each result to onTemporaryVipResult.
-    EllaHelper.temporaryVip.collectLatest {
+    EllaHelper.getTemporaryVip().collectLatest {
         onTemporaryVipResult(it)
     }
 }

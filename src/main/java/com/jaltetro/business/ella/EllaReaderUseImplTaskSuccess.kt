@@ -9,7 +9,7 @@ import timber.log.Timber
 
 internal fun EllaReaderUseImpl.handleTaskSuccess(it: ResponseWrapper<Any>?) {
     // A null response counts as failure and shows the fallback message.
-    if (it != null && !it.isFail) {
+    if (it != null && !it.isFail()) {
         // Loading stays visible until the flow emits a result.
         mainScope.launch { collectTemporaryVip() }
     } else {

@@ -11,7 +11,7 @@ internal fun EllaReaderUseImpl.onTemporaryVipResult(success: Boolean) {
     Timber.i("获取临时Vip成功 : $success")
     showLoading(false)
     if (success) {
-        Toast.show("恭喜获得${EllaHelper.adGiftDay}天绘本阅读权限")
+        Toast.show("恭喜获得${EllaHelper.getAdGiftDay()}天绘本阅读权限")
         refreshReadType()
     }
 }

@@ -40,8 +40,8 @@ class ModeSettingsClickListener(
                 // The dialog gets the current mode plus the same settle object and controller, so
                 // changes it makes land on these instances.
                 EllaModeDialogFragment.newInstance(readerUse.picbookSettle.ellaReadMode).also {
-                    it.picbookSettle = readerUse.picbookSettle
-                    it.ellaController = readerUse.mEllaReaderControl
+                    it.setPicbookSettle(readerUse.picbookSettle)
+                    it.setEllaController(readerUse.mEllaReaderControl)
                     it.show(activity.supportFragmentManager)
                 }
             }
@@ -64,8 +64,8 @@ class ModeSettingsClickListener(
             val activity = v.context
             if (activity is FragmentActivity) {
                 EllaModeDialogFragment.newInstance(readerUse.picbookSettle.ellaReadMode).also {
-                    it.picbookSettle = readerUse.picbookSettle
-                    it.ellaController = readerUse.mEllaReaderControl
+                    it.setPicbookSettle(readerUse.picbookSettle)
+                    it.setEllaController(readerUse.mEllaReaderControl)
                     it.show(activity.supportFragmentManager)
                 }
             }

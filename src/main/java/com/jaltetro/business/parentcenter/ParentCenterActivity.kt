@@ -43,7 +43,7 @@ class ParentCenterActivity : SherlockActivity<ActivityParentCenterBinding>() {
                 }
                 // Login changes only drive the panel while the first tab, the user center, is
                 // selected. On other tabs the shown fragment stays.
-                if (mBinding.vParentCenterTab.getTabCurrent() != 0) {
+                if (mBinding.vParentCenterTab.tabCurrent != 0) {
                     return@collectLatest
                 }
                 if (it.isLogin()) {
@@ -140,7 +140,7 @@ class ParentCenterActivity : SherlockActivity<ActivityParentCenterBinding>() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putInt("TAG_SELECTED_POSITION", mBinding.vParentCenterTab.getTabCurrent())
+        outState.putInt("TAG_SELECTED_POSITION", mBinding.vParentCenterTab.tabCurrent)
     }
 
     /**

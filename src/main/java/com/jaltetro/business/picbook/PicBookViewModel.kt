@@ -54,7 +54,7 @@ class PicBookViewModel : ViewModel(), IPicBookSqlQuery by PicBookSqlQueryHelper(
 
     private val parentCenterImpl by lazy {
         val instance =
-            JServiceManager.getInstance().getService(
+            JServiceManager.instance.getService(
                 IParentCenterService::class.java
             )
         instance
@@ -69,11 +69,11 @@ class PicBookViewModel : ViewModel(), IPicBookSqlQuery by PicBookSqlQueryHelper(
     suspend fun freeLoginStatusConfig() {
         val request = ConfigPlatformRequest(
             "ShiZi3PicbookFree",
-            UserHelper.userTags.map { it.key to it.value.toString() }.toMap()
+            UserHelper.getUserTags().map { it.key to it.value.toString() }.toMap()
         )
         val obtainConfig = configPlatformImpl.obtainConfig(request)
         val data = obtainConfig.data
-        val configValueObj = data?.configValueObj
+        val configValueObj = data?.getConfigValueObj()
         // Defaults to false when the response has no config object. Exceptions from obtainConfig
         // propagate to the caller.
         PicBookAdConstant.picBookFree = configValueObj?.optBoolean("switch_on") ?: false
@@ -111,18 +111,18 @@ class PicBookViewModel : ViewModel(), IPicBookSqlQuery by PicBookSqlQueryHelper(
         Timber.i("getTemporaryVip >>>")
         // Reset before the lookup, so a missing service, a failed request or an exception all
         // leave the flag false.
-        UserHelper.temporarilyVip = false
+        UserHelper.setTemporarilyVip(false)
         val service =  parentCenterImpl
         val temporarilyInfo = service?.temporarilyInfo()
         val data = temporarilyInfo?.data
 
-        if (temporarilyInfo?.isSuccess == true
+        if (temporarilyInfo?.isSuccess() == true
             && data != null
             && data.isNotEmpty()
         ) {
             val data = data.firstOrNull { it.modulePrivilegeType == "PICTURE_BOOK" }
             if (data?.hasPrivilege == true) {
-                UserHelper.temporarilyVip = true
+                UserHelper.setTemporarilyVip(true)
                 // Only a success response with a PICTURE_BOOK entry whose hasPrivilege is true
                 // emits true. Every other path emits false, except an exception, which emits
                 // nothing.
@@ -180,13 +180,13 @@ class PicBookViewModel : ViewModel(), IPicBookSqlQuery by PicBookSqlQueryHelper(
         val bookDataListSorted = dbList.sortedBy { (bookIds.indexOf(it.id.toString())) }
         Timber.i("排序后的DB数据:${bookDataListSorted.map { it.id.toString() }}")
         // 封面图的 oss 地址
-        val imgUr1 = bookDataListSorted.map { it.ossUrl }.toMutableList()
+        val imgUr1 = bookDataListSorted.map { it.getOssUrl() }.toMutableList()
         Timber.i("ossUrls:$imgUr1")
         // 将 oss 的 imgUr1 转化未 http
         val ossToHttp = gameCommonRepository.safeOssToHttp(imgUr1)
         Timber.i("转换后的数据:$ossToHttp")
         // Failure is only logged here; the size check below is what stops the flow.
-        if (ossToHttp.isFail || ossToHttp.data.isNullOrEmpty()) {
+        if (ossToHttp.isFail() || ossToHttp.data.isNullOrEmpty()) {
             Timber.e(" >>> 绘本封面oss转化失败")
         }
         val coverUrlList = ossToHttp.data
@@ -204,7 +204,7 @@ class PicBookViewModel : ViewModel(), IPicBookSqlQuery by PicBookSqlQueryHelper(
         bookDataListSorted.forEachIndexed { index, picBookEntity ->
             picBookEntity.coverUrlHttp = coverUrlList.getOrNull(index) ?: ""
             // 老品 > 判断绘本是 识字课的绘本
-            if (picBookEntity.bookType.isOldSherlock()) {
+            if (picBookEntity.getBookType().isOldSherlock()) {
                 isOldSherlockPic = true
             }
         }
@@ -215,7 +215,7 @@ class PicBookViewModel : ViewModel(), IPicBookSqlQuery by PicBookSqlQueryHelper(
         // to progress without records.
         if (isOldSherlockPic && AccountHelper.isUserLogin()) {
             val userResult = repository.getUserBookData()
-            if (userResult.isSuccess && userResult.data != null) {
+            if (userResult.isSuccess() && userResult.data != null) {
                 oldSherlockDownData = userResult.data
             } else {
                 Timber.e(" >>> 获取老识字学习记录失败")
@@ -227,7 +227,7 @@ class PicBookViewModel : ViewModel(), IPicBookSqlQuery by PicBookSqlQueryHelper(
             "OK",
             data = bookList.mapIndexedNotNull { index, picBookBooksEntity ->
                 val bookEntity = bookDataListSorted[index]
-                val oldSherlockUserBookData = if (bookEntity.bookType.isOldSherlock()) {
+                val oldSherlockUserBookData = if (bookEntity.getBookType().isOldSherlock()) {
                     // If several records share the bookId, the last one wins.
                     oldSherlockDownData?.data?.findLast {
                         it.bookId == bookEntity.oldPictureBookId.toString()
@@ -236,7 +236,7 @@ class PicBookViewModel : ViewModel(), IPicBookSqlQuery by PicBookSqlQueryHelper(
                     null
                 }
                 // Ella books always report 100 without checking local files.
-                val progress = if (bookEntity.bookType.isElla()) {
+                val progress = if (bookEntity.getBookType().isElla()) {
                     100
                 } else {
                     PicBookDownloadUtils.getPicBookProgress(bookEntity, oldSherlockUserBookData)
@@ -306,15 +306,15 @@ class PicBookViewModel : ViewModel(), IPicBookSqlQuery by PicBookSqlQueryHelper(
         }
         //检查资源是否存在
         val zipDownloadList: MutableList<DownloadRequest> = mutableListOf()
-        val ossUrl = picBookDb.pictureBookUrlAndroidOssUrl
-        val rootPath = picBookDb.rootPathFile
+        val ossUrl = picBookDb.getPictureBookUrlAndroidOssUrl()
+        val rootPath = picBookDb.getRootPathFile()
         val newPicBookExist = PicBookResUtils.newPicBookExist(picBookDb.id, rootPath, ossUrl)
         Timber.i("checkNewPicBookRes  >>>  ${picBookDb.id} 资源是否存在:$newPicBookExist")
         // When the files already exist, the request list stays empty but the entity is still
         // enqueued.
         if (!newPicBookExist) {
             val downUrl = gameCommonRepository.ossUrlToHttps(ossUrl)
-            val url = if (downUrl.isFail) {
+            val url = if (downUrl.isFail()) {
                 null
             } else {
                 downUrl.data
@@ -333,7 +333,7 @@ class PicBookViewModel : ViewModel(), IPicBookSqlQuery by PicBookSqlQueryHelper(
         // 加入下载队列
         val downloadEntity = PicBookDownloadEntity(picBookDb.id!!,
             zipDownloadList, null,
-            picBookDb.bookType, 0, ossUrl, null, rootPath)
+            picBookDb.getBookType(), 0, ossUrl, null, rootPath)
         PicBookDownloadUtils.joinDownload(downloadEntity)
         emit(false)
     }
@@ -368,14 +368,14 @@ class PicBookViewModel : ViewModel(), IPicBookSqlQuery by PicBookSqlQueryHelper(
         }
         //需要下载的列表
         val rootDownloadList: MutableList<DownloadRequest> = mutableListOf()
-        val ossUrl = picBookDb.pictureBookUrlAndroidOssUrl
+        val ossUrl = picBookDb.getPictureBookUrlAndroidOssUrl()
         // 根目录资源是否下载完成
         val rootPicBookExist =
             PicBookResUtils.oldPicBookExist(picBookDb.id, picBookDb.oldPictureBookId, ossUrl)
         Timber.i("checkOldPicBookRes  >>>  ${picBookDb.oldPictureBookId} 资源是否存在:$rootPicBookExist")
         if (!rootPicBookExist) {//需要下载的根目录地址
             val downUrl = gameCommonRepository.ossUrlToHttps(ossUrl)
-            val url = if (downUrl.isFail) {
+            val url = if (downUrl.isFail()) {
                 null
             } else {
                 downUrl.data
@@ -415,7 +415,7 @@ class PicBookViewModel : ViewModel(), IPicBookSqlQuery by PicBookSqlQueryHelper(
             picBookDb.id!!,
             rootDownloadList,
             null,
-            picBookDb.bookType,
+            picBookDb.getBookType(),
             if (rootPicBookExist) null else 0,
             if (rootPicBookExist) null else ossUrl,
             picBookDb.oldPictureBookId

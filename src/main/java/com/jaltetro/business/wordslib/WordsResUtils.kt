@@ -114,7 +114,7 @@ object WordsResUtils {
     fun newWordsResIsDownload(): Pair<Boolean, String?> {
         Timber.i("newWordsResIsNeedDownload")
         // 获取之前下载的版本记录
-        val newWordDownloadRecord = SherlockCacheManager.getNewWordDownloadRecord()
+        val newWordDownloadRecord = SherlockCacheManager.newWordDownloadRecord
         // 获取DB最新的版本
         val newAudioUrl = WordSqlQueryHelper.dbNewSherWordGetAudioUrl()
         Timber.i("oss  本地缓存  >>>  $newWordDownloadRecord  db最新  >>>  $newAudioUrl")

@@ -79,7 +79,7 @@ abstract class EllaAdDialogFragment<V : ViewBinding> : SherlockDialogFragment<V>
                 .put("source", ellaReadType)
         )
         // When isBgmAd is true, adBgmUrl must be non-null, or the !! throws.
-        if (adUiVo?.isBgmAd == true) {
+        if (adUiVo?.isBgmAd() == true) {
             AudioHelper.playOnceByExoPlayer(adUiVo?.adBgmUrl!!, adUiVo?.loopPlayBgm)
         }
     }
@@ -88,7 +88,7 @@ abstract class EllaAdDialogFragment<V : ViewBinding> : SherlockDialogFragment<V>
 
     override fun onDestroyView() {
         // Pausing here stops the music however the dialog goes away, including dismiss().
-        if (adUiVo?.isBgmAd == true) {
+        if (adUiVo?.isBgmAd() == true) {
             AudioHelper.pauseOnceExoPlayer()
         }
         super.onDestroyView()
@@ -108,7 +108,7 @@ abstract class EllaAdDialogFragment<V : ViewBinding> : SherlockDialogFragment<V>
      */
     fun onAdClick() {
         // Music stops first so it does not play over login, verification or the ad action.
-        if (adUiVo?.isBgmAd == true) {
+        if (adUiVo?.isBgmAd() == true) {
             AudioHelper.pauseOnceExoPlayer()
         }
         // An interceptor returning true consumes the click: the dialog closes with no tracking and

@@ -57,6 +57,6 @@ class EllaPopupAdShowImpl(
         val enableLogin = ad.optBoolean("enable_login") ?: false
         val enableParentController = ad.optBoolean("enable_parent_controller") ?: false
         val isLoopPlayBg = ad.optBoolean("is_loop_play_bgm") ?: false
-        return AdvertisementUiVo(adId, adName, adPositionKey, adChannel, adImageUrl, adPagUrl, enableLogin, enableParentController, bgmUrl = bgMusicUrl, isLoopPlayBgm = isLoopPlayBg)
+        return AdvertisementUiVo(adId, adName, adPositionKey, adChannel, adImageUrl, adPagUrl, enableLogin, enableParentController, adBgmUrl = bgMusicUrl, loopPlayBgm = isLoopPlayBg)
     }
 }

@@ -16,8 +16,8 @@ interface IEllaService {
 
     fun openElla(
         scope: CoroutineScope,
-        picbookSettle: PicbookSettleVo?,
-        callback: () -> Unit
+        picbookSettle: PicbookSettleVo,
+        callback: (() -> Unit)?
     )
 
 }

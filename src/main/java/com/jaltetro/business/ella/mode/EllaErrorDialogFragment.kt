@@ -137,7 +137,7 @@ class EllaErrorDialogFragment :
             10007 -> "更新阅读权限失败"
             else -> "未知错误异常"
         }
-        val basicErrorInfo = NetErrorDialog.getBasicErrorInfo()
+        val basicErrorInfo = NetErrorDialog.getBasicErrorInfo().toMutableMap()
         // Stored as "code-description", e.g. 10004 becomes "10004-" followed by its description.
         basicErrorInfo["errorInfo"] = "$errorCode-$errorDesc"
         ClipboardUtils.copyText(GsonUtils.toJson(basicErrorInfo))
@@ -146,7 +146,7 @@ class EllaErrorDialogFragment :
     }
 
     private fun openOnlineServer() {
-        val onlineServerUrl = JServiceManager.getInstance()
+        val onlineServerUrl = JServiceManager.instance
             .getService(IParentCenterService::class.java)
             ?.onlineServerUrl()?:""
         // A null service or blank URL keeps the dialog open and shows an error toast instead.

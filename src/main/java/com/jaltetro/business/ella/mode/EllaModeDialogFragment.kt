@@ -41,7 +41,7 @@ class EllaModeDialogFragment : SherlockDialogFragment<DialogFragmentEllaModelCon
                   val json = JSONObject().put("\$screen_name", screenName).put("\$element_name", "关闭")
                   json.put("album_name", mPicbookSettle?.picbookAlbumName ?: "")
                   json.put("story_name", mPicbookSettle?.picbookName ?: "")
-                  json.put("custom_state", mPicbookSettle?.let { readTypeStr(it) } ?: "")
+                  json.put("custom_state", mPicbookSettle?.let { it.readTypeStr() } ?: "")
                   StatisticHelper.trackEvent("\$AppClick", json)
                   // Closing never changes the mode. It only resumes the reader before the dialog
                   // goes away.
@@ -63,7 +63,7 @@ class EllaModeDialogFragment : SherlockDialogFragment<DialogFragmentEllaModelCon
                   val json = JSONObject().put("\$screen_name", screenName).put("\$element_name", "关闭")
                   json.put("album_name", mPicbookSettle?.picbookAlbumName ?: "")
                   json.put("story_name", mPicbookSettle?.picbookName ?: "")
-                  json.put("custom_state", mPicbookSettle?.let { readTypeStr(it) } ?: "")
+                  json.put("custom_state", mPicbookSettle?.let { it.readTypeStr() } ?: "")
                   StatisticHelper.trackEvent("\$AppClick", json)
                   mEllaController?.resume()
                   dismiss()
@@ -93,7 +93,7 @@ class EllaModeDialogFragment : SherlockDialogFragment<DialogFragmentEllaModelCon
                         val json = JSONObject().put("\$screen_name", screenName).put("\$element_name", "观看模式")
                         json.put("album_name", mPicbookSettle?.picbookAlbumName ?: "")
                         json.put("story_name", mPicbookSettle?.picbookName ?: "")
-                        json.put("custom_state", mPicbookSettle?.let { readTypeStr(it) } ?: "")
+                        json.put("custom_state", mPicbookSettle?.let { it.readTypeStr() } ?: "")
                         StatisticHelper.trackEvent("\$AppClick", json)
                         // Tapping the mode that is already active just resumes the reader. Only a
                         // real change writes the new mode and reloads the page.
@@ -105,7 +105,7 @@ class EllaModeDialogFragment : SherlockDialogFragment<DialogFragmentEllaModelCon
                         } else {
                             // The mode is stored on the settle record first, then pushed to the
                             // reader, and only then shown in the UI.
-                            mPicbookSettle?.setEllaReadMode("auto")
+                            mPicbookSettle?.ellaReadMode = "auto"
                             mEllaController?.setReadMode("auto")
                             updateReadMode("auto", getString(R.string.ella_read_mode_auto))
                         }
@@ -122,7 +122,7 @@ class EllaModeDialogFragment : SherlockDialogFragment<DialogFragmentEllaModelCon
                         val json = JSONObject().put("\$screen_name", screenName).put("\$element_name", "观看模式")
                         json.put("album_name", mPicbookSettle?.picbookAlbumName ?: "")
                         json.put("story_name", mPicbookSettle?.picbookName ?: "")
-                        json.put("custom_state", mPicbookSettle?.let { readTypeStr(it) } ?: "")
+                        json.put("custom_state", mPicbookSettle?.let { it.readTypeStr() } ?: "")
                         StatisticHelper.trackEvent("\$AppClick", json)
                         if (mReadMode == "auto") {
                             mEllaController?.resume()
@@ -130,7 +130,7 @@ class EllaModeDialogFragment : SherlockDialogFragment<DialogFragmentEllaModelCon
                                 dismiss()
                             }, 200)
                         } else {
-                            mPicbookSettle?.setEllaReadMode("auto")
+                            mPicbookSettle?.ellaReadMode = "auto"
                             mEllaController?.setReadMode("auto")
                             updateReadMode("auto", getString(R.string.ella_read_mode_auto))
                         }
@@ -154,7 +154,7 @@ class EllaModeDialogFragment : SherlockDialogFragment<DialogFragmentEllaModelCon
                         val json = JSONObject().put("\$screen_name", screenName).put("\$element_name", "互动模式")
                         json.put("album_name", mPicbookSettle?.picbookAlbumName ?: "")
                         json.put("story_name", mPicbookSettle?.picbookName ?: "")
-                        json.put("custom_state", mPicbookSettle?.let { readTypeStr(it) } ?: "")
+                        json.put("custom_state", mPicbookSettle?.let { it.readTypeStr() } ?: "")
                         StatisticHelper.trackEvent("\$AppClick", json)
                         // The default mode is "hand", so on a fresh dialog this branch resumes
                         // instead of switching.
@@ -164,7 +164,7 @@ class EllaModeDialogFragment : SherlockDialogFragment<DialogFragmentEllaModelCon
                                 dismiss()
                             }, 200)
                         } else {
-                            mPicbookSettle?.setEllaReadMode("hand")
+                            mPicbookSettle?.ellaReadMode = "hand"
                             mEllaController?.setReadMode("hand")
                             updateReadMode("hand", getString(R.string.ella_read_mode_hand))
                         }
@@ -181,7 +181,7 @@ class EllaModeDialogFragment : SherlockDialogFragment<DialogFragmentEllaModelCon
                         val json = JSONObject().put("\$screen_name", screenName).put("\$element_name", "互动模式")
                         json.put("album_name", mPicbookSettle?.picbookAlbumName ?: "")
                         json.put("story_name", mPicbookSettle?.picbookName ?: "")
-                        json.put("custom_state", mPicbookSettle?.let { readTypeStr(it) } ?: "")
+                        json.put("custom_state", mPicbookSettle?.let { it.readTypeStr() } ?: "")
                         StatisticHelper.trackEvent("\$AppClick", json)
                         if (mReadMode == "hand") {
                             mEllaController?.resume()
@@ -189,7 +189,7 @@ class EllaModeDialogFragment : SherlockDialogFragment<DialogFragmentEllaModelCon
                                 dismiss()
                             }, 200)
                         } else {
-                            mPicbookSettle?.setEllaReadMode("hand")
+                            mPicbookSettle?.ellaReadMode = "hand"
                             mEllaController?.setReadMode("hand")
                             updateReadMode("hand", getString(R.string.ella_read_mode_hand))
                         }
@@ -214,7 +214,7 @@ class EllaModeDialogFragment : SherlockDialogFragment<DialogFragmentEllaModelCon
         val json = JSONObject().put("\$screen_name", screenName)
         json.put("album_name", mPicbookSettle?.picbookAlbumName ?: "")
         json.put("story_name", mPicbookSettle?.picbookName ?: "")
-        json.put("custom_state", mPicbookSettle?.let { readTypeStr(it) } ?: "")
+        json.put("custom_state", mPicbookSettle?.let { it.readTypeStr() } ?: "")
         StatisticHelper.trackEvent("\$AppViewScreen", json)
     }
 

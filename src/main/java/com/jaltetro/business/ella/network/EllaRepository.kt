@@ -82,7 +82,7 @@ class EllaRepository {
         val cVo = AdvertisementManager.getAd("ShiZi3EllaBookInAppBuy")
         val req = TaskReportRequest(
             adId = cVo?.adId ?: "",
-            useType = "ShiZi3EllaBookInAppBuy"
+            configKey = "ShiZi3EllaBookInAppBuy"
         )
         val resp  = picbookServiceImpl?.report(req)
         emit( resp)

@@ -57,7 +57,7 @@ class TrackWrapperCenterAction(
         mainScope.launch {
             flow {
                 Timber.i("Track  >>>  发起追踪")
-                val service = JServiceManager.getInstance().getService(IJoJoCenterService::class.java)
+                val service = JServiceManager.instance.getService(IJoJoCenterService::class.java)
                 val map = service?.trackRecords(getTrackUrl())
                 emit(map)
             }.flowOn(Dispatchers.IO)

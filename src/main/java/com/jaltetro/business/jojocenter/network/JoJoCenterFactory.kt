@@ -53,7 +53,7 @@ class JoJoCenterFactory {
      */
     fun createJoJoCenterData(configData: ConfigDataWrapper): JoJoCenterData {
         val action = createJoJoCenterAction(configData)
-        val configObj = configData.configValueObj ?: JsonObject()
+        val configObj = configData.getConfigValueObj() ?: JsonObject()
         return JoJoCenterData(
             configData.adId,
             configData.configKey,
@@ -69,7 +69,7 @@ class JoJoCenterFactory {
      */
     private fun createJoJoCenterAction(configData: ConfigDataWrapper): AJoJoCenterAction? {
         val channel = configData.channel
-        val config = configData.configValueObj ?: JsonObject()
+        val config = configData.getConfigValueObj() ?: JsonObject()
         val configKey = configData.configTemplateKey
         return when (configKey) {
             AD_TYPE_SKU_H5_AD -> {

@@ -146,7 +146,7 @@ class JoJoCenterRepository {
         val response = configPlatformImpl.obtainConfigs(request)
         val banners = mutableListOf<JoJoCenterBanner>()
 
-        if (response.isSuccess && response.data != null) {
+        if (response.isSuccess() && response.data != null) {
             response.data?.forEach { wrapper ->
                 val jojoData = jojoCenterFactory.createJoJoCenterData(wrapper)
                 val pagUrl = jojoData.adData.optJsonObject("pag_url")?.optString("url") ?: ""
@@ -178,7 +178,7 @@ class JoJoCenterRepository {
         val response = configPlatformImpl.obtainConfigs(request)
         val entrances = mutableListOf<JoJoCenterEntrance>()
 
-        if (response.isSuccess && response.data != null) {
+        if (response.isSuccess() && response.data != null) {
             response.data?.forEach { wrapper ->
                 val jojoData = jojoCenterFactory.createJoJoCenterData(wrapper)
                 val pagUrl = jojoData.adData.optJsonObject("pag_url")?.optString("url") ?: ""
@@ -213,7 +213,7 @@ class JoJoCenterRepository {
         val request = ConfigPlatformRequest("ShiZi3JJCSKU1", getUserTags())
         val response = configPlatformImpl.obtainConfigs(request)
 
-        if (response.isSuccess && response.data != null) {
+        if (response.isSuccess() && response.data != null) {
             val skuList = mutableListOf<JoJoCenterCard>()
             val dataList = response.data?.map {
                 jojoCenterFactory.createJoJoCenterData(it)
@@ -243,7 +243,7 @@ class JoJoCenterRepository {
         val request = ConfigPlatformRequest("ShiZi3JJCSKU2", getUserTags())
         val response = configPlatformImpl.obtainConfigs(request)
 
-        if (response.isSuccess && response.data != null) {
+        if (response.isSuccess() && response.data != null) {
             val skuList = mutableListOf<JoJoCenterCard>()
             val dataList = response.data?.map {
                 jojoCenterFactory.createJoJoCenterData(it)
@@ -271,7 +271,7 @@ class JoJoCenterRepository {
         val request = ConfigPlatformRequest("ShiZi3JJCApp", getUserTags())
         val response = configPlatformImpl.obtainConfigs(request)
 
-        if (response.isSuccess && response.data != null) {
+        if (response.isSuccess() && response.data != null) {
             val appLinkList = mutableListOf<IJoJoCenterVo>()
             val dataList = response.data?.map {
                 jojoCenterFactory.createJoJoCenterData(it)
@@ -299,8 +299,8 @@ class JoJoCenterRepository {
         // section enabled.
         var switch = true
 
-        if (response.isSuccess && response.data != null) {
-            switch = response.data?.configValueObj?.optBoolean("switch_on") ?: true
+        if (response.isSuccess() && response.data != null) {
+            switch = response.data?.getConfigValueObj()?.optBoolean("switch_on") ?: true
         }
         return switch
     }
@@ -402,7 +402,7 @@ class JoJoCenterRepository {
                     )
                 // Both outcomes are reported as a screen-view event with a success or failure
                 // state. The failure state includes the response code.
-                if (response.isFail) {
+                if (response.isFail()) {
                     StatisticHelper.trackEvent(
                         "\$AppViewScreen",
                         JSONObject().put("\$screen_name", TRACK_RECORDS_EVENT_SCREEN_NAME).put(

@@ -67,7 +67,7 @@ class FunctionConfigFragment : SherlockFragment<FragmentPcFunctionConfigBinding>
             })
             click {
                 // Gear position to studyProgress value
-                val studyProgress = when (mBinding.vConfigSherlockSpeed.getGearCurrent()) {
+                val studyProgress = when (mBinding.vConfigSherlockSpeed.gearCurrent) {
                     1 -> 3
                     0 -> 1
                     else -> 0

@@ -27,7 +27,7 @@ class ActivateVipClickListener(
         if (debounceTime == 0L) {
             if (isSound) AudioHelper.playOnce(R.raw.sherlock_button_click)
             fragment.parentCenterViewModel.reportClickBuriedData("激活VIP")
-            val pendingPrivilege = PrivilegeFlow.getInstance().pendingPrivilege()
+            val pendingPrivilege = PrivilegeFlow.instance.pendingPrivilege()
             // A null result and one whose existPendingPrivilege() is false both fall back to the
             // web page.
             if (pendingPrivilege != null && pendingPrivilege.existPendingPrivilege()) {
@@ -54,7 +54,7 @@ class ActivateVipClickListener(
         }
         if (isSound) AudioHelper.playOnce(R.raw.sherlock_button_click)
         fragment.parentCenterViewModel.reportClickBuriedData("激活VIP")
-        val pendingPrivilege = PrivilegeFlow.getInstance().pendingPrivilege()
+        val pendingPrivilege = PrivilegeFlow.instance.pendingPrivilege()
         // This routing must match the debounceTime == 0 path above, or behaviour will differ with
         // the setting.
         if (pendingPrivilege != null && pendingPrivilege.existPendingPrivilege()) {

@@ -35,7 +35,7 @@ class LogisticsOrderClickListener(
             val huawei = "https://store.example/order/list?sourceApp=7&jointOperationsChannel=huawei"
             // Only the "huawei" channel gets the jointOperationsChannel parameter; every other
             // channel opens the plain order list.
-            val url = if (InfoManager.appInfo.channel == "huawei") {
+            val url = if (InfoManager.getAppInfo().channel == "huawei") {
                 huawei
             } else {
                 "https://store.example/order/list?sourceApp=7"
@@ -60,7 +60,7 @@ class LogisticsOrderClickListener(
             }
             userCenterFragment.parentCenterViewModel.reportClickBuriedData("订单物流")
             val huawei = "https://store.example/order/list?sourceApp=7&jointOperationsChannel=huawei"
-            val url = if (InfoManager.appInfo.channel == "huawei") {
+            val url = if (InfoManager.getAppInfo().channel == "huawei") {
                 huawei
             } else {
                 "https://store.example/order/list?sourceApp=7"

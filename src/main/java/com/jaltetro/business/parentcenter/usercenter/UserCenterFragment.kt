@@ -36,11 +36,11 @@ class UserCenterFragment : SherlockFragment<FragmentPcUserCenterBinding>() {
         super.onViewCreated(view, savedInstanceState)
         //监听特权数据
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            PrivilegeFlow.getInstance().privilegeFlow()
+            PrivilegeFlow.instance.privilegeFlow()
                 .collectLatest(privilegeCollector(controllerFragment = this@UserCenterFragment))
         }
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            PrivilegeFlow.getInstance().pendingPrivilegeFlow()
+            PrivilegeFlow.instance.pendingPrivilegeFlow()
                 .collectLatest(pendingPrivilegeCollector(controllerFragment = this@UserCenterFragment))
         }
         lifecycleScope.launch(Dispatchers.Main) {
@@ -80,7 +80,7 @@ class UserCenterFragment : SherlockFragment<FragmentPcUserCenterBinding>() {
     }
 
     fun setVipPrivilegeText(privilege: AppPrivilege) {
-        val month = if (privilege.isPermanentVip) {
+        val month = if (privilege.isPermanentVip()) {
             getString(R.string.parent_center_vip_privilege_permanent)
         } else {
             // expireTime is in seconds and the formatter takes milliseconds, so 1700000000 becomes
@@ -143,9 +143,9 @@ class UserCenterFragment : SherlockFragment<FragmentPcUserCenterBinding>() {
                 val defaultAvatarRes = ParentCenterCommonUtils.getAvatarDefaultRes(userVo.avatarDefault)
                 mBinding.ivUserAvatar.loadAvatar(this, defaultAvatarRes)
             }
-            mBinding.tvUserName.text = ParentCenterCommonUtils.nicknameDisplay(userVo.userName, userVo.isNameChecking, true)
+            mBinding.tvUserName.text = ParentCenterCommonUtils.nicknameDisplay(userVo.getUserName(), userVo.isNameChecking(), true)
             mBinding.tvAccount.text = userVo.id
-            if (userVo.isAvatarChecking) {
+            if (userVo.isAvatarChecking()) {
                 mBinding.tvAvatarChecking.visibility = View.VISIBLE
             } else {
                 mBinding.tvAvatarChecking.visibility = View.GONE
@@ -176,7 +176,7 @@ class UserCenterFragment : SherlockFragment<FragmentPcUserCenterBinding>() {
         }
         // Results aren't returned here; the refresh is only emitted, and new data reaches the
         // screen through the privilegeFlow collector started in onViewCreated.
-        PrivilegeFlow.getInstance().emitPrivilegeRefresh(PrivilegeRefresh(true))
+        PrivilegeFlow.instance.emitPrivilegeRefresh(PrivilegeRefresh(true))
     }
 
     fun showSherlockDialog() {

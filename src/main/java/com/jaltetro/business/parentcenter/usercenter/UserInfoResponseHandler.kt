@@ -10,7 +10,7 @@ import timber.log.Timber
  * 处理用户信息响应
  */
 internal fun UserCenterFragment.handleUserInfoResponse(wrapper: ResponseWrapper<UserSetInfo>) {
-    if (wrapper.isSuccess) {
+    if (wrapper.isSuccess()) {
         loadUserInfo(wrapper.data)
     } else {
         // Only BIZ_ERROR with NOT_LOGIN_ERROR logs the user out and shows the dialog. Other

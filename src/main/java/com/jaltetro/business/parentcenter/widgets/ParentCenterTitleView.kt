@@ -23,7 +23,7 @@ class ParentCenterTitleView @JvmOverloads constructor(context: Context, attrs: A
         try {
             val titleText = attributes.getString(R.styleable.ParentCenterTitleView_sherlockTitleText) ?: ""
             val titleIcon = attributes.getInt(R.styleable.ParentCenterTitleView_sherlockTitleIcon, com.jaltetro.resources.R.drawable.ic_back_blue)
-            mBinding.tvTitle.text = titleText
+            mBinding.tvTitle.setText(titleText)
             mBinding.ivbBack.setImageResource(titleIcon)
         } finally {
             attributes.recycle()

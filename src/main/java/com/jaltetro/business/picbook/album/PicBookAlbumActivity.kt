@@ -70,7 +70,7 @@ class PicBookAlbumActivity : SherlockActivity<ActivityPicbookAlbumBinding>() {
         val vo = AdvertisementManager.getAd("ShiZi3LibraryInfo")
         // The intro button is only made visible when the ad has a non-blank image URL for the
         // fragment to show.
-        if (null != vo && vo.hasAdImage() && vo.imageUrl.isNotBlank()) {
+        if (null != vo && vo.hasAdImage() && vo.getImageUrl().isNotBlank()) {
             mBinding.ibtBookIntroduction.visibility = View.VISIBLE
             mBinding.ibtBookIntroduction.click {
                 StatisticHelper.trackEvent(
@@ -81,7 +81,7 @@ class PicBookAlbumActivity : SherlockActivity<ActivityPicbookAlbumBinding>() {
                 PicBookIntroduceFragment.show(
                     supportFragmentManager,
                     1,
-                    vo.imageUrl,
+                    vo.getImageUrl(),
                     vo.adId
                 )
             }
@@ -142,7 +142,7 @@ class PicBookAlbumActivity : SherlockActivity<ActivityPicbookAlbumBinding>() {
             // adapter keeps whatever it had.
             viewModel.album().collectLatest { albumBeanWrapper ->
                 hideLoading()
-                if (albumBeanWrapper.isSuccess) {
+                if (albumBeanWrapper.isSuccess()) {
                     albumBeanWrapper.data?.takeIf { it.isNotEmpty() }?.also {
                         mAdapter.putData(it)
                     } ?: Timber.e("requestAlbum  >>>  暂无绘本数据")
@@ -177,7 +177,7 @@ class PicBookAlbumActivity : SherlockActivity<ActivityPicbookAlbumBinding>() {
             return
         }
         // This is skipped for good once the cached ELLA album click flag is set.
-        if (SherlockCacheManager.getEllaAlbumClickCache()) {
+        if (SherlockCacheManager.ellaAlbumClickCache) {
             return
         }
 

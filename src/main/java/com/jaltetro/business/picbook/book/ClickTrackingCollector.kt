@@ -15,7 +15,7 @@ internal class ClickTrackingCollector(
 
         // VIP 书籍在未登录或非 VIP 时视为未解锁
         val bVipUnlock = if (picBookBooksVo.isVip && (AccountHelper.isUserLogin()
-                .not() || PrivilegeFlow.getInstance().isVip.not())
+                .not() || PrivilegeFlow.instance.isVip().not())
         ) 0 else 1
 
         val properties = JSONObject()

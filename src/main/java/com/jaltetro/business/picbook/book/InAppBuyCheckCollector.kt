@@ -15,8 +15,8 @@ internal class InAppBuyCheckCollector(private val picBookBooksVo: PicBookBooksVo
         val picBookFreeSwitch = PicBookAdConstant.picBookFree
         Timber.i("picBookFreeSwitch: $picBookFreeSwitch")
         // Ella books, VIP and temporary VIP pass before any album or ad check.
-        if (entity.isQuanoZo
-            || PrivilegeFlow.getInstance().isVip
+        if (entity.isQuanoZo()
+            || PrivilegeFlow.instance.isVip()
             || UserHelper.getTemporarilyVip()
         ) return
 

@@ -10,10 +10,10 @@ internal class LoginStatusObserver(private val activity: PicBookBooksActivity) {
 
         Timber.i("JoJo  >>>  监听到用户登录状态变化:$status")
         // A failed login attempt is ignored; both logged in and successful are required.
-        if (status.isLogin.not() || status.isSuccess.not()) return
+        if (status.isLogin().not() || status.isSuccess().not()) return
 
         // collectLatest keeps this call suspended while the flow stays active.
-        activity.viewModel.temporaryVip
+        activity.viewModel.getTemporaryVip()
             .collectLatest { TemporaryVipLogCollector().invoke(it) }
 
     }

@@ -11,14 +11,14 @@ import timber.log.Timber
 @Suppress("Unused", "FunctionName")
 private suspend fun PicBookBooksActivity.`observeTemporaryVip`(scope: CoroutineScope) {
     // 获取临时Vip
-    viewModel.temporaryVip.collectLatest {
+    viewModel.getTemporaryVip().collectLatest {
         // Every emitted result hides loading; only a true result shows the reward toast.
         Timber.i("获取临时Vip成功 : $it")
         // 隐藏加载
         hideLoading()
         // 成功弹出提示
         if (it) {
-            Toast.show("恭喜获得${viewModel.adGiftDay}天绘本阅读权限")
+            Toast.show("恭喜获得${viewModel.getAdGiftDay()}天绘本阅读权限")
         }
     }
 }

@@ -16,7 +16,7 @@ private class OnItemClickedMapCollector<T>(
         // ClassCastException.
         val entity = value as PicBookEntity?
         // 判断资源是否获取到
-        if (entity == null || entity.bookType == PicBookType.None) throw Exception("获取绘本基本数据出错")
+        if (entity == null || entity.getBookType() == PicBookType.None) throw Exception("获取绘本基本数据出错")
         // 赋值专辑名称
         entity.albumName = activity.albumName
         // 结果返回下流

@@ -9,16 +9,16 @@ import timber.log.Timber
 @Suppress("Unused", "FunctionName")
 private fun PicBookBooksActivity.`onItemClickedOpenBook`(it: PicBookEntity, entity: PicBookBooksVo) {
     // 此绘本打开哪部绘本
-    Timber.i("db绘本类型 >>> ${it.bookType}")
+    Timber.i("db绘本类型 >>> ${it.getBookType()}")
     // Checks run in this order, so the first matching type wins; unknown types only log and open
     // nothing.
     when {
-        it.bookType.isNewSherlock() -> gotoNewSherlock(it, entity)
-        it.bookType.isOldSherlock() -> gotoOldSherlock(it, entity)
-        it.bookType.isElla() -> gotoElla(it, entity)
+        it.getBookType().isNewSherlock() -> gotoNewSherlock(it, entity)
+        it.getBookType().isOldSherlock() -> gotoOldSherlock(it, entity)
+        it.getBookType().isElla() -> gotoElla(it, entity)
         else -> {
             // 输出异常
-            Timber.e("没有获取到对应的bookType:${it.bookType}")
+            Timber.e("没有获取到对应的bookType:${it.getBookType()}")
         }
     }
 }

@@ -305,7 +305,7 @@ class PicBookBooksActivity : SherlockActivity<ActivityPicbookBooksBinding>() {
         // A missing identification is sent as an empty content id.
         val identification = picBooks.identification ?: ""
         // If the Ella service is unavailable the user counts as not an Ella VIP.
-        val isElla = JServiceManager.getInstance().getService(IEllaService::class.java)?.isEllaVip() ?: false
+        val isElla = JServiceManager.instance.getService(IEllaService::class.java)?.isEllaVip() ?: false
         // Trial mode is chosen only when the book is VIP-only and the user has neither Ella VIP
         // nor temporary VIP; otherwise the book is read in full.
         val readMode =
@@ -324,7 +324,7 @@ class PicBookBooksActivity : SherlockActivity<ActivityPicbookBooksBinding>() {
             pictureBookShowContent = picBookBooksVo.showContent
         )
         // When the service is missing nothing opens, but loading is still hidden below.
-        JServiceManager.getInstance().getService(IEllaService::class.java)?.openElla(this.lifecycleScope, data, null)
+        JServiceManager.instance.getService(IEllaService::class.java)?.openElla(this.lifecycleScope, data, null)
         AudioHelper.pause()
         hideLoading()
     }

@@ -9,7 +9,7 @@ internal class UnLoginCheckCollector() {
     suspend operator fun invoke(entity: PicBookEntity) {
 
         //爱拉书籍需要登录
-        if (entity.isQuanoZo && !AccountHelper.isUserLogin()) {
+        if (entity.isQuanoZo() && !AccountHelper.isUserLogin()) {
             throw PicBookUnLoginException("用户未登录")
         }
 

@@ -19,11 +19,11 @@ import timber.log.Timber
 class PicBookSqlQueryHelper : IPicBookSqlQuery {
 
     /**
-     * The manager is created on the first query, so DBConstant.getDBPath() is read then and not
+     * The manager is created on the first query, so DBConstant.DBPath is read then and not
      * when this helper is constructed.
      */
     private val gameDBManager by lazy {
-        GameDBManager(DBConstant.getDBPath())
+        GameDBManager(DBConstant.DBPath)
     }
 
     /**
@@ -37,7 +37,7 @@ class PicBookSqlQueryHelper : IPicBookSqlQuery {
         // Each id is bound as its own "?" argument. For example, "3, 7,,9" gives "in (?,?,?)" with
         // arguments ["3","7","9"].
         return try {
-            val db = gameDBManager.getDB()
+            val db = gameDBManager.DB
             Timber.i("sql >> $sql")
 
             // 查询
@@ -87,7 +87,7 @@ class PicBookSqlQueryHelper : IPicBookSqlQuery {
         // returned rather than null.
         val bookDetail = PicBookEntity()
         try {
-            val db = gameDBManager.getDB()
+            val db = gameDBManager.DB
             Timber.i("sql >> $sql")
             val cursor = db.rawQuery(sql, null)
             if (cursor.moveToFirst()) {
@@ -125,7 +125,7 @@ class PicBookSqlQueryHelper : IPicBookSqlQuery {
         // 绘本字幕SQL
         val sql = String.format(PIC_BOOK_SQL_BOOK_SUBTITLE, pictureBookId)
         return try {
-            val db = gameDBManager.getDB()
+            val db = gameDBManager.DB
             Timber.i("sql >> $sql")
             // 查询
             val cursor = db.rawQuery(sql, null)
@@ -162,7 +162,7 @@ class PicBookSqlQueryHelper : IPicBookSqlQuery {
      */
     private fun clearDb() {
         DBConstant.clearDB()
-        GameSherlockCache.dbChangeContentNumber = 0
+        GameSherlockCache.setDbChangeContentNumber(0)
         DBHelper.emitDbException("PicBookSqlQueryHelper")
     }
 

@@ -86,7 +86,7 @@ object PicBookDownloadUtils : DownloadListener {
         DownloadHelper.download(
             download.taskId,
             download.sourceUrls,
-            PicBookResUtils.getPicBookZipPath(),
+            PicBookResUtils.picBookZipPath,
             this
         )
     }
@@ -252,7 +252,7 @@ object PicBookDownloadUtils : DownloadListener {
         }
 
         //进度完成==就需要开始解压了
-        if (dEntity.isZip) {
+        if (dEntity.isZip()) {
             // Unzipping runs synchronously in this call. A zip of any other book type counts as a
             // failed unzip and is reported as null.
             val res: Boolean = if (isOldSherlock(dEntity.bookType)) {
@@ -338,9 +338,9 @@ object PicBookDownloadUtils : DownloadListener {
         }
 
         //再去判断是否存在解压好的绘本
-        return if (isNewSherlock(pictureBookDB.bookType)) {
+        return if (isNewSherlock(pictureBookDB.getBookType())) {
             getNewSherlockPicBookProgress(pictureBookDB)
-        } else if (isOldSherlock(pictureBookDB.bookType)) {
+        } else if (isOldSherlock(pictureBookDB.getBookType())) {
             getOldSherlockPicBookProgress(pictureBookDB, userBookData)
         } else {
             Timber.e("获取绘本基本数据出错")
@@ -359,7 +359,7 @@ object PicBookDownloadUtils : DownloadListener {
         if (!PicBookResUtils.oldPicBookExist(
                 pictureBookDB.id,
                 id,
-                pictureBookDB.pictureBookUrlAndroidOssUrl
+                pictureBookDB.getPictureBookUrlAndroidOssUrl()
             )
         ) {
             //不存在
@@ -369,7 +369,7 @@ object PicBookDownloadUtils : DownloadListener {
         //存在，则再判断录音文件是否存在
         val errRecordBook = userBookData?.record?.firstOrNull {
             //找到不存在的文件
-            !FileUtils.isFileExists(PicBookResUtils.getPicBookRecordPath() + "/" + it.fileName)
+            !FileUtils.isFileExists(PicBookResUtils.picBookRecordPath + "/" + it.fileName)
         }
 
         Timber.i("录音文件查找结果  >>>  ${errRecordBook?.fileName}")
@@ -386,8 +386,8 @@ object PicBookDownloadUtils : DownloadListener {
     private fun getNewSherlockPicBookProgress(pictureBookDB: PictureBookDB): Int? {
         Timber.i("查询绘本进度  >>>>>>>>>>>>>>>>>>>>> getNewSherlockPicBookProgress ")
         //新识字绘本只判断绘本资源是否存在
-        val rootPathFile = pictureBookDB.rootPathFile
-        return if (PicBookResUtils.newPicBookExist(pictureBookDB.id, rootPathFile, pictureBookDB.pictureBookUrlAndroidOssUrl)) {
+        val rootPathFile = pictureBookDB.getRootPathFile()
+        return if (PicBookResUtils.newPicBookExist(pictureBookDB.id, rootPathFile, pictureBookDB.getPictureBookUrlAndroidOssUrl())) {
             //存在的时候，下载完成
             100
         } else {

@@ -98,10 +98,10 @@ class PicBookRepository {
         return try {
             picBookApi.dbFileInfo(
                 DbInfoRequest(
-                    version = GameSherlockCache.dbChangeContentNumber,
+                    version = GameSherlockCache.getDbChangeContentNumber(),
                     bookId = 42,
-                    env = SherlockCacheManager.getDbEnv(),
-                    releaseTime = SherlockCacheManager.getDbReleaseTime()
+                    env = SherlockCacheManager.dbEnv,
+                    releaseTime = SherlockCacheManager.dbReleaseTime
                 )
             )
         } catch (e: Exception) {

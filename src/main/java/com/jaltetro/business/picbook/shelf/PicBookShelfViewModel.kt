@@ -26,7 +26,7 @@ class PicBookShelfViewModel : ViewModel(), IPicBookSqlQuery by PicBookSqlQueryHe
             val list = arrayListOf<PicBookShelfVo>()
             var total = row * column
             val data = wrapper.data
-            if (wrapper.isSuccess && !data.isNullOrEmpty()) {
+            if (wrapper.isSuccess() && !data.isNullOrEmpty()) {
                 val historyList = wrapper.data ?: arrayListOf()
                 // Ids are kept as strings so they match the `it.id.toString()` lookup used when
                 // sorting.
@@ -46,13 +46,13 @@ class PicBookShelfViewModel : ViewModel(), IPicBookSqlQuery by PicBookSqlQueryHe
                  * 这里会存在本地 库list  oss 转化失败的问题
                  * oss 转化失败的地方，将 空的转化为 ''
                  */
-                val bookOssList = bookDataListSorted.map { it.ossUrl }.toMutableList()
+                val bookOssList = bookDataListSorted.map { it.getOssUrl() }.toMutableList()
                 Timber.i("ossUrls:$bookOssList")
                 val answer = gameCommonRepository.safeOssToHttp(bookOssList)
                 Timber.i("转换后的数据:$answer")
                 // This only warns the user. The size check below decides whether the shelf is
                 // emitted.
-                if (answer.isFail || answer.data == null) {
+                if (answer.isFail() || answer.data == null) {
                     Timber.e(" >>> 绘本封面oss转化失败")
                     Toast.showWarning("获取绘本封面失败")
                 } else {

@@ -16,7 +16,7 @@ internal class ReviewWordsSqlQueryImpl : IReviewWordsSqlQuery {
      * Created on the first query, so the database path is read only at that point.
      */
     private val dBManager: GameDBManager by lazy {
-        GameDBManager(DBConstant.getDBPath())
+        GameDBManager(DBConstant.DBPath)
     }
 
     override fun dbOldReviewList(idList: String): List<ReviewWordsDbEntity> {
@@ -25,7 +25,7 @@ internal class ReviewWordsSqlQueryImpl : IReviewWordsSqlQuery {
             // For example, "12, x,7" becomes "12,7". Input with no numeric entries leaves the IN
             // list empty.
             val sql = ReviewWordsSqlConstant.SQL_OLD_REVIEW_WORDS_LIST.format(safeIdList(idList))
-            val db = dBManager.getDB()
+            val db = dBManager.DB
             Timber.i("sql >> $sql")
             val cursor = db.rawQuery(sql, null)
             val reviewWordsList = mutableListOf<ReviewWordsDbEntity>()
@@ -54,7 +54,7 @@ internal class ReviewWordsSqlQueryImpl : IReviewWordsSqlQuery {
             // The sz_word query aliases its columns to name and wordId, so the same column lookups
             // work for both tables.
             val sql = ReviewWordsSqlConstant.SQL_NEWLY_REVIEW_WORDS_LIST.format(safeIdList(idList))
-            val db = dBManager.getDB()
+            val db = dBManager.DB
             Timber.i("sql >> $sql")
             val cursor = db.rawQuery(sql, null)
             val reviewWordsList = mutableListOf<ReviewWordsDbEntity>()
@@ -88,7 +88,7 @@ internal class ReviewWordsSqlQueryImpl : IReviewWordsSqlQuery {
      */
     private fun clearDb() {
         DBConstant.clearDB()
-        GameSherlockCache.dbChangeContentNumber = 0
+        GameSherlockCache.setDbChangeContentNumber(0)
         DBHelper.emitDbException("ReviewWordsSqlQueryImpl")
     }
 }

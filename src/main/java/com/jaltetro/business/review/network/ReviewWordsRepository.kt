@@ -73,7 +73,7 @@ class ReviewWordsRepository {
         } else {
             requestReviewWords(method, wordsCount)
         }
-        if (data.isSuccess && !data.data.isNullOrEmpty()) {
+        if (data.isSuccess() && !data.data.isNullOrEmpty()) {
             val responseData = data.data!!
             val oldReviewWordIdList = arrayListOf<Long>()
             responseData.forEach {

@@ -117,7 +117,7 @@ class ReviewOptionDialogFragment :
             }
         }
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            PrivilegeFlow.getInstance().privilegeFlow().collectLatest {
+            PrivilegeFlow.instance.privilegeFlow().collectLatest {
                 if (it?.isVip() == true) {
                     // 是VIP
                     checkOptionSelected()
@@ -203,7 +203,7 @@ class ReviewOptionDialogFragment :
         val showRandomOption = mBinding.tvRandomAll.isChecked || mBinding.tvRandomUnRecognize.isChecked
         val showReviewOption = mBinding.tvReviewNum12.isChecked || mBinding.tvReviewNum20.isChecked
         val isLogin = AccountHelper.isUserLogin()
-        val isVip = PrivilegeFlow.getInstance().isVip()
+        val isVip = PrivilegeFlow.instance.isVip()
         if (!showRandomOption && !showReviewOption) {
             mBinding.groupReviewStart.isVisible = false
             mBinding.ibtStartReview.isVisible = true

@@ -112,7 +112,7 @@ class ReviewWordsViewModel : ViewModel() {
         val bitmap = withContext(Dispatchers.Main) {
             val vb = ViewReviewSettleShareBinding.inflate(LayoutInflater.from(Utils.getApp()))
             vb.vReviewShareFlower.setSettleScore(settle.reviewDegree)
-            vb.tvReviewShareName.text = UserHelper.getUserInfo()?.userNameDisplay ?: "小*贝"
+            vb.tvReviewShareName.text = UserHelper.getUserInfo()?.getUserNameDisplay() ?: "小*贝"
             vb.tvReviewShareTotal.text = settle.reviewTotal.toString()
             vb.tvReviewShareRecognize.text = settle.reviewRecognize.toString()
             vb.tvReviewShareScore.text = "${settle.reviewDegree}%"

@@ -16,9 +16,9 @@ import timber.log.Timber
 class SkipWordsSqlQueryImpl internal constructor() : ISkipWordsSqlQuery {
 
     /**
-     * Opened on the first query, using the path in DBConstant.dBPath.
+     * Opened on the first query, using the path in DBConstant.DBPath.
      */
-    private val dBManager by lazy { GameDBManager(DBConstant.dBPath) }
+    private val dBManager by lazy { GameDBManager(DBConstant.DBPath) }
 
     /**
      * 上个课程
@@ -27,7 +27,7 @@ class SkipWordsSqlQueryImpl internal constructor() : ISkipWordsSqlQuery {
         // Any failure, such as a missing column or an unopenable database, is caught and yields an
         // empty list.
         return kotlin.runCatching {
-            dBManager.db.run {
+            dBManager.DB.run {
                 Timber.i("sql >> ${SkipWordsSqlConstant.SQL_OLD_SKIP_WORDS_LIST}")
                 val cursor = this.rawQuery(SkipWordsSqlConstant.SQL_OLD_SKIP_WORDS_LIST, null)
                 ArrayList<SkipWordsEntity>().apply {
@@ -72,7 +72,7 @@ class SkipWordsSqlQueryImpl internal constructor() : ISkipWordsSqlQuery {
      */
     override fun dbNewSherSkipWordList(): List<SkipWordsEntity> {
         return kotlin.runCatching {
-            dBManager.db.run {
+            dBManager.DB.run {
                 Timber.i("sql >> ${SkipWordsSqlConstant.SQL_NEWLY_SKIP_WORDS_LIST}")
                 val cursor = this.rawQuery(SkipWordsSqlConstant.SQL_NEWLY_SKIP_WORDS_LIST, null)
                 ArrayList<SkipWordsEntity>().apply {
@@ -112,7 +112,7 @@ class SkipWordsSqlQueryImpl internal constructor() : ISkipWordsSqlQuery {
      */
     private fun clearDB() {
         DBConstant.clearDB()
-        GameSherlockCache.dbChangeContentNumber = 0
+        GameSherlockCache.setDbChangeContentNumber(0)
         DBHelper.emitDbException("SkipWordsSqlQueryImpl")
     }
 

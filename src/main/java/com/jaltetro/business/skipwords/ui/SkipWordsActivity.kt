@@ -41,9 +41,9 @@ class SkipWordsActivity : SherlockActivity<ActivitySkipWordsBinding>() {
         @JvmStatic
         fun start(activity: AppCompatActivity) {
             // Login is checked before VIP, so a logged-out user never sees the VIP dialog.
-            if (!AccountHelper.isUserLogin) {
+            if (!AccountHelper.isUserLogin()) {
                 AccountHelper.launchLogin(activity)
-            } else if (!PrivilegeFlow.getInstance().isVip) {
+            } else if (!PrivilegeFlow.instance.isVip()) {
                 showOpenVipDialog(activity)
             } else {
                 activity.startActivity(Intent(activity, SkipWordsActivity::class.java))
@@ -208,7 +208,7 @@ class SkipWordsActivity : SherlockActivity<ActivitySkipWordsBinding>() {
     private fun requestSkipWords() {
         showLoading()
         lifecycleScope.launch(Dispatchers.Main) {
-            viewModel.skipWordsList
+            viewModel.getSkipWordsList()
                     .catch { e ->
                         Timber.e("获取跳字列表数据失败：$e")
                         // Only IllegalStateException opens the retry dialog. Other exceptions are
@@ -249,7 +249,7 @@ class SkipWordsActivity : SherlockActivity<ActivitySkipWordsBinding>() {
             // The exit button puts the view model's skip words into local config before closing,
             // so the choices survive a failed save.
             override fun onMinorClick(): Boolean {
-                viewModel.getSkipWords()?.apply { SkipWordsConfigHelper.addSkipWords(this) }
+                viewModel.skipWords?.apply { SkipWordsConfigHelper.addSkipWords(this) }
                 finish()
                 return true
             }

@@ -18,13 +18,13 @@ import timber.log.Timber
  */
 object WordSqlQueryHelper : IWordsSqlQuery {
     //数据库管理对象（首次使用时创建）
-    private val dBManager by lazy { GameDBManager(DBConstant.getDBPath()) }
+    private val dBManager by lazy { GameDBManager(DBConstant.DBPath) }
 
     //旧sherlock课
     override fun dbOldSherWordList(): List<WordsVo> {
         Timber.i("sql dbOldSherWordList()")
         return kotlin.runCatching {
-            val db = dBManager.getDB()
+            val db = dBManager.DB
             val sql = WordsSqlConstant.SQL_OLD_SHER_WORD_LIST
             Timber.i("sql >> ${sql}")
             val cursor = db.rawQuery(sql, null)
@@ -35,12 +35,12 @@ object WordSqlQueryHelper : IWordsSqlQuery {
                     // lessons, 3 for words. The join gives one row per course a word belongs to,
                     // so a word can repeat.
                     val entity = WordsVo(
-                        wordId = cursor.getInt(cursor.getColumnIndexOrThrow("wordId")),
-                        wordName = cursor.getString(cursor.getColumnIndexOrThrow("wordName")),
-                        pinYin = cursor.getString(cursor.getColumnIndexOrThrow("pinYin")),
-                        lessonType = 0,
-                        fileUrl = cursor.getString(cursor.getColumnIndexOrThrow("fileUrl")),
-                        cource_id = cursor.getLong(cursor.getColumnIndexOrThrow("courseId")),
+                        id = cursor.getInt(cursor.getColumnIndexOrThrow("wordId")),
+                        name = cursor.getString(cursor.getColumnIndexOrThrow("wordName")),
+                        pinyin = cursor.getString(cursor.getColumnIndexOrThrow("pinYin")),
+                        phase = 0,
+                        sourceUrlOrigin = cursor.getString(cursor.getColumnIndexOrThrow("fileUrl")),
+                        courseId = cursor.getLong(cursor.getColumnIndexOrThrow("courseId")),
                     )
                     mutableListOf.add(entity)
                 } while (cursor.moveToNext())
@@ -59,7 +59,7 @@ object WordSqlQueryHelper : IWordsSqlQuery {
     override fun dbNewSherWordList(): List<WordsVo> {
         Timber.i("sql dbNewSherWordList()")
         return kotlin.runCatching {
-            val db = dBManager.getDB()
+            val db = dBManager.DB
             val sql = WordsSqlConstant.SQL_NEW_SHER_WORD_LIST
             Timber.i("sql >> ${sql}")
             val cursor = db.rawQuery(sql, null)
@@ -69,13 +69,13 @@ object WordSqlQueryHelper : IWordsSqlQuery {
                     // This is the same mapping as the old list plus identification. courseId comes
                     // from the course relation table.
                     val entity = WordsVo(
-                        wordId = cursor.getInt(cursor.getColumnIndexOrThrow("wordId")),
-                        wordName = cursor.getString(cursor.getColumnIndexOrThrow("wordName")),
-                        pinYin = cursor.getString(cursor.getColumnIndexOrThrow("pinYin")),
-                        lessonType = 1,
-                        fileUrl = cursor.getString(cursor.getColumnIndexOrThrow("fileUrl")),
+                        id = cursor.getInt(cursor.getColumnIndexOrThrow("wordId")),
+                        name = cursor.getString(cursor.getColumnIndexOrThrow("wordName")),
+                        pinyin = cursor.getString(cursor.getColumnIndexOrThrow("pinYin")),
+                        phase = 1,
+                        sourceUrlOrigin = cursor.getString(cursor.getColumnIndexOrThrow("fileUrl")),
                         identification = cursor.getString(cursor.getColumnIndexOrThrow("identification")),
-                        cource_id = cursor.getLong(cursor.getColumnIndexOrThrow("courseId")),
+                        courseId = cursor.getLong(cursor.getColumnIndexOrThrow("courseId")),
                     )
                     mutableListOf.add(entity)
                 } while (cursor.moveToNext())
@@ -92,7 +92,7 @@ object WordSqlQueryHelper : IWordsSqlQuery {
     override fun dbWordsList(): List<WordsVo> {
         Timber.i("sql dbWordsList ()")
         return kotlin.runCatching {
-            val db = dBManager.getDB()
+            val db = dBManager.DB
             val sql = WordsSqlConstant.SQL_WORDS_LIST
             Timber.i("sql >> ${sql}")
             val cursor = db.rawQuery(sql, null)
@@ -102,14 +102,14 @@ object WordSqlQueryHelper : IWordsSqlQuery {
                     // Words rows carry no courseId. Their pictureBookId is stored as
                     // oldPictureBookId and can be mapped with dbWordsGetPicbookId.
                     val entity = WordsVo(
-                        wordId = cursor.getInt(cursor.getColumnIndexOrThrow("wordId")),
-                        wordName = cursor.getString(cursor.getColumnIndexOrThrow("wordName")),
-                        pinYin = cursor.getString(cursor.getColumnIndexOrThrow("pinYin")),
-                        lessonType = 3,
-                        fileUrl = cursor.getString(cursor.getColumnIndexOrThrow("fileUrl")),
-                        sentenceUrl = cursor.getString(cursor.getColumnIndexOrThrow("sentenceUrl")),
+                        id = cursor.getInt(cursor.getColumnIndexOrThrow("wordId")),
+                        name = cursor.getString(cursor.getColumnIndexOrThrow("wordName")),
+                        pinyin = cursor.getString(cursor.getColumnIndexOrThrow("pinYin")),
+                        phase = 3,
+                        sourceUrlOrigin = cursor.getString(cursor.getColumnIndexOrThrow("fileUrl")),
+                        sentenceUrlOrigin = cursor.getString(cursor.getColumnIndexOrThrow("sentenceUrl")),
                         unlockType = cursor.getInt(cursor.getColumnIndexOrThrow("unlockType")),
-                        oldPictureBookId = cursor.getInt(cursor.getColumnIndexOrThrow("pictureBookId")),
+                        pictureBookId = cursor.getInt(cursor.getColumnIndexOrThrow("pictureBookId")),
                     )
                     mutableListOf.add(entity)
                 } while (cursor.moveToNext())
@@ -128,7 +128,7 @@ object WordSqlQueryHelper : IWordsSqlQuery {
         // The ID is inlined into the template, so 12 gives "where oldPictureBookId = 12".
         val sql = String.format(WordsSqlConstant.SQL_WORDS_GET_PICBOOK_ID, oldPictureBookId)
         return kotlin.runCatching {
-            val db = dBManager.getDB()
+            val db = dBManager.DB
             Timber.i("sql >> ${sql}")
             val cursor = db.rawQuery(sql, null)
             var pictureBookId: Int? = null
@@ -150,7 +150,7 @@ object WordSqlQueryHelper : IWordsSqlQuery {
     override fun dbNewSherWordGetAudioUrl(): String {
         Timber.i("sql dbNewSherWordGetAudioUrl)")
         return kotlin.runCatching {
-            val db = dBManager.getDB()
+            val db = dBManager.DB
             val sql = WordsSqlConstant.SQL_NewSherLock_Word_AudioUrl
             Timber.i("sql >> $sql")
             val cursor = db.rawQuery(sql, null)
@@ -180,7 +180,7 @@ object WordSqlQueryHelper : IWordsSqlQuery {
      */
     private fun clearDb() {
         DBConstant.clearDB()
-        GameSherlockCache.dbChangeContentNumber = 0
+        GameSherlockCache.setDbChangeContentNumber(0)
         DBHelper.emitDbException("WordSqlQueryHelper")
     }
 }

@@ -137,7 +137,7 @@ abstract class AWordsListFragment<VB : ViewBinding> : SherlockFragment<VB>() {
             // it runs its own check with the loading view, and the list load emits the first word
             // with true so it is checked without one.
             if (vo != null && fromClick) {
-                if (vo.isDownloading) {
+                if (vo.isDownloading()) {
                     Timber.i("正在下载中，不可点击")
                     return@observe
                 }
@@ -269,7 +269,7 @@ abstract class AWordsListFragment<VB : ViewBinding> : SherlockFragment<VB>() {
         updateItemSelected(lastSelectedPosition, position)
         // A word that is downloading still becomes selected and current, but no new check or
         // download starts.
-        if (wordsVo.isDownloading) {
+        if (wordsVo.isDownloading()) {
             Timber.i("正在下载中，不可点击")
             return
         }

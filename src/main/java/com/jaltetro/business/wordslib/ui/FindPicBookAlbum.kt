@@ -16,7 +16,7 @@ internal fun findPicBookAlbum(
 ): Pair<Int?, PicBookAlbumVo?> {
     Timber.i("db查询到的 wordsPicbookId = $wordsPicbookId")
     var findAlbum: PicBookAlbumVo? = null
-    if (allData != null && allData.isSuccess) {
+    if (allData != null && allData.isSuccess()) {
         if (allData.data != null) {
             for (item in allData.data!!) {
                 if (item.pictureBookDetailVOList.any { it.pictureBookId == wordsPicbookId }) {

@@ -26,7 +26,7 @@ internal fun openPicBookAlbum(
     }
     // The intro URL is passed only when the album sets needShowIntroduce; otherwise null.
     val album = if (findAlbum.needShowIntroduce) findAlbum.albumIntroduceUrl else null
-    val service = JServiceManager.getInstance().getService(IPicBookService::class.java)
+    val service = JServiceManager.instance.getService(IPicBookService::class.java)
     service?.let {
         service.openPicBookBooksActivity(
             activity,

@@ -7,7 +7,7 @@ import com.jaltetro.support.account.login.LoginStatus
  */
 internal suspend inline fun WordsLibActivity.onLoginStatus(status: LoginStatus) {
     // Cleared before the request so later login events do not reload again.
-    if (viewModel.needRefresh && status.isLogin && status.isSuccess) {
+    if (viewModel.needRefresh && status.isLogin() && status.isSuccess()) {
         viewModel.needRefresh = false
         requestWordsList()
     }

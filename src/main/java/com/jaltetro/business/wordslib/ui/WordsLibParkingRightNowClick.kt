@@ -14,8 +14,8 @@ internal class WordsLibParkingRightNowClick(
         // Picture-book source is checked first. If neither flag is set, the click does nothing and
         // no warning shows.
         when {
-            wordsVo.isFromPicBook -> activity.gotoPicBookPage(wordsVo.pictureBookId)
-            wordsVo.wordsIsFromParking -> {
+            wordsVo.isFromPicBook() -> activity.gotoPicBookPage(wordsVo.pictureBookId)
+            wordsVo.getWordsIsFromParking() -> {
                 activity.viewModel.gotoOldSherlock(GameModule.OldMiniGame)
                 activity.finish()
             }

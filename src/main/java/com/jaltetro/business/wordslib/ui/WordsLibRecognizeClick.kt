@@ -21,13 +21,13 @@ internal class WordsLibRecognizeClick(
         // branches.
         val params = GsonUtils.toJson(mapOf("wordId" to wordsVo.id))
         // Checked before the old type, so a card flagged as both opens the new game.
-        if (wordsVo.isNewSherlock) {
+        if (wordsVo.isNewSherlock()) {
             // 显示 loading
             activity.showLoading(false)
             // 保存 截屏
             LoadingUtils.saveScreenShotFile(MyScreenUtils.screenShot(activity))
             activity.viewModel.gotoNewlySherlock(GameModule.NewRead, params)
-        } else if (wordsVo.isOldSherlock) {
+        } else if (wordsVo.isOldSherlock()) {
             // 显示 loading
             activity.showLoading(false)
             // 保存 截屏

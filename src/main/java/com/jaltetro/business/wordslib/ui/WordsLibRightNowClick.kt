@@ -15,10 +15,10 @@ internal class WordsLibRightNowClick(
 ) : () -> Unit {
     override fun invoke() {
         // No word id is passed here, and the page finishes right after navigation.
-        if (wordsVo.isNewSherlock) {
+        if (wordsVo.isNewSherlock()) {
             activity.viewModel.gotoNewlySherlock(GameModule.Map)
             activity.finish()
-        } else if (wordsVo.isOldSherlock) {
+        } else if (wordsVo.isOldSherlock()) {
             activity.viewModel.gotoOldSherlock(GameModule.OldCourse)
             activity.finish()
         } else {

@@ -125,9 +125,9 @@ class WordsLibViewModel : ViewModel() {
         listTemp.forEach { vo ->
             vo.downloadProgress = WordDownloadUtils.getWordProgress(
                 vo.id,
-                vo.sourceUrl,
+                vo.getSourceUrl(),
                 vo.isWords(),
-                vo.sentenceUrl
+                vo.getSentenceUrl()
             )
             // All cards are cleared first so that only the first card below ends up selected.
             vo.selected = false
@@ -260,13 +260,13 @@ class WordsLibViewModel : ViewModel() {
      */
     fun checkWordRes(wordsVo: WordsVo) = flow {
         Timber.i("checkNewPicBookRes  ${wordsVo.id} >>> ${wordsVo.name} ")
-        val dbDownLoadComplete = wordsVo.downloadComplete
+        val dbDownLoadComplete = wordsVo.getDownloadComplete()
         val wordResIsDownload =
             WordsResUtils.wordResIsDownload(
                 wordsVo.id,
-                wordsVo.sourceUrl,
+                wordsVo.getSourceUrl(),
                 wordsVo.isWords(),
-                wordsVo.sentenceUrl
+                wordsVo.getSentenceUrl()
             )
         Timber.i("checkWordRes  >>>  ${wordsVo.id} 资源是否存在:${wordResIsDownload}")
         //db记录下载完成且本地文件存在，直接返回
@@ -294,7 +294,7 @@ class WordsLibViewModel : ViewModel() {
     private suspend fun joinDownLoad(wordsVo: WordsVo) {
         Timber.i("joinDownLoad  >> 字资源加入下载")
         val downloadTaskS = ArrayList<DownloadRequest>()
-        val wordOssUrl = oss2Http(wordsVo.sourceUrl)
+        val wordOssUrl = oss2Http(wordsVo.getSourceUrl())
         val wordDownloadFileName = WordsResUtils.wordZipFileName(wordsVo.id)
         val wordDownloadFilePath = WordsResUtils.getDownloadPath(wordsVo.phase)
         Timber.i("字、词 文件路径 >>> $wordDownloadFilePath  文件名 >>> $wordDownloadFileName  下载地址 >>> $wordOssUrl")
@@ -304,9 +304,9 @@ class WordsLibViewModel : ViewModel() {
             )
         )
         // 如果是词卡，并且有配音资源，则需要下载
-        if (wordsVo.isWords() && wordsVo.sentenceUrl.isNotEmpty()) {
+        if (wordsVo.isWords() && wordsVo.getSentenceUrl().isNotEmpty()) {
             Timber.i("词卡，还需要下载配音资源")
-            val sentenceOssUrl = oss2Http(wordsVo.sentenceUrl)
+            val sentenceOssUrl = oss2Http(wordsVo.getSentenceUrl())
             val sentenceDownloadFileName = WordsResUtils.sentenceZipFileName(wordsVo.id)
             Timber.i("词 文件路径 >>> $wordDownloadFilePath   文件名 >>> $sentenceDownloadFileName  下载地址 >>> $sentenceOssUrl")
             downloadTaskS.add(
@@ -322,8 +322,8 @@ class WordsLibViewModel : ViewModel() {
                 wordsVo.id,
                 downloadTaskS,
                 phase = wordsVo.phase,
-                sourceUrl = wordsVo.sourceUrl,
-                sentenceUrl = wordsVo.sentenceUrl
+                sourceUrl = wordsVo.getSourceUrl(),
+                sentenceUrl = wordsVo.getSentenceUrl()
             )
         )
     }
@@ -355,7 +355,7 @@ class WordsLibViewModel : ViewModel() {
 
     fun album() = flow {
        // Emits null when IPicBookService is not registered.
-       val wrapper = JServiceManager.getInstance().getService(IPicBookService::class.java)?.getAlbum()
+       val wrapper = JServiceManager.instance.getService(IPicBookService::class.java)?.getAlbum()
         emit(wrapper)
     }.flowOn(Dispatchers.IO)
 

@@ -20,7 +20,7 @@ internal class WordsLibWriteClick(
         val params = GsonUtils.toJson(mapOf("wordId" to wordsVo.id))
         // Only old-type cards have a write game, so new-type cards fall through to the
         // unknown-type warning.
-        if (wordsVo.isOldSherlock) {
+        if (wordsVo.isOldSherlock()) {
             // 显示 loading
             activity.showLoading(false)
             // 保存 截屏

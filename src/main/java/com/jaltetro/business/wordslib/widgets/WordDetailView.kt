@@ -55,9 +55,9 @@ class WordDetailView @JvmOverloads constructor(context: Context, attrs: Attribut
             binding.btGoRightNow.visibility = View.GONE
             binding.btRecognize.visibility = View.VISIBLE
             // A phase other than 0 or 1 leaves the write button as the previous bind set it.
-            if (wordsVo.getPhase() == 0) {
+            if (wordsVo.phase == 0) {
                 binding.btWrite.visibility = View.VISIBLE
-            }else if (wordsVo.getPhase() == 1){
+            }else if (wordsVo.phase == 1){
                 binding.btWrite.visibility = View.GONE
             }
         } else {

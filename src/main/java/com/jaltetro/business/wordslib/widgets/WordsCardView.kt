@@ -456,7 +456,7 @@ class WordsCardView @JvmOverloads constructor(
      */
     fun setWordsVo(vo: WordsVo) {
         words = vo.name
-        if (vo.isWords) {
+        if (vo.isWords()) {
             val pinyin = vo.pinyin
             if (!pinyin.isNullOrEmpty()) {
                 wordsPinyinEnable = true
@@ -469,7 +469,7 @@ class WordsCardView @JvmOverloads constructor(
             wordsPinyinEnable = false
             wordsPinyin = ""
         }
-        setStyle(vo.statusTheme)
+        setStyle(vo.getStatusTheme())
 
         postInvalidate()
     }

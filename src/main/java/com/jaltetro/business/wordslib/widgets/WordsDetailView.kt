@@ -147,8 +147,8 @@ class WordsDetailView @JvmOverloads constructor(
     }
     val audioPaths = mutableListOf<String>()
 
-    val wordSoundPath = mWordsVo.wordSoundFilePath
-    val wordExtSoundPath = mWordsVo.extSoundFilePath
+    val wordSoundPath = mWordsVo.getWordSoundFilePath()
+    val wordExtSoundPath = mWordsVo.getExtSoundFilePath()
 
     // With no main sound path nothing plays, not even the extension sound.
     if (wordSoundPath.isNullOrEmpty()) {

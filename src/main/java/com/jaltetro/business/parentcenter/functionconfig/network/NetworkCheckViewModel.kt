@@ -73,7 +73,7 @@ class NetworkCheckViewModel(application: Application) : AndroidViewModel(applica
             stringBuilder.append(it.name).append(": ").append(it.message).append("\n")
         }
         // The ping log follows the name/message lines.
-        stringBuilder.append(NetworkPing.getStringBuffer())
+        stringBuilder.append(NetworkPing.stringBuffer)
         Timber.i("==>>  $stringBuilder")
 
         emit(stringBuilder.toString())

@@ -24,7 +24,7 @@ import com.jaltetro.resources.annotation.AutoScreen
 class PermissionAuthActivity : SherlockActivity<ActivityPermissionAuthBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mBinding.vPermissionGallery.getStatusView().click {
+        mBinding.vPermissionGallery.statusView.click {
             this@PermissionAuthActivity.requestPermission(
                 "STORAGE",
                 this@PermissionAuthActivity.getString(R.string.permission_auth_gallery_title),
@@ -33,7 +33,7 @@ class PermissionAuthActivity : SherlockActivity<ActivityPermissionAuthBinding>()
                 this@PermissionAuthActivity.getString(R.string.permission_auth_gallery_denied_content)
             )
         }
-        mBinding.vPermissionNotify.getStatusView().click {
+        mBinding.vPermissionNotify.statusView.click {
             // Notifications are not asked for through the permission dialog; the user is only
             // offered a dialog leading to settings, and a tap does nothing once they are enabled.
             if (!NotificationUtils.areNotificationsEnabled()) {
@@ -43,7 +43,7 @@ class PermissionAuthActivity : SherlockActivity<ActivityPermissionAuthBinding>()
                 )
             }
         }
-        mBinding.vPermissionCamera.getStatusView().click {
+        mBinding.vPermissionCamera.statusView.click {
             this@PermissionAuthActivity.requestPermission(
                 "CAMERA",
                 this@PermissionAuthActivity.getString(R.string.permission_auth_camera_title),
@@ -52,7 +52,7 @@ class PermissionAuthActivity : SherlockActivity<ActivityPermissionAuthBinding>()
                 this@PermissionAuthActivity.getString(R.string.permission_auth_camera_denied_content)
             )
         }
-        mBinding.vPermissionMicrophone.getStatusView().click {
+        mBinding.vPermissionMicrophone.statusView.click {
             this@PermissionAuthActivity.requestPermission(
                 "MICROPHONE",
                 this@PermissionAuthActivity.getString(R.string.permission_auth_microphone_title),

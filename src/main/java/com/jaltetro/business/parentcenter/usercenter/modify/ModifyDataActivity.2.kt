@@ -132,7 +132,7 @@ class ModifyDataActivity : SherlockActivity<ActivityModifyDataBinding>() {
                 mBinding.tvNickname.text =
                     ParentCenterCommonUtils.nicknameDisplay(
                         it,
-                        modifyDataViewModel.userInfo?.isNameChecking ?: false,
+                        modifyDataViewModel.userInfo?.isNameChecking() ?: false,
                         false,
                         false
                     )
@@ -166,7 +166,7 @@ class ModifyDataActivity : SherlockActivity<ActivityModifyDataBinding>() {
         mBinding.vNicknameContainer.click {
             startActivity(
                 Intent(this, ModifyNicknameActivity::class.java)
-                    .putExtra("nickname", modifyDataViewModel.userInfo?.userName ?: "")
+                    .putExtra("nickname", modifyDataViewModel.userInfo?.getUserName() ?: "")
             )
         }
         mBinding.vGenderContainer.click {
@@ -290,11 +290,11 @@ class ModifyDataActivity : SherlockActivity<ActivityModifyDataBinding>() {
             )
         }
         // The checking label is only ever made visible here, never hidden.
-        if (userInfo.isAvatarChecking) {
+        if (userInfo.isAvatarChecking()) {
             mBinding.tvAvatarChecking.visibility = View.VISIBLE
         }
-        mBinding.tvNickname.text = ParentCenterCommonUtils.nicknameDisplay(userInfo.userName, userInfo.isNameChecking)
-        mBinding.tvGender.text = userInfo.genderStr
+        mBinding.tvNickname.text = ParentCenterCommonUtils.nicknameDisplay(userInfo.getUserName(), userInfo.isNameChecking())
+        mBinding.tvGender.text = userInfo.getGenderStr()
     }
 
     private fun requestUpdateUserInfo() {

@@ -55,7 +55,7 @@ class ModifyDataActivity : BaseActivity(), IProgressDialog {
             ModifyAvatarDialogFragment.newInstance().show(supportFragmentManager, "ModifyAvatarDialogFragment")
         }
         mBinding.clNickname.click {
-            val fragment = InputNicknameDialogFragment.newInstance(modifyDataViewModel.nicknameLiveValue)
+            val fragment = InputNicknameDialogFragment.newInstance(modifyDataViewModel.getNicknameLiveValue())
             fragment.show(supportFragmentManager, "InputNicknameDialogFragment")
         }
         mBinding.clGender.click {
@@ -153,7 +153,7 @@ class ModifyDataActivity : BaseActivity(), IProgressDialog {
         showLoading()
         lifecycleScope.launch {
             modifyDataViewModel.updateUserInfo().collectLatest { wrapper ->
-                if (wrapper.isSuccess) {
+                if (wrapper.isSuccess()) {
                     Toast.showSuccess(getString(R.string.pc_modify_data_save_success))
                     hideLoading()
 
