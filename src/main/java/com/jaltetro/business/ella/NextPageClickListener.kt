@@ -31,7 +31,7 @@ class NextPageClickListener(
             readerUse.ellaClickReport("下一页")
             
             // 试看模式处理
-            if (readerUse.picbookSettle.isTrailType()) {
+            if (readerUse.picbookSettle.isTrailType) {
                 // On a trial book, the first tap on page 4 after the trial ends opens the unlock
                 // ad instead of turning the page. Clearing isTrialEnd first makes the next tap
                 // turn the page normally.
@@ -60,7 +60,7 @@ class NextPageClickListener(
             readerUse.ellaClickReport("下一页")
             
             // 试看模式处理
-            if (readerUse.picbookSettle.isTrailType()) {
+            if (readerUse.picbookSettle.isTrailType) {
                 if (readerUse.mCurrentPage == 4 && readerUse.isTrialEnd) {
                     readerUse.isTrialEnd = false
                     readerUse.showPicbookUnlockAd(StringUtils.getString(com.telvitia.business.ella.R.string.ella_report_trail_end_open))

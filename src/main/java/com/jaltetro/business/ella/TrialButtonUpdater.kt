@@ -15,7 +15,7 @@ class TrialButtonUpdater(
     fun update(isSound: Boolean) {
         // Runs only for a trial-type book with sound on. Otherwise the trial button stays as it is
         // and the read type is not refreshed.
-        if (isSound && readerUse.picbookSettle.isTrailType()) {
+        if (isSound && readerUse.picbookSettle.isTrailType) {
             val binding: ViewQuanoZoControllerBinding? = readerUse.mBinding
             val button: SherlockIconButton? = binding?.ibtTrialMode
             button?.visibility = View.GONE

@@ -143,10 +143,10 @@ class JoJoCenterActivity : SherlockActivity<ActivityJojoCenterBinding>() {
                         supportFragmentManager,
                         "JoJoCenterActivity",
                         result.exceptionOrNull()?.message ?: "未知错误",
-                        onCloseCallback = {
+                        onClickClosed = {
                             hideLoading()
                             mAdapter.putData(arrayListOf())
-                        }, onRefreshCallback = ::requestData
+                        }, onClickRetry = ::requestData
                     )
                 }
             }

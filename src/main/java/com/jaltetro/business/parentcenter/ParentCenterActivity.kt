@@ -129,7 +129,7 @@ class ParentCenterActivity : SherlockActivity<ActivityParentCenterBinding>() {
         // As at the collector, any restored bundle yields a position, defaulting to 0 when the key
         // is absent.
         savedInstanceState?.getInt("TAG_SELECTED_POSITION")?.let {
-            mBinding.vParentCenterTab.setTabCurrent(it)
+            mBinding.vParentCenterTab.tabCurrent = it
         }
         // On a fresh start only the logged-out case is loaded here. The logged-in fragment is left
         // to the collector above.

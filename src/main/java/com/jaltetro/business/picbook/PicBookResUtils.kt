@@ -156,7 +156,7 @@ internal object PicBookResUtils {
         Timber.i(">>>  删除源文件:${FileUtils.delete(commonResZipPath)}")
         // Stored only after a successful unzip, so a failed unzip leaves the previous version
         // value.
-        SherlockCacheManager.setCommonResVersion("3.104.0")
+        SherlockCacheManager.commonResVersion = "3.104.0"
         return true
     }
 

@@ -137,6 +137,15 @@ class PicBookViewModel : ViewModel(), IPicBookSqlQuery by PicBookSqlQueryHelper(
         }
 
     /**
+     * Reloads the given parts of the books page, e.g. after a task report.
+     */
+    suspend fun refreshPart(vararg parts: com.jaltetro.business.picbook.book.PicBookBooksRefresh.Part) {
+        if (com.jaltetro.business.picbook.book.PicBookBooksRefresh.Part.TemporaryVip in parts) {
+            getTemporaryVip().collect { Timber.i("refreshPart temporaryVip >>> $it") }
+        }
+    }
+
+    /**
      * 获取用户老识字绘本学习记录
      */
     fun getUserBookData(): Flow<Pair<Boolean, ResponseWrapperOld2<UserBookDataEntry>?>> = flow {

@@ -200,7 +200,7 @@ object WordsResUtils {
             Timber.e("unZipNewAudioRes 删除zip失败")
             return false
         }
-        SherlockCacheManager.setNewWordDownloadRecord(ossUrl)
+        SherlockCacheManager.newWordDownloadRecord = ossUrl
         return true
     }
 }

@@ -23,7 +23,7 @@ class FunctionJoJoCenterActionImpl(private val ad: JsonObject) : AJoJoCenterActi
             // Only the path is compared, so any scheme or host with path "/market" opens the mall.
             when (uri.path) {
                 "/market" -> {
-                    MarketHelper.getMarket().openMarket(errorBlock = { code, msg ->
+                    MarketHelper.getMarket().openMarket(fail = { code, msg ->
                         Toast.showWarning("打开商城失败 code:$code  message:$msg")
                         Timber.e("打开商城失败 code:$code  message:$msg")
                     })

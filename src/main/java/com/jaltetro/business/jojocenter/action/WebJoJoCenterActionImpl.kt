@@ -46,7 +46,7 @@ class WebJoJoCenterActionImpl(
         val enableNavigation: Boolean = ad.optBoolean("enable_navigation") ?: true
         val top = ActivityUtils.getTopActivity()
         if (useInternalBrowser) {
-            SherlockWebViewHelper.launch(top, webUrl, enableNavigation = enableNavigation)
+            SherlockWebViewHelper.launch(top, webUrl, showNavigationBar = enableNavigation)
         } else {
             val uri = Uri.parse(webUrl)
             try {

@@ -49,7 +49,7 @@ internal class WebSkuJoJoCenterActionImpl(
             SherlockWebViewHelper.launch(
                 activity,
                 webUrl,
-                enableNavigation = enableNavigation
+                showNavigationBar = enableNavigation
             )
         } else {
             val uri = Uri.parse(webUrl)

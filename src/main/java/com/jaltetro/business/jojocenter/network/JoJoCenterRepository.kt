@@ -426,7 +426,7 @@ class JoJoCenterRepository {
             // Returns the response data as a map, or null when the data is absent.
             return result?.run {
                 Timber.i("trackRecords  >>>  ${data?.toMap}")
-                data?.toMap
+                data?.toMap?.mapValues { it.value.orEmpty() }
             }
         } catch (e: Throwable) {
             // Any error, including one from the device id lookup, is logged and turned into a null

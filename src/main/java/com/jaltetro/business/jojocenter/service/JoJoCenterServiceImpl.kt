@@ -22,7 +22,7 @@ class JoJoCenterServiceImpl: IJoJoCenterService {
         JoJoCenterActivity.starter(topActivity, referrer)
     }
 
-    override suspend fun trackRecords(webAdUrl: String?): Map<String, String> {
-        return repository.trackRecords(webAdUrl)
+    override suspend fun trackRecords(webAdUrl: String): Map<String, String> {
+        return repository.trackRecords(webAdUrl) ?: emptyMap()
     }
 }

@@ -26,7 +26,7 @@ class JoJoCenterCardView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     fun setCardData(card: JoJoCenterCard) {
-        ImageLoader.loadRoundImage(context, binding.ivCardCover, card.cover, dimension = context.resources.getDimension(R.dimen.auto_dp_5))
+        ImageLoader.loadRoundImage(context, binding.ivCardCover, card.cover, radius = context.resources.getDimension(R.dimen.auto_dp_5))
         binding.tvCardTitle.text = card.title
         binding.tvCardSubTitle.text = card.subTitle
     }

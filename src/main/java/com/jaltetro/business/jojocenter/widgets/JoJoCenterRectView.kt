@@ -24,7 +24,7 @@ class JoJoCenterRectView @JvmOverloads constructor(context: Context, attrs: Attr
 
     fun setCardData(card: JoJoCenterCard) {
         // The corner radius is passed in pixels, not dp, as resolved from auto_dp_5.
-        ImageLoader.loadRoundImage(context, binding.ivCardCover, card.cover, dimension = context.resources.getDimension(R.dimen.auto_dp_5))
+        ImageLoader.loadRoundImage(context, binding.ivCardCover, card.cover, radius = context.resources.getDimension(R.dimen.auto_dp_5))
         binding.tvCardTitle.text = card.title
         binding.tvCardSubTitle.text = card.subTitle
     }

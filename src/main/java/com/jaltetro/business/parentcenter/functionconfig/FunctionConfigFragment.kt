@@ -129,12 +129,13 @@ class FunctionConfigFragment : SherlockFragment<FragmentPcFunctionConfigBinding>
     /**
      * 跳转url
      */
-    fun openUrl(url: String) {
+    fun openUrl(url: String?) {
+        if (url.isNullOrEmpty()) return
         // On BBG devices links open in the external browser instead of the in-app web view.
         if (BBGUtils.isBBG()) {
             BBGUtils.jumpToBrowser(url)
         } else {
-            SherlockWebViewHelper.launch(requireActivity(), url, isNeedAesEncrypt = true)
+            SherlockWebViewHelper.launch(requireActivity(), url)
         }
     }
 
@@ -148,7 +149,7 @@ class FunctionConfigFragment : SherlockFragment<FragmentPcFunctionConfigBinding>
             showLoading()
             parentCenterViewModel.updateUserInfo(params).collect(object : FlowCollector<ResponseWrapper<Any>> {
                 override suspend fun emit(value: ResponseWrapper<Any>) {
-                    dismissLoading()
+                    hideLoading()
                     callback.invoke()
                 }
 

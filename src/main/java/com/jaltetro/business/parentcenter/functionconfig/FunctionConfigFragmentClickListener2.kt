@@ -27,7 +27,7 @@ class FunctionConfigFragmentClickListener2(
         if (AccountHelper.isUserLogin()) {
             fragment.requestUserSetInfo(
                 mutableMapOf<String, Any>("studyEyeTime" to minute),
-                InitClickListener4Callback(minute)
+                EyeProtectionAction(minute)
             )
         } else {
             ParentCenterCacheHelper.putEyeProtection(minute)

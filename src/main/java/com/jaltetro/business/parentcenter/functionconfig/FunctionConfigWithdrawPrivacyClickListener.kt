@@ -44,7 +44,7 @@ class FunctionConfigWithdrawPrivacyClickListener(
                     .setMinorButtonTextSize(12f)
                     .setConfigCloseEnable(false).create()
             // A fresh WithdrawPrivacyDialogListener is attached to each new dialog instance.
-            privacyPolicyDialog.setSherlockDialogListener(WithdrawPrivacyDialogListener())
+            privacyPolicyDialog.setSherlockDialogListener(ClearPrivacyDialogListener())
             // The dialog is shown through childFragmentManager, so it belongs to this fragment
             // rather than to its activity.
             privacyPolicyDialog.show(fragment.childFragmentManager, "SherlockCommonDialogFragment")
@@ -70,7 +70,7 @@ class FunctionConfigWithdrawPrivacyClickListener(
                 .setMinorButton(fragment.getString(R.string.pc_withdraw_privacy_authorization_minor))
                 .setMinorButtonTextSize(12f)
                 .setConfigCloseEnable(false).create()
-        privacyPolicyDialog.setSherlockDialogListener(WithdrawPrivacyDialogListener())
+        privacyPolicyDialog.setSherlockDialogListener(ClearPrivacyDialogListener())
         privacyPolicyDialog.show(fragment.childFragmentManager, "SherlockCommonDialogFragment")
         // The stamp is set after show(). If building the dialog throws, it is not updated.
         lastClickTime = SystemClock.elapsedRealtime()

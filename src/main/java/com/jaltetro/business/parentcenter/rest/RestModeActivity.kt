@@ -23,13 +23,13 @@ class RestModeActivity : SherlockActivity<ActivityRestModeBinding>() {
         // Counts down whatever is left of five minutes, using elapsed time saved across launches;
         // e.g. 120000 ms saved leaves 180000 ms, and a tick at 185000 shows 03:05.
         RestModeTimeCounter((5 * 60 * 1000 - ParentCenterCacheHelper.restModeCountTime), 1000,
-            onTick = {
+            timeTick = {
                 val min = it / 60000
                 val second = it / 1000 % 60
                 mBinding.tvRestTime.text = String.format("%02d:%02d", min, second)
                 ParentCenterCacheHelper.restModeCountTime = ((5 * 60 * 1000) - it)
             },
-            onFinish = {
+            timeFinish = {
                 ParentCenterCacheHelper.restModeCountTime = 0
                 finish()
             })

@@ -41,8 +41,7 @@ class ActivateVipClickListener(
                     fragment.requireActivity(),
                     url,
                     "激活码兑换",
-                    needTitleBar = true,
-                    fullScreen = true,
+                    showNavigationBar = true,
                 )
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -66,8 +65,7 @@ class ActivateVipClickListener(
                 fragment.requireActivity(),
                 url,
                 "激活码兑换",
-                needTitleBar = true,
-                fullScreen = true,
+                showNavigationBar = true,
             )
         }
         // Set after whichever branch ran, so both destinations share one debounce window.

@@ -14,7 +14,7 @@ internal fun UserCenterFragment.updatePrivilegeActiveState(privilege: PendingPri
     // A null pending privilege and one with nothing pending both count as nothing to activate.
     if (privilege != null && privilege.existPendingPrivilege()) {
         // 是否需要激活权益
-        parentCenterViewModel.setNeedActivePrivilege(true)
+        parentCenterViewModel.isNeedActivePrivilege = true
         mBinding.apply {
             ivPrivilegeActiveNotice.setVisible(true)
             btPrivilegeActive.setVisible(true)
@@ -28,7 +28,7 @@ internal fun UserCenterFragment.updatePrivilegeActiveState(privilege: PendingPri
         }
     } else {
         // 无待激活权益
-        parentCenterViewModel.setNeedActivePrivilege(false)
+        parentCenterViewModel.isNeedActivePrivilege = false
         mBinding.apply {
             ivPrivilegeActiveNotice.setVisible(false)
             btPrivilegeActive.setVisible(false)

@@ -17,7 +17,7 @@ internal fun UserCenterFragment.updatePrivilegeText(privilege: AppPrivilege?) {
         mBinding.ivUserVip.setImageResource(R.drawable.ic_pc_vip_off)
         mBinding.tvPrivilege.setTextColor(ContextCompat.getColor(requireContext(), com.jaltetro.resources.R.color.color_content_88a7ad))
         privilegeText =
-                if (parentCenterViewModel.isNeedActivePrivilege()) {
+                if (parentCenterViewModel.isNeedActivePrivilege) {
                     getString(R.string.parent_center_vip_privilege_tobe_active)
                 } else {
                     getString(R.string.parent_center_vip_privilege_nonactive)

@@ -29,7 +29,7 @@ class SubscriptionClickListener(
                 fragment.requireActivity(),
                 url,
                 "订阅管理",
-                needTitleBar = true,
+                showNavigationBar = true,
             )
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
             return
@@ -47,7 +47,7 @@ class SubscriptionClickListener(
             fragment.requireActivity(),
             url,
             "订阅管理",
-            needTitleBar = true,
+            showNavigationBar = true,
         )
         // Recorded after launch returns, so a second tap within debounceTime of that point will
         // not open the page again.

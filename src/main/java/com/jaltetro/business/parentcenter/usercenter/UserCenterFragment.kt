@@ -30,7 +30,7 @@ import timber.log.Timber
 
 class UserCenterFragment : SherlockFragment<FragmentPcUserCenterBinding>() {
 
-    private val parentCenterViewModel: ParentCenterViewModel by activityViewModels()
+    internal val parentCenterViewModel: ParentCenterViewModel by activityViewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -119,11 +119,11 @@ class UserCenterFragment : SherlockFragment<FragmentPcUserCenterBinding>() {
         val userVo = if (null != userSetInfo) {
             val userInfoVo = UserHelper.getUserInfo() ?: UserVo()
             val updatedVo = userInfoVo.copy(
-                userName = userSetInfo.name,
-                nameChecking = userSetInfo.nicknameCheckStatus,
+                nickName = userSetInfo.name,
+                nicknameCheckStatus = userSetInfo.nicknameCheckStatus,
                 avatar = userSetInfo.avatar,
                 avatarDefault = userSetInfo.defaultHeader,
-                avatarChecking = userSetInfo.avatarCheckStatus,
+                avatarCheckStatus = userSetInfo.avatarCheckStatus,
                 birthday = userSetInfo.birthday,
                 gender = userSetInfo.gender
             )

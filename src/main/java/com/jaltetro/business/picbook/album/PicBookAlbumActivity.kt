@@ -144,7 +144,7 @@ class PicBookAlbumActivity : SherlockActivity<ActivityPicbookAlbumBinding>() {
                 hideLoading()
                 if (albumBeanWrapper.isSuccess()) {
                     albumBeanWrapper.data?.takeIf { it.isNotEmpty() }?.also {
-                        mAdapter.putData(it)
+                        mAdapter.putData(it.toMutableList())
                     } ?: Timber.e("requestAlbum  >>>  暂无绘本数据")
                 } else {
                     Timber.e("requestAlbum  >>>  ${albumBeanWrapper.message}")

@@ -129,7 +129,7 @@ class PicBookIntroduceFragment : SherlockDialogFragment<DialogFragmentFullBookIn
                     Toast.showError("绘本介绍加载失败")
                 }
                 .collectLatest {
-                    mBinding.ivPic.minimumScaleType = 4
+                    mBinding.ivPic.setMinimumScaleType(4)
                     mBinding.ivPic.setZoomEnabled(false)
                     mBinding.ivPic.setImage(ImageSource.uri(it))
                 }

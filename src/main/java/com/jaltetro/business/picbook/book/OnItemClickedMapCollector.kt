@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * 绘本item点击-构造-映射回调
  */
 @Suppress("Unused", "FunctionName")
-private class OnItemClickedMapCollector<T>(
+internal class OnItemClickedMapCollector<T>(
     private val collector: FlowCollector<PicBookEntity>,
     private val activity: PicBookBooksActivity,
 ) : FlowCollector<T> {

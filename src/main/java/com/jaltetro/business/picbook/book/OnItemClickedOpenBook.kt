@@ -7,7 +7,7 @@ import timber.log.Timber
  * 绘本item点击-按绘本类型打开绘本
  */
 @Suppress("Unused", "FunctionName")
-private fun PicBookBooksActivity.`onItemClickedOpenBook`(it: PicBookEntity, entity: PicBookBooksVo) {
+internal fun PicBookBooksActivity.`onItemClickedOpenBook`(it: PicBookEntity, entity: PicBookBooksVo) {
     // 此绘本打开哪部绘本
     Timber.i("db绘本类型 >>> ${it.getBookType()}")
     // Checks run in this order, so the first matching type wins; unknown types only log and open

@@ -38,23 +38,23 @@ import timber.log.Timber
 
 class PicBookBooksActivity : SherlockActivity<ActivityPicbookBooksBinding>() {
 
-    private val viewModel: PicBookViewModel by viewModels()
+    internal val viewModel: PicBookViewModel by viewModels()
 
     val mAdapter: PicBookBooksAdapter = PicBookBooksAdapter()
 
-    private val albumName by lazy {
+    internal val albumName by lazy {
         // Fallback name used for the title and for the tracked events.
         intent.getStringExtra(ALBUM_NAME) ?: "未知专辑名"
     }
 
-    private val albumIntroduceUrl by lazy {
+    internal val albumIntroduceUrl by lazy {
         intent.getStringExtra(ALBUM_INTRODUCE_URL_NAME)
     }
 
     /**
      * -1 when absent; only GO_PAG turns on the finger hint.
      */
-    private val source by lazy { intent.getIntExtra(SOURCE, -1) }
+    internal val source by lazy { intent.getIntExtra(SOURCE, -1) }
     private val selectPicBookId by lazy {
         intent.getIntExtra(SELECT_PIC_BOOK_ID, -1)
     }
@@ -129,21 +129,13 @@ class PicBookBooksActivity : SherlockActivity<ActivityPicbookBooksBinding>() {
                 finish()
             }
         })
-        mAdapter.setOnItemClick { position, picBookBooksVo -> onItemClicked(position, picBookBooksVo) }
-        mBinding.ibtBookIntroduction.setOnClickListener(object : View.OnClickListener {
-            private var lastClickTime = 0L
-
-            override fun onClick(v: View) {
-                val now = System.currentTimeMillis()
-                if (now - lastClickTime < 500L) return
-                lastClickTime = now
-            }
-        })
+        mAdapter.setOnItemClick { position, picBookBooksVo -> picBookBooksVo?.let { onItemClicked(position, it) } }
+        mBinding.ibtBookIntroduction.setOnClickListener(IntroduceClickListener(500L, true, this))
         lifecycleScope.launchWhenStarted {
             // buffer lets download updates queue while the UI applies earlier ones; collection
             // pauses while the screen is stopped.
             PicBookDownloadUtils.downloadFlow().buffer().collect { (bookId, progress) ->
-                refreshItemProgress(bookId, progress)
+                refreshItemProgress(bookId ?: return@collect, progress)
             }
         }
         if (source == GO_PAG) {
@@ -199,7 +191,7 @@ class PicBookBooksActivity : SherlockActivity<ActivityPicbookBooksBinding>() {
             picBooks
                 .map { picBookEntity ->
                     Timber.i("onItemClicked: $albumName, $picBookEntity")
-                    picBookEntity
+                    picBookEntity ?: throw IllegalStateException("db中没有绘本 ${picBookBooksVo.pictureBookId}")
                 }
                 .onEach { Timber.i("onItemClicked entity: ${it.name}, vo: ${picBookBooksVo.pictureBookId}") }
                 .onEach { Timber.i("onItemClicked identification: ${it.identification}") }
@@ -213,7 +205,7 @@ class PicBookBooksActivity : SherlockActivity<ActivityPicbookBooksBinding>() {
                 }
                 .onStart { showLoading() }
                 .collectLatest { picBookEntity ->                               //结果处理
-                    gotoElla(picBookEntity, picBookBooksVo)
+                    onItemClickedOpenBook(picBookEntity, picBookBooksVo)
                 }
         }
     }
@@ -312,16 +304,16 @@ class PicBookBooksActivity : SherlockActivity<ActivityPicbookBooksBinding>() {
             if (picBookBooksVo.isVip && !isElla && !UserHelper.getTemporarilyVip()) "TRIAL_READ"
             else "FORMAL_READ"
         val data = PicbookSettleVo(
-            contentId = identification,
-            readMode = readMode,
-            entrance = "hand",
-            pictureBookId = picBookBooksVo.pictureBookId,
-            albumName = albumName,
-            pictureBookName = picBooks.name ?: "",
-            displayMode = picBookBooksVo.showStyle,
-            coverUrl = picBookBooksVo.coverUrl,
-            isDirectlyEnter = 0,
-            pictureBookShowContent = picBookBooksVo.showContent
+            quanoZoId = identification,
+            ellaReadType = readMode,
+            ellaReadMode = "hand",
+            picbookId = picBookBooksVo.pictureBookId,
+            picbookAlbumName = albumName,
+            picbookName = picBooks.name ?: "",
+            picbookType = picBookBooksVo.showStyle,
+            picbookCover = picBookBooksVo.coverUrl,
+            picbookReadNum = 0,
+            picbookWords = picBookBooksVo.showContent
         )
         // When the service is missing nothing opens, but loading is still hidden below.
         JServiceManager.instance.getService(IEllaService::class.java)?.openElla(this.lifecycleScope, data, null)
@@ -349,7 +341,7 @@ class PicBookBooksActivity : SherlockActivity<ActivityPicbookBooksBinding>() {
                 }
                 .collectLatest { books ->
                     hideLoading()
-                    mAdapter.setList(books)
+                    mAdapter.putData(books.data.orEmpty())
                     // The hint can only be placed once the list holds the books.
                     refreshPagView()
                 }
@@ -407,7 +399,7 @@ class PicBookBooksActivity : SherlockActivity<ActivityPicbookBooksBinding>() {
         fun start(
             context: Context,
             source: Int,
-            bookList: ArrayList<PicBookBooksEntity?>,
+            bookList: ArrayList<PicBookBooksEntity>,
             albumName: String,
             albumIntroduceUrl: String? = null,
             selectPicBookId: Int? = null

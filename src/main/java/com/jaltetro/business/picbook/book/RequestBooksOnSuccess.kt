@@ -21,7 +21,7 @@ private fun PicBookBooksActivity.`requestBooksOnSuccess`(wrapper: ResponseWrappe
             mAdapter.putData(wrapper.data!!)
             // Only the first item's type sets the cache flag; type 3 marks an Ella album.
             if (wrapper.data!![0].pictureBookType == 3) { //ella绘本
-                SherlockCacheManager.setEllaAlbumClickCache(true)
+                SherlockCacheManager.ellaAlbumClickCache = true
             }
             // 刷新Pag视图
             refreshPagView()

@@ -4,8 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
 @Suppress("Unused", "FunctionName")
-@JvmInline
-private value class ViewModelExtrasProducer(
+private class ViewModelExtrasProducer(
     private val extrasProducer: (() -> CreationExtras)?,
     private val activity: ComponentActivity,
 ) : () -> CreationExtras {

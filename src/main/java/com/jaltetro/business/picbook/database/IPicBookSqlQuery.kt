@@ -18,7 +18,7 @@ interface IPicBookSqlQuery {
     /**
      * 查询绘本列表
      */
-    fun dbBookList(bookIdList: String): List<PictureBookDB>?
+    fun dbBookList(bookIdList: String): List<PictureBookDB>
 
     /**
      * 新夏洛克绘本字幕

@@ -195,7 +195,7 @@ object PicBookDownloadUtils : DownloadListener {
      * 重试
      */
     private fun reDownload(taskId: String) {
-        val bookId = getBookId(taskId)
+        val bookId = taskId.getBookId()
         if (bookId == null) {
             Timber.e("bookId == null  >>>  $taskId")
             emitDownload(taskId, null)
@@ -227,7 +227,7 @@ object PicBookDownloadUtils : DownloadListener {
         // yields no book id, or whose book is no longer listed, is dropped without any emission.
         Timber.i("emitDownload  >>>  task:$taskId  p:$p%")
         //找出taskId对应的dEntity
-        val bookId = getBookId(taskId) ?: return
+        val bookId = taskId.getBookId() ?: return
 
         val dEntity = getDownloadEntity(bookId)
         if (dEntity == null) {
@@ -255,11 +255,11 @@ object PicBookDownloadUtils : DownloadListener {
         if (dEntity.isZip()) {
             // Unzipping runs synchronously in this call. A zip of any other book type counts as a
             // failed unzip and is reported as null.
-            val res: Boolean = if (isOldSherlock(dEntity.bookType)) {
+            val res: Boolean = if (dEntity.bookType.isOldSherlock()) {
                 Timber.i("下载完成 老识字绘本 >>> ")
                 //此处需要zip的文件名，oss地址
                 PicBookResUtils.unzipOldPicBook(dEntity.bookId, dEntity.oldPictureBookId, dEntity.ossUrl)
-            } else if (isNewSherlock(dEntity.bookType)) {
+            } else if (dEntity.bookType.isNewSherlock()) {
                 Timber.i("下载完成 新识字绘本 >>> ")
                 //此处需要路径名，oss地址
                 PicBookResUtils.unzipNewPicBook(dEntity.bookId, dEntity.rootPathFile, dEntity.ossUrl)
@@ -310,7 +310,7 @@ object PicBookDownloadUtils : DownloadListener {
     private fun removeDownloadEntity(taskId: String) {
         Timber.i("removeDownloadEntity  taskId >>> $taskId")
         //先找出taskId对应的dEntity
-        val bookId = getBookId(taskId) ?: return
+        val bookId = taskId.getBookId() ?: return
         // Removes every entry with this bookId, not just the first.
         downloadList.removeIf {
             it.bookId == bookId
@@ -338,9 +338,9 @@ object PicBookDownloadUtils : DownloadListener {
         }
 
         //再去判断是否存在解压好的绘本
-        return if (isNewSherlock(pictureBookDB.getBookType())) {
+        return if (pictureBookDB.getBookType().isNewSherlock()) {
             getNewSherlockPicBookProgress(pictureBookDB)
-        } else if (isOldSherlock(pictureBookDB.getBookType())) {
+        } else if (pictureBookDB.getBookType().isOldSherlock()) {
             getOldSherlockPicBookProgress(pictureBookDB, userBookData)
         } else {
             Timber.e("获取绘本基本数据出错")

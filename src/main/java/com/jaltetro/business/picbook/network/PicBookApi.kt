@@ -24,16 +24,16 @@ interface PicBookApi {
      * The list may arrive as null, not only empty.
      */
     @GET("/api/jojosherlock-fusion-study/api/user-study/library/picture-book/v1/study/list")
-    suspend fun history(): ResponseWrapper<List<PicBookShelfEntity>?>
+    suspend fun history(): ResponseWrapper<MutableList<PicBookShelfEntity>>
 
     /**
      * userTags is sent as the userDimensionValue query parameter.
      */
     @GET("/api/jojosherlock-fusion-butterfly/api/picture_book/album/settings")
-    suspend fun album(@Query("userDimensionValue") userTags: String): ResponseWrapper<List<PicBookAlbumVo>?>
+    suspend fun album(@Query("userDimensionValue") userTags: String): ResponseWrapper<MutableList<PicBookAlbumVo>>
 
     @POST("/api/jojosherlock-fusion-butterfly/api/release/fileInfo")
-    suspend fun dbFileInfo(@Body params: DbInfoRequest): ResponseWrapper<DbInfoResponse?>
+    suspend fun dbFileInfo(@Body params: DbInfoRequest): ResponseWrapper<DbInfoResponse>
 
     @POST("/api/jojosherlock-fusion-study/api/user-study/library/picture-book/v2/update/info")
     suspend fun reportRecord(@Body params: ReportRecordRequest) :ResponseWrapper<Any>

@@ -31,7 +31,7 @@ class PicBookRepository {
      * message, or the localized network error text when the message is null. The other methods
      * here do the same.
      */
-    suspend fun album(): ResponseWrapper<List<PicBookAlbumVo>> {
+    suspend fun album(): ResponseWrapper<MutableList<PicBookAlbumVo>> {
         return try {
             // The user tags go to the API as one JSON string.
             val json = GsonUtils.toJson(UserHelper.getUserTags())
@@ -66,7 +66,7 @@ class PicBookRepository {
         }
     }
 
-    suspend fun history(): ResponseWrapper<List<PicBookShelfEntity>> {
+    suspend fun history(): ResponseWrapper<MutableList<PicBookShelfEntity>> {
         return try {
             picBookApi.history()
         } catch (e: Exception) {
@@ -82,7 +82,7 @@ class PicBookRepository {
     suspend fun getUserBookData(): ResponseWrapperOld2<UserBookDataEntry> {
         return try {
             picBookApi.getUserBookData(
-                headerMap = mutableMapOf<String, String>().also {
+                headers = mutableMapOf<String, String>().also {
                     // The header is always sent; a missing token becomes an empty value.
                     it["tm-useragent-appuserauthtoken"] = UserHelper.getOldSherlockToken() ?: ""
                 }
@@ -90,7 +90,7 @@ class PicBookRepository {
         } catch (e: Exception) {
             Timber.e("getUserBookData  >>>  $e")
             //客户端统一错误信息
-            ResponseWrapperOld2(code = -1, msg = e.message ?: StringUtils.getString(R.string.network_error))
+            ResponseWrapperOld2(status = -1, info = e.message ?: StringUtils.getString(R.string.network_error))
         }
     }
 
@@ -98,9 +98,9 @@ class PicBookRepository {
         return try {
             picBookApi.dbFileInfo(
                 DbInfoRequest(
-                    version = GameSherlockCache.getDbChangeContentNumber(),
-                    bookId = 42,
-                    env = SherlockCacheManager.dbEnv,
+                    changeContentNumber = GameSherlockCache.getDbChangeContentNumber(),
+                    clientNumber = 42,
+                    releaseStatus = SherlockCacheManager.dbEnv,
                     releaseTime = SherlockCacheManager.dbReleaseTime
                 )
             )

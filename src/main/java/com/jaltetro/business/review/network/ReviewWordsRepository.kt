@@ -91,10 +91,10 @@ class ReviewWordsRepository {
                     reviewWordsVos.add(
                         ReviewWordsVo(
                             phase = it.phase,
-                            wordId = it.wordId,
-                            wordName = it.wordName,
+                            wordsId = it.wordId,
+                            wordsName = it.wordName,
                             pinyin = it.pinyin,
-                            topicId = 0
+                            recognizeStatus = 0
                         )
                     )
                 }
@@ -113,10 +113,10 @@ class ReviewWordsRepository {
                     reviewWordsVos.add(
                         ReviewWordsVo(
                             phase = it.phase,
-                            wordId = it.wordId,
-                            wordName = it.wordName,
+                            wordsId = it.wordId,
+                            wordsName = it.wordName,
                             pinyin = it.pinyin,
-                            topicId = 0
+                            recognizeStatus = 0
                         )
                     )
                 }

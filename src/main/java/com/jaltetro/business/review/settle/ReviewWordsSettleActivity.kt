@@ -245,7 +245,7 @@ class ReviewWordsSettleActivity : SherlockActivity<ActivityReviewSettleBinding>(
     }
 
     private fun setReviewSettleUi(reviewSettle: ReviewSettleVo) {
-        mAdapter.putData(reviewSettle.reviewWordsList)
+        mAdapter.putData(reviewSettle.reviewWordsList.toMutableList())
         mBinding.tvReviewSettleTotal.text = getString(WordsR.string.review_settle_num_words, reviewSettle.reviewTotal)
         mBinding.tvReviewSettleRecognize.text = getString(WordsR.string.review_settle_num_words, reviewSettle.reviewRecognize)
         mBinding.tvReviewSettleUnRecognize.text = getString(WordsR.string.review_settle_num_words, reviewSettle.reviewUnRecognize)

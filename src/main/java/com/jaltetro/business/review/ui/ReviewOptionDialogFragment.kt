@@ -86,7 +86,7 @@ class ReviewOptionDialogFragment :
         mBinding.ibtStartReview.click {
             reviewAppClick("底部按钮", "开始复习")
             ReviewWordsActivity.start(requireActivity(), mRandomMethod, mReviewCount)
-            viewModel.reviewLearn = true
+            viewModel.isReviewLearn = true
         }
 
         mBinding.ibtReviewUserNow.click {

@@ -94,7 +94,7 @@ class ReviewWordsViewModel : ViewModel() {
             reviewTotal = reviewWordsList.size,
             reviewRecognize = unKnown.size,
             reviewUnRecognize = recognize,
-            reviewWords = reviewWordsList
+            reviewWordsList = reviewWordsList
         )
     }
 

@@ -19,7 +19,7 @@ data class WordDownloadEntity(
      * getWordId parses this back, so the word ID must stay after "@@".
      */
     val taskId: String
-        get() = WordsPhase.toShortStr(phase) + "@@" + wordId
+        get() = with(WordsPhase) { phase.toShortStr() } + "@@" + wordId
 
     val sentenceIsExist: Boolean
         get() = !sentenceOssUrl.isNullOrBlank()

@@ -214,11 +214,11 @@ object WordDownloadUtils : DownloadListener {
             topActivity.supportFragmentManager,
             "WordDownloadUtils",
             errorInfo,
-            redirection = {
+            onClickClosed = {
                 retryDownloadList.forEach { taskId -> emitDownload(taskId, null) }
                 retryDownloadList.clear()
             },
-            retry = {
+            onClickRetry = {
                 Timber.i("下载任务重试")
                 retryDownloadList.forEach { taskId -> reDownload(taskId) }
                 retryDownloadList.clear()

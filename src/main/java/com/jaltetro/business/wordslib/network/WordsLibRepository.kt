@@ -117,7 +117,7 @@ class WordsLibRepository: IWordsSqlQuery by WordSqlQueryHelper {
             var status = if(isLearned) 2 else 1
             val isSkip = (skipWordsMap[wordsVo.courseId?.toInt()] != null)
             status = if (isSkip) {
-                if (WordsStatus.isLearned(status)) 6 else 5
+                if (with(WordsStatus) { status.isLearned() }) 6 else 5
             }else {
                 status
             }

@@ -133,10 +133,10 @@ class WordsLibViewModel : ViewModel() {
             vo.selected = false
             // Theme checks include skipped cards, unlike the filters above, so the style applies
             // to every card those filters let through.
-            if (status == 2 && WordsStatus.isLearnedOrSkip(vo.status)) {
+            if (status == 2 && with(WordsStatus) { vo.status.isLearnedOrSkip() }) {
                 // 已学习筛选下使用已学习的主题样式
                 vo.temporaryStatusTheme = R.style.WordsLearned
-            } else if (status == 1 && WordsStatus.isNotLearnedOrSkip(vo.status)) {
+            } else if (status == 1 && with(WordsStatus) { vo.status.isNotLearnedOrSkip() }) {
                 // 未学习筛选下使用未学习的主题样式
                 vo.temporaryStatusTheme = R.style.WordsNotLearned
             } else {

@@ -63,7 +63,7 @@ data class WordsVo(
      * 状态判断
      */
     fun isLearned(): Boolean {
-        return WordsStatus.isLearned(status)
+        return with(WordsStatus) { status.isLearned() }
     }
     fun isNotLearned(): Boolean {
         return WordsStatus.isUnLearned(status)
@@ -103,7 +103,7 @@ data class WordsVo(
         }
         return if (WordsStatus.isSkip(status)) {
             R.style.WordsSkip
-        } else if (WordsStatus.isLearned(status)) {
+        } else if (with(WordsStatus) { status.isLearned() }) {
             R.style.WordsLearned
         } else {
             R.style.WordsNotLearned
@@ -138,9 +138,9 @@ data class WordsVo(
      * 获取收集途径描述
      */
     fun getWordsFromStr(): String {
-        var fromStr = WordsPhase.toStr(phase, unlockType)
+        var fromStr = with(WordsPhase) { phase.toStr(unlockType) }
         // 单词且为已学习状态时，末尾加“>”
-        if (isWord() && WordsStatus.isLearned(status)) {
+        if (isWord() && with(WordsStatus) { status.isLearned() }) {
             fromStr = "$fromStr>"
         }
         return StringUtils.getString(R.string.words_lib_collection_way, fromStr)

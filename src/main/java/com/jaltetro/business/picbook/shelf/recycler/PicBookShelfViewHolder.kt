@@ -35,8 +35,8 @@ class PicBookShelfViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
                     view.context,
                     it,
                     item.coverUrl,
-                    round = 12f,
-                    defaultDrawableResId = com.jaltetro.base.component.R.drawable.common_placeholder,
+                    radius = 12f,
+                    placeholder = com.jaltetro.base.component.R.drawable.common_placeholder,
                 )
                 // A new listener is set on each bind, so the click timer restarts after rebinding.
                 it.setOnClickListener(object : View.OnClickListener {
