@@ -228,7 +228,7 @@ class SecureApiClient {
                                 clientKey, clientKeyArgument);
                         Result2 postResult = executeRequest(apiPath, requestData[0], headers);
                         if (postResult.success) {
-                            callback.onResult(postResult.getResponse().getValue());
+                            callback.onResult(postResult.getResponse().getBody());
                         } else {
                             throw postResult.getException();
                         }
@@ -291,8 +291,8 @@ class SecureApiClient {
 
                     sClientConfig = null;
                     Result2 withRSAResult = executeRequest(ApiUrls.rsaKeyPath, "");
-                    if (!withRSAResult.failed) {
-                        JSONObject Rsajson = new JSONObject(withRSAResult.getResponse().getValue())
+                    if (!withRSAResult.failure) {
+                        JSONObject Rsajson = new JSONObject(withRSAResult.getResponse().getBody())
                                 .getJSONObject("data");
                         String clientBasePublicKey = Rsajson.optString("serverPublicKey");
                         String serverPublicKeyBytes = localPublicKey;
@@ -301,8 +301,8 @@ class SecureApiClient {
                         JSONObject jsonObjectRequest = new JSONObject();
                         jsonObjectRequest.put("clientPublicKey", serverPublicKeyBytes);
                         Result2 withClientKeyResult = executeRequest(ApiUrls.clientKeyPath, jsonObjectRequest.toString());
-                        if (!withClientKeyResult.failed) {
-                            JSONObject dataJson = new JSONObject(withClientKeyResult.getResponse().getValue())
+                        if (!withClientKeyResult.failure) {
+                            JSONObject dataJson = new JSONObject(withClientKeyResult.getResponse().getBody())
                                     .getJSONObject("data");
                             dataJson.put("clientPrivateKey", localPrivateKey);
                             sClientConfig = new ClientConfig(dataJson.optString("key"), dataJson.optLong("expireTime"), localPrivateKey);
