@@ -42,7 +42,7 @@ class TrackWrapperCenterAction(
         MainScope()
     }
 
-    override fun onAdAction(callback: (String) -> Boolean) {
+    override fun onAdAction(callback: ((String) -> Boolean)?) {
         // Drops repeat calls while a tracking request is in flight; the dropped call never reaches
         // the wrapped action or its callback.
         if (isGetTracking) {

@@ -22,11 +22,11 @@ class Card4ViewHolder(private val binding: ItemJojoCenterCard4Binding) :
             // in this row is bound.
             item.cards.takeIf { it.isNotEmpty() }?.get(0)?.let {
                 // 标题icon
-                val imgUrl = optJsonObject(it.ad.adData, "sku_group_icon")?.let { icon -> optString(icon, "url") } ?: ""
+                val imgUrl = it.ad.adData?.optJsonObject("sku_group_icon")?.optString("url") ?: ""
                 ImageLoader.loadRoundImage(itemView.context, ivTitleIcon, imgUrl)
                 // 标题
                 tvTitle.text =
-                    optString(it.ad.adData, "sku_group_title") ?: ""
+                    it.ad.adData?.optString("sku_group_title") ?: ""
 
                 vCardFirst.setCardData(it)
                 vCardFirst.bindClick(it.ad.adAction, "SKU", it.ad.adId)

@@ -123,7 +123,7 @@ abstract class AWordsListFragment<VB : ViewBinding> : SherlockFragment<VB>() {
                 .collect { item ->
                     Timber.i("downloadFlow 下游收到 >>> Id:${item.first} phase:${item.second}  p:${item.third}%")
                     if (item.second == wordsPhase) {
-                        refreshItemProgress(item.first, item.third)
+                        refreshItemProgress(item.first ?: return@collect, item.third)
                     } else {
                         Timber.e("downloadFlow 下游收到 >>> 不是当前阶段，不刷新  当前：$wordsPhase")
                     }

@@ -53,11 +53,11 @@ class WordsLibViewModel : ViewModel() {
     var currentPhase = 0
     val wordsFilterLive = MutableLiveData<Pair<Int, Int>>() //第1个是当前阶段，第2个是筛选
 
-    val currentWordsVo = MutableLiveData<Pair<WordsVo, Boolean>>() //第一个是当前wordsVo， 第2个是是否需要首先下载资源
+    val currentWordsVo = MutableLiveData<Pair<WordsVo?, Boolean>>() //第一个是当前wordsVo， 第2个是是否需要首先下载资源
 
     var jumpWorkLocation: MutableLiveData<PointF> = MutableLiveData()
 
-    var jumpWorkClick: MutableLiveData<Triple<Int, Int, WordsVo>> = MutableLiveData()
+    var jumpWorkClick: MutableLiveData<Triple<Int, Int, WordsVo?>?> = MutableLiveData()
 
     /**词卡列表数据是否加载完成 */
     var isLoadFinish = false
@@ -202,7 +202,7 @@ class WordsLibViewModel : ViewModel() {
 
                     override fun downloadSuccess(
                         taskId: String,
-                        downloadedList: MutableList<DownloadResponse>
+                        downloadedList: List<DownloadResponse>
                     ) {
                         Timber.i("新识字资源下载成功")
                         // The flow resumes only after unzipping; a failed unzip is reported as an
@@ -231,7 +231,7 @@ class WordsLibViewModel : ViewModel() {
                 })
         }
 
-    fun emitCurrentWordsVo(wordsVo: WordsVo, isNeedDownload: Boolean) {
+    fun emitCurrentWordsVo(wordsVo: WordsVo?, isNeedDownload: Boolean) {
         // setValue must be called on the main thread.
         this.currentWordsVo.value = Pair(wordsVo, isNeedDownload)
     }
@@ -322,8 +322,8 @@ class WordsLibViewModel : ViewModel() {
                 wordsVo.id,
                 downloadTaskS,
                 phase = wordsVo.phase,
-                sourceUrl = wordsVo.getSourceUrl(),
-                sentenceUrl = wordsVo.getSentenceUrl()
+                sourceOssUrl = wordsVo.getSourceUrl(),
+                sentenceOssUrl = wordsVo.getSentenceUrl()
             )
         )
     }

@@ -66,10 +66,10 @@ data class WordsVo(
         return with(WordsStatus) { status.isLearned() }
     }
     fun isNotLearned(): Boolean {
-        return WordsStatus.isUnLearned(status)
+        return with(WordsStatus) { status.isUnLearned() }
     }
     fun isSkip(): Boolean {
-        return WordsStatus.isSkip(status)
+        return with(WordsStatus) { status.isSkip() }
     }
 
     /**
@@ -101,7 +101,7 @@ data class WordsVo(
         if (temporaryStatusTheme != null) {
             return temporaryStatusTheme!!
         }
-        return if (WordsStatus.isSkip(status)) {
+        return if (with(WordsStatus) { status.isSkip() }) {
             R.style.WordsSkip
         } else if (with(WordsStatus) { status.isLearned() }) {
             R.style.WordsLearned

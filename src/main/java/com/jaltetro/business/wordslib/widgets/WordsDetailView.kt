@@ -135,7 +135,7 @@ class WordsDetailView @JvmOverloads constructor(
       JSONObject().put("\$screen_name", "字库主页面").put("\$element_name", "字卡详情")
     )
     // 检查资源，然后 播放音频
-    checkDownload(mWordsVo) { playWordAudio(false) }
+    mWordsVo.checkDownload { playWordAudio(false) }
   }
 
   /** 播放单词发音 */

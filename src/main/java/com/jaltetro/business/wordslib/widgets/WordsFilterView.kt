@@ -105,5 +105,5 @@ class WordsFilterView @JvmOverloads constructor(
    * 15.
    */
   private var mCurrentStatus = 15
-  fun getCurrentFilterStr() = WordsStatus.toStr(mCurrentStatus)
+  fun getCurrentFilterStr() = with(WordsStatus) { mCurrentStatus.toStr() }
 }

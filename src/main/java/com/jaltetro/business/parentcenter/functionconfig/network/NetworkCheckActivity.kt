@@ -61,7 +61,7 @@ class NetworkCheckActivity : SherlockActivity<ActivityNetworkCheckBinding>() {
         })
         // The copy button starts disabled, with the disabled style, so nothing can be copied until
         // detection reports it has finished.
-        mBinding.btCopy.updateButton(styleId = com.jaltetro.resources.R.style.SherlockButtonDisable)
+        mBinding.btCopy.updateButton(style = com.jaltetro.resources.R.style.SherlockButtonDisable)
         mBinding.btCopy.isEnabled = false
     }
 
@@ -79,7 +79,7 @@ class NetworkCheckActivity : SherlockActivity<ActivityNetworkCheckBinding>() {
                     hideLoading()
                     mBinding.tvNetworkCheckTips.text = getString(R.string.pc_network_check_tips)
                     mBinding.btCopy.isEnabled = true
-                    mBinding.btCopy.updateButton(styleId = com.jaltetro.resources.R.style.SherlockButtonMajor)
+                    mBinding.btCopy.updateButton(style = com.jaltetro.resources.R.style.SherlockButtonMajor)
                 }
                 // The list is refreshed on every emission, including the final one.
                 detectionAdapter.putData(it.detections)

@@ -94,7 +94,7 @@ class ModifyDataActivity : SherlockActivity<ActivityModifyDataBinding>() {
             // Only the resource id is kept and shown, and the position argument is ignored.
             CheckAvatar { acrId, _ ->
                 modifyDataViewModel.selectAvatar.value = acrId
-                loadAvatar(mBinding.ivAvatar, this@ModifyDataActivity, acrId)
+                mBinding.ivAvatar.loadAvatar(this@ModifyDataActivity, acrId)
             }
         }
         // Type 1 opens the camera only after every requested permission is granted, and a denial
@@ -275,10 +275,9 @@ class ModifyDataActivity : SherlockActivity<ActivityModifyDataBinding>() {
         // An uploaded avatar takes priority, and otherwise the preset resource mapped from
         // avatarDefault is shown.
         if (userInfo.hasAvatar()) {
-            loadAvatar(mBinding.ivAvatar, this@ModifyDataActivity, userInfo.avatar)
+            mBinding.ivAvatar.loadAvatar(this@ModifyDataActivity, userInfo.avatar)
         } else {
-            loadAvatar(
-                mBinding.ivAvatar,
+            mBinding.ivAvatar.loadAvatar(
                 this@ModifyDataActivity,
                 ParentCenterCommonUtils.getAvatarDefaultRes(userInfo.avatarDefault)
             )
@@ -323,7 +322,7 @@ class ModifyDataActivity : SherlockActivity<ActivityModifyDataBinding>() {
             override fun uploadSuccess(filePath: String, urlPath: String) {
                 hideLoading()
                 modifyDataViewModel.header = urlPath
-                loadAvatar(mBinding.ivAvatar, this@ModifyDataActivity, filePath)
+                mBinding.ivAvatar.loadAvatar(this@ModifyDataActivity, filePath)
             }
 
             // Progress is not shown, only the loading indicator.
