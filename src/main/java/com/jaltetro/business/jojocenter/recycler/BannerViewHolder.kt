@@ -22,7 +22,7 @@ class BannerViewHolder(
         val vo = item as JoJoCenterBannerVo
         // The view lookup and adapter set-up run again on every bind, and they reuse the holder's
         // single BannerAdapter.
-        mViewPager = itemView.findViewById<BannerViewPager<JoJoCenterBanner>>(R.id.vp_banner)
+        mViewPager = itemView.findViewById<BannerViewPager<JoJoCenterBanner>>(R.id.vp_banner)!!
         val marginBottom =
             itemView.resources.getDimensionPixelSize(com.jaltetro.resources.R.dimen.auto_dp_30)
         mViewPager.setAdapter(mAdapter)

@@ -13,7 +13,7 @@ abstract class PicBookBooksViewHolder(view: View): RecyclerView.ViewHolder(view)
      * call.
      */
     private val downloadView: DownloadProgressView by lazy {
-        view.findViewById<DownloadProgressView>(R.id.progress)
+        view.findViewById<DownloadProgressView>(R.id.progress)!!
     }
 
     abstract fun onBindData(
