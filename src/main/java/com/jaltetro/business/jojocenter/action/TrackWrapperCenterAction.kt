@@ -42,7 +42,7 @@ class TrackWrapperCenterAction(
         MainScope()
     }
 
-    override fun onAdAction(callback: (String) -> Boolean) {
+    override fun onAdAction(callback: ((String) -> Boolean)?) {
         // Drops repeat calls while a tracking request is in flight; the dropped call never reaches
         // the wrapped action or its callback.
         if (isGetTracking) {
@@ -57,7 +57,7 @@ class TrackWrapperCenterAction(
         mainScope.launch {
             flow {
                 Timber.i("Track  >>>  发起追踪")
-                val service = JServiceManager.getInstance().getService(IJoJoCenterService::class.java)
+                val service = JServiceManager.instance.getService(IJoJoCenterService::class.java)
                 val map = service?.trackRecords(getTrackUrl())
                 emit(map)
             }.flowOn(Dispatchers.IO)
