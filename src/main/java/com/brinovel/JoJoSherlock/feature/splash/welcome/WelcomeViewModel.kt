@@ -156,7 +156,7 @@ class WelcomeViewModel : ViewModel() {
      */
     fun checkCommonRes() {
         Timber.i("检查 CommonRes 版本")
-        val localVersion = SherlockCacheManager.getCommonResVersion()
+        val localVersion = SherlockCacheManager.commonResVersion
         // 如果没有本地纪录，或者本地纪录版本不与期望版本一致，尝试重新解压
         // 如果文件不存在也尝试重新解压
         if (localVersion == "3.104.0" && PicBookResUtils.commonResPathExists()) {
@@ -177,7 +177,7 @@ class WelcomeViewModel : ViewModel() {
      */
     suspend fun dbFileInfo() {
         // 异常情况 修复：存在 db 的版本信息，但是 db 不存在
-        if (!FileUtils.isFileExists(DBConstant.DBPath) && SherlockCacheManager.getDbReleaseTime() != 0L) {
+        if (!FileUtils.isFileExists(DBConstant.DBPath) && SherlockCacheManager.dbReleaseTime != 0L) {
             Timber.e("异常情况，莫名奇妙没有了db文件")
             DBConstant.clearDB()
             GameSherlockCache.setDbChangeContentNumber(0)
@@ -197,13 +197,13 @@ class WelcomeViewModel : ViewModel() {
             Timber.i("db缓存文件不存在")
         }
         // 删除下载缓存文件
-        if (FileUtils.isFileExists(DBConstant.getDownDBPath())) {
-            Timber.e("删除下载缓存文件 config_new.db >>> ${FileUtils.delete(DBConstant.getDownDBPath())}")
+        if (FileUtils.isFileExists(DBConstant.downDBPath)) {
+            Timber.e("删除下载缓存文件 config_new.db >>> ${FileUtils.delete(DBConstant.downDBPath)}")
         }
 
         val dbInfoResult = picBookRepository.dbFileInfo()
         Timber.i("拉取到的db数据 >> $dbInfoResult")
-        if (dbInfoResult.isFail) {
+        if (dbInfoResult.isFail()) {
             Timber.e("查询db版本出错 >> $dbInfoResult")
             withContext(Dispatchers.Main) {
                 showNetErrorDialog("查询db版本出错:${dbInfoResult.message}")
@@ -261,7 +261,7 @@ class WelcomeViewModel : ViewModel() {
     ) {
         Timber.i("db 下载成功 >>>>>>>>>> ")
         // 检查文件
-        val dbDownPath = DBConstant.getDownDBPath()
+        val dbDownPath = DBConstant.downDBPath
         // Returns without a dialog and without marking the db ready.
         if (!FileUtils.isFileExists(dbDownPath)) {
             Timber.e("什么！！！ db 下载成功，但是文件不存在")
@@ -282,7 +282,7 @@ class WelcomeViewModel : ViewModel() {
         val releaseTime = dbInfoResult.data?.releaseTime ?: 0L
 
         // 持久化释放时间、变更内容数
-        SherlockCacheManager.setDbReleaseTime(releaseTime)
+        SherlockCacheManager.dbReleaseTime = releaseTime
         GameSherlockCache.setDbChangeContentNumber(changeContentNumber)
 
         setDbPrepareTrue()
@@ -333,7 +333,7 @@ class WelcomeViewModel : ViewModel() {
             // Only result code 200 records the preload version. resourcePrepare is set in every
             // case.
             if (result.first == 200) {
-                SherlockCacheManager.setGamePreloadVersion("3.104.0")
+                SherlockCacheManager.gamePreloadVersion = "3.104.0"
             } else {
                 Timber.e("解压游戏资源失败：${result.second}")
             }
