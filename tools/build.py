@@ -79,7 +79,7 @@ def unpack_aars():
         classes = os.path.join(TARGET, "test-classes" if scope == "test" else "classes")
         for aar in sorted(os.listdir(os.path.join(aar_root, scope))):
             name = aar[:-4]
-            stamp = os.path.join(TARGET, "aar-stamps", scope + "-" + name)
+            stamp = os.path.join(TARGET, "aar-stamps-2", scope + "-" + name)  # -2: .kotlin_module files kept
             with zipfile.ZipFile(os.path.join(aar_root, scope, aar)) as z:
                 manifest = z.read("AndroidManifest.xml").decode("utf-8", "replace")
                 pkg = re.search(r'package="([^"]+)"', manifest).group(1)
