@@ -43,7 +43,7 @@ class ParentCenterActivity : SherlockActivity<ActivityParentCenterBinding>() {
                 }
                 // Login changes only drive the panel while the first tab, the user center, is
                 // selected. On other tabs the shown fragment stays.
-                if (mBinding.vParentCenterTab.getTabCurrent() != 0) {
+                if (mBinding.vParentCenterTab.tabCurrent != 0) {
                     return@collectLatest
                 }
                 if (it.isLogin()) {
@@ -129,7 +129,7 @@ class ParentCenterActivity : SherlockActivity<ActivityParentCenterBinding>() {
         // As at the collector, any restored bundle yields a position, defaulting to 0 when the key
         // is absent.
         savedInstanceState?.getInt("TAG_SELECTED_POSITION")?.let {
-            mBinding.vParentCenterTab.setTabCurrent(it)
+            mBinding.vParentCenterTab.tabCurrent = it
         }
         // On a fresh start only the logged-out case is loaded here. The logged-in fragment is left
         // to the collector above.
@@ -140,7 +140,7 @@ class ParentCenterActivity : SherlockActivity<ActivityParentCenterBinding>() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putInt("TAG_SELECTED_POSITION", mBinding.vParentCenterTab.getTabCurrent())
+        outState.putInt("TAG_SELECTED_POSITION", mBinding.vParentCenterTab.tabCurrent)
     }
 
     /**

@@ -86,7 +86,7 @@ object PicBookDownloadUtils : DownloadListener {
         DownloadHelper.download(
             download.taskId,
             download.sourceUrls,
-            PicBookResUtils.getPicBookZipPath(),
+            PicBookResUtils.picBookZipPath,
             this
         )
     }
@@ -195,7 +195,7 @@ object PicBookDownloadUtils : DownloadListener {
      * 重试
      */
     private fun reDownload(taskId: String) {
-        val bookId = getBookId(taskId)
+        val bookId = taskId.getBookId()
         if (bookId == null) {
             Timber.e("bookId == null  >>>  $taskId")
             emitDownload(taskId, null)
@@ -227,7 +227,7 @@ object PicBookDownloadUtils : DownloadListener {
         // yields no book id, or whose book is no longer listed, is dropped without any emission.
         Timber.i("emitDownload  >>>  task:$taskId  p:$p%")
         //找出taskId对应的dEntity
-        val bookId = getBookId(taskId) ?: return
+        val bookId = taskId.getBookId() ?: return
 
         val dEntity = getDownloadEntity(bookId)
         if (dEntity == null) {
@@ -252,14 +252,14 @@ object PicBookDownloadUtils : DownloadListener {
         }
 
         //进度完成==就需要开始解压了
-        if (dEntity.isZip) {
+        if (dEntity.isZip()) {
             // Unzipping runs synchronously in this call. A zip of any other book type counts as a
             // failed unzip and is reported as null.
-            val res: Boolean = if (isOldSherlock(dEntity.bookType)) {
+            val res: Boolean = if (dEntity.bookType.isOldSherlock()) {
                 Timber.i("下载完成 老识字绘本 >>> ")
                 //此处需要zip的文件名，oss地址
                 PicBookResUtils.unzipOldPicBook(dEntity.bookId, dEntity.oldPictureBookId, dEntity.ossUrl)
-            } else if (isNewSherlock(dEntity.bookType)) {
+            } else if (dEntity.bookType.isNewSherlock()) {
                 Timber.i("下载完成 新识字绘本 >>> ")
                 //此处需要路径名，oss地址
                 PicBookResUtils.unzipNewPicBook(dEntity.bookId, dEntity.rootPathFile, dEntity.ossUrl)
@@ -310,7 +310,7 @@ object PicBookDownloadUtils : DownloadListener {
     private fun removeDownloadEntity(taskId: String) {
         Timber.i("removeDownloadEntity  taskId >>> $taskId")
         //先找出taskId对应的dEntity
-        val bookId = getBookId(taskId) ?: return
+        val bookId = taskId.getBookId() ?: return
         // Removes every entry with this bookId, not just the first.
         downloadList.removeIf {
             it.bookId == bookId
@@ -338,9 +338,9 @@ object PicBookDownloadUtils : DownloadListener {
         }
 
         //再去判断是否存在解压好的绘本
-        return if (isNewSherlock(pictureBookDB.bookType)) {
+        return if (pictureBookDB.getBookType().isNewSherlock()) {
             getNewSherlockPicBookProgress(pictureBookDB)
-        } else if (isOldSherlock(pictureBookDB.bookType)) {
+        } else if (pictureBookDB.getBookType().isOldSherlock()) {
             getOldSherlockPicBookProgress(pictureBookDB, userBookData)
         } else {
             Timber.e("获取绘本基本数据出错")
@@ -359,7 +359,7 @@ object PicBookDownloadUtils : DownloadListener {
         if (!PicBookResUtils.oldPicBookExist(
                 pictureBookDB.id,
                 id,
-                pictureBookDB.pictureBookUrlAndroidOssUrl
+                pictureBookDB.getPictureBookUrlAndroidOssUrl()
             )
         ) {
             //不存在
@@ -369,7 +369,7 @@ object PicBookDownloadUtils : DownloadListener {
         //存在，则再判断录音文件是否存在
         val errRecordBook = userBookData?.record?.firstOrNull {
             //找到不存在的文件
-            !FileUtils.isFileExists(PicBookResUtils.getPicBookRecordPath() + "/" + it.fileName)
+            !FileUtils.isFileExists(PicBookResUtils.picBookRecordPath + "/" + it.fileName)
         }
 
         Timber.i("录音文件查找结果  >>>  ${errRecordBook?.fileName}")
@@ -386,8 +386,8 @@ object PicBookDownloadUtils : DownloadListener {
     private fun getNewSherlockPicBookProgress(pictureBookDB: PictureBookDB): Int? {
         Timber.i("查询绘本进度  >>>>>>>>>>>>>>>>>>>>> getNewSherlockPicBookProgress ")
         //新识字绘本只判断绘本资源是否存在
-        val rootPathFile = pictureBookDB.rootPathFile
-        return if (PicBookResUtils.newPicBookExist(pictureBookDB.id, rootPathFile, pictureBookDB.pictureBookUrlAndroidOssUrl)) {
+        val rootPathFile = pictureBookDB.getRootPathFile()
+        return if (PicBookResUtils.newPicBookExist(pictureBookDB.id, rootPathFile, pictureBookDB.getPictureBookUrlAndroidOssUrl())) {
             //存在的时候，下载完成
             100
         } else {

@@ -42,7 +42,6 @@ import cn.ralneza.jaltetro.android.client.feat.account.ui.utils.fitFullBand
 import cn.ralneza.jaltetro.android.client.feat.account.ui.utils.DeviceUtils
 import cn.ralneza.jaltetro.android.client.feat.account.ui.wechat.IWechatUi
 import cn.ralneza.jaltetro.android.client.feat.account.ui.widget.AccountManagerDialog
-import cn.ralneza.jaltetro.android.client.feat.account.utils.ILog
 import cn.ralneza.jaltetro.android.client.feat.account.utils.Logger
 
 import java.io.Serializable
@@ -59,7 +58,7 @@ class AccountManager private constructor() {
          */
         private val implMap = hashMapOf<String, String>().also {
             it[WECHAT_UI_NAME] = "cn.ralneza.jaltetro.android.client.feat.account.wechatui.WeChatUiImpl"
-            it[ONEKEY_UI_NAME] = "cn.ralneza.jaltetro.android.client.feat.account.ui.onekey.OneKeyUiManager"
+            it[ONEKEY_UI_NAME] = "cn.ralneza.jaltetro.android.client.feat.account.onekeyui.OneKeyUiImpl"
             it[HW_UI_NAME] = "cn.ralneza.jaltetro.android.client.feat.account.hwui.HwUiImpl"
         }
 
@@ -84,7 +83,8 @@ class AccountManager private constructor() {
     }
     private var weChatUI: IWechatUi? = null
     private var oneKeyUI: IOneKeyUi? = null
-    private var hwUI: IHwUi? = null
+    internal var hwUI: IHwUi? = null
+        private set
     private var mInit = false
     lateinit var application: Application
         private set
@@ -116,9 +116,8 @@ class AccountManager private constructor() {
         return tempResultCallBack
     }
 
-    fun getOriginResultCallBack(): ((AccountResultCode) -> Unit)? {
-        return tempResultCallBack?.get()
-    }
+    val originResultCallBack: ((AccountResultCode) -> Unit)?
+        get() = tempResultCallBack?.get()
 
     /**
      * 初始化 账号框架
@@ -130,7 +129,7 @@ class AccountManager private constructor() {
         sensorCallback: ISensorCallback? = null,
         forceLogin: Boolean = false,
         imageLoader: IImageLoader,
-        changeListener: ((resultCode: AccountResultCode, networkEnable: Boolean) -> Unit)? = null
+        changeListener: ((resultCode: AccountResultCode?, networkEnable: Boolean) -> Unit)? = null
     ) {
         // Set before anything else. If a UI module fails below, init throws but mInit is already
         // true.
@@ -156,11 +155,8 @@ class AccountManager private constructor() {
             coreConfig.environment.env,
             coreConfig.environment.humanUrl
         )
-        // The lambda reads ILog.log on every call, so a logger assigned after init is still used.
-        // While ILog.log is null, messages are dropped.
-        Logger.log = {
-            ILog.log?.invoke(it)
-        }
+        // The SDK UI logs through AccountLogger, so the log interceptor of the core config applies.
+        Logger.log = AccountLogForwarder()
     }
 
     private fun createWeChatUi() {
@@ -204,6 +200,15 @@ class AccountManager private constructor() {
             }
         }
     }
+
+    private fun getHwLogin(activity: FragmentActivity, configuration: AccountConfiguration, listener: ((AccountResultCode) -> Unit)?) =
+        HwLoginCallback(activity, this, configuration, listener ?: {})
+
+    private fun getHwBind(activity: FragmentActivity, configuration: AccountConfiguration) =
+        HwBindCallback(activity, this, configuration)
+
+    private fun getHwUnBind(activity: FragmentActivity, configuration: AccountConfiguration) =
+        HwUnbindCallback(activity, configuration)
 
     private fun handleEx(ex: Exception) {
         ex.printStackTrace()
@@ -364,7 +369,7 @@ class AccountManager private constructor() {
             callback.invoke(true)
         } else {
             //1. 仅平板有小程序灰度实验
-            if (!DeviceUtils.isTablet()) {
+            if (!DeviceUtils.isTablet) {
                 callback.invoke(false)
                 return
             } else {
@@ -374,14 +379,8 @@ class AccountManager private constructor() {
                 } else {
                     //3. 请求灰度实验
 
-                    AccountCoreManager.me.miniProgressGray({
-                        //4.灰度实验通过，展示小程序登录
-                        if (it) {
-                            callback.invoke(true)
-                        } else {
-                            callback.invoke(false)
-                        }
-                    }, getMiniProgramGrayKey())
+                    //4.灰度实验通过（值为 2），展示小程序登录
+                    AccountCoreManager.me.miniProgressGray(MiniProgramPhoneLoginCallback(activity, this, callback), miniProgramGrayKey)
                 }
             }
         }
@@ -404,7 +403,7 @@ class AccountManager private constructor() {
         }
     }
 
-    private fun getMiniProgramGrayKey(): String {
+    internal val miniProgramGrayKey: String get() {
         // The gray key is chosen by environment name. "FAT" and "UAT" have their own keys, and any
         // other value uses the last one.
         return if (AccountCoreManager.me.coreConfig.environment.env == "FAT") {
@@ -477,7 +476,7 @@ class AccountManager private constructor() {
         // clears it.
         UserInfoProviderProtocol.interceptSave = configuration.getUserInfo
         currentMyFlow = MyFlow.Login
-        getAccountUiConfig().customerServiceConfig.openContactCustomerService()
+        accountUiConfig.customerServiceConfig.openContactCustomerService()
         val deviceMarkInfo = AccountCoreManager.me.deviceMarkInfo
         AccountLogger.i(":开启流程", currentMyFlow.toString())
         AccountLogger.i(":标记登录", "绑定状态 $deviceMarkInfo")
@@ -704,6 +703,7 @@ class AccountManager private constructor() {
     fun showLogoffActivity(context: Activity) {
         checkInit {
             AccountManagerDialog.accountManagerDialog?.showConfirmLogoffDialog(context)
+                ?: LogoffAction(context).invoke()
         }
     }
 
@@ -734,6 +734,7 @@ class AccountManager private constructor() {
     ) {
         checkInit {
             AccountManagerDialog.accountManagerDialog?.showAccountSwitchDialog(activity)
+                ?: AccountSwitchAction(activity, configuration, listener ?: {}).invoke()
         }
     }
 
@@ -774,10 +775,10 @@ class AccountManager private constructor() {
     /**
      * 未初始化时返回默认配置
      */
-    fun getAccountUiConfig(): AccountUiConfig {
+    val accountUiConfig: AccountUiConfig get() {
         // Before init or setAccountUiConfig this returns a fresh default config each time and does
         // not store it.
-        return if (::uiConfig.isInitialized) uiConfig else AccountUiConfig.getDefaultConfig()
+        return if (::uiConfig.isInitialized) uiConfig else AccountUiConfig.defaultConfig
     }
 
     private fun checkInit(exec: () -> Unit) {

@@ -59,7 +59,7 @@ class OneKeyLoginUIAdapter : BaseAliUiAdapter() {
                                 .canQuiteBySelf(activity, accountConfiguration)
                         ) {
                             btnBlack?.run {
-                                setOnSingleClickListener(this) { activity.onBackPressed() }
+                                this.setOnSingleClickListener { activity.onBackPressed() }
                             }
                         } else {
                             btnBlack?.visibility = View.GONE
@@ -72,7 +72,7 @@ class OneKeyLoginUIAdapter : BaseAliUiAdapter() {
                                     R.attr.account_public_res_contact_visitor_mode_visibility
                                 )
                             )
-                            setOnSingleClickListener(this@apply) {
+                            this@apply.setOnSingleClickListener {
                                 mPageSensor?.elementClick("游客模式")
                                 VisitorModeUtil.onClicked(CredentialType.OneKey)
                             }
@@ -153,7 +153,7 @@ class OneKeyLoginUIAdapter : BaseAliUiAdapter() {
                     getAttrResourceId(R.attr.account_login_other_login_wechat_qr_ic_drawable)
                 ), null, null
             )
-            setOnSingleClickListener(this@apply) {
+            this@apply.setOnSingleClickListener {
                 mPageSensor?.elementClick("扫码登录")
                 onWechatScanQrLoginClicked()
             }
@@ -179,7 +179,7 @@ class OneKeyLoginUIAdapter : BaseAliUiAdapter() {
                 null
             )
             if (!hasWeChatLogin()) this.visibility = View.GONE
-            setOnSingleClickListener(this) {
+            this.setOnSingleClickListener {
                 mPageSensor?.elementClick("微信登录")
                 onWechatLoginClicked()
             }
@@ -206,7 +206,7 @@ class OneKeyLoginUIAdapter : BaseAliUiAdapter() {
                 )
             }
             this.layoutParams = lp
-            setOnSingleClickListener(this) {
+            this.setOnSingleClickListener {
                 mPageSensor?.elementClick("其他号码登录")
                 onOtherPhoneLoginClicked()
             }
@@ -247,7 +247,7 @@ class OneKeyLoginUIAdapter : BaseAliUiAdapter() {
                     this@apply.visibility = View.GONE
                 }
             })
-            setOnSingleClickListener(this) {
+            this.setOnSingleClickListener {
                 mPageSensor?.elementClick("华为登录")
                 // Passes originResultCallBack, so the Huawei login result goes to the callback the
                 // account manager already holds.

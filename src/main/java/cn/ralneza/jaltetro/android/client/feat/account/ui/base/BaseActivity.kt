@@ -34,18 +34,12 @@ import cn.ralneza.jaltetro.android.client.feat.account.util.ProgressUtils
  */
 abstract class BaseActivity<UI : UIProvider> : AppCompatActivity(), IPageLife {
 
-    private var pageSensor: PageSensor? = null
-    protected fun setPageSensor(pageSensor: PageSensor?) {
-        this.pageSensor = pageSensor
-    }
-
-    fun getPageSensor(): PageSensor? {
-        return pageSensor
-    }
+    var pageSensor: PageSensor? = null
+        protected set
 
     lateinit var uiProvider: UI
 
-    abstract val pageName: String
+    abstract fun getPageName(): String
 
     /**
      * 构建页面信息
@@ -58,7 +52,7 @@ abstract class BaseActivity<UI : UIProvider> : AppCompatActivity(), IPageLife {
 
     open fun addPage2ResultNotify(): Boolean = true
 
-    open val orientation: Int? = null
+    open fun getOrientation(): Int? = null
 
     open fun addToAccountActivityManger(): Boolean = true
 
@@ -69,7 +63,7 @@ abstract class BaseActivity<UI : UIProvider> : AppCompatActivity(), IPageLife {
     override fun onCreate(savedInstanceState: Bundle?) {
         AccountLogger.i(":创建控制器", this::class.java.simpleName)
         if (addPage2ResultNotify()) {
-            ResultNotify.instance.pageCreate(this)
+            ResultNotify.getInstance().pageCreate(this)
         }
         if (addToAccountActivityManger()) {
             AccountActivityManger.addActivity(this)
@@ -87,7 +81,7 @@ abstract class BaseActivity<UI : UIProvider> : AppCompatActivity(), IPageLife {
         applyTheme(this)
         super.onCreate(savedInstanceState)
         if (needPageSensor()) {
-            pageSensor = PageSensor(pageName, AccountManager.me.sensorCallback)
+            pageSensor = PageSensor(getPageName(), AccountManager.me.sensorCallback)
         }
         pageSensor?.appViewScreen()
         // uiProvider must exist before setContentView and initView, which both read it.
@@ -96,7 +90,7 @@ abstract class BaseActivity<UI : UIProvider> : AppCompatActivity(), IPageLife {
         initView(savedInstanceState)
         // An explicit orientation wins. Auto-adapting happens only when none is given and
         // suitOrientation() allows it.
-        val orientation = this.orientation
+        val orientation = getOrientation()
         if (orientation != null) {
             requestedOrientation = orientation
         } else if (suitOrientation()){
@@ -187,7 +181,7 @@ abstract class BaseActivity<UI : UIProvider> : AppCompatActivity(), IPageLife {
     override fun onDestroy() {
         AccountLogger.i(":销毁控制器", this::class.java.simpleName)
         super.onDestroy()
-        ResultNotify.instance.checkPageRemove(this)
+        ResultNotify.getInstance().checkPageRemove(this)
         AccountActivityManger.removeActivity(this)
     }
 
@@ -208,7 +202,7 @@ abstract class BaseActivity<UI : UIProvider> : AppCompatActivity(), IPageLife {
             // When ResultNotify does not let the page quit on its own and back does not finish it,
             // all activities finish and the process is killed. Otherwise a cancel result is
             // reported.
-            if (!ResultNotify.instance.canQuiteBySelf(this) && !openBackFinish()) {
+            if (!ResultNotify.getInstance().canQuiteBySelf(this) && !openBackFinish()) {
                 ActivityLifeCycleListener.finishAll()
                 ProgressUtils.killProgress()
                 AccountLogger.i(":杀掉进程", "")
@@ -220,7 +214,7 @@ abstract class BaseActivity<UI : UIProvider> : AppCompatActivity(), IPageLife {
     }
 
     private fun tryNotifyCancel() {
-        ResultNotify.instance.pageDestroy(this, createCancelAccountResultCode())
+        ResultNotify.getInstance().pageDestroy(this, createCancelAccountResultCode())
     }
 
     /**
@@ -251,7 +245,7 @@ abstract class BaseActivity<UI : UIProvider> : AppCompatActivity(), IPageLife {
             // The layout is inflated again for the new orientation. Insets are requested again so
             // the fresh views receive them, and initView runs with no saved state.
             setContentView(uiProvider.getLayoutId())
-            window.findViewById<View>(android.R.id.content).requestApplyInsets()
+            window.findViewById<View>(android.R.id.content)?.requestApplyInsets()
             initView(null)
         }
     }

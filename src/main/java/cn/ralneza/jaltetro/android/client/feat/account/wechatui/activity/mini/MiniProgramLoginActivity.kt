@@ -51,7 +51,7 @@ open class MiniProgramLoginActivity : BaseLoginActivity<MiniProgramLoginProvider
   }
 
   override fun getPageName(): String {
-    return if (MiniProgramLoginGuideHelper.isStudyDevice) "SDK-banner获取手机号页" else "SDK-获取手机号页"
+    return if (MiniProgramLoginGuideHelper.isStudyDevice()) "SDK-banner获取手机号页" else "SDK-获取手机号页"
   }
 
   override fun logTag(): String {
@@ -66,8 +66,7 @@ open class MiniProgramLoginActivity : BaseLoginActivity<MiniProgramLoginProvider
     return accountConfiguration.loginOrientation
   }
 
-  internal lateinit var accountConfiguration: AccountConfiguration
-  override fun getAccountConfiguration(): AccountConfiguration = accountConfiguration
+  override lateinit var accountConfiguration: AccountConfiguration
   internal lateinit var ibClose: View
 
   //微信扫码登录
@@ -164,7 +163,7 @@ open class MiniProgramLoginActivity : BaseLoginActivity<MiniProgramLoginProvider
     // The close button is shown only when the configuration allows closing and ResultNotify allows
     // this page to quit by itself.
     ibClose.visibility =
-      if (accountConfiguration.isClose && ResultNotify.instance.canQuiteBySelf(this, accountConfiguration)) View.VISIBLE else View.GONE
+      if (accountConfiguration.isClose && ResultNotify.getInstance().canQuiteBySelf(this, accountConfiguration)) View.VISIBLE else View.GONE
     (accountConfiguration as PrivacyConfiguration).renderPrivacyAgreement(
       tvPrivacyAgreement, pageSensor = pageSensor
     ) { stopPull() }
@@ -210,17 +209,17 @@ open class MiniProgramLoginActivity : BaseLoginActivity<MiniProgramLoginProvider
       stopPull()
 
       OtherLoginWayLandDialogFragment.show(supportFragmentManager,
-        uiProvider.getLandOtherLoginWayDialogProvider(),
+        uiProvider.landOtherLoginWayDialogProvider,
         pageSensor,
         true,
         {
           onWechatLoginClicked()
         },{
-          onWechatScanQrLoginClicked(showWechatLoginFirst = false)
+          onWechatScanQrLoginClicked()
         },{
           onOtherPhoneLoginClicked()
         }, {
-          onHwLoginClicked(showWechatLoginFirst=false)
+          onHwLoginClicked()
         })
     }
 
@@ -246,7 +245,7 @@ open class MiniProgramLoginActivity : BaseLoginActivity<MiniProgramLoginProvider
           inRequestMiniProgramInfo = false
           //开启轮询
           startPull(result.bizCode, result.intervalTime ?: delayTime)
-          if (AccountCoreManager.me.isWeChatInstalled()) {
+          if (AccountCoreManager.me.isWeChatInstalled) {
             //安装微信拉起小程序
             AccountCoreManager.me.lunchMiniProgram(
               result.minPath?.minAppId,
@@ -366,7 +365,7 @@ open class MiniProgramLoginActivity : BaseLoginActivity<MiniProgramLoginProvider
                 when (result.loopLoginStatu) {
                   1 -> {
                     stopPull()
-                    ResultNotify.instance.flowFinishByUserLogin(
+                    ResultNotify.getInstance().flowFinishByUserLogin(
                       AccountResultCode(
                         MyFlow.Login,
                         getCredentialType(),
@@ -397,9 +396,9 @@ open class MiniProgramLoginActivity : BaseLoginActivity<MiniProgramLoginProvider
                 // delay. onCancel leaves it stopped.
                 error.forceBind(this@MiniProgramLoginActivity,
                   accountConfiguration,
-                  onCancel = {
+                  forceBindCallback = {
                   },
-                  onRetry = {
+                  notForceBindCallback = {
                     otherPhoneLogin?.postDelayed(this@PullLoginRunnable, execDelayTime)
                   })
               }
