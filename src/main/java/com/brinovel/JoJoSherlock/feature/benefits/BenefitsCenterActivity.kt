@@ -70,7 +70,7 @@ class BenefitsCenterActivity : SherlockActivity<ActivityBenefitsCenterBinding>()
     private fun requestBenefits() {
         // Runs on Main because the adapter is updated from inside the collector.
         lifecycleScope.launch(Dispatchers.Main) {
-            benefitsViewModule.benefits.collect { benefits ->
+            benefitsViewModule.getBenefits().collect { benefits ->
                 if(benefits.isEmpty()) {
                     // An empty emission starts a fetch through setBenefits instead of clearing the
                     // list.

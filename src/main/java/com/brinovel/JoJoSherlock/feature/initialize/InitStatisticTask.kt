@@ -21,7 +21,7 @@ internal suspend fun initStatisticTask(helper: InitializeHelper, reportEvent: Bo
         .setIsHwOcpdEnable(HwHelper.isHwChannel())
         // 设置公共属性
         .setProperties(helper.initStatisticJson())
-        .setOtherDeviceId(JoJoDevicesUtils.uniqueDeviceId)
+        .setOtherDeviceId(JoJoDevicesUtils.getUniqueDeviceId())
         .seEnableJavaScriptBridge(true)
         .init(
                 true

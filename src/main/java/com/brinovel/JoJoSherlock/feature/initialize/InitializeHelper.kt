@@ -466,7 +466,7 @@ class InitializeHelper {
                 UploadConstant.UploadEnv.ENV_RELEASE //生产环境
             }
         }
-        val deviceId = JoJoDevicesUtils.uniqueDeviceId
+        val deviceId = JoJoDevicesUtils.getUniqueDeviceId()
         // Before login the device id doubles as the user id.
         val userId = UserHelper.getUserInfo()?.id ?: deviceId
         LogManager.initXLog(

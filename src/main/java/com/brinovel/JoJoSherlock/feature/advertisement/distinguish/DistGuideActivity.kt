@@ -153,7 +153,7 @@ class DistGuideActivity : SherlockActivity<ActivityDistGuideBinding>() {
             mBinding.ivBottomAdPag.repeatCount = -1
             mBinding.ivBottomAdPag.play()
         } else {
-            Glide.with(this).load(ad.imageUrl)
+            Glide.with(this).load(ad.getImageUrl())
                 .into(mBinding.ivBottomAdPng)
         }
     }

@@ -24,8 +24,8 @@ class BenefitsRepository {
         // When hasPag() is true only pagUrl is checked, so an empty pagUrl drops the ad even if
         // imageUrl is set.
         val url = when {
-            adVo.hasPag() -> adVo.pagUrl
-            else -> adVo.imageUrl
+            adVo.hasPag() -> adVo.getPagUrl()
+            else -> adVo.getImageUrl()
         }
         if (TextUtils.isEmpty(url)) {
             return null
@@ -38,8 +38,8 @@ class BenefitsRepository {
             adVo.adName,
             "ShiZi3WelfareCenter",
             adVo.adChannel,
-            adVo.imageUrl,
-            adVo.pagUrl,
+            adVo.getImageUrl(),
+            adVo.getPagUrl(),
             mEnableLogin,
             mEnableParentController,
             loopPlayBgm = adData.optBoolean("is_loop_play_bgm") ?: false,
