@@ -54,7 +54,7 @@ class MainActivity : SherlockActivity<ActivityMainBinding>() {
      * in onDestroy.
      */
     private val gameDataManager = GameDataManager {
-        GameAidlHelper.setGameData(JoinResultFlow.getGameData())
+        GameAidlHelper.gameData = JoinResultFlow.getGameData()
     }
     private val mainViewModel: MainViewModel by viewModels()
 
@@ -127,15 +127,15 @@ class MainActivity : SherlockActivity<ActivityMainBinding>() {
 
         lifecycleScope.launch {
             AccountHelper.loginStateFlow().collectLatest { state ->
-                if (state.isLogin && state.isSuccess) {
-                    val time = ParentCenterCacheHelper.eyeProtection
+                if (state.isLogin() && state.isSuccess()) {
+                    val time = ParentCenterCacheHelper.getEyeProtection()
                     // 当前休息时长设置小于20的，无需开启休息模式
                     if (time < 20) {
                         RestModeService.close(this@MainActivity)
                     } else {
                         RestModeService.start(this@MainActivity, time)
                     }
-                }else if(state.isLogout){
+                }else if(state.isLogout()){
                     // On logout the add-teacher entry is hidden until it is fetched again.
                     mBinding.flAddTeacher.visibility = View.GONE
                 }
@@ -153,7 +153,7 @@ class MainActivity : SherlockActivity<ActivityMainBinding>() {
         if (!dealDeeplinkCache()) {
             // 处理待激活权益
             lifecycleScope.launch {
-                PrivilegeFlow.getInstance().pendingPrivilegeFlow().collectLatest {
+                PrivilegeFlow.instance.pendingPrivilegeFlow().collectLatest {
                     if (it?.isPopupDialog == true) {
                         // The dialog is only shown while resumed. Otherwise onResume picks it up
                         // through needShowPendingPrivilege.
@@ -301,12 +301,12 @@ class MainActivity : SherlockActivity<ActivityMainBinding>() {
     }
 
     private fun checkPendingPrivilege(): Boolean {
-        val pendingPrivilege = PrivilegeFlow.getInstance().pendingPrivilege()
+        val pendingPrivilege = PrivilegeFlow.instance.pendingPrivilege()
         // A null pending privilege counts as false.
         return pendingPrivilege?.isPopupDialog == true
     }
     private fun showPendingPrivilege() {
-        val pendingPrivilege = PrivilegeFlow.getInstance().pendingPrivilege()
+        val pendingPrivilege = PrivilegeFlow.instance.pendingPrivilege()
         if (pendingPrivilege != null) {
             val dialogFragment =
                 ActivePrivilegeNoticeDialogFragment.newInstance(pendingPrivilege)
@@ -316,7 +316,7 @@ class MainActivity : SherlockActivity<ActivityMainBinding>() {
         needShowPendingPrivilege = false
     }
     private fun restModeTimber() {
-        val time = ParentCenterCacheHelper.eyeProtection
+        val time = ParentCenterCacheHelper.getEyeProtection()
         // 当前休息时长设置小于20的，无需开启休息模式
         if (time < 20) {
             Timber.i("当前休息时长设置:${time}  无需开启休息模式")
@@ -333,7 +333,7 @@ class MainActivity : SherlockActivity<ActivityMainBinding>() {
     private fun showMainLoopAd() {
         // With a loop ad, the add-teacher request waits until that ad is closed. Without one, it
         // is requested at once.
-        val adVo = AdShowHelper.loopMainAdVo
+        val adVo = AdShowHelper.getLoopMainAdVo()
         if (adVo != null) {
             adVo.adCloseInterceptor = {
                 requestAddTeacherInfo()
@@ -369,10 +369,10 @@ class MainActivity : SherlockActivity<ActivityMainBinding>() {
         }
         lifecycleScope.launch {
             mainViewModel.addTeacherInfo().collectLatest { data ->
-                if (data.isSuccess && data.data?.addTeacherUrl != null) {
+                if (data.isSuccess() && data.data?.addTeacherUrl != null) {
                     val addTeacherUrl = data.data?.addTeacherUrl ?: ""
                     this@MainActivity.addTeacherUrl = addTeacherUrl
-                    val displayVo = SherlockCacheManager.getAddTeacherCache()
+                    val displayVo = SherlockCacheManager.addTeacherCache
                     // A cached record that disallows display gives only the icon. No record, or an
                     // allowing one, gives the dialog, now or on the next resume.
                     if (displayVo != null && !displayVo.allowDisplay()) {
@@ -399,7 +399,7 @@ class MainActivity : SherlockActivity<ActivityMainBinding>() {
         }
         dialog.show(supportFragmentManager)
         // Records this display so that allowDisplay can limit later showings.
-        SherlockCacheManager.setAddTeacherCache(DisplayVo(1, System.currentTimeMillis()))
+        SherlockCacheManager.addTeacherCache = DisplayVo(1, System.currentTimeMillis())
         mainViewModel.showAddTeacherFlag = false
     }
 

@@ -86,7 +86,7 @@ class ReviewOptionDialogFragment :
         mBinding.ibtStartReview.click {
             reviewAppClick("底部按钮", "开始复习")
             ReviewWordsActivity.start(requireActivity(), mRandomMethod, mReviewCount)
-            viewModel.reviewLearn = true
+            viewModel.isReviewLearn = true
         }
 
         mBinding.ibtReviewUserNow.click {
@@ -117,7 +117,7 @@ class ReviewOptionDialogFragment :
             }
         }
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            PrivilegeFlow.getInstance().privilegeFlow().collectLatest {
+            PrivilegeFlow.instance.privilegeFlow().collectLatest {
                 if (it?.isVip() == true) {
                     // 是VIP
                     checkOptionSelected()
@@ -203,7 +203,7 @@ class ReviewOptionDialogFragment :
         val showRandomOption = mBinding.tvRandomAll.isChecked || mBinding.tvRandomUnRecognize.isChecked
         val showReviewOption = mBinding.tvReviewNum12.isChecked || mBinding.tvReviewNum20.isChecked
         val isLogin = AccountHelper.isUserLogin()
-        val isVip = PrivilegeFlow.getInstance().isVip()
+        val isVip = PrivilegeFlow.instance.isVip()
         if (!showRandomOption && !showReviewOption) {
             mBinding.groupReviewStart.isVisible = false
             mBinding.ibtStartReview.isVisible = true

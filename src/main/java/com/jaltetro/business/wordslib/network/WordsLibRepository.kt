@@ -41,7 +41,7 @@ class WordsLibRepository: IWordsSqlQuery by WordSqlQueryHelper {
     // 请求已学习记录
     private suspend fun requestStudyRecord():StudyInfo{
         // 获取游客学过的
-        val visitorLearnedCourse = GameSherlockCache.getVisitorLearnedCourse().toList()
+        val visitorLearnedCourse = GameSherlockCache.visitorLearnedCourse.toList()
         // 未登录
         if (!AccountHelper.isUserLogin()) {
             return StudyInfo(wordIdList = visitorLearnedCourse)
@@ -117,7 +117,7 @@ class WordsLibRepository: IWordsSqlQuery by WordSqlQueryHelper {
             var status = if(isLearned) 2 else 1
             val isSkip = (skipWordsMap[wordsVo.courseId?.toInt()] != null)
             status = if (isSkip) {
-                if (WordsStatus.isLearned(status)) 6 else 5
+                if (with(WordsStatus) { status.isLearned() }) 6 else 5
             }else {
                 status
             }

@@ -50,7 +50,7 @@ object NotifyPermission {
             .setConfigCloseEnable(false)
             .create()
             .apply {
-                sherlockDialogListener = object : SherlockCommonDialogFragment.SherlockDialogListener {
+                setSherlockDialogListener(object : SherlockCommonDialogFragment.SherlockDialogListener {
                     override fun onMajorClick(): Boolean {
                         // Invoked before opening settings so the caller's flag is set before the
                         // caller resumes again.
@@ -73,7 +73,7 @@ object NotifyPermission {
                         continueInvoke.invoke(false)
                         return super.onConfirmClick()
                     }
-                }
+                })
             }
         dialogFragment.show(ac.supportFragmentManager,"RequestNotifyPermissionDialog")
     }
@@ -126,7 +126,7 @@ object NotifyPermission {
     private fun hasTimeExpiration(): Boolean {
         // A stored time of 0 or less counts as never asked. The wait MONTH is 30 × 24 × 3600 ×
         // 1000 = 2,592,000,000 ms.
-        val time = SherlockCacheManager.getLastRequestNotifyPermissionTime()
+        val time = SherlockCacheManager.lastRequestNotifyPermissionTime
         //如果未记录过（<=0），返回true
         return if (time <= 0) {
             true
@@ -134,7 +134,7 @@ object NotifyPermission {
     }
 
     private fun updateLastShowTime() {
-        SherlockCacheManager.setLastRequestNotifyPermissionTime(System.currentTimeMillis())
+        SherlockCacheManager.lastRequestNotifyPermissionTime = System.currentTimeMillis()
     }
 
 }

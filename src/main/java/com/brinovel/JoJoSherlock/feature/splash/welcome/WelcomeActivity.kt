@@ -148,7 +148,7 @@ class WelcomeActivity : SherlockActivity<ActivityWelcomeBinding>() {
         }
         // 错误弹窗消息响应
         lifecycleScope.launch {
-            welcomeViewModel.showNetErrorDialogFlow.collectLatest {
+            welcomeViewModel.getShowNetErrorDialogFlow().collectLatest {
                 showNetErrorDialog(it)
             }
         }
@@ -212,7 +212,7 @@ class WelcomeActivity : SherlockActivity<ActivityWelcomeBinding>() {
             // The retry starts auto-login again. The new result comes back through
             // loginStateFlow() above.
             lifecycleScope.launch(Dispatchers.IO) {
-                InitializeHelper.getInstance().autoLogin()
+                InitializeHelper.instance.autoLogin()
             }
         }
     }
@@ -246,7 +246,7 @@ class WelcomeActivity : SherlockActivity<ActivityWelcomeBinding>() {
      */
     private fun setVersionInfo() {
         val tagLogin = if (AccountHelper.isUserLogin()) 1 else 0
-        val tagVip = if (PrivilegeFlow.getInstance().isVip()) 1 else 0
+        val tagVip = if (PrivilegeFlow.instance.isVip()) 1 else 0
         // Arguments in order: two fixed version strings, the DB change count, and 0/1 flags. For
         // example, a logged-in non-VIP user gets tagLogin = 1 and tagVip = 0.
         mBinding.tvVersionInfo.text = getString(R.string.splash_version_info,
@@ -307,7 +307,7 @@ class WelcomeActivity : SherlockActivity<ActivityWelcomeBinding>() {
         )
 
         mBinding.vExoPlayer.player = mExoPlayer
-        val mediaItem = MediaItem.fromUri(Uri.parse("android.resource://$packageName/${R.raw.welcome_animation}"))
+        val mediaItem = MediaItem.fromUri(Uri.parse("android.resource://$packageName/${R.raw.sherlock_launch_video}"))
         mExoPlayer.addMediaItem(mediaItem)
         mExoPlayer.prepare()
         // With a cached deeplink, ads are skipped and the video plays at once. enterPrepareVo then
@@ -327,7 +327,7 @@ class WelcomeActivity : SherlockActivity<ActivityWelcomeBinding>() {
         val adVo = AdvertisementManager.getAd("ShiZi3AgeDivisionAD")
         // The age-division ad is shown only if the test was never finished, the ad exists, and its
         // loop rule allows display. Closing the ad starts the video.
-        if (!SherlockCacheManager.getDistinguishFinished() && adVo != null && AdShowHelper.loopAdAllowDisplay(adVo)) {
+        if (!SherlockCacheManager.distinguishFinished && adVo != null && AdShowHelper.loopAdAllowDisplay(adVo)) {
             adVo.setAdCloseInterceptor {
                 mExoPlayer.play()
                 true
@@ -432,7 +432,7 @@ class WelcomeActivity : SherlockActivity<ActivityWelcomeBinding>() {
             // If the saved preload version matches, resources are re-unzipped only when not ready.
             // On a mismatch, the old preload directory is deleted before unzipping. The remote
             // version is fetched after either branch.
-            if (SherlockCacheManager.getGamePreloadVersion() == "3.104.0") {
+            if (SherlockCacheManager.gamePreloadVersion == "3.104.0") {
                 if (OldSherLockLauncher.checkResourceIsReady()) {
                     welcomeViewModel.setResourcePrepareTrue()
                 } else {

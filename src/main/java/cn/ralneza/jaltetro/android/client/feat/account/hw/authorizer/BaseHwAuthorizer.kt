@@ -57,7 +57,7 @@ abstract class BaseHwAuthorizer(
 
     abstract fun onHwAuthorized(authorizationCode: String)
 
-    override fun onAuthorize(data: String) {
+    override fun onAuthorize(data: String?) {
         checkHwAuthEnable { requestAuthorize() }
     }
 
@@ -102,8 +102,8 @@ abstract class BaseHwAuthorizer(
             LogLevel.info()
         }
         resultFailed(
-            code = 20400,
-            errorInfo = "huawei authorize failed! errorCode : $code reason: $reason",
+            errorCode = 20400,
+            errorMsg = "huawei authorize failed! errorCode : $code reason: $reason",
             level = logLevel
         )
     }

@@ -26,7 +26,7 @@ import org.json.JSONObject
 class ALiOneKeyLoginActivity : ALiOneKeyActivity() {
 
     override fun getOrientation(): Int? {
-        return getAccountConfiguration().loginOrientation
+        return accountConfiguration.loginOrientation
     }
 
     companion object {
@@ -46,7 +46,7 @@ class ALiOneKeyLoginActivity : ALiOneKeyActivity() {
         // used_time is sent only when a start time is present. It is the elapsed time as a string,
         // e.g. start 1000 and now 3500 gives "2500".
         val startTime = AccountManager.me.getOneKeyStartTimeAndReset()
-        (AccountManager.me.getSensorCallback())?.event("ExecuteLogin", JSONObject().apply {
+        (AccountManager.me.sensorCallback)?.event("ExecuteLogin", JSONObject().apply {
             put("business_type", "launch_one_key")
             put("is_success", true)
             startTime?.toLong()
@@ -63,7 +63,7 @@ class ALiOneKeyLoginActivity : ALiOneKeyActivity() {
     override fun onAuthFailed(tokenResult: String?) {
         val startTime = AccountManager.me.getOneKeyStartTimeAndReset()
 
-        (AccountManager.me.getSensorCallback())?.event(
+        (AccountManager.me.sensorCallback)?.event(
             "ExecuteLogin", JSONObject().apply {
                 put("business_type", "launch_one_key")
                 put("is_success", false)
@@ -80,7 +80,7 @@ class ALiOneKeyLoginActivity : ALiOneKeyActivity() {
 
     override fun onTokenFailed(reason: TokenRet?) {
         dismissLoadingOnTop()
-        (AccountManager.me.getSensorCallback())?.event(
+        (AccountManager.me.sensorCallback)?.event(
             "ExecuteLogin", JSONObject().apply {
                 put("business_type", "one_key_login")
                 put("is_success", false)
@@ -99,7 +99,7 @@ class ALiOneKeyLoginActivity : ALiOneKeyActivity() {
 
     private fun destroySelfAndStartPhoneLogin() {
         // The page close is reported with NoOne values before phone login opens.
-        ResultNotify.instance.pageDestroy(
+        ResultNotify.getInstance().pageDestroy(
             this, AccountResultCode(
                 AccountManager.me.currentMyFlow,
                 CredentialType.NoOne,
@@ -113,12 +113,12 @@ class ALiOneKeyLoginActivity : ALiOneKeyActivity() {
     private fun jumpToPhoneLogin() {
         // Passing originResultCallBack makes phone login report to the same caller as this flow.
         AccountManager.me.showPhoneLoginActivity(
-            this, getAccountConfiguration(), AccountManager.me.originResultCallBack
+            this, accountConfiguration, AccountManager.me.originResultCallBack
         )
     }
 
     override fun onToken(token: String) {
-        (AccountManager.me.getSensorCallback())?.event(
+        (AccountManager.me.sensorCallback)?.event(
             "ExecuteLogin", JSONObject().apply {
                 put("business_type", "one_key_login")
                 put("is_success", true)
@@ -134,14 +134,14 @@ class ALiOneKeyLoginActivity : ALiOneKeyActivity() {
                     //仅处理成登录操作的逻辑
                     AccountLogger.i(":一键登录页", "后端接口结果 $data")
                     disMissLoading()
-                    ResultNotify.instance.flowFinishByUserLogin(
+                    ResultNotify.getInstance().flowFinishByUserLogin(
                         AccountResultCode(
                             AccountManager.me.currentMyFlow,
                             CredentialType.OneKey,
                             OperateType.Login,
                             Status.Success,
                             data
-                        ), getAccountConfiguration().finishModel, true
+                        ), accountConfiguration.finishModel, true
                     )
                 }
 
@@ -151,12 +151,12 @@ class ALiOneKeyLoginActivity : ALiOneKeyActivity() {
                     // Only the force-bind-WeChat error is acted on here. bizToken is read from the
                     // error message JSON (optString gives "" if the key is absent), stored, then
                     // passed on to the bind page.
-                    if (error.isForceBindWechat()) {
-                        AccountManager.me.setCurrentMyCredential(CredentialType.OneKey)
+                    if (error.isForceBindWechat) {
+                        AccountManager.me.currentMyCredential = CredentialType.OneKey
                         val bizToken = (JSONObject(error.message).optString("bizToken"))
                         UserInfoProviderProtocol.setBizToken(bizToken)
                         AccountManager.me.showWeChatBindActivity(
-                            this@ALiOneKeyLoginActivity, getAccountConfiguration(), bizToken
+                            this@ALiOneKeyLoginActivity, accountConfiguration, bizToken
                             , AccountManager.me.originResultCallBack
                         )
                     }
@@ -169,7 +169,7 @@ class ALiOneKeyLoginActivity : ALiOneKeyActivity() {
      * Back-to-finish follows the configuration's getUserInfo flag.
      */
     override fun openBackFinish(): Boolean {
-        return getAccountConfiguration().getUserInfo
+        return accountConfiguration.getUserInfo
     }
 
     override fun aLiLogTag(): String {

@@ -77,8 +77,8 @@ class WechatScanQrBindDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        btnClose = view.findViewById(uiProvider.getCloseButtonId())
-        ivQr = view.findViewById(uiProvider.getQrImageId())
+        btnClose = view.findViewById(uiProvider.closeButtonId)
+        ivQr = view.findViewById(uiProvider.qrImageId)
 
         ivQr.setOnSingleClickListener {
             // The tag marks the QR state: only the error state starts a new request, so taps while
@@ -157,7 +157,7 @@ class WechatScanQrBindDialogFragment : DialogFragment() {
                 // Switches to the error state and cancels the flow; a tap on the QR image retries.
                 scanQrErr()
                 if (error.isTokenError) {
-                    ResultNotify.instance.flowFinish(
+                    ResultNotify.getInstance().flowFinish(
                         AccountResultCode(
                             flow = AccountManager.me.currentMyFlow,
                             status = Status.TokenError,
