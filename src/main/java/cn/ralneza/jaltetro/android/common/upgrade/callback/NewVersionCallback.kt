@@ -11,9 +11,10 @@ interface NewVersionCallback {
     fun weAreAlreadyUpToDate()
 
     /**
-     * Another version is being installed (the stored upgrading flag is set).
+     * Another version is being installed (the stored upgrading flag is set); ignored unless
+     * overridden.
      */
-    fun otherVersionAppInUpgrade()
+    fun otherVersionAppInUpgrade() {}
 
     fun error()
 }
