@@ -33,10 +33,10 @@ class GameLogHandler(
         val jsonObject = params.toJSONObject()
         // The error response is returned only when the appId lookup yields null, such as when
         // params cannot be parsed.
-        val appId = jsonObject?.optString("appId") ?: return responseErrorParams("appId")
+        val appId = jsonObject?.optString("appId") ?: return Observable.just(responseErrorParams("appId"))
         // The handler's own channel and isDebug are passed in, not values from params.
         LogHelper.initBugly(Utils.getApp(), appId, channel, AppUtils.getAppVersionName(), AppUtils.getAppPackageName(), isDebug = isDebug)
-        return responseSuccess(Any())
+        return Observable.just(responseSuccess(Any()))
     }
 
     @ApiEndpoint
@@ -56,7 +56,7 @@ class GameLogHandler(
         val type = parameters?.type ?: "generalLog"
         val content = parameters?.content ?: ""
         LogHelper.log(tag, content, level, type)
-        return responseSuccess(Any())
+        return Observable.just(responseSuccess(Any()))
     }
 
     @ApiEndpoint
@@ -70,16 +70,16 @@ class GameLogHandler(
         }
         // Missing logLevel and platform default to 5 and 2; message and moduleName may stay null.
         LogHelper.logMessage(parameters?.message, parameters?.moduleName, parameters?.logLevel ?: 5, parameters?.platform ?: 2)
-        return responseSuccess(Any())
+        return Observable.just(responseSuccess(Any()))
     }
 
     @ApiEndpoint
     fun updateAppVersion(@ApiData params: String, @ApiReqSn reqSn: String): Observable<String> {
         Timber.i("Bridge==>  updateAppVersion  params:$params  reqSn:$reqSn")
         val jsonObject = params.toJSONObject()
-        val appVersion = jsonObject?.optString("version") ?: return responseErrorParams("version")
-        LogHelper.getInstance().updateAppVersion(Utils.getApp(), appVersion)
-        return responseSuccess(Any())
+        val appVersion = jsonObject?.optString("version") ?: return Observable.just(responseErrorParams("version"))
+        LogHelper.instance.updateAppVersion(Utils.getApp(), appVersion)
+        return Observable.just(responseSuccess(Any()))
     }
 
     @ApiEndpoint
@@ -92,28 +92,28 @@ class GameLogHandler(
             }
         }
         // Empty or unparsable params are rejected here instead of logging nothing.
-        if (parameters == null) return responseErrorParams("setUserValue")
+        if (parameters == null) return Observable.just(responseErrorParams("setUserValue"))
         // parameters is a local var assigned inside a lambda, so Kotlin cannot smart-cast it and
         // needs !!.
-        LogHelper.getInstance().setUserValue(Utils.getApp(), parameters!!.key, parameters!!.value)
-        return responseSuccess(Any())
+        LogHelper.instance.setUserValue(Utils.getApp(), parameters!!.key, parameters!!.value)
+        return Observable.just(responseSuccess(Any()))
     }
 
     @ApiEndpoint
     fun setTag(@ApiData params: String, @ApiReqSn reqSn: String): Observable<String> {
         Timber.i("Bridge==>  setTag  params:$params  reqSn:$reqSn")
         val jsonObject = params.toJSONObject()
-        val tag = jsonObject?.optInt("tag") ?: return responseErrorParams("tag")
-        LogHelper.getInstance().setTag(Utils.getApp(), tag)
-        return responseSuccess(Any())
+        val tag = jsonObject?.optInt("tag") ?: return Observable.just(responseErrorParams("tag"))
+        LogHelper.instance.setTag(Utils.getApp(), tag)
+        return Observable.just(responseSuccess(Any()))
     }
 
     @ApiEndpoint
     fun currentTag(): Observable<String> {
         Timber.i("Bridge==>  currentTag")
-        val result = LogHelper.getInstance().currentTag(Utils.getApp())
+        val result = LogHelper.instance.currentTag(Utils.getApp())
         // The tag is wrapped under the "tag" key.
-        return responseSuccess(mapOf("tag" to result))
+        return Observable.just(responseSuccess(mapOf("tag" to result)))
     }
 
     @ApiEndpoint
@@ -125,14 +125,14 @@ class GameLogHandler(
                 parameters = GsonUtils.fromJson(params, ExceptionArgs::class.java)
             }
         }
-        if (parameters == null) return responseErrorParams("reportException")
+        if (parameters == null) return Observable.just(responseErrorParams("reportException"))
         val sb = StringBuilder()
         // The message is name, two spaces, then reason: name "E" and reason "boom" give "E  boom".
         // When only reason is set, the message starts with the two spaces.
         parameters!!.name?.let { sb.append(it) }
         parameters!!.reason?.let { sb.append("  $it") }
-        LogHelper.getInstance().reportException(Throwable(sb.toString()))
-        return responseSuccess(Any())
+        LogHelper.instance.reportException(Throwable(sb.toString()))
+        return Observable.just(responseSuccess(Any()))
     }
 
     @ApiEndpoint
@@ -144,21 +144,21 @@ class GameLogHandler(
                 parameters = GsonUtils.fromJson(params, ReportErrorArgs::class.java)
             }
         }
-        val domain = parameters?.domain ?: return responseErrorParams("domain")
+        val domain = parameters?.domain ?: return Observable.just(responseErrorParams("domain"))
         // A failure inside reportError is logged and the call still answers with success.
         try {
-            LogHelper.getInstance().reportError(Throwable(domain))
+            LogHelper.instance.reportError(Throwable(domain))
         } catch (e: Exception) {
             Timber.e(e)
         }
-        return responseSuccess(Any())
+        return Observable.just(responseSuccess(Any()))
     }
 
     @ApiEndpoint
     fun sdkVersion(): Observable<String> {
         Timber.i("Bridge==>  sdkVersion")
-        val version = LogHelper.getInstance().sdkVersion(Utils.getApp())
-        return responseSuccess(mapOf("sdkVersion" to version))
+        val version = LogHelper.instance.sdkVersion(Utils.getApp())
+        return Observable.just(responseSuccess(mapOf("sdkVersion" to version)))
     }
 
 }

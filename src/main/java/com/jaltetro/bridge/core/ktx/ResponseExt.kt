@@ -31,6 +31,9 @@ fun <T> responseSuccess(data: T? = null): String {
     return response(RESPONSE_SUCCESS, RESPONSE_MESSAGE_SUCCESS, data)
 }
 
+@JvmName("responseSuccessOf")
+fun <T> T.responseSuccess(): String = responseSuccess(this)
+
 fun responseError(message: String? = null): String {
     // Any() is passed instead of null, and Gson writes it as {}.
     return response(RESPONSE_ERROR, message ?: RESPONSE_MESSAGE_ERROR, Any())
