@@ -49,13 +49,13 @@ class ALiPhoneBindActivity : ALiOneKeyActivity() {
                     // with a OneKey/Bind success code.
                     if (!bizToken.isNullOrEmpty()) {
                         //强制绑定成功
-                        ResultNotify.instance.flowFinishByForceBind(
+                        ResultNotify.getInstance().flowFinishByForceBind(
                             data,
-                            getAccountConfiguration().finishModel
+                            accountConfiguration.finishModel
                         )
                     } else {
                         //仅处理成功逻辑
-                        ResultNotify.instance.flowFinish(
+                        ResultNotify.getInstance().flowFinish(
                             AccountResultCode(
                                 AccountManager.me.currentMyFlow,
                                 CredentialType.OneKey,
@@ -72,12 +72,12 @@ class ALiPhoneBindActivity : ALiOneKeyActivity() {
                     disMissLoading()
                     // The first callback does nothing. In the second, only a token error finishes
                     // the flow, with TokenError and null credential and operate types.
-                    error.forceBind(this@ALiPhoneBindActivity, getAccountConfiguration(), null, {
+                    error.forceBind(this@ALiPhoneBindActivity, accountConfiguration, AccountManager.me.currentMyCredential, {
                     }, {
-                        if (error.isTokenError()) {
-                            ResultNotify.instance.flowFinish(
+                        if (error.isTokenError) {
+                            ResultNotify.getInstance().flowFinish(
                                 AccountResultCode(
-                                    AccountManager.me.currentMyFlow, null, null,
+                                    AccountManager.me.currentMyFlow, CredentialType.NoOne, OperateType.NoOne,
                                     Status.TokenError
                                 )
                             )
@@ -109,7 +109,7 @@ class ALiPhoneBindActivity : ALiOneKeyActivity() {
     }
 
     private fun destroySelfAndStartPhoneBind() {
-        ResultNotify.instance.pageDestroy(
+        ResultNotify.getInstance().pageDestroy(
             this, AccountResultCode(
                 AccountManager.me.currentMyFlow,
                 CredentialType.NoOne,
@@ -123,7 +123,7 @@ class ALiPhoneBindActivity : ALiOneKeyActivity() {
     private fun jumpToOtherPhoneBind() {
         // bizToken is passed on so a forced bind carries over to the manual bind page.
         AccountManager.me.showOtherPhoneBindActivity(
-            this, getAccountConfiguration(), bizToken
+            this, accountConfiguration, bizToken
             , AccountManager.me.originResultCallBack
         )
     }

@@ -75,7 +75,7 @@ open class OneKeyBindLandUIAdapter : OneKeyBindUIAdapter() {
 
     override fun getScreenCenterHeight(): Float {
         // Half the block height chosen in initBindPosition(). For example, 171 gives 85.5.
-        return bindPosition.getScreenCenterHeight() * 0.5f
+        return bindPosition.screenCenterHeight * 0.5f
     }
 
     override fun getScreenCenterHeightOffset(): Int {
@@ -141,9 +141,9 @@ open class OneKeyBindLandUIAdapter : OneKeyBindUIAdapter() {
         mPageSensor?.elementClick("绑定其他号码")
         // bizToken may be null when the extra is absent, and is forwarded unchanged.
         val bizToken = activity.intent?.getStringExtra("bizToken")
-        AccountManager.getMe()
+        AccountManager.me
             .showOtherPhoneBindActivity(activity, accountConfiguration, bizToken,
-                AccountManager.getMe().originResultCallBack)
+                AccountManager.me.originResultCallBack)
     }
 
     override fun adapter(phoneNumberAuthHelper: PhoneNumberAuthHelper) {

@@ -49,7 +49,7 @@ open class OneKeyBindUIAdapter : BaseAliUiAdapter() {
      * default bind behaviour.
      */
     protected fun isForceBind() = when (activity) {
-        is ALiPhoneBindActivity -> (activity as ALiPhoneBindActivity).isForceBind
+        is ALiPhoneBindActivity -> (activity as ALiPhoneBindActivity).isForceBind()
         else -> false
     }
 
@@ -99,9 +99,8 @@ open class OneKeyBindUIAdapter : BaseAliUiAdapter() {
         )
     }
 
-    override fun getPrivacyDialogLeftText(): String {
-        return activity.getString(R.string.account_dialog_privacy_cancel_bind)
-    }
+    override val privacyDialogLeftText: String
+        get() = activity.getString(R.string.account_dialog_privacy_cancel_bind)
 
     /**
      * 设置自定义view
@@ -145,7 +144,7 @@ open class OneKeyBindUIAdapter : BaseAliUiAdapter() {
         rootView?.findViewById<View>(R.id.btn_customer_service)?.let {
             // The customer-service config decides how this button is presented. Only the click
             // handling is set here.
-            AccountManager.getMe().accountUiConfig.customerServiceConfig.showContactCustomerService(
+            AccountManager.me.accountUiConfig.customerServiceConfig.showContactCustomerService(
                 it
             )
             it.setOnSingleClickListener {
@@ -162,8 +161,8 @@ open class OneKeyBindUIAdapter : BaseAliUiAdapter() {
                 // bizToken is null when the launching intent lacks the extra. It is passed on
                 // unchanged.
                 val bizToken = activity.intent?.getStringExtra("bizToken")
-                AccountManager.getMe()
-                    .showOtherPhoneBindActivity(activity, accountConfiguration, bizToken, AccountManager.getMe().originResultCallBack)
+                AccountManager.me
+                    .showOtherPhoneBindActivity(activity, accountConfiguration, bizToken, AccountManager.me.originResultCallBack)
             }
             val syBtnLayoutParams = layoutParams as ConstraintLayout.LayoutParams
             syBtnLayoutParams.topMargin =

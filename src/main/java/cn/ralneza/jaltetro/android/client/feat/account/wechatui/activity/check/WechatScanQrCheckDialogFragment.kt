@@ -46,7 +46,7 @@ class WechatScanQrCheckDialogFragment : DialogFragment() {
         // The style must be set here, before the dialog is created.
         setStyle(STYLE_NO_TITLE, R.style.Theme_AccountSDK_Dialog)
         uiProvider =
-            AccountManager.me.getAccountUiConfig().weChatLoginQrProvider ?: WechatScanQrProviderImpl()
+            AccountManager.me.accountUiConfig.weChatLoginQrProvider ?: WechatScanQrProviderImpl()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -55,8 +55,8 @@ class WechatScanQrCheckDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        btnClose = view.findViewById(uiProvider.getCloseButtonId())
-        ivQr = view.findViewById(uiProvider.getQrImageId())
+        btnClose = view.findViewById(uiProvider.closeButtonId)
+        ivQr = view.findViewById(uiProvider.qrImageId)
         ivQr.setOnSingleClickListener {
             // The tag records the image state. Only the error image restarts the request on tap,
             // so taps during loading or on a live code do nothing.
@@ -112,8 +112,8 @@ class WechatScanQrCheckDialogFragment : DialogFragment() {
                     // current flow as a TokenError result.
                     if (error.isTokenError) {
                         // token 如果失效，回传状态
-                        ResultNotify.instance.flowFinish(
-                            AccountResultCode(AccountManager.me.getCurrentMyFlow(), status = Status.TokenError)
+                        ResultNotify.getInstance().flowFinish(
+                            AccountResultCode(AccountManager.me.currentMyFlow, status = Status.TokenError)
                         )
                     }
                 }
