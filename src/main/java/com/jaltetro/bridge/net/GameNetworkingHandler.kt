@@ -52,18 +52,18 @@ class GameNetworkingHandler(private val retrofitManager: RetrofitManager) : Brid
             null
         }
         if (reqArgsBean == null) {
-            return Observable.just(responseErrorParams<Any>())
+            return Observable.just(responseErrorParams())
         }
         val reqBean = reqArgsBean.request
         if (reqBean == null) {
-            return Observable.just(responseErrorParams<Any>())
+            return Observable.just(responseErrorParams())
         }
         if (reqBean.url == null) {
-            return Observable.just(responseErrorParams<Any>("url"))
+            return Observable.just(responseErrorParams("url"))
         }
         val headerMap = reqArgsBean.header ?: mutableMapOf()
         return Observable.create<String> {
-            val method = reqBean.requestMethod?.toUpperCase(Locale.getDefault()) ?: "GET"
+            val method = reqBean.requestMethod?.uppercase(Locale.getDefault()) ?: "GET"
             when (method) {
                 "GET" -> {
                     //json字符串转化为Map
@@ -105,18 +105,18 @@ class GameNetworkingHandler(private val retrofitManager: RetrofitManager) : Brid
             null
         }
         if (reqArgsBean == null) {
-            return Observable.just(responseErrorParams<Any>())
+            return Observable.just(responseErrorParams())
         }
         val reqBean = reqArgsBean.request
         if (reqBean == null) {
-            return Observable.just(responseErrorParams<Any>())
+            return Observable.just(responseErrorParams())
         }
         if (reqBean.url == null) {
-            return Observable.just(responseErrorParams<Any>("url"))
+            return Observable.just(responseErrorParams("url"))
         }
         val headerMap = reqArgsBean.header ?: mutableMapOf()
         return Observable.create<String> {
-            val method = reqBean.requestMethod?.toUpperCase(Locale.getDefault()) ?: "GET"
+            val method = reqBean.requestMethod?.uppercase(Locale.getDefault()) ?: "GET"
             when (method) {
                 "GET" -> {
                     //json字符串转化为Map
@@ -181,11 +181,11 @@ class GameNetworkingHandler(private val retrofitManager: RetrofitManager) : Brid
             null
         }
         if (environmentArgsBean == null) {
-            return Observable.just(responseErrorParams<Any>())
+            return Observable.just(responseErrorParams())
         }
         val environment = environmentArgsBean.environment
         if (environment == null) {
-            return Observable.just(responseErrorParams<Any>("environment"))
+            return Observable.just(responseErrorParams("environment"))
         }
         EnvironmentManager.switcherGlobalEnvironment(environmentArgsBean.environment)
         return Observable.just(responseSuccess(Any()))
@@ -207,15 +207,15 @@ class GameNetworkingHandler(private val retrofitManager: RetrofitManager) : Brid
             null
         }
         if (environmentArgsBean == null) {
-            return Observable.just(responseErrorParams<Any>())
+            return Observable.just(responseErrorParams())
         }
         val environment = environmentArgsBean.environment
         if (environment == null) {
-            return Observable.just(responseErrorParams<Any>("environment"))
+            return Observable.just(responseErrorParams("environment"))
         }
         val switcherName = environmentArgsBean.switcherName
         if (switcherName == null) {
-            return Observable.just(responseErrorParams<Any>("switcherName"))
+            return Observable.just(responseErrorParams("switcherName"))
         }
         EnvironmentManager.switcherEnvironment(environmentArgsBean.switcherName, environmentArgsBean.environment)
         return Observable.just(responseSuccess(Any()))

@@ -32,7 +32,7 @@ class HintPopupWindow(val context: FragmentActivity) : PopupWindow() {
         // Below Q, the clip setter is reached by reflection. If it fails, the error is logged and
         // the window is left unclipped.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            isClippedToScreen = true
+            setIsClippedToScreen(true)
         } else {
             try {
                 val method = PopupWindow::class.java.getMethod(

@@ -447,10 +447,10 @@ constructor(
     }
 
     private fun getWebChromeClient(): CommonWebChromeClient {
-        // The receivedTitle of a caller-supplied client is overwritten so that page titles always
-        // reach the toolbar.
+        // A caller-supplied client without its own receivedTitle gets one, so page titles reach
+        // the toolbar.
         return mWebChromeClient?.apply {
-            receivedTitle = {
+            setReceivedTitle {
                 tvWebTitle.text = it
             }
         } ?: CommonWebChromeClient {

@@ -89,7 +89,7 @@ class WebViewLauncher {
         fun launchWebViewActivity(context: Context, builder: IWebContainerBuilder? = null) {
             // The builder is chosen in this order: the one passed in, then the globally configured
             // one, then DefaultWebContainerBuilder. A missing builder is only a warning.
-            val containerBuilder = builder ?: WebViewConfigManager.getWebViewParams()?.builder
+            val containerBuilder = builder ?: WebViewConfigManager.webViewParams?.builder
             if (containerBuilder == null) {
                 Timber.w("WebView Error:open WebView must be contains WebViewContainer builder")
             }
@@ -98,7 +98,7 @@ class WebViewLauncher {
         }
 
         fun launchWebViewFragment(fragmentManager: FragmentManager, builder: IWebContainerBuilder? = null) {
-            val containerBuilder = builder ?: WebViewConfigManager.getWebViewParams()?.builder
+            val containerBuilder = builder ?: WebViewConfigManager.webViewParams?.builder
             if (containerBuilder == null) {
                 Timber.w("WebView Error:open WebView must be contains WebViewContainer builder")
             }

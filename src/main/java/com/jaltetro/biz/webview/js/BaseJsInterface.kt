@@ -98,7 +98,7 @@ class BaseJsInterface: JoJoJsInterface {
         try {
             if (AppUtils.isAppInstalled("com.tencent.mm") == true) {
                 val api =
-                    WXAPIFactory.createWXAPI(Utils.getApp(), WebViewConfigManager.getWebViewParams()?.wxAppId ?: "")
+                    WXAPIFactory.createWXAPI(Utils.getApp(), WebViewConfigManager.webViewParams?.wxAppId ?: "")
                 val req = WXLaunchMiniProgram.Req()
                 req.userName = userName
                 req.path = path
@@ -197,7 +197,7 @@ class BaseJsInterface: JoJoJsInterface {
             resultMap["version"] = packInfo.versionName ?: ""
             resultMap["build"] = packInfo.versionCode.toString()
             resultMap["channel"] = WebViewConfigManager.getAppChannel()
-            WebViewConfigManager.getWebViewParams()?.jointOperationsChannel?.apply {
+            WebViewConfigManager.webViewParams?.jointOperationsChannel?.apply {
                 resultMap["jointOperationsChannel"] = this
             }
         } catch (e: Exception) {
@@ -258,7 +258,7 @@ class BaseJsInterface: JoJoJsInterface {
 
     // 获取UUid：优先使用配置的deviceId，为空时取设备ID中"="之后的部分
     private suspend fun getUUID(): String =
-        (WebViewConfigManager.getWebViewParams()?.deviceId ?: "")
+        (WebViewConfigManager.webViewParams?.deviceId ?: "")
             .let {
                 // This return exits getUUID from inside the inline let, so a non-empty configured
                 // deviceId wins.

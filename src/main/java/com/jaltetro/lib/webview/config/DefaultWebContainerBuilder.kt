@@ -21,8 +21,9 @@ class DefaultWebContainerBuilder() : IWebContainerBuilder {
                 .setUrlInterceptor(PaymentInterceptorImpl())
                 .setPermissionCallback(object : ISystemCallback.PermissionCallback {
                     // Permission requests are only logged here; nothing is granted or denied.
-                    override fun intercept(url: String, action: String) {
+                    override fun intercept(url: String, action: String): Boolean {
                         Timber.d("WebView  PermissionCallback  action:$action  url:$url")
+                        return false
                     }
                 })
                 .build()

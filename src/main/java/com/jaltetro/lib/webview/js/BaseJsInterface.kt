@@ -150,7 +150,7 @@ class BaseJsInterface : JoJoJsInterface {
                 )
             }
         } else {
-            callBack.result(GsonUtils.toJson(jsDataError("未注册华为支付实现")))
+            callBack.result(GsonUtils.toJson("未注册华为支付实现".jsDataError()))
         }
     }
 
@@ -163,7 +163,7 @@ class BaseJsInterface : JoJoJsInterface {
             // activity is on top.
             webActivity.finish()
         }
-        callBack.result(GsonUtils.toJson(jsDataSuccess()))
+        callBack.result(GsonUtils.toJson(null.jsDataSuccess()))
     }
 
     @JoJoJsMethod
@@ -176,7 +176,7 @@ class BaseJsInterface : JoJoJsInterface {
     fun getAppChannel(@JoJoJsCallBack callBack: JoJoJsAsyncCallBack) {
         callBack.result(
             GsonUtils.toJson(
-                jsDataSuccess(GsonUtils.toJson(mapOf("value" to WebViewConfigManager.appChannel)))
+                GsonUtils.toJson(mapOf("value" to WebViewConfigManager.getAppChannel())).jsDataSuccess()
             )
         )
     }
@@ -209,7 +209,7 @@ class BaseJsInterface : JoJoJsInterface {
             appInfoMap["appName"] = appName
             appInfoMap["version"] = packageInfo.versionName ?: ""
             appInfoMap["build"] = packageInfo.versionCode.toString()
-            appInfoMap["channel"] = WebViewConfigManager.appChannel
+            appInfoMap["channel"] = WebViewConfigManager.getAppChannel()
             WebViewConfigManager.webViewParams?.jointOperationsChannel?.let { jointOperationsChannel ->
                 appInfoMap["jointOperationsChannel"] = jointOperationsChannel
             }
@@ -217,7 +217,7 @@ class BaseJsInterface : JoJoJsInterface {
             Timber.e("获取AppInfo失败:$e")
             appInfoMap["error"] = "获取AppInfo失败:$e"
         } finally {
-            callBack.result(GsonUtils.toJson(jsDataSuccess(GsonUtils.toJson(appInfoMap))))
+            callBack.result(GsonUtils.toJson(GsonUtils.toJson(appInfoMap).jsDataSuccess()))
         }
     }
 

@@ -20,7 +20,7 @@ class NavigationBackPay {
      * PaymentInterceptorImpl, or null if the chain has none.
      */
     private fun findAniWxPayInterceptorImpl(webViewContainer: WebViewContainer): PaymentInterceptorImpl? {
-        var urlInterceptor: IUrlInterceptor? = webViewContainer.urlInterceptor
+        var urlInterceptor: IUrlInterceptor? = webViewContainer.getUrlInterceptor()
         if (urlInterceptor is PaymentInterceptorImpl) return urlInterceptor
         while (urlInterceptor?.nextInterceptor != null) {
             urlInterceptor = urlInterceptor.nextInterceptor

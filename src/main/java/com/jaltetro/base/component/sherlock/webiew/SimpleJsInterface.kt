@@ -54,7 +54,7 @@ class SimpleJsInterface : JoJoJsInterface {
             if (AppUtils.isAppInstalled("com.tencent.mm")) {
                 jumpWechatThirdAppDialog {
                     val context: Context = Utils.getApp()
-                    val webViewParams = WebViewConfigManager.getWebViewParams()
+                    val webViewParams = WebViewConfigManager.webViewParams
                     val appId = webViewParams?.wxAppId ?: ""
                     val api = WXAPIFactory.createWXAPI(context, appId)
                     val req = WXLaunchMiniProgram.Req().apply {
@@ -198,9 +198,9 @@ class SimpleJsInterface : JoJoJsInterface {
     private fun getJsRespDataMessage(status: Int, msg: String, data: String/*json*/ = ""): String {
         return GsonUtils.toJson(
             JoJoJsDataBean().apply {
-                setStatus(status)
-                setMsg(msg)
-                setData(data)
+                this.status = status
+                this.msg = msg
+                this.data = data
             }
         )
     }
