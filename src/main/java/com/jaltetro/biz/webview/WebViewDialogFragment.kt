@@ -45,7 +45,7 @@ import com.just.agentweb.WebViewClient
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
-class WebViewDialogFragment : AppCompatDialogFragment() {
+open class WebViewDialogFragment : AppCompatDialogFragment() {
     companion object {
         const val TAG = "WebViewDialogFragment"
 

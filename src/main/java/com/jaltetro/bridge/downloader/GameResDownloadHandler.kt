@@ -95,11 +95,11 @@ class GameResDownloadHandler constructor(
                     }
                     val taskBean = responseSuccess(
                         DownloadResponseBean(
-                            taskId = taskId,
-                            downloadStatus = 1,
+                            identifier = taskId,
+                            type = 1,
                             speed = speed,
-                            downloadProgress = per,
-                            errorMessage = ""
+                            progress = per,
+                            msg = ""
                         )
                     )
                     if (engine == MediatorInterface.GameEngineType.eGameUnity) {
@@ -124,9 +124,9 @@ class GameResDownloadHandler constructor(
                         emitter.onNext(
                             responseSuccess(
                                 DownloadResponseBean(
-                                    taskId = "",
-                                    downloadStatus = -1,
-                                    errorMessage = e.message ?: "创建任务失败"
+                                    identifier = "",
+                                    type = -1,
+                                    msg = e.message ?: "创建任务失败"
                                 )
                             )
                         )
@@ -135,8 +135,8 @@ class GameResDownloadHandler constructor(
                         val taskSuccessList = successList?.map {
                             DownloadTask(
                                 url = it.downLoaderUrl,
-                                localPath = it.parentFile.toString() + File.separator + it.fileName,
-                                errorMessage = ""
+                                filePath = it.parentFile.toString() + File.separator + it.fileName,
+                                errMsg = ""
                             )
                         } ?: ArrayList()
                         val sb = StringBuilder()
@@ -144,18 +144,18 @@ class GameResDownloadHandler constructor(
                             sb.append(it.err.toMessage())
                             DownloadTask(
                                 url = it.downLoaderUrl,
-                                localPath = it.parentFile.toString() + File.separator + it.fileName,
-                                errorMessage = it.err?.message ?: ""
+                                filePath = it.parentFile.toString() + File.separator + it.fileName,
+                                errMsg = it.err?.message ?: ""
                             )
                         } ?: ArrayList()
                         emitter.onNext(
                             responseSuccess(
                                 DownloadResponseBean(
-                                    taskId = taskId,
-                                    downloadStatus = 3,
-                                    errorMessage = sb.toString(),
-                                    downloadSuccessList = taskSuccessList,
-                                    downloadFailList = taskFailList
+                                    identifier = taskId,
+                                    type = 3,
+                                    msg = sb.toString(),
+                                    successList = taskSuccessList.toMutableList(),
+                                    failedList = taskFailList.toMutableList()
                                 )
                             )
                         )
@@ -169,18 +169,18 @@ class GameResDownloadHandler constructor(
                     val taskList = successList.map {
                         DownloadTask(
                             url = it.downLoaderUrl,
-                            localPath = it.parentFile.toString() + File.separator + it.fileName,
-                            errorMessage = ""
+                            filePath = it.parentFile.toString() + File.separator + it.fileName,
+                            errMsg = ""
                         )
                     }
                     emitter.onNext(
                         responseSuccess(
                             DownloadResponseBean(
-                                taskId = taskId,
-                                downloadStatus = 2,
-                                downloadProgress = 1.0,
-                                errorMessage = "",
-                                downloadSuccessList = taskList,
+                                identifier = taskId,
+                                type = 2,
+                                progress = 1.0,
+                                msg = "",
+                                successList = taskList.toMutableList(),
                             )
                         )
                     )

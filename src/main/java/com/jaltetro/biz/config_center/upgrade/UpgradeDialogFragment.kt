@@ -83,7 +83,7 @@ class UpgradeDialogFragment : BaseDialogFragment<FragmentDialogUpgradeBinding>()
                     mBinding.tvDownloadStatus.text = "文件合并中..."
                     mBinding.tvDownloadSpeed.text = ""
 
-                    viewModel.downloadConfig?.let {
+                    viewModel.getDownloadConfig()?.let {
                         viewModel.downloadComplete(this, it)
                     }
                 }

@@ -50,6 +50,6 @@ class BridgeWebViewFragment : WebViewDialogFragment() {
     override fun dismiss() {
         super.dismiss()
         Timber.i("==>> 关闭了WebView")
-        GameWebViewCaller.destroyWebView(objectId ?: "")
+        GameWebViewCaller.destroyWebView(getObjectId() ?: "")
     }
 }

@@ -24,7 +24,7 @@ object UnityJsInterface : JoJoJsInterface {
     ) {
         Timber.d("JoJo  >>>  nativeCallUnity")
         GameWebViewCaller.handleJavascriptMethod(
-            GameWebViewHandler.resumedObjectId,
+            GameWebViewHandler.getResumedObjectId(),
             originalData,
             callBack
         )

@@ -13,7 +13,7 @@ class WebViewComponent(private val activity: Activity) {
 
     fun show(view: WebViewContainer) {
         // When the view dismisses itself, it is removed from both the stack and the root.
-        view.dismissListener = {
+        view.setDismissListener {
             detachView(it)
             true
         }
@@ -31,7 +31,7 @@ class WebViewComponent(private val activity: Activity) {
     /**
      * The cast holds because show only ever pushes WebViewContainer instances.
      */
-    fun getTopObjectId() = if (viewStack.isNotEmpty()) (viewStack.peek() as WebViewContainer).objectId else null
+    fun getTopObjectId() = if (viewStack.isNotEmpty()) (viewStack.peek() as WebViewContainer).getObjectId() else null
 
 
     private fun detachView(view: View, doPop: Boolean = true) {
