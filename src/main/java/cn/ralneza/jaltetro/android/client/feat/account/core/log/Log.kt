@@ -13,4 +13,5 @@ fun OperationError.log(scenario: String, message: String) {
     }
 }
 
+@JvmName("logError")
 fun log(error: OperationError, scenario: String, message: String) = error.log(scenario, message)
