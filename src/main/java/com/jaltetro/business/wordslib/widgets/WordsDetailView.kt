@@ -135,7 +135,7 @@ class WordsDetailView @JvmOverloads constructor(
       JSONObject().put("\$screen_name", "字库主页面").put("\$element_name", "字卡详情")
     )
     // 检查资源，然后 播放音频
-    checkDownload(mWordsVo) { playWordAudio(false) }
+    mWordsVo.checkDownload { playWordAudio(false) }
   }
 
   /** 播放单词发音 */
@@ -147,8 +147,8 @@ class WordsDetailView @JvmOverloads constructor(
     }
     val audioPaths = mutableListOf<String>()
 
-    val wordSoundPath = mWordsVo.wordSoundFilePath
-    val wordExtSoundPath = mWordsVo.extSoundFilePath
+    val wordSoundPath = mWordsVo.getWordSoundFilePath()
+    val wordExtSoundPath = mWordsVo.getExtSoundFilePath()
 
     // With no main sound path nothing plays, not even the extension sound.
     if (wordSoundPath.isNullOrEmpty()) {

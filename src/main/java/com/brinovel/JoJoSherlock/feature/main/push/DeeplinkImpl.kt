@@ -120,8 +120,9 @@ class DeeplinkImpl : IDeeplink {
     /**
      * 设置缓存
      */
-    override fun cacheDeeplink(deeplink: String?) {
-        mDeeplinkCache = deeplink
+    override fun cacheDeeplink(deeplink: String) {
+        // An empty link clears the cache.
+        mDeeplinkCache = deeplink.ifEmpty { null }
     }
 
     /**
@@ -166,7 +167,7 @@ class DeeplinkImpl : IDeeplink {
             Timber.e("Deeplink  openPicbook topActivity error，topActivity:null")
             return
         }
-        JServiceManager.getInstance()
+        JServiceManager.instance
             .getService(IPicBookService::class.java)
             ?.openPicBookAlbum(activity, mReferrerAddress)
     }
@@ -177,7 +178,7 @@ class DeeplinkImpl : IDeeplink {
             Timber.e("Deeplink  openWordsLib topActivity error，topActivity:null")
             return
         }
-        JServiceManager.getInstance()
+        JServiceManager.instance
             .getService(IWordsLibService::class.java)
             ?.openWordsLib(activity, mReferrerAddress)
     }
@@ -196,7 +197,7 @@ class DeeplinkImpl : IDeeplink {
             Timber.e("Deeplink  topActivity error，topActivity:null")
             return
         }
-        JServiceManager.getInstance()
+        JServiceManager.instance
             .getService(IJoJoCenterService::class.java)
             ?.openJoJoCenter(mReferrerAddress)
     }
@@ -212,7 +213,7 @@ class DeeplinkImpl : IDeeplink {
                 Timber.i("Deeplink  配置了fromPage:$fromPage")
             }
         }
-        JServiceManager.getInstance()
+        JServiceManager.instance
             .getService(IWordsLibService::class.java)
             ?.openReviewWords(activity, mReferrerAddress)
     }
