@@ -9,6 +9,6 @@ import com.jaltetro.lib.info.InfoManager
  */
 class AccountChannelProvider : IChannelProvider {
     override fun getChannel(context: Context): String {
-        return InfoManager.appInfo.getChannel()
+        return InfoManager.getAppInfo().channel
     }
 }

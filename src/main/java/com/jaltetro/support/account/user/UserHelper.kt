@@ -142,7 +142,7 @@ object UserHelper {
         userTags["newInstalled"] = SherlockCacheManager.isNewInstallUser().toString()
         userTags["deviceType"] = SherlockDeviceUtils.getDeviceType()
         // chooseAge is only added when the stored grade has an entry in gradeList.
-        DistinguishConst.gradeList[SherlockCacheManager.getDistinguishGrade()]?.let {
+        DistinguishConst.gradeList[SherlockCacheManager.distinguishGrade]?.let {
             userTags["chooseAge"] = it
         }
         return userTags

@@ -43,7 +43,7 @@ object WeChatShareHelper {
     }
 
     private fun checkVersionValid() =
-        (WeChatHelper.getInstance().wxApi?.wxAppSupportAPI ?: 0) >= 0x27000D00
+        (WeChatHelper.getInstance().getWxApi()?.wxAppSupportAPI ?: 0) >= 0x27000D00
 
     /**
      * Builds the content URI and grants WeChat read access before sharing; returns null for a null

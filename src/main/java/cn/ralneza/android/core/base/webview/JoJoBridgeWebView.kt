@@ -10,7 +10,7 @@ import com.google.gson.Gson
  * ones of [JoJoJsBasicMethod] are always there) and get each result through the page function
  * named by the method's @JoJoJsCallBack, called as `fn(callbackId, json)`.
  */
-class JoJoBridgeWebView @JvmOverloads constructor(
+open class JoJoBridgeWebView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

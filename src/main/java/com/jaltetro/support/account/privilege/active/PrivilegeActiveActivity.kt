@@ -95,7 +95,7 @@ class PrivilegeActiveActivity : SherlockActivity<ActivityPrivilegeActiveBinding>
         // Collection is suspended while the page is not resumed, so ad refreshes are only applied
         // when it is resumed. collectLatest drops an unfinished update when a newer value arrives.
         lifecycleScope.launchWhenResumed {
-            PrivilegeFlow.instance.privilegeAdRefreshFlow.collectLatest {
+            PrivilegeFlow.instance.getPrivilegeAdRefreshFlow().collectLatest {
                 if (it) {
                     val adVo = AdvertisementManager.getAd("ActivateVipExpansion")
                     Timber.i("获取广告成功！ >> $adVo")
@@ -214,7 +214,7 @@ class PrivilegeActiveActivity : SherlockActivity<ActivityPrivilegeActiveBinding>
             .onStart {
                 showLoading()
             }.onEach {
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     val data = it.data
                     if (data == null) {
                         hideLoading()
@@ -222,7 +222,7 @@ class PrivilegeActiveActivity : SherlockActivity<ActivityPrivilegeActiveBinding>
                     }
                     // The new state replaces the old one, so a later button press acts on the
                     // returned state.
-                    activeSateVo = toActiveState(data)
+                    activeSateVo = data.toActiveState()
                     // The pending privilege is cleared before the refresh is sent, so listeners of
                     // the refresh do not see it as still waiting.
                     PrivilegeFlow.instance.emitPendingPrivilegeFlow(null)
@@ -244,7 +244,7 @@ class PrivilegeActiveActivity : SherlockActivity<ActivityPrivilegeActiveBinding>
                     hideLoading()
                     Timber.w(it.message)
                     // Token 过期时不提示 toast
-                    if (!it.isTokenExpired) {
+                    if (!it.isTokenExpired()) {
                         Toast.showError(it.message ?: "激活权益失败")
                     }
                 }

@@ -38,7 +38,7 @@ class ActivationCodeExchangeDialogFragment : SherlockDialogFragment<DialogFragme
     override fun initView() {
         mBinding.btExchange.isEnabled = false
         mBinding.btExchange.updateButton(
-            styleResId = com.jaltetro.resources.R.style.SherlockButtonDisable
+            style = com.jaltetro.resources.R.style.SherlockButtonDisable
         )
         mBinding.etExchangeContent.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -54,11 +54,11 @@ class ActivationCodeExchangeDialogFragment : SherlockDialogFragment<DialogFragme
                     mBinding.btExchange.isEnabled = enabled
                     if (enabled) {
                         mBinding.btExchange.updateButton(
-                            styleResId = com.jaltetro.resources.R.style.SherlockButtonMajor
+                            style = com.jaltetro.resources.R.style.SherlockButtonMajor
                         )
                     } else {
                         mBinding.btExchange.updateButton(
-                            styleResId = com.jaltetro.resources.R.style.SherlockButtonDisable
+                            style = com.jaltetro.resources.R.style.SherlockButtonDisable
                         )
                     }
                     // Any edit clears a previous error message.
@@ -125,7 +125,7 @@ class ActivationCodeExchangeDialogFragment : SherlockDialogFragment<DialogFragme
         // Disabled while the request is in flight so a second tap cannot submit the code twice. It
         // is re-enabled only on failure, because success dismisses the dialog.
         mBinding.btExchange.isEnabled = false
-        mBinding.btExchange.updateButton(styleResId = com.jaltetro.resources.R.style.SherlockButtonDisable)
+        mBinding.btExchange.updateButton(style = com.jaltetro.resources.R.style.SherlockButtonDisable)
         // Scoped to the view lifecycle, so collection stops if the dialog's view is destroyed
         // before a result arrives.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
@@ -139,7 +139,7 @@ class ActivationCodeExchangeDialogFragment : SherlockDialogFragment<DialogFragme
                 } else {
                     mBinding.btExchange.isEnabled = true
                     mBinding.btExchange.updateButton(
-                        styleResId = com.jaltetro.resources.R.style.SherlockButtonMajor
+                        style = com.jaltetro.resources.R.style.SherlockButtonMajor
                     )
                     mBinding.tvExchangeError.text = it.info
                 }

@@ -37,10 +37,10 @@ class PrivilegeViewModel : ViewModel() {
         }.flowOn(Dispatchers.IO).catch { it.printStackTrace() }
     }
 
-    fun exchangeCode(userId: String, exchangeCode: String): Flow<ResponseWrapperOld<Any>> {
+    fun exchangeCode(userId: String, exchangeCode: String): Flow<ResponseWrapperOld<Any?>> {
         return flow {
             // A null token is sent as an empty header value, not omitted.
-            val map = mutableMapOf<String, String?>(
+            val map = mutableMapOf<String, String>(
                 "tm-useragent-appuserauthtoken" to (UserHelper.getOldSherlockToken() ?: "")
             );
             emit(mRepository.exchangeCode(map, userId, exchangeCode))

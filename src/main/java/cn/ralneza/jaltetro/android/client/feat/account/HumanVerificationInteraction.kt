@@ -72,7 +72,7 @@ open class HumanVerificationInteraction(
     private fun initWevView(context: Context) {
         // 初始化webView
         webView = VerificationCodeWebView(context).apply {
-            setCallback(object : IAuthCallBack {
+            callback = object : IAuthCallBack {
                 override fun humanVerificationResult(data: AuthData) {
                     // Either callback ends the preload, so the WebView is released as soon as the
                     // page reports anything.
@@ -90,7 +90,7 @@ open class HumanVerificationInteraction(
                     )
                     releaseInitWebView()
                 }
-            })
+            }
             // 加载人机验证页面
             val url = VerificationCodeDialog.getLocalUrl()
             // The analytics hook is called before the real load on the next line, which is what

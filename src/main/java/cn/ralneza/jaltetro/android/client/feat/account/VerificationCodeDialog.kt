@@ -174,7 +174,7 @@ class VerificationCodeDialog : DialogFragment() {
         override fun onFinish() {
             // The web callback is detached before reporting, so a result arriving after the
             // timeout cannot reach the caller a second time.
-            webView.setCallback(null)
+            webView.callback = null
             verCallBack?.failed(AuthData(false, 999.0))
             dismissAllowingStateLoss()
         }
@@ -235,7 +235,7 @@ class VerificationCodeDialog : DialogFragment() {
         webView = view.findViewById(R.id.webView)
         loading = view.findViewById(R.id.loading)
         webView.setBackgroundColor(Color.TRANSPARENT)
-        webView.setCallback(authCallBack)
+        webView.callback = authCallBack
         loadHumanCheck()
         Logger.log?.d("VerificationCodeDialog", "onViewCreated: $this")
         FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState)
@@ -288,7 +288,7 @@ class VerificationCodeDialog : DialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // After dismissal no later web result or timeout outcome is forwarded to the caller.
-        webView.setCallback(null)
+        webView.callback = null
         verCallBack = null
     }
 

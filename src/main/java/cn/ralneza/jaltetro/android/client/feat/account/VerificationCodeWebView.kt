@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import cn.ralneza.android.core.base.jsbridge.BridgeWebViewClient
 import cn.ralneza.android.core.base.webview.JoJoBridgeWebView
 import cn.ralneza.jaltetro.android.client.feat.account.auth.AuthData
@@ -94,31 +95,35 @@ class VerificationCodeWebView(context: Context, attrs: AttributeSet?, defStyleAt
                 }
             )
         )
-        mBridgeWebViewClient = object : BridgeWebViewClient(this) {
+        mBridgeWebViewClient = BridgeWebViewClient(this)
+        webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(
                 view: WebView?,
                 url: String?,
             ): Boolean {
-                return super.shouldOverrideUrlLoading(view, url)
+                return mBridgeWebViewClient.shouldOverrideUrlLoading(view, url)
             }
 
             override fun shouldOverrideUrlLoading(
                 view: WebView,
                 request: WebResourceRequest?,
             ): Boolean {
-                // Offer the URL string to the parent first, and fall back to the request overload
+                // Offer the URL string to the bridge first, and fall back to the default handling
                 // only if that returns false. A null request passes a null URL.
                 val url = request?.url?.toString()
                 // 先调用父类的 url 跳转逻辑
-                var handled = super.shouldOverrideUrlLoading(view, url)
+                var handled = mBridgeWebViewClient.shouldOverrideUrlLoading(view, url)
                 if (!handled) {
                     handled = super.shouldOverrideUrlLoading(view, request)
                 }
                 return handled
             }
 
+            override fun onPageFinished(view: WebView?, url: String?) {
+                super.onPageFinished(view, url)
+                mBridgeWebViewClient.onPageFinished(view, url)
+            }
         }
-        webViewClient = mBridgeWebViewClient
         setSettings()
         if (loadUrlBySelf) {
             val url: String = getDefaultUrl()

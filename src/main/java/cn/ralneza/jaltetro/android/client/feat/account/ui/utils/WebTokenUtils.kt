@@ -4,7 +4,7 @@ import android.net.Uri
 import android.text.TextUtils
 
 object WebTokenUtils {
-    fun freeCourseURL(targetUrl: String?, token: String?, baseUrl: String?, packageName: String?): String? {
+    fun freeCourseURL(targetUrl: String?, token: String?, baseUrl: String?, packageName: String?): String {
         // Without a token the target is returned as is, or an empty string when it is null.
         if (TextUtils.isEmpty(token)) return targetUrl ?: ""
         // Only targetUrl is encoded, e.g. a target of "a b" becomes targetUrl=a%20b.

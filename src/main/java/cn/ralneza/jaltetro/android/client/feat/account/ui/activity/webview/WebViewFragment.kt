@@ -85,7 +85,7 @@ internal class WebViewFragment : Fragment() {
          * a change-phone key "k" gives "B/account/transform?pageName=commonPage&pageKey=k".
          */
         internal fun toUrl(): String {
-            val url: String = AccountCoreManager.me.env.webUrl
+            val url: String = AccountCoreManager.me.env.webUrl.orEmpty()
             if (url.isEmpty()) return ""
             return appendPageKey("$url/account/transform?pageName=commonPage")
         }
@@ -156,7 +156,7 @@ internal class WebViewFragment : Fragment() {
         mWebView = view.findViewById(R.id.web_view)
         mWebView.apply {
             webViewClient = getWebViewClient(mWebView)
-            getWebChromeClient() = getWebChromeClient()
+            webChromeClient = getWebChromeClient()
 
             // useWideViewPort lets the page's viewport meta tag set the layout width. DOM storage
             // is enabled for pages that use localStorage.
