@@ -30,17 +30,42 @@ public class PhoneNumberAuthHelper {
     private boolean protocolChecked;
     private boolean landscapeFullScreen;
 
-    private PhoneNumberAuthHelper(TokenResultListener listener) {
+    private final Context context;
+
+    private PhoneNumberAuthHelper(Context context, TokenResultListener listener) {
+        this.context = context.getApplicationContext();
         this.listener = listener;
     }
 
     public static synchronized PhoneNumberAuthHelper getInstance(Context context, TokenResultListener listener) {
         if (instance == null) {
-            instance = new PhoneNumberAuthHelper(listener);
+            instance = new PhoneNumberAuthHelper(context, listener);
         } else {
             instance.listener = listener;
         }
         return instance;
+    }
+
+    /**
+     * The carrier of the SIM: "CMCC", "CUCC" or "CTCC" from the operator code, else "".
+     */
+    public String getCurrentCarrierName() {
+        android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager)
+                context.getSystemService(Context.TELEPHONY_SERVICE);
+        String op = tm == null ? null : tm.getSimOperator();
+        if (op == null) {
+            return "";
+        }
+        switch (op) {
+            case "46000": case "46002": case "46004": case "46007": case "46008":
+                return "CMCC";
+            case "46001": case "46006": case "46009":
+                return "CUCC";
+            case "46003": case "46005": case "46011":
+                return "CTCC";
+            default:
+                return "";
+        }
     }
 
     public void setAuthSDKInfo(String info) {
