@@ -40,27 +40,27 @@ class HwBindActivity : BaseActivity<BindHwProvider>() {
         // A missing extra and an empty string are treated the same way: both select the plain-bind
         // texts below.
         bizToken = intent.getStringExtra("bizToken")
-        val bindHwProvider = getUiProvider()
-        btnNavClose = findViewById(bindHwProvider.navCloseButtonId)
-        btnContactService = findViewById(bindHwProvider.contactServiceViewId)
-        btnBindHw = findViewById(bindHwProvider.bindHwBtnId)
+        val bindHwProvider = uiProvider
+        btnNavClose = findViewById(bindHwProvider.getNavCloseButtonId())
+        btnContactService = findViewById(bindHwProvider.getContactServiceViewId())
+        btnBindHw = findViewById(bindHwProvider.getBindHwBtnId())
         // The close button appears only when the parsed configuration allows closing; otherwise it
         // is removed from the layout.
         btnNavClose.visibility = if (bindConfiguration.isClose) View.VISIBLE else View.GONE
         // Without a bizToken this is a plain bind; with one it is a forced bind
         if (bizToken.isNullOrEmpty()) {
-            findViewById<TextView>(bindHwProvider.titleViewId).text =
+            findViewById<TextView>(bindHwProvider.getTitleViewId()).text =
                 getString(R.string.account_bind_hw_title)
-            findViewById<TextView>(bindHwProvider.noticeViewId).text =
+            findViewById<TextView>(bindHwProvider.getNoticeViewId()).text =
                 getString(R.string.account_bind_hw_desc)
-            findViewById<TextView>(bindHwProvider.tvBindHwId).text =
+            findViewById<TextView>(bindHwProvider.getTvBindHwId()).text =
                 getString(R.string.account_bind_hw_btn_auth_text)
         } else {
-            findViewById<TextView>(bindHwProvider.titleViewId).text =
+            findViewById<TextView>(bindHwProvider.getTitleViewId()).text =
                 getString(R.string.account_force_bind_wechat_title)
-            findViewById<TextView>(bindHwProvider.noticeViewId).text =
+            findViewById<TextView>(bindHwProvider.getNoticeViewId()).text =
                 getString(R.string.account_force_bind_wechat_desc)
-            findViewById<TextView>(bindHwProvider.tvBindHwId).text =
+            findViewById<TextView>(bindHwProvider.getTvBindHwId()).text =
                 getString(R.string.account_login_btn_other_login_wechat_auth_text)
         }
 
@@ -75,7 +75,7 @@ class HwBindActivity : BaseActivity<BindHwProvider>() {
             pageSensor?.elementClick("关闭")
             finish()
         }
-        val uiConfig: ContactCustomerServiceConfig = AccountManager.getMe().accountUiConfig.customerServiceConfig
+        val uiConfig: ContactCustomerServiceConfig = AccountManager.me.accountUiConfig.customerServiceConfig
         // Whether the contact-service view is shown is decided by the customer service config, but
         // its click handler is attached either way.
         uiConfig.showContactCustomerService(btnContactService)
@@ -92,14 +92,14 @@ class HwBindActivity : BaseActivity<BindHwProvider>() {
     override fun createUIProvider(): BindHwProvider {
         // A provider set on the account UI config takes precedence; BindHwProviderImpl is used
         // only when none is set.
-        return AccountManager.getMe().accountUiConfig.hwBindProvider
+        return AccountManager.me.accountUiConfig.hwBindProvider
             ?: BindHwProviderImpl()
     }
 
     private fun onBindHwClicked() {
         // The dialog is shown before the bind starts and is dismissed in each callback branch.
         val dialog = CommonLoadingDialog.showLoadingDialog(supportFragmentManager, "绑定中")
-        AccountCoreManager.getMe().startHwBind(this, object : OperationCallBack<String>(this) {
+        AccountCoreManager.me.startHwBind(this, object : OperationCallBack<String>(this) {
             override fun onOperateSucceed(data: String) {
                 AccountLogger.i(
                     ":华为绑定页",
@@ -110,7 +110,7 @@ class HwBindActivity : BaseActivity<BindHwProvider>() {
                 dialog.dismiss()
                 ResultNotify.getInstance().flowFinish(
                     AccountResultCode(
-                        AccountManager.getMe().currentMyFlow,
+                        AccountManager.me.currentMyFlow,
                         CredentialType.Hw,
                         OperateType.Bind,
                         Status.Success,
@@ -129,11 +129,11 @@ class HwBindActivity : BaseActivity<BindHwProvider>() {
                 dialog.dismiss()
                 // Only a token error ends the flow. Any other failure just closes the loading
                 // dialog and leaves the page open, so the user can tap bind again.
-                if (error.isTokenError()) {
+                if (error.isTokenError) {
                     ResultNotify.getInstance()
                         .flowFinish(
                             AccountResultCode(
-                                AccountManager.getMe().currentMyFlow,
+                                AccountManager.me.currentMyFlow,
                                 status = Status.TokenError
                             )
                         )
