@@ -95,34 +95,34 @@ class FunctionConfigFragment : SherlockFragment<FragmentPcFunctionConfigBinding>
                 }
 
             })
-            click { }
+            setOnClickListener(FunctionConfigFragmentClickListener2(500L, true, this@FunctionConfigFragment))
         }
         mBinding.apply {
-            btSkipWord.click { }
+            btSkipWord.setOnClickListener(FunctionConfigFragmentClickListener3(500L, true, this@FunctionConfigFragment))
             vBgmSwitcher.setChecked(ParentCenterCacheHelper.getBgmConfig())
             tvBgmSwitcherText.text = if (vBgmSwitcher.isChecked) getString(com.jaltetro.business.parentcenter.R.string.pc_bgm_on)
             else getString(com.jaltetro.business.parentcenter.R.string.pc_bgm_off)
-            vBgmSwitcher.click { }
+            vBgmSwitcher.setOnClickListener(BgmSwitchClickListener(500L, true, this@FunctionConfigFragment))
             // The version name is read for this app's own package.
             tvVersionText.text = getString(com.jaltetro.business.parentcenter.R.string.pc_version_info, AppUtils.getAppVersionName(requireContext().packageName))
-            btFcClearCache.click { }
-            btFcNetworkCheck.click { }
-            btFcUploadLog.click { }
-            btClearAccount.click { }
-            btPermissionManager.click { }
-            btWithdrawAuthorization.click { }
-            tvPrivacyUserServer.click { }
-            tvPrivacyUserPrivacySummary.click { }
-            tvPrivacyUserPrivacy.click { }
-            tvPrivacyChildrenPrivacy.click { }
-            tvPrivacyThirdSdk.click { }
-            tvPrivacyPersonalPermission.click { }
-            tvPrivacyPersonalInfo.click { }
-            tvCaseNumber.click { }
-            ibvSherlockSpeedHelp.click { }
-            ibvEyeProtectionHelp.click { }
-            ibvSkipWordHelp.click { }
-            ibvBgmHelp.click { }
+            btFcClearCache.setOnClickListener(ClearCacheClickListener(500L, true, this@FunctionConfigFragment))
+            btFcNetworkCheck.setOnClickListener(NetworkCheckClickListener(500L, true, this@FunctionConfigFragment))
+            btFcUploadLog.setOnClickListener(UploadLogClickListener(500L, true, this@FunctionConfigFragment))
+            btClearAccount.setOnClickListener(LogoutClickListener(500L, true, this@FunctionConfigFragment))
+            btPermissionManager.setOnClickListener(PermissionClickListener(500L, true, this@FunctionConfigFragment))
+            btWithdrawAuthorization.setOnClickListener(FunctionConfigWithdrawPrivacyClickListener(500L, true, this@FunctionConfigFragment))
+            tvPrivacyUserServer.setOnClickListener(FunctionConfigUserServerAgreementClickListener(500L, true, this@FunctionConfigFragment))
+            tvPrivacyUserPrivacySummary.setOnClickListener(FunctionConfigUserPrivacySummaryAgreementClickListener(500L, true, this@FunctionConfigFragment))
+            tvPrivacyUserPrivacy.setOnClickListener(FunctionConfigUserPrivacyAgreementClickListener(500L, true, this@FunctionConfigFragment))
+            tvPrivacyChildrenPrivacy.setOnClickListener(FunctionConfigChildrenPrivacyAgreementClickListener(500L, true, this@FunctionConfigFragment))
+            tvPrivacyThirdSdk.setOnClickListener(FunctionConfigThirdPartyAgreementClickListener(500L, true, this@FunctionConfigFragment))
+            tvPrivacyPersonalPermission.setOnClickListener(FunctionConfigPermissionDescAgreementClickListener(500L, true, this@FunctionConfigFragment))
+            tvPrivacyPersonalInfo.setOnClickListener(FunctionConfigPersonalInfoCollectAgreementClickListener(500L, true, this@FunctionConfigFragment))
+            tvCaseNumber.setOnClickListener(FunctionConfigBeianClickListener(500L, true, this@FunctionConfigFragment))
+            ibvSherlockSpeedHelp.setOnClickListener(FunctionConfigFragmentClickListener19(500L, true, this@FunctionConfigFragment))
+            ibvEyeProtectionHelp.setOnClickListener(FunctionConfigFragmentClickListener20(500L, true, this@FunctionConfigFragment))
+            ibvSkipWordHelp.setOnClickListener(FunctionConfigFragmentClickListener21(500L, true, this@FunctionConfigFragment))
+            ibvBgmHelp.setOnClickListener(FunctionConfigFragmentClickListener22(500L, true, this@FunctionConfigFragment))
         }
     }
 
