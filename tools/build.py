@@ -79,7 +79,7 @@ def unpack_aars():
         classes = os.path.join(TARGET, "test-classes" if scope == "test" else "classes")
         for aar in sorted(os.listdir(os.path.join(aar_root, scope))):
             name = aar[:-4]
-            stamp = os.path.join(TARGET, "aar-stamps", scope + "-" + name)
+            stamp = os.path.join(TARGET, "aar-stamps-2", scope + "-" + name)  # -2: .kotlin_module files kept
             with zipfile.ZipFile(os.path.join(aar_root, scope, aar)) as z:
                 manifest = z.read("AndroidManifest.xml").decode("utf-8", "replace")
                 pkg = re.search(r'package="([^"]+)"', manifest).group(1)
@@ -93,11 +93,8 @@ def unpack_aars():
                         import io
                         with zipfile.ZipFile(io.BytesIO(z.read(entry))) as jar:
                             for member in jar.namelist():
-                                # .kotlin_module files let kotlinc find the top-level functions (lifecycleScope, viewModels, ...)
+                                # .kotlin_module files let kotlinc find top-level functions (lifecycleScope, viewModels, ...)
                                 if (member.endswith(".class") and not member.startswith("META-INF/")) or member.endswith(".kotlin_module"):
-                                    jar.extract(member, classes)
-                                elif member.startswith("META-INF/") and member.endswith(".kotlin_module"):
-                                    # Kotlin finds top-level functions (lifecycleScope, dp, ...) through these.
                                     jar.extract(member, classes)
                 if has_res:
                     dest = os.path.join(res_root, name)
@@ -196,7 +193,6 @@ def project_r_packages(aar_packages, used):
                 if name == "R.java" and pkg:
                     names.add(pkg)
                 names.update(ref.findall(text))
-                # also "WordsR.string.x", "ComponentR.raw.x": R classes imported under an alias
                 used.update(re.findall(r"R\.(\w+)\.(\w+)", text))
                 if pkg and re.search(r"(?<![\w.])R\.(string|id|layout|drawable|color|dimen|style|raw|attr|"
                                      r"styleable|anim|mipmap|xml|menu|array|font|integer|bool)\b", text):
@@ -220,12 +216,11 @@ def main():
     pinned = first_commit_ids()
     entries = ['  <public type="%s" name="%s" id="0x%08x"/>' % (k, n, v)
                for (k, n), v in sorted(pinned.items(), key=lambda e: e[1]) if (k, n) in existing]
-    # aapt 1 reads public.xml before the layouts, so an id declared only by a layout's @+id counts as
-    # undefined there: define the pinned ids here as well (an overlay, so values/ may repeat them).
-    entries += ['  <item type="id" name="%s"/>' % n for (k, n) in sorted(pinned) if k == "id" and (k, n) in existing]
     os.makedirs(os.path.join(public_dir, "values"))
     with open(os.path.join(public_dir, "values", "public.xml"), "w") as f:
-        f.write("<resources>\n%s\n</resources>\n" % "\n".join(entries))
+        # aapt 1 reads public.xml before the layouts: an id made only by a layout's "@+id/" is declared here.
+        ids = ['  <item type="id" name="%s"/>' % n for (k, n) in sorted(pinned) if k == "id" and (k, n) in existing]
+        f.write("<resources>\n%s\n</resources>\n" % "\n".join(ids + entries))
     symbols = aapt([public_dir] + res_dirs, apk, os.path.join(TARGET, "r-tmp"), os.path.join(TARGET, "r-txt"))
     rows = parse_rtxt(open(symbols).read())
 

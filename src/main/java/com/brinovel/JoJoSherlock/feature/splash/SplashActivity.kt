@@ -90,7 +90,7 @@ class SplashActivity : SherlockActivity<ActivitySplashScreenBinding>() {
     }
 
     private fun showTokenExpiredError() {
-        PushUtil.getDeeplinkImpl().cacheDeeplink(null)
+        PushUtil.getDeeplinkImpl().cacheDeeplink("")
 
         SherlockCommonDialogFragment.Builder()
             .setSherlockTitle(StringUtils.getString(R.string.app_tip))
@@ -99,7 +99,7 @@ class SplashActivity : SherlockActivity<ActivitySplashScreenBinding>() {
             .setConfigCloseEnable(false)
             .create()
             .apply {
-                sherlockDialogListener = object : SherlockCommonDialogFragment.SherlockDialogListener {
+                setSherlockDialogListener(object : SherlockCommonDialogFragment.SherlockDialogListener {
                     override fun onConfirmClick(): Boolean {
                         TokenExpiredFlow.clearTokenExpired()
                         AccountHelper.launchLogin(this@SplashActivity) {
@@ -109,7 +109,7 @@ class SplashActivity : SherlockActivity<ActivitySplashScreenBinding>() {
                         }
                         return super.onConfirmClick()
                     }
-                }
+                })
                 StatisticHelper.trackEvent(
                     "\$AppViewScreen",
                     JSONObject().put("\$screen_name", "异常弹窗").apply {
@@ -140,7 +140,7 @@ class SplashActivity : SherlockActivity<ActivitySplashScreenBinding>() {
             // The pre-login switch defaults to on when no ad config is present
             val preLoginSwitcherOn: Boolean = ad?.adData?.optBoolean("switch_on") ?: true
             // Login is skipped if auto-login runs, the user is logged in, or the switch is off.
-            if (InitializeHelper.getInstance()
+            if (InitializeHelper.instance
                     .launchRunAutologin || AccountHelper.isUserLogin() || !preLoginSwitcherOn
             ) {
                 realToWelcome()
