@@ -27,13 +27,13 @@ class GameMarketHandler : BridgeApi() {
         // response.
         return Observable.create<String> { emitter ->
             MarketHelper.getMarket().openMarket(
-                onSuccess = {
+                success = {
                     emitter.onNext(
                         responseSuccess(Any())
                     )
                     emitter.onComplete()
                 },
-                onError = { code, message ->
+                fail = { code, message ->
                     Toast.showWarning("打开商城失败 code:$code  message:$message")
                     Timber.e("打开商城失败  $code-$message")
                     emitter.onNext(

@@ -227,8 +227,8 @@ class GameNetworkingHandler(
                 paramsBean.file!!,
                 "audio/wav",
                 spaceKey = paramsBean.spaceKey,
-                fileSuffix = "wav",
-                objectKeyPrefix = paramsBean.objectKeyPrefix,
+                ext = "wav",
+                fileKeyPrefix = paramsBean.objectKeyPrefix,
                 listener = object : UploadListener {
                     override fun uploadStart() {
                         Timber.i("upload >>  开始上传")

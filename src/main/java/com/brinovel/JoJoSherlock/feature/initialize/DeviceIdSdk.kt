@@ -70,7 +70,7 @@ object DeviceIdSdk {
         )
         val response = ConfigPlatformImpl().obtainConfig(configPlatformRequest)
         val cerString =
-            (response.data as ConfigDataWrapper?)?.configValueObj?.optString("certificateContent")
+            (response.data as ConfigDataWrapper?)?.getConfigValueObj()?.optString("certificateContent")
         // With missing or empty content nothing is sent, so a waiting handler times out after
         // 2000ms and gets null.
         if (cerString.isNullOrEmpty()) {

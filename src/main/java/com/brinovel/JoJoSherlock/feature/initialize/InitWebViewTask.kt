@@ -26,11 +26,11 @@ internal suspend fun initWebViewTask() {
     WebViewConfigManager.initWebViewParams(
         WebViewParamsConfig(
             builder = WebViewContainerBuilderImpl(),
-            appName = "com.brinovel.JoJoSherlock",
-            versionName = "3.104.0",
-            channel = channel,
-            customChannel = customChannel,
-            appId = SherlockConstant.wechatAppId,
+            appPackageName = "com.brinovel.JoJoSherlock",
+            appVersion = "3.104.0",
+            appChannel = channel,
+            jointOperationsChannel = customChannel,
+            wxAppId = SherlockConstant.wechatAppId,
             deviceId = currentDeviceIdStr,
         )
     )

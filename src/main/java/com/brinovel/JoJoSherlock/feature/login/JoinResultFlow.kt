@@ -63,17 +63,17 @@ object JoinResultFlow {
         }
     }
 
-    val userTags: MutableMap<String, Any?>
+    val userTags: MutableMap<String, Any>
         // 获取用户标签
         get() {
             val cache = joinResultFlow.replayCache
             val userTags = if (cache.isNotEmpty() && !TextUtils.isEmpty(cache[0]?.userInfo?.token)) {
                 // The cast does not copy, so the defaults added below are written into the cached
                 // result's own tag map.
-                cache[0]?.userTags as MutableMap<String, Any?>? ?: mutableMapOf()
+                cache[0]?.userTags as MutableMap<String, Any>? ?: mutableMapOf()
             } else {
                 if (AccountHelper.isUserLogin()) {
-                    UserHelper.getUserTags() as MutableMap<String, Any?>
+                    UserHelper.getUserTags() as MutableMap<String, Any>
                 } else {
                     mutableMapOf()
                 }

@@ -57,7 +57,7 @@ class WebAdActionImpl(
                 SherlockWebViewHelper.launch(
                     it,
                     url,
-                    enableShowNativeNavigationBar = enableShowNativeNavigationBar
+                    showNavigationBar = enableShowNativeNavigationBar
                 )
             } else {
                 // The external browser is used; a failure to start it, such as no handler, is only

@@ -183,7 +183,7 @@ class MainPhaseFirstFragment : MainPhaseBaseFragment<FragmentMainPhaseOneBinding
             mBinding.vPagFinger.stop()
             mBinding.vPagFinger.visibility = View.GONE
             needShowGestureGuide = false
-            SherlockCacheManager.setClickStartSherlock(true)
+            SherlockCacheManager.isClickStartSherlock = true
         }
     }
 }

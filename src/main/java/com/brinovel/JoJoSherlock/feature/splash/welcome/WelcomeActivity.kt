@@ -328,7 +328,7 @@ class WelcomeActivity : SherlockActivity<ActivityWelcomeBinding>() {
         // The age-division ad is shown only if the test was never finished, the ad exists, and its
         // loop rule allows display. Closing the ad starts the video.
         if (!SherlockCacheManager.distinguishFinished && adVo != null && AdShowHelper.loopAdAllowDisplay(adVo)) {
-            adVo.setAdCloseInterceptor {
+            adVo.adCloseInterceptor = {
                 mExoPlayer.play()
                 true
             }
@@ -353,12 +353,12 @@ class WelcomeActivity : SherlockActivity<ActivityWelcomeBinding>() {
         val adVo = AdShowHelper.popScreenAdVo()
         adVo?.let {
             if (AdShowHelper.hasScreenAdVo()) {
-                adVo.setAdCloseInterceptor {
+                adVo.adCloseInterceptor = {
                     displayScreenAd()
                     true
                 }
             } else {
-                adVo.setAdCloseInterceptor {
+                adVo.adCloseInterceptor = {
                     mExoPlayer.play()
                     true
                 }

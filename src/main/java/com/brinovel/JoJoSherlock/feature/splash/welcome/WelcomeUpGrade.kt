@@ -35,7 +35,7 @@ object WelcomeUpGrade {
         if (SherlockCacheManager.isAppInstallFirstCheckNewVersion) {
             Timber.i("isAppInstallFirstCheckNewVersion is true,not check upgrade")
             // Clearing the flag means only the first check after install is skipped.
-            SherlockCacheManager.setAppInstallFirstCheckNewVersion(false)
+            SherlockCacheManager.isAppInstallFirstCheckNewVersion = false
             return
         }
 
