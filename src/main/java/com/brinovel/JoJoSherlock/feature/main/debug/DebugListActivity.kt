@@ -180,7 +180,7 @@ class DebugListActivity : SherlockActivity<ActivityDebugListBinding>() {
             mBinding.tvUserInfo.append("\n\n")
             mBinding.tvUserInfo.append("开启全局loading\n")
             this@DebugListActivity.mBinding.run {
-                fullLoadingViewModel.requestFullLoadingStatus(true)
+                fullLoadingViewModel.setProgress(0)
             }
             // lifecycleScope cancels this when the activity is destroyed. Otherwise the loading is
             // switched off after 5000 ms.
@@ -190,7 +190,7 @@ class DebugListActivity : SherlockActivity<ActivityDebugListBinding>() {
                 mBinding.tvUserInfo.append("关闭全局loading\n")
 
                 this@DebugListActivity.mBinding.run {
-                    fullLoadingViewModel.requestFullLoadingStatus(false)
+                    fullLoadingViewModel.clearProgress()
                 }
             }
 
@@ -237,11 +237,7 @@ class DebugListActivity : SherlockActivity<ActivityDebugListBinding>() {
             )
         }
 
-        mBinding.btOpenPrivilegeActive.click {
-            lifecycleScope.launch(context = Dispatchers.Main) {
-                OldSherLockLauncher.openPrivilegeActive()
-            }
-        }
+        mBinding.btOpenPrivilegeActive.setOnClickListener(DebounceClickListener18(500, true, this))
 
         mBinding.btGetTodayLearnedCount.setOnClickListener(DebounceClickListener19(500, true))
         mBinding.btPutTodayLearnedCount.setOnClickListener(DebounceClickListener20(500, true))
@@ -283,10 +279,7 @@ class DebugListActivity : SherlockActivity<ActivityDebugListBinding>() {
 
         }
         // The restart is needed for the new database environment to be used.
-        mBinding.btnChangeDb.click {
-            SherlockCacheManager.updateDBEnvType()
-            Toast.showSuccess("辛苦，请切换完DB后帮我重启app^_^")
-        }
+        mBinding.btnChangeDb.setOnClickListener(DebugListActivityClickListener25(500, true, this))
         mBinding.btClearPicbookDb.setOnClickListener(DebugListActivityClickListener26(500, true))
         mBinding.btScreenShot.setOnClickListener(DebugListActivityClickListener27(500, true, this))
         mBinding.btGameDebug.setOnClickListener(DebugListActivityClickListener28(500, true))
@@ -326,7 +319,7 @@ class DebugListActivity : SherlockActivity<ActivityDebugListBinding>() {
                 Timber.d("流关闭了")
                 // onCompletion runs when the flow completes, fails or is cancelled, so the
                 // full-screen loading is always turned off.
-                FullLoadingViewModel.emitFullLoadingStatus(false)
+                fullLoadingViewModel.clearProgress()
             }
             .onEach { wrapper ->
                 if (wrapper.isSuccess()) {
@@ -491,63 +484,19 @@ class DebugListActivity : SherlockActivity<ActivityDebugListBinding>() {
     ) {
         // 解压预置包
         lifecycleScope.launch(context = Dispatchers.Main) {
-            val existPreloadResource =
-                OldSherLockLauncher.existPreloadResource()
-            if (!existPreloadResource) {
-                Timber.e("不存在预置包，不需要解压/或预置包正在被解压，运行结束")
-                callback(1, "")
-                return@launch
-            }
-
-            // The order on success is: clear the database, load the preload config, then write the
-            // "initialised" marker. If the config fails to load, return@collect skips the marker,
-            // so the resources are not marked as initialised.
-            OldSherLockLauncher.unzipPreloadFile(assets)
-                .collect { resultWrapper ->
-                    if (resultWrapper.isSuccess()) {
-                        // 解压成功
-                        Timber.d("解压成功")
-
-                        // 游戏资源解压成功后，删除本地数据库中的数据
-                        DBConstant.clearDB()
-
-                        // 从文件缓存配置
-                        val result = OldSherLockLauncher.loadPreloadPicBookConfig(assets)
-                        if (!result) {
-                            Timber.e("加载预置包配置信息失败")
-                            callback(0, "加载预置包配置信息失败")
-                            return@collect
-                        }
-
-                        // 游戏资源初始化完毕，编写此符号，标记资源初始化完毕
-                        OldSherLockLauncher.createPreloadInitResourceSymbol()
-
-                        callback(1, "")
-                    } else {
-                        // 解压失败
-                        Timber.d("解压失败")
-                        callback(0, resultWrapper.message ?: "未知原因")
-                    }
-                }
+            com.brinovel.JoJoSherlock.feature.main.debug.unzipGameResource(assets, callback)
         }
     }
 
     /**
      * MainScope is not tied to this activity, so the request is not cancelled when the activity is
-     * destroyed. A null result logs nothing.
+     * destroyed.
      */
     internal fun getVersionJson() {
         val oldSerlockRepository = OldSherlockRepository()
 
         MainScope().launch(context = Dispatchers.Main) {
-            val versionInfo = oldSerlockRepository.getVersionJson()
-            versionInfo?.let {
-                Timber.d("=================getVersionJson=======================")
-                Timber.d("versionCode=${it.versionCode}")
-                Timber.d("downloadLink=${it.downloadLink}")
-                Timber.d("md5=${it.md5}")
-                Timber.d("=======================================")
-            }
+            logVersionJson(oldSerlockRepository)
         }
     }
 
