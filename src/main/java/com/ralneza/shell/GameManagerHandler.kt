@@ -64,7 +64,7 @@ class GameManagerHandler : BridgeApi() {
                 // initData is sent. With no handlers the loop is skipped and the plain success at
                 // the end is returned.
                 GameManager.obtainGameHandlerImpl().forEach {
-                    val result = responseSuccess(GoToNewSherlockModuleEntity(current, it.initData))
+                    val result = responseSuccess(GoToNewSherlockModuleEntity(current, it.getInitData()))
                     Timber.i("Bridge==>>  gotoModule  responseSuccess:$result")
                     return Observable.just(result)
                 }

@@ -5,26 +5,24 @@ import com.brinovel.libbase.info.TinAppInfo
 
 class SherlockHttpHeader : IHttpHeader {
 
-    override val userToken: String = ""
+    override fun getUserToken(): String = ""
 
-    override val thirdPartyId: String = ""
+    override fun getThirdPartyId(): String = ""
 
-    override val appSecretKey: String = "YOUR_APP_SECRET_KEY"
+    override fun getAppSecretKey(): String = "YOUR_APP_SECRET_KEY"
 
-    override val appId: String = "YOUR_APP_ID"
+    override fun getAppId(): String = "YOUR_APP_ID"
 
     /**
      * Evaluated on every access rather than captured when the header object is created.
      */
-    override val appChannel: String
-        get() =  TinAppInfo.channel()
+    override fun getAppChannel(): String =  TinAppInfo.channel()
 
     /**
      * Returns the shared companion map itself, so entries added later through setGlobalHeader
      * appear in every instance; a new empty map is used only when globalHeaders is null.
      */
-    override val globalHeader: MutableMap<String, String>
-        get() = globalHeaders?: mutableMapOf()
+    override fun getGlobalHeader(): MutableMap<String, String> = globalHeaders?: mutableMapOf()
 
 
     companion object {

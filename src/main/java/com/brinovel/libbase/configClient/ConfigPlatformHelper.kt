@@ -19,8 +19,8 @@ object ConfigPlatformHelper {
         Timber.d("getPrivacyVersionConfig")
         // Returns at once; the result arrives later in the callback and only changes CacheUtils
         // state.
-        JoJoConfigClient.getConfigInfoWithKeyNew(key = "PrivacyVersionUpgrade", map = mapOf<String, String>(), callback = object :
-            JoJoConfigClient.OnConfigCallback<JsonElement?> {
+        JoJoConfigClient.getConfigInfoWithKeyNew(key = "PrivacyVersionUpgrade", expandParams = mapOf<String, String>(), onConfigCallback = object :
+            JoJoConfigClient.OnConfigCallback<JsonElement> {
             override fun onStart() {
             }
 

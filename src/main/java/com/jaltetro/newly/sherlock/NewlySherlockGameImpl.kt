@@ -81,7 +81,7 @@ class NewlySherlockGameImpl : IGameCommonInterface {
         setGameRunning(false)
         // 回收资源
         GameAidlHelper.getGameDataService()?.onGameClose(GameEngine.Unity.toString())
-        GameManager.obtainGameHandlerImpl().clear()
+        GameManager.obtainGameHandlerImpl().toList().forEach { GameManager.removeGameHandlerImpl(it) }
         try {
             // 关闭游戏Activity
             (ActivityUtils.getTopActivity() as AppCompatActivity).let {

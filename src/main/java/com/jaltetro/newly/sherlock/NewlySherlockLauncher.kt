@@ -18,10 +18,10 @@ object NewlySherlockLauncher {
      * Unity如果有调用新识字的API，那么需要注册该Module
      */
     fun registerBridge() {
-        // If me() or getHybrid() returns null, nothing is registered and no error is raised.
+        // If me() returns null, nothing is registered and no error is raised.
         val unityHandler = UnityHandler.me()
         unityHandler?.run {
-            getHybrid()?.run {
+            hybrid.run {
                 registerApi(GameBaseHandler())
                 registerApi(GameCommonHandler())
                 registerApi(GameServerConfigHandler())

@@ -86,7 +86,7 @@ class OldSherlockGameImpl : IGameCommonInterface {
         // 发送通知，退出老识字游戏
         GameAidlHelper.getGameDataService()?.onGameClose(GameEngine.Cocos.toString())
         // 清空老识字游戏数据
-        GameManager.obtainGameHandlerImpl().clear()
+        GameManager.obtainGameHandlerImpl().toList().forEach { GameManager.removeGameHandlerImpl(it) }
         try {
             val activity = ActivityUtils.getTopActivity() as AppCompatActivity
             activity.finish()

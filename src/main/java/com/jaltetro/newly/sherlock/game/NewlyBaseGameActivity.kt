@@ -53,8 +53,8 @@ abstract class NewlyBaseGameActivity : UnityPlayerActivity() {
         ))
         // The callback reads gameData each time it runs and skips the call while it is null.
         val gameDataManager = GameDataManager {
-            val gameData = this.gameData
-            if (gameData != null) GameAidlHelper.setGameData(gameData)
+            val gameData = it.getGameData()
+            if (gameData != null) GameAidlHelper.gameData = gameData
         }
         // Managers are stored in GameAidlHelper before binding so finish() can fetch the same
         // instances back to unbind them.

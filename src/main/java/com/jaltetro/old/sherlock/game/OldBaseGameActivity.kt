@@ -77,7 +77,7 @@ abstract class OldBaseGameActivity : Cocos2dxNewActivity() {
         // Runs on each data update. A null or empty ucToken leaves the network cache untouched, so
         // an earlier token stays in use.
         val gameDataManager = GameDataManager {
-            this.gameData?.let { data ->
+            it.getGameData()?.let { data ->
                 GameAidlHelper.gameData = data
                 //用aidl中的token更新网络缓存
                 GameAidlHelper.gameData?.ucToken?.takeIf { it.isNotEmpty() }?.let {

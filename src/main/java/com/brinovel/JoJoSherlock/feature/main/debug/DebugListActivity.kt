@@ -133,7 +133,7 @@ class DebugListActivity : SherlockActivity<ActivityDebugListBinding>() {
         // Logout is called only when logged in. The text is refreshed either way.
         mBinding.btLoginLogout.click {
             // 已登录时退出登录
-            if (AccountHelper.isLogin()) {
+            if (AccountHelper.isUserLogin()) {
                 AccountHelper.logout()
             }
             updateDisplayText()
