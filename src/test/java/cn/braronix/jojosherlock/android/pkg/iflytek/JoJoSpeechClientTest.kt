@@ -29,11 +29,11 @@ class JoJoSpeechClientTest {
         JoJoSpeechClient.setSpeechTimeout(5000L)
         JoJoSpeechClient.createSpeechRecognizer(app, object : JoJoSpeechRecognizerCallback {
             override fun onInitSuccess() {}
-            override fun onInitErr(e: Exception) {
+            override fun onInitErr(e: Exception?) {
                 result = "init error"
             }
 
-            override fun onRecognizerErr(e: Exception) {
+            override fun onRecognizerErr(e: Exception?) {
                 result = "error"
             }
 
