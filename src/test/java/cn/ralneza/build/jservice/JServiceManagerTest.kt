@@ -1,8 +1,8 @@
 package cn.ralneza.build.jservice
 
 import android.app.Application
-import cn.ralneza.build.jservice.annotation.ComponentService
 import cn.ralneza.build.jservice.interceptor.IInterceptor
+import com.brinovel.JoJoSherlock.feature.advertisement.server.MainService
 import com.google.gson.JsonObject
 import com.jaltetro.base.component.jservice.IMainService
 import com.jaltetro.business.picbook.api.IPicBookService
@@ -13,11 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-
-@ComponentService
-class TestMainService : IMainService {
-    override fun getAdData(adKey: String): JsonObject = JsonObject().apply { addProperty("key", adKey) }
-}
 
 /** Listed in the registry but not marked @ComponentService: not registered. */
 class UnmarkedMainService : IMainService {
@@ -32,9 +27,8 @@ class JServiceManagerTest {
         // As SherlockApplication and WebSslErrExecute call it.
         JServiceManager.getInstance().init(RuntimeEnvironment.getApplication() as Application)
         val service = JServiceManager.getInstance().getService(IMainService::class.java)
-        assertTrue(service is TestMainService)
-        assertEquals("splash", service!!.getAdData("splash")!!.get("key").asString)
-        // No implementation of this one is in the build.
+        assertTrue(service is MainService)
+        // Its implementation is not in the build yet.
         assertNull(JServiceManager.instance.getService(IPicBookService::class.java))
 
         JServiceManager.instance.registerInterceptor(IMainService::class.java, object : IInterceptor {

@@ -7,10 +7,13 @@ import cn.ralneza.jaltetro.android.base.uploader.network.repository.api.UploadSt
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
+@RunWith(RobolectricTestRunner::class)
 class ServiceDomainSwitcherTest {
 
     @Test
