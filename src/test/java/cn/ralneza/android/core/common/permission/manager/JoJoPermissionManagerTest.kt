@@ -2,13 +2,17 @@ package cn.ralneza.android.core.common.permission.manager
 
 import android.Manifest
 import android.app.Application
+import android.widget.Switch
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.FragmentActivity
 import cn.ralneza.android.core.common.permission.JoJoPermission
 import cn.ralneza.android.core.common.permission.bean.PermissionItem
 import cn.ralneza.android.core.common.permission.define.Permission
 import cn.ralneza.android.core.common.permission.manager.bean.PermissionConfig
 import cn.ralneza.android.core.common.permission.manager.bean.PermissionDesc
+import cn.ralneza.android.core.common.permission.manager.ui.activity.PermissionManageActivity
+import cn.ralneza.android.core.common.permission.manager.ui.activity.PermissionOverviewActivity
 import cn.ralneza.android.core.common.permission.manager.ui.activity.PermissionRequestActivity
 import cn.ralneza.android.core.common.permission.manager.ui.dialog.BaseDialog
 import com.blankj.utilcode.util.Utils
@@ -79,5 +83,28 @@ class JoJoPermissionManagerTest {
         var result: Boolean? = null
         JoJoPermissionManager.request("unknown-feature", listOf(Permission.Camera)) { result = it }
         assertEquals(false, result)
+    }
+
+    @Test
+    fun theManageScreenSwitchLimitsTheFeature() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        JoJoPermission.setPermission(PermissionItem(Permission.Camera, "profile-photo"), true)
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // As the parent centre opens it.
+        JoJoPermissionManager.show()
+        val overview = Robolectric.buildActivity(PermissionOverviewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val list = overview.findViewById<RecyclerView>(R.id.permission_list)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        val row = list.findViewHolderForAdapterPosition(1)?.itemView ?: list.getChildAt(list.childCount - 1)
+        assertEquals("同意", row.findViewById<TextView>(R.id.overview_item_name).text.toString())
+        row.performClick()
+
+        val manage = Robolectric.buildActivity(PermissionManageActivity::class.java, shadowOf(overview).nextStartedActivity).setup().get()
+        val features = manage.findViewById<RecyclerView>(R.id.feature_list)
+        features.measure(0, 0); features.layout(0, 0, 1000, 2000)
+        val switch = (0 until features.childCount).map { features.getChildAt(it) }
+            .firstNotNullOf { it.findViewById<Switch>(R.id.feature_permission_switch) }
+        switch.performClick()
+        assertFalse(JoJoPermissionManager.isAuthorized("profile-photo", Permission.Camera))
     }
 }
