@@ -59,7 +59,11 @@ public final class BackendServer {
 
     // ------------------------------------------------------------------ start
 
-    /** Starts the server once per JVM; later calls do nothing. */
+    /**
+     * Starts the server once per JVM; later calls do nothing. Robolectric loads this class once per sandbox:
+     * the sockets are kept in the system properties, and a later sandbox's start points them at its own
+     * handler (and so at a fresh in-memory state).
+     */
     public static synchronized void start() {
         if (https != null) {
             return;
@@ -67,38 +71,47 @@ public final class BackendServer {
         try {
             data = JsonParser.parseString(new String(Files.readAllBytes(dataDir().resolve("data.json")),
                     StandardCharsets.UTF_8)).getAsJsonObject();
-            String ksPath = System.getProperty("backend.keystore");
-            if (ksPath == null) {
-                throw new IllegalStateException("system property backend.keystore is not set");
+            HttpsServer s = (HttpsServer) System.getProperties().get("backend.https.server");
+            HttpServer p = (HttpServer) System.getProperties().get("backend.http.server");
+            if (s != null && p != null) {
+                s.removeContext("/");
+                p.removeContext("/");
+            } else {
+                String ksPath = System.getProperty("backend.keystore");
+                if (ksPath == null) {
+                    throw new IllegalStateException("system property backend.keystore is not set");
+                }
+                char[] pass = System.getProperty("backend.keystore.password", "changeit").toCharArray();
+                KeyStore ks = KeyStore.getInstance("PKCS12");
+                try (InputStream in = new FileInputStream(ksPath)) {
+                    ks.load(in, pass);
+                }
+                KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+                kmf.init(ks, pass);
+                SSLContext ssl = SSLContext.getInstance("TLS");
+                ssl.init(kmf.getKeyManagers(), null, null);
+                int httpsPort = Integer.getInteger("backend.https.port", 443);
+                int httpPort = Integer.getInteger("backend.http.port", 80);
+                s = HttpsServer.create(new InetSocketAddress("127.0.0.1", httpsPort), 0);
+                s.setHttpsConfigurator(new HttpsConfigurator(ssl));
+                p = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
+                s.setExecutor(Executors.newCachedThreadPool(r -> {
+                    Thread t = new Thread(r, "backend-https");
+                    t.setDaemon(true);
+                    return t;
+                }));
+                p.setExecutor(Executors.newCachedThreadPool(r -> {
+                    Thread t = new Thread(r, "backend-http");
+                    t.setDaemon(true);
+                    return t;
+                }));
+                s.start();
+                p.start();
+                System.getProperties().put("backend.https.server", s);
+                System.getProperties().put("backend.http.server", p);
             }
-            char[] pass = System.getProperty("backend.keystore.password", "changeit").toCharArray();
-            KeyStore ks = KeyStore.getInstance("PKCS12");
-            try (InputStream in = new FileInputStream(ksPath)) {
-                ks.load(in, pass);
-            }
-            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-            kmf.init(ks, pass);
-            SSLContext ssl = SSLContext.getInstance("TLS");
-            ssl.init(kmf.getKeyManagers(), null, null);
-            int httpsPort = Integer.getInteger("backend.https.port", 443);
-            int httpPort = Integer.getInteger("backend.http.port", 80);
-            HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", httpsPort), 0);
-            s.setHttpsConfigurator(new HttpsConfigurator(ssl));
-            HttpServer p = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
             s.createContext("/", BackendServer::handle);
             p.createContext("/", BackendServer::handle);
-            s.setExecutor(Executors.newCachedThreadPool(r -> {
-                Thread t = new Thread(r, "backend-https");
-                t.setDaemon(true);
-                return t;
-            }));
-            p.setExecutor(Executors.newCachedThreadPool(r -> {
-                Thread t = new Thread(r, "backend-http");
-                t.setDaemon(true);
-                return t;
-            }));
-            s.start();
-            p.start();
             https = s;
             http = p;
         } catch (Exception e) {
@@ -111,6 +124,8 @@ public final class BackendServer {
         if (https != null) {
             https.stop(0);
             http.stop(0);
+            System.getProperties().remove("backend.https.server");
+            System.getProperties().remove("backend.http.server");
             https = null;
             http = null;
         }
