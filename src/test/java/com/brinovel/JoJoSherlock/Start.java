@@ -110,7 +110,7 @@ public class Start {
         private static View find(View view) {
             if (view instanceof TextView) {
                 String text = ((TextView) view).getText().toString();
-                if (text.contains("同意") && !text.contains("不同意") && view.isClickable()) return view;
+                if ((text.equals("确定") || text.equals("同意")) && view.isClickable()) return view;
             }
             if (view instanceof ViewGroup) {
                 for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

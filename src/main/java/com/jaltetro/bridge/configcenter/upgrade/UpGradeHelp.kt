@@ -61,7 +61,7 @@ fun Observable<String>.checkNewVersionV2(fragmentManager: FragmentManager, lifec
 
                 // Any state change ends the check with an empty error, whatever the value of
                 // state.
-                override fun onStateChange(state: Boolean) {
+                fun onStateChange(state: Boolean) {
                     Timber.i("==>> 版本更新：状态变更:%s", state)
                     it.onNext(responseError(""))
                     it.onComplete()
@@ -104,7 +104,7 @@ fun Observable<String>.checkNewVersionV1(showDefaultAlert: Boolean): Observable<
             null
         }
         // A successful upstream result is passed through unchanged, and no update check runs.
-        if (finalR!!.isSuccess()) {
+        if (finalR!!.isSuccess) {
             Observable.just(it)
         } else {
             Observable.create<String> {

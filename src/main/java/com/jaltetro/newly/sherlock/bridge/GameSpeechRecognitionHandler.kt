@@ -98,9 +98,9 @@ class GameSpeechRecognitionHandler : BridgeApi() {
                     object : JoJoSpeechRecognizerCallback {
                         // An init failure is sent as a success envelope with a negative type, and
                         // it ends the stream.
-                        override fun onInitErr(e: Exception) {
+                        override fun onInitErr(e: Exception?) {
                             val response = JoJoSpeechResponseBean(JoJoSpeechResponseBean.TYPE_INIT_ERR)
-                            response.errMessage = e.message ?: "语音识别初始化失败"
+                            response.errMessage = e?.message ?: "语音识别初始化失败"
                             emitter.onNext(responseSuccess(response))
                             emitter.onComplete()
                         }
@@ -109,9 +109,9 @@ class GameSpeechRecognitionHandler : BridgeApi() {
                             unityBridgeResponse(reqSn, responseSuccess(JoJoSpeechResponseBean(JoJoSpeechResponseBean.TYPE_INIT_SUCCESS)))
                         }
 
-                        override fun onRecognizerErr(e: Exception) {
+                        override fun onRecognizerErr(e: Exception?) {
                             val response = JoJoSpeechResponseBean(JoJoSpeechResponseBean.TYPE_RECOGNIZER_ERR)
-                            response.errMessage = e.message ?: "语音识别失败"
+                            response.errMessage = e?.message ?: "语音识别失败"
                             unityBridgeResponse(reqSn, responseSuccess(response))
                         }
 

@@ -520,7 +520,7 @@ class DebugListActivity : SherlockActivity<ActivityDebugListBinding>() {
                     mBinding.tvUserInfo.append("\n初始化识字成功\n")
                 }
 
-                override fun onInitErr(e: Exception) {
+                override fun onInitErr(e: Exception?) {
                     mBinding.tvUserInfo.append("\n初始化识字失败:${e?.message}\n")
                     Timber.d("onInitErr: ${e?.message}")
                 }
@@ -539,10 +539,10 @@ class DebugListActivity : SherlockActivity<ActivityDebugListBinding>() {
                     mBinding.tvUserInfo.append("\n匹配结果:$isMatch")
                 }
 
-                override fun onRecognizerErr(e: Exception) {
+                override fun onRecognizerErr(e: Exception?) {
                     Timber.d("onRecognizerErr: %s", e?.localizedMessage)
 
-                    mBinding.tvUserInfo.append("\n语音识别失败:${e.message}")
+                    mBinding.tvUserInfo.append("\n语音识别失败:${e?.message}")
                 }
 
                 override fun onVolumeChanged(volume: Int) {
