@@ -466,16 +466,16 @@ class InitializeHelper {
                 UploadConstant.UploadEnv.ENV_RELEASE //生产环境
             }
         }
-        val deviceId = JoJoDevicesUtils.uniqueDeviceId
+        val deviceId = JoJoDevicesUtils.getUniqueDeviceId()
         // Before login the device id doubles as the user id.
         val userId = UserHelper.getUserInfo()?.id ?: deviceId
         LogManager.initXLog(
             deviceId = deviceId,
-            fileKeyPrefix = userId,
+            userId = userId,
             env = uploadEnv,
             okHttpClient = NetworkManager.getOkHttpClient(),
-            baseUrl = EnvironmentManager.get(UpLoadEnvImpl) as String,
-            spaceKey = "jaltetro-log-client-mt"
+            uploadPath = EnvironmentManager.get(UpLoadEnvImpl) as String,
+            urlPrefix = "jaltetro-log-client-mt"
         )
     }
 
