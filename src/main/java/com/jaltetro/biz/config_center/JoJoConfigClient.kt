@@ -55,7 +55,7 @@ object JoJoConfigClient {
     fun init(
         appId: String?,
         appSecretKey: String?,
-        isDebug: Boolean = true,
+        isLog: Boolean = true,
         netWorkClient: INetworkClient = DefaultNetWorkClient()
     ) {
         // This throws before any state is touched, so a failed init leaves isInit unchanged.
@@ -63,7 +63,7 @@ object JoJoConfigClient {
             throw IllegalArgumentException("参数错误，appId & appSecretKey 不能为空")
         }
         this.isInit = true
-        this.isDebug = isDebug
+        this.isDebug = isLog
         this.appId = appId
         this.appSecretKey = appSecretKey
         this.netWorkClient = netWorkClient
