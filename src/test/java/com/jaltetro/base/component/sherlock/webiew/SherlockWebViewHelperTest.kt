@@ -1,0 +1,73 @@
+package com.jaltetro.base.component.sherlock.webiew
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.blankj.utilcode.util.Utils
+import com.jaltetro.lib.webview.WebViewActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SherlockWebViewHelperTest {
+
+    @Before
+    fun setUp() {
+        Utils.init(RuntimeEnvironment.getApplication())
+    }
+
+    private fun openPage(url: String): WebViewActivity {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        SherlockWebViewHelper.launch(host, url, "活动页", webContainerBuilder = WebViewContainerBuilderImpl())
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, intent.component?.className)
+        val page = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return page
+    }
+
+    @Test
+    fun theWebPageOpensWithItsTitleAndUrl() {
+        val page = openPage("https://act.company.example/activity/index.html")
+        val title = page.findViewById<TextView>(com.jaltetro.lib.webview.R.id.tv_web_title)
+        assertEquals("活动页", title.text.toString())
+        val webView = page.mWebViewContainer.mJoJoBridgeWebView
+        assertEquals("https://act.company.example/activity/index.html", shadowOf(webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun apkLinksGoToTheBrowserAndOtherLinksStayInThePage() {
+        val page = openPage("https://act.company.example/activity/index.html")
+        val interceptor = page.mWebViewContainer.getUrlInterceptor()!!
+        val webView = page.mWebViewContainer.mJoJoBridgeWebView
+        assertTrue(interceptor.interceptor(webView, Uri.parse("https://files.example/app-release.apk")))
+        val browser = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            ?: shadowOf(page).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertFalse(interceptor.interceptor(webView, Uri.parse("https://act.company.example/activity/next.html")))
+    }
+
+    @Test
+    fun thePageAsksTheAppForItsInfoThroughTheJsBridge() {
+        val page = openPage("https://act.company.example/activity/index.html")
+        var answer: String? = null
+        val handled = page.mWebViewContainer.mJoJoBridgeWebView.helper.invoke("appInfo", "{}") { _, json -> answer = json }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(handled)
+        val bean = com.google.gson.JsonParser.parseString(answer).asJsonObject
+        assertEquals(200, bean.get("status").asInt)
+        assertTrue(bean.get("data").asString.contains("com.brinovel.JoJoSherlock"))
+        // a method no interface declares is not handled
+        assertFalse(page.mWebViewContainer.mJoJoBridgeWebView.helper.invoke("noSuchMethod", "{}") { _, _ -> })
+    }
+}
