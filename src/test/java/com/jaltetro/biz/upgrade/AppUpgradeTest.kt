@@ -1,0 +1,86 @@
+package com.jaltetro.biz.upgrade
+
+import android.os.Environment
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import backend.BackendServer
+import com.blankj.utilcode.util.Utils
+import com.jaltetro.biz.upgrade.interfaces.IUpgradeEventListener
+import com.jaltetro.biz.upgrade.interfaces.IUpgradeNetworkCheck
+import com.jaltetro.biz.upgrade.ui.UpgradeDialogFragment
+import com.jaltetro.biz.upgrade.vo.UpgradeInfoVo
+import com.jaltetro.lib.environment.EnvironmentManager
+import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
+
+@RunWith(RobolectricTestRunner::class)
+class AppUpgradeTest {
+
+    private val events = mutableListOf<String>()
+    private var newVersion: UpgradeInfoVo? = null
+
+    private val listener = object : IUpgradeEventListener {
+        override fun onNewVersionInfo(newVersionInfo: UpgradeInfoVo?) {
+            newVersion = newVersionInfo
+            events += "new"
+        }
+        override fun onAlreadyLatestVersion(message: String) { events += "latest" }
+        override fun onUpgradeFail(code: Int, message: String) { events += "fail:$message" }
+    }
+
+    // The default probe (NetworkUtils.isAvailable) resolves a public host that the test hosts file
+    // does not list, so the check is given here.
+    private val online = object : IUpgradeNetworkCheck {
+        override suspend fun onNetworkEnable() = true
+    }
+
+    @Before
+    fun setUp() {
+        BackendServer.start()
+        val app = RuntimeEnvironment.getApplication()
+        Utils.init(app)
+        EnvironmentManager.init(app)
+        com.tencent.mmkv.MMKV.initialize(app)
+        AppUpgrade.init(app, "ralneza", OkHttpClient())
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(30)
+        }
+    }
+
+    @Test
+    fun aNewerVersionShowsTheUpgradeDialog() {
+        BackendServer.setLatestVersion("3.105.0", 30105000, false)
+        // 1 GiB free on the data partition
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 shl 20, 1 shl 18, 1 shl 18)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        AppUpgrade.Builder().setNetworkCheck(online).setUpgradeEventListener(listener).build().checkUpgrade(activity)
+        waitFor { events.isNotEmpty() && activity.supportFragmentManager.findFragmentByTag("UpgradeDialogFragment") != null }
+        assertEquals(listOf("new"), events)
+        assertEquals("3.105.0", newVersion?.version)
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("UpgradeDialogFragment") as? UpgradeDialogFragment)
+    }
+
+    @Test
+    fun aFullDiskStopsTheCheckBeforeAskingTheServer() {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 shl 20, 100, 100)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        AppUpgrade.Builder().setNetworkCheck(online).setUpgradeEventListener(listener).build().checkUpgrade(activity)
+        waitFor { events.isNotEmpty() }
+        assertTrue(events.toString(), events.single().startsWith("fail:存储空间不足"))
+    }
+}
