@@ -73,11 +73,14 @@ public class SpeechRecognizer {
             return;
         }
         listening = false;
-        listener.onEndOfSpeech();
         if (text.isEmpty()) {
+            listener.onEndOfSpeech();
             listener.onError(new SpeechError(ErrorCode.MSP_ERROR_NO_DATA, "您好像没有说话哦"));
             return;
         }
+        // As the streaming engine does: the text while speaking, then the end, then the last result.
+        listener.onResult(new RecognizerResult(toJson(text)), false);
+        listener.onEndOfSpeech();
         listener.onResult(new RecognizerResult(toJson(text)), true);
     }
 

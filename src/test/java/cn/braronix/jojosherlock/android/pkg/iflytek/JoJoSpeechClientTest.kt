@@ -7,7 +7,6 @@ import cn.braronix.jojosherlock.android.pkg.iflytek.speech.JoJoSpeechRecognizerC
 import cn.braronix.jojosherlock.android.pkg.iflytek.util.PinyinUtils
 import com.blankj.utilcode.util.Utils
 import org.junit.Assert.assertEquals
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -50,7 +49,6 @@ class JoJoSpeechClientTest {
         return result
     }
 
-    @Ignore("the iFlytek stand-in reports the end of speech before its only result; the engine streams results while the child speaks")
     @Test
     fun aReadingMatchesByRuleOrBySound() {
         assertEquals("我喜欢音乐 true", listen("我喜欢音乐", "(?=.*音)(?=.*乐).*", "音乐", "我喜欢音乐"))
