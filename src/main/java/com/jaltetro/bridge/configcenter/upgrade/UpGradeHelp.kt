@@ -59,9 +59,9 @@ fun Observable<String>.checkNewVersionV2(fragmentManager: FragmentManager, lifec
                     it.onComplete()
                 }
 
-                // Any state change ends the check with an empty error, whatever the value of
-                // state.
-                override fun onStateChange(state: Boolean) {
+                // Would end the check with an empty error on any state change; NewVersionCallback
+                // reports no state changes, so UpgradeManager never calls it.
+                fun onStateChange(state: Boolean) {
                     Timber.i("==>> 版本更新：状态变更:%s", state)
                     it.onNext(responseError(""))
                     it.onComplete()
@@ -104,7 +104,7 @@ fun Observable<String>.checkNewVersionV1(showDefaultAlert: Boolean): Observable<
             null
         }
         // A successful upstream result is passed through unchanged, and no update check runs.
-        if (finalR!!.isSuccess()) {
+        if (finalR!!.isSuccess) {
             Observable.just(it)
         } else {
             Observable.create<String> {
