@@ -33,43 +33,43 @@ object SherlockAccountConfig : ProtocolJumpConfig {
                     (PrivacyAgreementConfigurationArg(
                         name = Utils.getApp()
                             .getString(R.string.account_privacy_user_server),
-                        url = PrivacyHelper.getUserServerAgreement()
+                        url = PrivacyHelper.getUserServerAgreement().orEmpty()
                     )
                             ),
                     (PrivacyAgreementConfigurationArg(
                         name = Utils.getApp()
                             .getString(R.string.account_privacy_user_privacy),
-                        url = PrivacyHelper.getUserPrivacyAgreement()
+                        url = PrivacyHelper.getUserPrivacyAgreement().orEmpty()
                     )
                             ),
                     (PrivacyAgreementConfigurationArg(
                         name = Utils.getApp()
                             .getString(R.string.account_privacy_user_privacy_summary),
-                        url = PrivacyHelper.getUserPrivacySummaryAgreement()
+                        url = PrivacyHelper.getUserPrivacySummaryAgreement().orEmpty()
                     )
                             ),
                     (PrivacyAgreementConfigurationArg(
                         name = Utils.getApp()
                             .getString(R.string.account_privacy_children_privacy),
-                        url = PrivacyHelper.getChildrenPrivacyAgreement()
+                        url = PrivacyHelper.getChildrenPrivacyAgreement().orEmpty()
                     )
                             ),
                     (PrivacyAgreementConfigurationArg(
                         name = Utils.getApp()
                             .getString(R.string.account_privacy_third_sdk),
-                        url = PrivacyHelper.getThirdPartyAgreement()
+                        url = PrivacyHelper.getThirdPartyAgreement().orEmpty()
                     )
                             ),
                     (PrivacyAgreementConfigurationArg(
                         name = Utils.getApp()
                             .getString(R.string.account_privacy_personal_permission_inventory),
-                        url = PrivacyHelper.getPermissionDescAgreement()
+                        url = PrivacyHelper.getPermissionDescAgreement().orEmpty()
                     )
                             ),
                     (PrivacyAgreementConfigurationArg(
                         name = Utils.getApp()
                             .getString(R.string.account_privacy_personal_info_collect_inventory),
-                        url = PrivacyHelper.getPersonalInfoCollectAgreement()
+                        url = PrivacyHelper.getPersonalInfoCollectAgreement().orEmpty()
                     )
                             )
                 )
@@ -89,43 +89,43 @@ object SherlockAccountConfig : ProtocolJumpConfig {
                 (PrivacyAgreementConfigurationArg(
                     name = Utils.getApp()
                         .getString(R.string.account_privacy_user_server),
-                    url = PrivacyHelper.getUserServerAgreement()
+                    url = PrivacyHelper.getUserServerAgreement().orEmpty()
                 )
                         ),
                 (PrivacyAgreementConfigurationArg(
                     name = Utils.getApp()
                         .getString(R.string.account_privacy_user_privacy),
-                    url = PrivacyHelper.getUserPrivacyAgreement()
+                    url = PrivacyHelper.getUserPrivacyAgreement().orEmpty()
                 )
                         ),
                 (PrivacyAgreementConfigurationArg(
                     name = Utils.getApp()
                         .getString(R.string.account_privacy_user_privacy_summary),
-                    url = PrivacyHelper.getUserPrivacySummaryAgreement()
+                    url = PrivacyHelper.getUserPrivacySummaryAgreement().orEmpty()
                 )
                         ),
                 (PrivacyAgreementConfigurationArg(
                     name = Utils.getApp()
                         .getString(R.string.account_privacy_children_privacy),
-                    url = PrivacyHelper.getChildrenPrivacyAgreement()
+                    url = PrivacyHelper.getChildrenPrivacyAgreement().orEmpty()
                 )
                         ),
                 (PrivacyAgreementConfigurationArg(
                     name = Utils.getApp()
                         .getString(R.string.account_privacy_third_sdk),
-                    url = PrivacyHelper.getThirdPartyAgreement()
+                    url = PrivacyHelper.getThirdPartyAgreement().orEmpty()
                 )
                         ),
                 (PrivacyAgreementConfigurationArg(
                     name = Utils.getApp()
                         .getString(R.string.account_privacy_personal_permission_inventory),
-                    url = PrivacyHelper.getPermissionDescAgreement()
+                    url = PrivacyHelper.getPermissionDescAgreement().orEmpty()
                 )
                         ),
                 (PrivacyAgreementConfigurationArg(
                     name = Utils.getApp()
                         .getString(R.string.account_privacy_personal_info_collect_inventory),
-                    url = PrivacyHelper.getPersonalInfoCollectAgreement()
+                    url = PrivacyHelper.getPersonalInfoCollectAgreement().orEmpty()
                 )
                         )
             )
@@ -146,8 +146,7 @@ object SherlockAccountConfig : ProtocolJumpConfig {
             SherlockWebViewHelper.launch(
                 context = context,
                 url = url,
-                title = title,
-                titleCenter = true
+                title = title
             )
         }
 

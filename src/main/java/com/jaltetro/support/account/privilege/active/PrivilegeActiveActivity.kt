@@ -68,9 +68,7 @@ class PrivilegeActiveActivity : SherlockActivity<ActivityPrivilegeActiveBinding>
             SherlockWebViewHelper.launch(
                 this,
                 redemptionCodeUrl,
-                "激活码兑换",
-                isDownload = true,
-                isDialog = true
+                "激活码兑换"
             )
         }
         updateActiveState()
