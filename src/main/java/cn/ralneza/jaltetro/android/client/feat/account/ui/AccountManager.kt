@@ -323,7 +323,8 @@ class AccountManager private constructor() {
     ) {
         checkInit {
             // The one-key UI runs inside TranslucentActivity. When it reports false, the phone/SMS
-            // login page opens instead, and that is where the listener gets registered.
+            // login page opens instead; either page reports to the listener.
+            createTempResultListener(listener)
             showTranslucentActivity(activity) {
                 oneKeyUI?.showOneKeyLoginUi(activity, configuration) {
                     if (!it) showPhoneLoginActivity(activity, configuration, listener)

@@ -1,0 +1,94 @@
+package com.jaltetro.support.account.login
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import backend.BackendServer
+import com.blankj.utilcode.util.Utils
+import com.brinovel.JoJoSherlock.common.util.HwHelper
+import com.brinovel.JoJoSherlock.feature.initialize.AccountSensorCallback
+import com.brinovel.JoJoSherlock.feature.login.JoinRequest
+import com.brinovel.JoJoSherlock.feature.login.LoginApi
+import com.jaltetro.base.common.SherlockCacheManager
+import com.jaltetro.base.common.SherlockConstant
+import com.jaltetro.base.privacy.PrivacyHelper
+import com.jaltetro.lib.environment.EnvironmentManager
+import com.jaltetro.lib.info.InfoManager
+import com.jaltetro.support.account.user.UserHelper
+import com.jaltetro.base.network.NetworkManager
+import com.tencent.mmkv.MMKV
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Joins the account SDK the way InitializeHelper.initAccountSdk does: the app's network client,
+ * keys, channel check, sensor callback and the join call after each login.
+ */
+object AccountTestApp {
+
+    fun start(): Application {
+        BackendServer.start()
+        val app = RuntimeEnvironment.getApplication()
+        Utils.init(app)
+        MMKV.initialize(app)
+        // As SherlockApplication prepares what the account glue reads.
+        SherlockCacheManager.init(app)
+        EnvironmentManager.init(app)
+        PrivacyHelper.init(
+            app,
+            "3.104.0",
+            SherlockConstant.PRODUCT_KEY,
+            InfoManager.getAppInfo().channel,
+            "com.brinovel.JoJoSherlock.feature.splash.SplashActivity",
+            { UserHelper.getUserInfo()?.token ?: "" }
+        )
+        NetworkManager.initialize(
+            env = "RELEASE",
+            productKey = SherlockConstant.PRODUCT_KEY,
+            productSecret = SherlockConstant.PRODUCT_SECRET,
+        )
+        AccountHelper.initialize(
+            application = app,
+            environment = "RELEASE",
+            wxAppId = SherlockConstant.wechatAppId,
+            oneKeyAppId = SherlockConstant.ALI_ONE_KEY,
+            needHw = HwHelper.isHwChannel(),
+            okHttpClient = NetworkManager.getOkHttpClient(),
+            sensorCallback = AccountSensorCallback(),
+            loginAfter = { state, _, token ->
+                if (token.isNullOrEmpty()) {
+                    LoginStatus(state)
+                } else {
+                    val r = NetworkManager.createService(LoginApi::class.java)
+                        .join(JoinRequest(AccountHelper.getLastLoginType().orEmpty(), token, SherlockConstant.wechatAppId))
+                    if (r.isSuccess()) LoginStatus(state) else LoginStatus(state, LoginStatus.RESULT_FAIL, r.info ?: "")
+                }
+            },
+        )
+        return app
+    }
+
+    /** Runs the main looper until [done] holds or about five seconds pass. */
+    fun waitFor(done: () -> Boolean): Boolean {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
+    fun host(): AppCompatActivity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+
+    /** Creates the activity [from] last started, as the system would. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> next(from: Activity): T {
+        val intent: Intent = shadowOf(from).nextStartedActivity
+            ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val cls = Class.forName(intent.component!!.className) as Class<T>
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+}
