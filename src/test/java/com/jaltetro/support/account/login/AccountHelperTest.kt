@@ -1,14 +1,27 @@
 package com.jaltetro.support.account.login
 
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import cn.ralneza.jaltetro.android.client.feat.account.core.callback.AccountResultCode
+import cn.ralneza.jaltetro.android.client.feat.account.core.callback.Status
+import cn.ralneza.jaltetro.android.client.feat.account.ui.activity.account.AccountManagerActivity
+import cn.ralneza.jaltetro.android.client.feat.account.ui.activity.account.AccountSwitchActivity
+import com.jaltetro.base.network.NetworkManager
+import com.jaltetro.support.account.privilege.repository.PrivilegeViewModel
+import com.jaltetro.support.account.user.UserHelper
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import backend.BackendServer
 import cn.ralneza.jaltetro.android.client.feat.account.HumanVerificationInteraction
 import cn.ralneza.jaltetro.android.client.feat.account.manager.AccountCoreManager
+import cn.ralneza.jaltetro.android.client.feat.account.ui.resultnotify.ResultNotify
 import cn.ralneza.jaltetro.android.client.feat.account.ui.AccountManager
 import cn.ralneza.jaltetro.android.client.feat.account.ui.R
 import cn.ralneza.jaltetro.android.client.feat.account.ui.activity.login.PhoneLoginActivity
+import cn.ralneza.jaltetro.android.client.feat.account.ui.activity.TranslucentActivity
+import cn.ralneza.jaltetro.android.client.feat.account.onekeyui.activity.ALiOneKeyLoginActivity
+import org.robolectric.Shadows.shadowOf
 import com.jaltetro.base.common.SherlockConstant
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -28,6 +41,8 @@ class AccountHelperTest {
     @Before
     fun setUp() {
         AccountTestApp.start()
+        // Pages a test left open belong to no flow of the next one.
+        ResultNotify.destroyAllPage()
         AccountHelper.logout()
         // The SDK asks for a human check from the second code a day on; each test is a new day.
         HumanVerificationInteraction.clear()
@@ -94,5 +109,80 @@ class AccountHelperTest {
         assertFalse(AccountCoreManager.me.isLogin())
         assertTrue(AccountTestApp.waitFor { AccountHelper.loginStateFlow().replayCache.lastOrNull()?.isLogout() == true })
         assertNotNull(runBlocking { AccountHelper.loginStateFlow().first() })
+    }
+
+    /** Jobs 2 and 4: the login entry picks one-key login for an unmarked device; the result is joined and emitted. */
+    @Test
+    fun launchLoginSignsInWithOneKeyAndJoins() {
+        val status = signIn("13900000010")
+        assertTrue(status.isLogin())
+        assertTrue(status.isSuccess())
+        assertEquals("13900000010", AccountCoreManager.me.userPackInfo.userInfo?.pureMobile)
+        assertEquals(status, AccountHelper.loginStateFlow().replayCache.last())
+        assertTrue(AccountHelper.isUserLogin() || AccountCoreManager.me.isLogin())
+    }
+
+    /** Signs in as the app does: launchLogin, one-key login through the Aliyun stand-in. */
+    private fun signIn(mobile: String): LoginStatus {
+        System.setProperty("stubs.aliyun.onekey.token", "onekey-$mobile")
+        BackendServer.registerOneKeyToken("onekey-$mobile", mobile)
+        val host = AccountTestApp.host()
+        var status: LoginStatus? = null
+        AccountHelper.launchLogin(host) { status = it }
+        AccountTestApp.next<TranslucentActivity>(host)
+        assertTrue(AccountTestApp.waitFor { shadowOf(host).peekNextStartedActivity() != null })
+        AccountTestApp.next<ALiOneKeyLoginActivity>(host)
+        assertTrue(AccountTestApp.waitFor { status != null })
+        return status!!
+    }
+
+    /** Job 8: the account manager lists the user's credentials from the server. */
+    @Test
+    fun accountManagerListsCredentials() {
+        signIn("13900000020")
+        val host = AccountTestApp.host()
+        AccountHelper.launchAccountManager(host)
+        val page: AccountManagerActivity = AccountTestApp.next(host)
+        val items = page.findViewById<LinearLayout>(R.id.linear_item_container)
+        assertTrue(AccountTestApp.waitFor { items.childCount > 0 })
+        val actions = (0 until items.childCount).map { items.getChildAt(it).findViewById<TextView>(R.id.tv_credential).text.toString() }
+        // The phone is bound (change), WeChat is not (bind).
+        assertEquals(listOf("更换", "绑定"), actions)
+    }
+
+    /** Job 8, error path: a token the server refuses ends the page with TokenError; the app logs out. */
+    @Test
+    fun accountManagerWithExpiredTokenLogsOut() {
+        signIn("13900000021")
+        NetworkManager.updateCache("expired-token")
+        val host = AccountTestApp.host()
+        AccountHelper.launchAccountManager(host)
+        AccountTestApp.next<AccountManagerActivity>(host)
+        assertTrue(AccountTestApp.waitFor { !AccountCoreManager.me.isLogin() })
+        assertTrue(AccountTestApp.waitFor { AccountHelper.loginStateFlow().replayCache.lastOrNull()?.isLogout() == true })
+    }
+
+    /** Job 9: the switch page lists the related accounts kept for the current user. */
+    @Test
+    fun accountSwitchListsTheSignedInUser() {
+        signIn("13900000030")
+        val host = AccountTestApp.host()
+        AccountManager.me.showAccountSwitch(host, SherlockAccountConfig.getAccountConfiguration())
+        val page: AccountSwitchActivity = AccountTestApp.next(host)
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(AccountTestApp.waitFor { (list.adapter?.itemCount ?: 0) > 0 })
+    }
+
+    /** Job 13: an activation code is valid only once the server holds it, and only once. */
+    @Test
+    fun activationCodeExchange() {
+        signIn("13900000040")
+        val userId = UserHelper.getOldSherlockUid()!!
+        val model = PrivilegeViewModel()
+        val refused = runBlocking { model.exchangeCode(userId, "CODE-0001").first() }
+        assertEquals(4001, refused.status)
+        BackendServer.addActivationCode("CODE-0001", 30)
+        assertTrue(runBlocking { model.exchangeCode(userId, "CODE-0001").first() }.isSuccess())
+        assertEquals(4001, runBlocking { model.exchangeCode(userId, "CODE-0001").first() }.status)
     }
 }

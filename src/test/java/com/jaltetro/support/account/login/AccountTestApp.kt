@@ -17,6 +17,7 @@ import com.jaltetro.base.privacy.PrivacyHelper
 import com.jaltetro.lib.environment.EnvironmentManager
 import com.jaltetro.lib.info.InfoManager
 import com.jaltetro.support.account.user.UserHelper
+import com.jaltetro.support.account.user.UserVo
 import com.jaltetro.base.network.NetworkManager
 import com.tencent.mmkv.MMKV
 import org.robolectric.Robolectric
@@ -45,11 +46,14 @@ object AccountTestApp {
             "com.brinovel.JoJoSherlock.feature.splash.SplashActivity",
             { UserHelper.getUserInfo()?.token ?: "" }
         )
-        NetworkManager.initialize(
-            env = "RELEASE",
-            productKey = SherlockConstant.PRODUCT_KEY,
-            productSecret = SherlockConstant.PRODUCT_SECRET,
-        )
+        // Once per process, as the app does: the SDK keeps the first client it is given.
+        if (runCatching { NetworkManager.getOkHttpClient() }.isFailure) {
+            NetworkManager.initialize(
+                env = "RELEASE",
+                productKey = SherlockConstant.PRODUCT_KEY,
+                productSecret = SherlockConstant.PRODUCT_SECRET,
+            )
+        }
         AccountHelper.initialize(
             application = app,
             environment = "RELEASE",
@@ -58,12 +62,18 @@ object AccountTestApp {
             needHw = HwHelper.isHwChannel(),
             okHttpClient = NetworkManager.getOkHttpClient(),
             sensorCallback = AccountSensorCallback(),
-            loginAfter = { state, _, token ->
+            loginAfter = { state, uid, token ->
                 if (token.isNullOrEmpty()) {
                     LoginStatus(state)
                 } else {
                     val r = NetworkManager.createService(LoginApi::class.java)
                         .join(JoinRequest(AccountHelper.getLastLoginType().orEmpty(), token, SherlockConstant.wechatAppId))
+                    // What the app keeps of a successful join (InitializeHelper.loginSuccess).
+                    r.data?.let {
+                        UserHelper.putOldSherlockToken(it.userInfo.token)
+                        UserHelper.putOldSherlockUid(it.userInfo.userId.toString())
+                        UserHelper.updateUserInfo(UserVo(state = 1, id = uid.orEmpty(), token = token))
+                    }
                     if (r.isSuccess()) LoginStatus(state) else LoginStatus(state, LoginStatus.RESULT_FAIL, r.info ?: "")
                 }
             },
