@@ -6,6 +6,7 @@ import cn.ralneza.jaltetro.android.client.feat.account.core.callback.AccountResu
 import cn.ralneza.jaltetro.android.client.feat.account.core.callback.Status
 import cn.ralneza.jaltetro.android.client.feat.account.ui.activity.account.AccountManagerActivity
 import cn.ralneza.jaltetro.android.client.feat.account.ui.activity.account.AccountSwitchActivity
+import cn.ralneza.jaltetro.android.client.feat.account.ui.activity.area.NationalCodeActivity
 import com.jaltetro.base.network.NetworkManager
 import com.jaltetro.support.account.privilege.repository.PrivilegeViewModel
 import com.jaltetro.support.account.user.UserHelper
@@ -184,5 +185,37 @@ class AccountHelperTest {
         BackendServer.addActivationCode("CODE-0001", 30)
         assertTrue(runBlocking { model.exchangeCode(userId, "CODE-0001").first() }.isSuccess())
         assertEquals(4001, runBlocking { model.exchangeCode(userId, "CODE-0001").first() }.status)
+    }
+
+    /** Job 23 (privacy): without the agreement ticked, asking for a code opens the privacy dialog first. */
+    @Test
+    fun privacyDialogBeforeTheFirstAction() {
+        val page = openPhoneLogin()
+        page.findViewById<CheckBox>(R.id.cb_agree_protocol).isChecked = false
+        page.findViewById<EditText>(R.id.et_phone).setText("13900000050")
+        page.findViewById<TextView>(R.id.btn_get_code).performClick()
+        assertTrue(AccountTestApp.waitFor { page.supportFragmentManager.findFragmentByTag("PrivacyDialogFragment") != null })
+        AccountTestApp.waitFor { false }
+        assertEquals(null, BackendServer.lastSmsCode("13900000050"))
+    }
+
+    /** Job 12 (national code): the picker lists the codes the server serves. */
+    @Test
+    fun nationalCodePickerListsServerCodes() {
+        val page = openPhoneLogin()
+        page.findViewById<TextView>(R.id.tv_area_code).performClick()
+        val picker: NationalCodeActivity = AccountTestApp.next(page)
+        val list = picker.findViewById<RecyclerView>(R.id.rv_area_code)
+        assertTrue(AccountTestApp.waitFor { (list.adapter?.itemCount ?: 0) >= 4 })
+    }
+
+    /** Job 14: after a login the app's user state holds the SDK user and the login type. */
+    @Test
+    fun userStateAfterLogin() {
+        signIn("13900000060")
+        assertEquals(AccountCoreManager.me.loginToken, UserHelper.getUserInfo()?.token)
+        assertEquals(AccountCoreManager.me.userPackInfo.userInfo?.id, UserHelper.getUserInfo()?.id)
+        assertTrue(AccountHelper.isUserLogin())
+        assertEquals(AccountHelper.getLastLoginType(), UserHelper.lastLoginType())
     }
 }
