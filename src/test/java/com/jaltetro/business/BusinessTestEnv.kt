@@ -18,6 +18,8 @@ import java.io.File
 object BusinessTestEnv {
 
     fun start() {
+        // the app's debounced clicks compare with the time since boot, which a phone has long passed
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMinutes(1))
         BackendServer.start()
         val app = RuntimeEnvironment.getApplication()
         MMKV.initialize(app)
@@ -34,4 +36,24 @@ object BusinessTestEnv {
             File(DBConstant.DBPath).apply { parentFile?.mkdirs() }.writeBytes(response.body!!.bytes())
         }
     }
+}
+
+/** Runs the main looper until [done] holds (network calls answer on other threads). */
+fun waitUntil(timeoutMs: Long = 15_000, done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        if (done()) return
+        check(System.currentTimeMillis() < deadline) { "timed out" }
+        Thread.sleep(50)
+    }
+}
+
+/** Lays a list out so that its rows exist as views, as a screen of the app's size would. */
+fun androidx.recyclerview.widget.RecyclerView.layOut() {
+    measure(
+        android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY),
+        android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY)
+    )
+    layout(0, 0, 1920, 1080)
 }
