@@ -1,4 +1,5 @@
 -- The picture-book and words database the app downloads as config.db (tables and columns its SQL reads).
+-- URL columns hold JSON text {"ossUrl": "oss://..."}: the app's readers take ossUrl out of it.
 CREATE TABLE sz_unit (id INTEGER PRIMARY KEY, name TEXT, stageId INTEGER, unitOrder INTEGER, active INTEGER);
 CREATE TABLE sz_course (id INTEGER PRIMARY KEY, unitId INTEGER, name TEXT, courseTypeId INTEGER, courseOrder INTEGER, active INTEGER);
 CREATE TABLE sz_word (id INTEGER PRIMARY KEY, wordName TEXT, pinYin TEXT, wordUrlAndroid TEXT, identification TEXT, active INTEGER);
@@ -12,12 +13,12 @@ CREATE TABLE sz_subtitle (id INTEGER PRIMARY KEY, businessId INTEGER, businessTy
 
 -- old literacy course (phase 1)
 INSERT INTO sz_previous_word VALUES
- (10006, '人', 'rén', 'oss://jojosherlock-public/words/10006.zip', 1, 1),
- (10007, '口', 'kǒu', 'oss://jojosherlock-public/words/10007.zip', 2, 1),
- (10008, '日', 'rì', 'oss://jojosherlock-public/words/10008.zip', 3, 1),
- (10009, '月', 'yuè', 'oss://jojosherlock-public/words/10009.zip', 4, 1),
- (10010, '山', 'shān', 'oss://jojosherlock-public/words/10010.zip', 5, 1),
- (10060, '水', 'shuǐ', 'oss://jojosherlock-public/words/10060.zip', 6, 1);
+ (10006, '人', 'rén', '{"ossUrl":"oss://jojosherlock-public/words/10006.zip"}', 1, 1),
+ (10007, '口', 'kǒu', '{"ossUrl":"oss://jojosherlock-public/words/10007.zip"}', 2, 1),
+ (10008, '日', 'rì', '{"ossUrl":"oss://jojosherlock-public/words/10008.zip"}', 3, 1),
+ (10009, '月', 'yuè', '{"ossUrl":"oss://jojosherlock-public/words/10009.zip"}', 4, 1),
+ (10010, '山', 'shān', '{"ossUrl":"oss://jojosherlock-public/words/10010.zip"}', 5, 1),
+ (10060, '水', 'shuǐ', '{"ossUrl":"oss://jojosherlock-public/words/10060.zip"}', 6, 1);
 INSERT INTO sz_previous_unit_course_word VALUES
  (1, 1, '第一单元', 1001, 10006, '人'),
  (2, 1, '第一单元', 1001, 10007, '口'),
@@ -34,12 +35,12 @@ INSERT INTO sz_course VALUES
  (3103, 31, '复习一', 2, 3, 1),
  (3201, 32, '天地', 1, 1, 1);
 INSERT INTO sz_word VALUES
- (20001, '大', 'dà', 'oss://jojosherlock-public/wordss/20001.zip', 'w20001', 1),
- (20002, '小', 'xiǎo', 'oss://jojosherlock-public/wordss/20002.zip', 'w20002', 1),
- (20003, '上', 'shàng', 'oss://jojosherlock-public/wordss/20003.zip', 'w20003', 1),
- (20004, '下', 'xià', 'oss://jojosherlock-public/wordss/20004.zip', 'w20004', 1),
- (20005, '天', 'tiān', 'oss://jojosherlock-public/wordss/20005.zip', 'w20005', 1),
- (20006, '地', 'dì', 'oss://jojosherlock-public/wordss/20006.zip', 'w20006', 1);
+ (20001, '大', 'dà', '{"ossUrl":"oss://jojosherlock-public/wordss/20001.zip"}', 'w20001', 1),
+ (20002, '小', 'xiǎo', '{"ossUrl":"oss://jojosherlock-public/wordss/20002.zip"}', 'w20002', 1),
+ (20003, '上', 'shàng', '{"ossUrl":"oss://jojosherlock-public/wordss/20003.zip"}', 'w20003', 1),
+ (20004, '下', 'xià', '{"ossUrl":"oss://jojosherlock-public/wordss/20004.zip"}', 'w20004', 1),
+ (20005, '天', 'tiān', '{"ossUrl":"oss://jojosherlock-public/wordss/20005.zip"}', 'w20005', 1),
+ (20006, '地', 'dì', '{"ossUrl":"oss://jojosherlock-public/wordss/20006.zip"}', 'w20006', 1);
 INSERT INTO sz_course_word_relation VALUES
  (1, 3101, 20001, 1), (2, 3101, 20002, 1),
  (3, 3102, 20003, 1), (4, 3102, 20004, 1),
@@ -48,17 +49,17 @@ INSERT INTO sz_course_word_relation VALUES
 
 -- words from picture books and the park (L4)
 INSERT INTO sz_previous_words VALUES
- (30001, '小猫', 'xiǎo māo', 'oss://jojosherlock-public/words/30001.mp3', 'oss://jojosherlock-public/words/30001-s.mp3', 1, 801, 1),
- (30002, '钓鱼', 'diào yú', 'oss://jojosherlock-public/words/30002.mp3', 'oss://jojosherlock-public/words/30002-s.mp3', 1, 801, 1),
- (30003, '大象', 'dà xiàng', 'oss://jojosherlock-public/words/30003.mp3', 'oss://jojosherlock-public/words/30003-s.mp3', 2, 0, 1);
+ (30001, '小猫', 'xiǎo māo', '{"ossUrl":"oss://jojosherlock-public/words/30001.mp3"}', '{"ossUrl":"oss://jojosherlock-public/words/30001-s.mp3"}', 1, 801, 1),
+ (30002, '钓鱼', 'diào yú', '{"ossUrl":"oss://jojosherlock-public/words/30002.mp3"}', '{"ossUrl":"oss://jojosherlock-public/words/30002-s.mp3"}', 1, 801, 1),
+ (30003, '大象', 'dà xiàng', '{"ossUrl":"oss://jojosherlock-public/words/30003.mp3"}', '{"ossUrl":"oss://jojosherlock-public/words/30003-s.mp3"}', 2, 0, 1);
 
-INSERT INTO sz_resource VALUES (1, 'vo_word', 'oss://jojosherlock-public/resource/vo_word.zip', 1);
+INSERT INTO sz_resource VALUES (1, 'vo_word', '{"ossUrl":"oss://jojosherlock-public/resource/vo_word.zip"}', 1);
 
 -- picture books (identification = reader SDK book code)
 INSERT INTO sz_picture_book VALUES
- (101, '小猫钓鱼', 'oss://jojosherlock-public/picbook/101/cover.png', 3, 801, 'oss://jojosherlock-public/picbook/101.zip', 'picbook/101', '山,水,日', 'ella-101', 1),
- (102, '大象的鼻子', 'oss://jojosherlock-public/picbook/102/cover.png', 3, 802, 'oss://jojosherlock-public/picbook/102.zip', 'picbook/102', '大,小,人', 'ella-102', 1),
- (103, '月亮船', 'oss://jojosherlock-public/picbook/103/cover.png', 3, 803, 'oss://jojosherlock-public/picbook/103.zip', 'picbook/103', '月', 'ella-103', 1);
+ (101, '小猫钓鱼', '{"ossUrl":"oss://jojosherlock-public/picbook/101/cover.png"}', 3, 801, '{"ossUrl":"oss://jojosherlock-public/picbook/101.zip"}', 'picbook/101', '山,水,日', 'ella-101', 1),
+ (102, '大象的鼻子', '{"ossUrl":"oss://jojosherlock-public/picbook/102/cover.png"}', 3, 802, '{"ossUrl":"oss://jojosherlock-public/picbook/102.zip"}', 'picbook/102', '大,小,人', 'ella-102', 1),
+ (103, '月亮船', '{"ossUrl":"oss://jojosherlock-public/picbook/103/cover.png"}', 3, 803, '{"ossUrl":"oss://jojosherlock-public/picbook/103.zip"}', 'picbook/103', '月', 'ella-103', 1);
 INSERT INTO sz_subtitle VALUES
  (1, 101, 1, 1, '小猫去河边钓鱼。', '鱼', 1),
  (2, 101, 1, 2, '山上的太阳出来了。', '山', 1);

@@ -21,6 +21,7 @@ object BusinessTestEnv {
         // the app's debounced clicks compare with the time since boot, which a phone has long passed
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMinutes(1))
         BackendServer.start()
+        if (timber.log.Timber.treeCount == 0) timber.log.Timber.plant(timber.log.Timber.DebugTree())
         val app = RuntimeEnvironment.getApplication()
         MMKV.initialize(app)
         Utils.init(app)
