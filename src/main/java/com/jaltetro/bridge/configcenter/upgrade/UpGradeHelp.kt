@@ -59,8 +59,8 @@ fun Observable<String>.checkNewVersionV2(fragmentManager: FragmentManager, lifec
                     it.onComplete()
                 }
 
-                // Any state change ends the check with an empty error, whatever the value of
-                // state.
+                // Would end the check with an empty error on any state change; NewVersionCallback
+                // reports no state changes, so UpgradeManager never calls it.
                 fun onStateChange(state: Boolean) {
                     Timber.i("==>> 版本更新：状态变更:%s", state)
                     it.onNext(responseError(""))
