@@ -57,17 +57,30 @@ public class Start {
                 System.out.println("start: agreed to the privacy terms");
                 settle();
             }
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < 6; i++) {
                 Intent next = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+                if (next == null && activity.getClass().getSimpleName().equals("WelcomeActivity")) {
+                    // The welcome screen's start button shows once everything is prepared; the user taps it.
+                    View entrance = activity.findViewById(app.getResources().getIdentifier("ivb_sherlock_entrance", "id", app.getPackageName()));
+                    for (int w = 0; w < 50 && entrance != null && entrance.getVisibility() != View.VISIBLE; w++) settle();
+                    if (entrance != null && entrance.getVisibility() == View.VISIBLE) {
+                        System.out.println("start: tapped the welcome screen's start button");
+                        entrance.performClick();
+                        settle();
+                        next = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+                    }
+                }
                 if (next == null || next.getComponent() == null) break;
                 Class<? extends Activity> nextCls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                activity = Robolectric.buildActivity(nextCls, next).setup().get();
+                Activity started = Robolectric.buildActivity(nextCls, next).setup().get();
+                if (!nextCls.getSimpleName().equals("WelcomeNotifyPermissionActivity")) activity = started;
                 settle();
                 System.out.println("screen " + nextCls.getName());
-                root = activity.getWindow().getDecorView();
+                root = started.getWindow().getDecorView();
                 print(root);
                 printDialogs();
             }
+            root = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
             File png = new File("target/start.png");

@@ -13,7 +13,7 @@ class KeyStoryTest {
     @Test
     fun theAppReadsItsKeysFromTheKeyStore() {
         assertEquals("stub-product-key", SherlockConstant.PRODUCT_KEY)
-        assertEquals("stubProductSecr16", SherlockConstant.PRODUCT_SECRET)
+        assertEquals("stubProductSec16", SherlockConstant.PRODUCT_SECRET)
         assertEquals("stub-um-app-key", SherlockConstant.UM_APP_KEY)
     }
 }

@@ -180,6 +180,7 @@ class InitializeHelper {
         initStatistic()
 
         //初始化友盟
+        UmengHelper.initUmengPreInit(application, SherlockConstant.UM_APP_KEY, InfoManager.getAppInfo().channel)
         UmengHelper.initUmeng(
             application,
             SherlockConstant.UM_APP_KEY,
