@@ -1,0 +1,41 @@
+package com.brinovel.JoJoSherlock.feature.splash
+
+import android.content.Intent
+import android.widget.TextView
+import android.view.View
+import android.view.ViewGroup
+import com.brinovel.JoJoSherlock.SherlockApplication
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+
+/** Job 1: the manifest's application starts, the launcher is the splash, and it asks for the privacy consent. */
+@RunWith(RobolectricTestRunner::class)
+class SplashActivityTest {
+
+    @Test
+    fun theLauncherSplashAsksForThePrivacyConsent() {
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(app is SherlockApplication)
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val found = app.packageManager.queryIntentActivities(launcher, 0)
+        assertEquals(SplashActivity::class.java.name, found.single().activityInfo.name)
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        ShadowLooper.idleMainLooper()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog != null && dialog.isShowing)
+        assertTrue(texts(dialog!!.window!!.decorView).any { it.contains("隐私") })
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
