@@ -7,6 +7,7 @@ import backend.BackendServer
 import com.blankj.utilcode.util.Utils
 import com.jaltetro.biz.upgrade.interfaces.IUpgradeEventListener
 import com.jaltetro.biz.upgrade.interfaces.IUpgradeNetworkCheck
+import com.jaltetro.biz.upgrade.service.UpgradeForegroundService
 import com.jaltetro.biz.upgrade.ui.UpgradeDialogFragment
 import com.jaltetro.biz.upgrade.vo.UpgradeInfoVo
 import com.jaltetro.lib.environment.EnvironmentManager
@@ -36,6 +37,7 @@ class AppUpgradeTest {
         }
         override fun onAlreadyLatestVersion(message: String) { events += "latest" }
         override fun onUpgradeFail(code: Int, message: String) { events += "fail:$message" }
+        override fun onUpgradeExecuteInstall() { events += "install" }
     }
 
     // The default probe (NetworkUtils.isAvailable) resolves a public host that the test hosts file
@@ -73,6 +75,28 @@ class AppUpgradeTest {
         assertEquals(listOf("new"), events)
         assertEquals("3.105.0", newVersion?.version)
         assertNotNull(activity.supportFragmentManager.findFragmentByTag("UpgradeDialogFragment") as? UpgradeDialogFragment)
+    }
+
+    @Test
+    fun acceptingDownloadsTheCheckedPackageAndAsksToInstallIt() {
+        BackendServer.setLatestVersion("3.106.0", 30106000, false)
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 shl 20, 1 shl 18, 1 shl 18)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        AppUpgrade.Builder().setNetworkCheck(online).setUpgradeEventListener(listener).build().checkUpgrade(activity)
+        waitFor { activity.supportFragmentManager.findFragmentByTag("UpgradeDialogFragment") != null }
+        val dialog = activity.supportFragmentManager.findFragmentByTag("UpgradeDialogFragment") as UpgradeDialogFragment
+        dialog.requireView().findViewById<android.view.View>(com.jaltetro.lib.upgrade.R.id.btSure).performClick()
+        val serviceIntent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
+        assertEquals(UpgradeForegroundService::class.java.name, serviceIntent.component?.className)
+        Robolectric.buildService(UpgradeForegroundService::class.java, serviceIntent).create().startCommand(0, 1)
+        var install: android.content.Intent? = null
+        waitFor {
+            install = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            install != null || events.any { it.startsWith("fail") }
+        }
+        assertTrue(events.toString(), "install" in events)
+        assertEquals(android.content.Intent.ACTION_VIEW, install?.action)
+        assertEquals("application/vnd.android.package-archive", install?.type)
     }
 
     @Test
