@@ -1,0 +1,60 @@
+package com.jaltetro.business
+
+import backend.BackendServer
+import com.blankj.utilcode.util.Utils
+import com.jaltetro.base.common.DBConstant
+import com.jaltetro.base.network.NetworkManager
+import com.jaltetro.business.picbook.network.PicBookRepository
+import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.runBlocking
+import okhttp3.Request
+import org.robolectric.RuntimeEnvironment
+import java.io.File
+
+/**
+ * What the app's start does before the learning modules run: the stand-in server, MMKV, utilcode,
+ * the network stack, and the config.db the splash downloads.
+ */
+object BusinessTestEnv {
+
+    fun start() {
+        // the app's debounced clicks compare with the time since boot, which a phone has long passed
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMinutes(1))
+        BackendServer.start()
+        if (timber.log.Timber.treeCount == 0) timber.log.Timber.plant(timber.log.Timber.DebugTree())
+        val app = RuntimeEnvironment.getApplication()
+        MMKV.initialize(app)
+        Utils.init(app)
+        NetworkManager.initialize(env = "RELEASE")
+    }
+
+    /** The splash's db check: a client without a db is given the file to download. */
+    fun installConfigDb() = runBlocking {
+        val info = PicBookRepository().dbFileInfo()
+        check(info.isSuccess()) { "dbFileInfo: ${info.message}" }
+        val url = info.data!!.dbFileUrl!!
+        NetworkManager.getOkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { response ->
+            File(DBConstant.DBPath).apply { parentFile?.mkdirs() }.writeBytes(response.body!!.bytes())
+        }
+    }
+}
+
+/** Runs the main looper until [done] holds (network calls answer on other threads). */
+fun waitUntil(timeoutMs: Long = 15_000, done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        if (done()) return
+        check(System.currentTimeMillis() < deadline) { "timed out" }
+        Thread.sleep(50)
+    }
+}
+
+/** Lays a list out so that its rows exist as views, as a screen of the app's size would. */
+fun androidx.recyclerview.widget.RecyclerView.layOut() {
+    measure(
+        android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY),
+        android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY)
+    )
+    layout(0, 0, 1920, 1080)
+}
