@@ -28,8 +28,7 @@ object SensorsManager {
             .enableLog(AppUtils.isAppDebug())
             .autoUploadAppStartEvent(reportEvent)
             .autoUploadAppInstallEvent(reportEvent)
-        val params = dynamicSuperProperties?.invoke() ?: SensorParams(context)
-        builder.setProperties(params)
+        dynamicSuperProperties?.let { builder.setProperties(it()) }
         val isAgree = JPrivacyAgreement.isAgreed
         builder.init(isAgree)
         if (isAgree) {
