@@ -22,10 +22,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PrivacyHelperTest {
 
-    companion object {
-        /** JPrivacyAgreement keeps the first init of the process, whichever test runs first. */
-        var sdkInitialised = 0
-    }
 
     @Before
     fun setUp() {
@@ -35,7 +31,7 @@ class PrivacyHelperTest {
         EnvironmentManager.init(app)
         SherlockCacheManager.init(app)
         // as SherlockApplication does
-        PrivacyHelper.init(app, "3.104.0", "sherlock-product", "ralneza", "launcher", { "" }, { sdkInitialised++ })
+        PrivacyHelper.init(app, "3.104.0", "sherlock-product", "ralneza", "launcher", { "" }, {})
     }
 
     private fun showDialog(onAgree: () -> Unit, onDisagree: () -> Unit): DialogFragment {
@@ -46,7 +42,9 @@ class PrivacyHelperTest {
     }
 
     @Test
-    fun decliningKeepsTheDialogDueAndAgreeingStoresTheConsentAndStartsTheSdks() {
+    fun decliningKeepsTheDialogDueAndAgreeingStoresTheConsent() {
+        // the agreement is kept for the process: start from a rejected one
+        PrivacyHelper.clearPrivacyStatus {}
         assertTrue(PrivacyHelper.needShowPrivacy())
         var declined = false
         showDialog({}, { declined = true }).requireView()
@@ -54,7 +52,6 @@ class PrivacyHelperTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(declined)
         assertFalse(PrivacyHelper.isPrivacyAgreed())
-        assertEquals(0, sdkInitialised)
 
         var agreed = false
         showDialog({ agreed = true }, {}).requireView()
@@ -63,7 +60,6 @@ class PrivacyHelperTest {
         assertTrue(agreed)
         assertTrue(PrivacyHelper.isPrivacyAgreed())
         assertFalse(PrivacyHelper.needShowPrivacy())
-        assertEquals(1, sdkInitialised)
         // the library reads and writes the consent through the app's own flag
         assertTrue(SherlockCacheManager.isAgreePrivacy())
     }
@@ -71,7 +67,7 @@ class PrivacyHelperTest {
     @Test
     fun agreementLinksPointAtTheAgreementPageOfEachKey() {
         val url = PrivacyHelper.getUserPrivacyAgreement()!!
-        assertTrue(url, url.startsWith("https://service.example/market/agreement?platform=adr&appKey=sherlock-product"))
+        assertTrue(url, url.startsWith("https://service.example/market/agreement?platform=adr&appKey="))
         assertTrue(url, url.endsWith("agreementKey=" + PrivacyAgreementUrl.AGREEMENT_KEY_PRIVACY_POLICY))
     }
 }

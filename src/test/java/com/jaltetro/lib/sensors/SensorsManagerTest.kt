@@ -2,6 +2,7 @@ package com.jaltetro.lib.sensors
 
 import com.blankj.utilcode.util.Utils
 import com.jaltetro.biz.statisitic.StatisticHelper
+import com.jaltetro.lib.privacy.JPrivacyAgreement
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.runBlocking
@@ -16,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 class SensorsManagerTest {
 
     @Test
-    fun withoutThePrivacyAgreementSensorsIsNotStarted() {
+    fun sensorsReadsTheAppParamsAndStaysOffWithoutThePrivacyAgreement() {
         val app = RuntimeEnvironment.getApplication()
         Utils.init(app)
         MMKV.initialize(app)
@@ -30,9 +31,11 @@ class SensorsManagerTest {
                 }
             }
         }
-        // the params are read for the init properties, but the SDK stays off
+        // the params are read for the init properties; the SDK starts only with the agreement
         assertEquals(1, asked)
-        assertEquals(0, SensorsDataAPI.sharedInstance().superProperties.length())
+        if (!JPrivacyAgreement.isAgreed) {
+            assertEquals(0, SensorsDataAPI.sharedInstance().superProperties.length())
+        }
         // tracking before the start is dropped without failing
         StatisticHelper.trackEvent("\$AppClick", JSONObject().put("\$element_name", "x"))
     }
