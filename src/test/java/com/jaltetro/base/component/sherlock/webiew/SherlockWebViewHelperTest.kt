@@ -58,6 +58,16 @@ class SherlockWebViewHelperTest {
     }
 
     @Test
+    fun theWechatH5PayPageLoadsAndItsPayLinkGoesToWechat() {
+        val page = openPage("https://act.company.example/shop/index.html")
+        val interceptor = page.mWebViewContainer.getUrlInterceptor()!!
+        val webView = page.mWebViewContainer.mJoJoBridgeWebView
+        assertFalse(interceptor.interceptor(webView, Uri.parse("https://wx.tenpay.com/cgi-bin/mmpayweb-bin/checkmweb?prepay_id=1")))
+        assertTrue(interceptor.interceptor(webView, Uri.parse("weixin://wap/pay?prepayid%3D1")))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
     fun thePageAsksTheAppForItsInfoThroughTheJsBridge() {
         val page = openPage("https://act.company.example/activity/index.html")
         var answer: String? = null
