@@ -24,6 +24,7 @@ import cn.ralneza.jaltetro.android.client.feat.account.ui.activity.TranslucentAc
 import cn.ralneza.jaltetro.android.client.feat.account.onekeyui.activity.ALiOneKeyLoginActivity
 import org.robolectric.Shadows.shadowOf
 import com.jaltetro.base.common.SherlockConstant
+import com.jaltetro.lib.privacy.JPrivacyAgreement
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -31,6 +32,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.AfterClass
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +40,20 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class AccountHelperTest {
+
+    companion object {
+        /**
+         * The privacy library keeps the first init of the process (the app makes one per start);
+         * the next test class gets a fresh one, as a new process would.
+         */
+        @AfterClass
+        @JvmStatic
+        fun releasePrivacyInit() {
+            val c = JPrivacyAgreement::class.java
+            c.getDeclaredField("isInited").apply { isAccessible = true }.setBoolean(null, false)
+            c.getDeclaredField("mPrivacyAgreementUrl").apply { isAccessible = true }.set(null, null)
+        }
+    }
 
     @Before
     fun setUp() {
