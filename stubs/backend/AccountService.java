@@ -462,7 +462,7 @@ final class AccountService implements BackendServer.Service {
         o.addProperty("code", "BIZ_ERROR");
         o.addProperty("subCode", "300001");
         o.addProperty("message", "请先绑定手机号");
-        o.addProperty("data", d.toString());
+        o.add("data", d);
         return json(o);
     }
 

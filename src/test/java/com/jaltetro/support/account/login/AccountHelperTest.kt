@@ -1,6 +1,14 @@
 package com.jaltetro.support.account.login
 
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
 import android.widget.LinearLayout
+import cn.ralneza.jaltetro.android.client.feat.account.onekeyui.activity.ALiPhoneBindActivity
+import cn.ralneza.jaltetro.android.client.feat.account.wechatcore.authorizer.wechat.BaseWeChatAuthorizer
+import com.brinovel.JoJoSherlock.wxapi.WXEntryActivity
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import androidx.recyclerview.widget.RecyclerView
 import cn.ralneza.jaltetro.android.client.feat.account.core.callback.AccountResultCode
 import cn.ralneza.jaltetro.android.client.feat.account.core.callback.Status
@@ -233,5 +241,36 @@ class AccountHelperTest {
         assertEquals(AccountCoreManager.me.userPackInfo.userInfo?.id, UserHelper.getUserInfo()?.id)
         assertTrue(AccountHelper.isUserLogin())
         assertEquals(AccountHelper.getLastLoginType(), UserHelper.lastLoginType())
+    }
+
+    /** The state the SDK sent with its SendAuth request, which WeChat echoes back. */
+    private fun pendingWeChatState(): String {
+        val core = AccountCoreManager::class.java.getDeclaredField("wechatCore").apply { isAccessible = true }
+            .get(AccountCoreManager.me)!!
+        val map = core.javaClass.getDeclaredField("sAuthorizerMap").apply { isAccessible = true }.get(core) as Map<*, *>
+        val authorizer = map.values.single()!!
+        return BaseWeChatAuthorizer::class.java.getDeclaredField("requestState").apply { isAccessible = true }
+            .get(authorizer) as String
+    }
+
+    /** Job 5: WeChat login of a new WeChat user is forced to bind a phone, here by one-key bind. */
+    @Test
+    fun weChatLoginOfANewUserBindsAPhone() {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager)
+            .installPackage(PackageInfo().apply { packageName = "com.tencent.mm"; signatures = arrayOf(Signature("00")) })
+        BackendServer.registerWechatCode("wx-code-1", "wx-open-1")
+        System.setProperty("stubs.aliyun.onekey.token", "onekey-13900000070")
+        BackendServer.registerOneKeyToken("onekey-13900000070", "13900000070")
+        val page = openPhoneLogin()
+        page.findViewById<TextView>(R.id.btn_wechat_login).performClick()
+        // WeChat answers through the app's WXEntryActivity.
+        val entry = Robolectric.buildActivity(WXEntryActivity::class.java).create().get()
+        entry.onResp(SendAuth.Resp().apply { errCode = 0; code = "wx-code-1"; state = pendingWeChatState() })
+        assertTrue(AccountTestApp.waitFor { shadowOf(page).peekNextStartedActivity() != null })
+        AccountTestApp.next<TranslucentActivity>(page)
+        assertTrue(AccountTestApp.waitFor { shadowOf(page).peekNextStartedActivity() != null })
+        AccountTestApp.next<ALiPhoneBindActivity>(page)
+        assertTrue(AccountTestApp.waitFor { AccountCoreManager.me.isLogin() })
+        assertEquals("13900000070", AccountCoreManager.me.userPackInfo.userInfo?.pureMobile)
     }
 }
