@@ -28,8 +28,8 @@ class JServiceManagerTest {
         JServiceManager.getInstance().init(RuntimeEnvironment.getApplication() as Application)
         val service = JServiceManager.getInstance().getService(IMainService::class.java)
         assertTrue(service is MainService)
-        // Its implementation is not in the build yet.
-        assertNull(JServiceManager.instance.getService(IPicBookService::class.java))
+        // the learning modules' implementations are found the same way
+        assertTrue(JServiceManager.instance.getService(IPicBookService::class.java) is com.jaltetro.business.picbook.service.PicBookServiceImpl)
 
         JServiceManager.instance.registerInterceptor(IMainService::class.java, object : IInterceptor {
             override fun intercept() = true

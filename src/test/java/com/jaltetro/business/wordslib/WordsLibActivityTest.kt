@@ -1,0 +1,59 @@
+package com.jaltetro.business.wordslib
+
+import android.app.Activity
+import androidx.recyclerview.widget.RecyclerView
+import cn.ralneza.build.jservice.JServiceManager
+import com.jaltetro.business.BusinessTestEnv
+import com.jaltetro.business.review.ui.ReviewOptionDialogFragment
+import com.jaltetro.business.waitUntil
+import com.jaltetro.business.wordslib.api.IWordsLibService
+import com.jaltetro.business.wordslib.ui.WordsLibActivity
+import com.jaltetro.business.wordslib.ui.word.WordListFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1920dp-h1080dp-land")
+class WordsLibActivityTest {
+
+    @Before
+    fun setUp() {
+        BusinessTestEnv.start()
+        BusinessTestEnv.installConfigDb()
+        JServiceManager.getInstance().init(RuntimeEnvironment.getApplication())
+    }
+
+    private fun open(review: Boolean): WordsLibActivity {
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val service = JServiceManager.instance.getService(IWordsLibService::class.java)!!
+        if (review) service.openReviewWords(home, "首页") else service.openWordsLib(home, "首页")
+        return Robolectric.buildActivity(WordsLibActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun aGuestSeesTheFirstPhasesCharactersFromTheLocalDb() {
+        val words = open(review = false)
+        waitUntil { words.viewModel.isLoadFinish }
+        val list = words.supportFragmentManager.fragments.filterIsInstance<WordListFragment>().single()
+        val grid = list.requireView().findViewById<RecyclerView>(com.telvitia.bussiness.wordslib.R.id.rv_words_list)
+        waitUntil { (grid.adapter?.itemCount ?: 0) > 0 }
+        // phase 0 holds the previous course's characters, all not learned for a guest
+        val first = words.viewModel.currentWordsVo.value!!.first!!
+        assertEquals(0, first.phase)
+        assertTrue(first.isNotLearned())
+    }
+
+    @Test
+    fun theReviewEntryOpensTheReviewOptions() {
+        val words = open(review = true)
+        waitUntil { words.supportFragmentManager.fragments.any { it is ReviewOptionDialogFragment } }
+    }
+}
