@@ -35,6 +35,10 @@ class JServiceManagerTest {
             override fun intercept() = true
         })
         assertNull(JServiceManager.getInstance().getService(IMainService::class.java))
+        // the router outlives the test: let later callers through again
+        JServiceManager.instance.registerInterceptor(IMainService::class.java, object : IInterceptor {
+            override fun intercept() = false
+        })
     }
 
     @Test

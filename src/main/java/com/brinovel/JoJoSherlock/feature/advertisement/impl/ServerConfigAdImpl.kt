@@ -19,7 +19,7 @@ import timber.log.Timber
  */
 class ServerConfigAdImpl : IAdvertisement {
     override fun initAdvertisement() {
-       JoJoConfigClient.init(SherlockConstant.PRODUCT_KEY,SherlockConstant.PRODUCT_SECRET,isDebug = true)
+       JoJoConfigClient.init(SherlockConstant.PRODUCT_KEY,SherlockConstant.PRODUCT_SECRET,isLog = true)
        JoJoConfigClient.setAppChannel(InfoManager.getAppInfo().channel)
     }
 
