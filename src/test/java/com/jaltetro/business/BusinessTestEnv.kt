@@ -25,7 +25,14 @@ object BusinessTestEnv {
         val app = RuntimeEnvironment.getApplication()
         MMKV.initialize(app)
         Utils.init(app)
-        NetworkManager.initialize(env = "RELEASE")
+        // once per process and with the app's keys, as InitializeHelper does
+        if (runCatching { NetworkManager.getOkHttpClient() }.isFailure) {
+            NetworkManager.initialize(
+                env = "RELEASE",
+                productKey = com.jaltetro.base.common.SherlockConstant.PRODUCT_KEY,
+                productSecret = com.jaltetro.base.common.SherlockConstant.PRODUCT_SECRET,
+            )
+        }
     }
 
     /** The splash's db check: a client without a db is given the file to download. */

@@ -35,6 +35,10 @@ class JServiceManagerTest {
             override fun intercept() = true
         })
         assertNull(JServiceManager.getInstance().getService(IMainService::class.java))
+        // the registry is shared by the test classes of this sandbox: let the service through again
+        JServiceManager.instance.registerInterceptor(IMainService::class.java, object : IInterceptor {
+            override fun intercept() = false
+        })
     }
 
     @Test

@@ -46,6 +46,12 @@ class EllaReaderTest {
         assertTrue(status!!.isSuccess())
     }
 
+    @org.junit.After
+    fun tearDown() {
+        AccountHelper.logout()
+        ResultNotify.destroyAllPage()
+    }
+
     @Test
     fun aTappedBookOpensTheH5ReaderAfterTheSignAndTheBookAuthorization() {
         val app = AccountTestApp.start()
