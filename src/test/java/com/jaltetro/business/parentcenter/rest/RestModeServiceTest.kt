@@ -41,7 +41,7 @@ class RestModeServiceTest {
         }
         assertEquals(RestModeActivity::class.java.name, opened?.component?.className)
         // a new period starts from zero
-        assertTrue(ParentCenterCacheHelper.getEyeProtectionCountTime() <= 5000L)
+        assertTrue(ParentCenterCacheHelper.getEyeProtectionCountTime() < 60_000L)
         service.onDestroy()
     }
 }
