@@ -7,6 +7,10 @@ import com.jaltetro.base.network.NetworkManager
 import com.jaltetro.business.picbook.network.PicBookRepository
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import okhttp3.Request
 import org.robolectric.RuntimeEnvironment
 import java.io.File
@@ -33,6 +37,36 @@ object BusinessTestEnv {
                 productSecret = com.jaltetro.base.common.SherlockConstant.PRODUCT_SECRET,
             )
         }
+    }
+
+    /**
+     * Signs in through the app's login entry (one-key login, as AccountHelperTest does), gives the
+     * user [vipDays] of VIP, and fetches the privilege as the app's PrivilegeRefreshCollector does
+     * on each refresh request.
+     */
+    fun signIn(mobile: String, vipDays: Int = 0) {
+        com.jaltetro.support.account.login.AccountTestApp.start()
+        start()
+        com.jaltetro.support.account.login.AccountHelper.logout()
+        System.setProperty("stubs.aliyun.onekey.token", "onekey-$mobile")
+        BackendServer.registerOneKeyToken("onekey-$mobile", mobile)
+        val host = com.jaltetro.support.account.login.AccountTestApp.host()
+        var status: com.jaltetro.support.account.login.LoginStatus? = null
+        com.jaltetro.support.account.login.AccountHelper.launchLogin(host) { status = it }
+        com.jaltetro.support.account.login.AccountTestApp.next<android.app.Activity>(host)
+        waitUntil { org.robolectric.Shadows.shadowOf(host).peekNextStartedActivity() != null }
+        com.jaltetro.support.account.login.AccountTestApp.next<android.app.Activity>(host)
+        waitUntil { status?.isLogin() == true }
+        if (vipDays > 0) BackendServer.setVip(mobile, vipDays)
+        val flow = com.jaltetro.support.account.privilege.repository.PrivilegeFlow.instance
+        val api = NetworkManager.createService(com.jaltetro.support.account.privilege.repository.PrivilegeApi::class.java)
+        kotlinx.coroutines.MainScope().launch {
+            flow.privilegeRefreshFlow().collectLatest {
+                flow.emitPrivilegeFlow(withContext(Dispatchers.IO) { api.allPrivilege() }.data?.appPrivilege)
+            }
+        }
+        flow.emitPrivilegeRefresh(com.jaltetro.support.account.privilege.repository.PrivilegeRefresh(true))
+        waitUntil { flow.privilegeFlow().replayCache.isNotEmpty() && (vipDays == 0 || flow.isVip()) }
     }
 
     /** The splash's db check: a client without a db is given the file to download. */

@@ -25,7 +25,7 @@ class FunctionConfigLabelView @JvmOverloads constructor(
         val ta = context.obtainStyledAttributes(attrs, R.styleable.FunctionConfigLabelView)
         try {
             val title : String = ta.getString(R.styleable.FunctionConfigLabelView_fc_label_title) ?: ""
-            val content : String = ta.getString(R.styleable.FunctionConfigLabelView_fc_label_title) ?: ""
+            val content : String = ta.getString(R.styleable.FunctionConfigLabelView_fc_label_content) ?: ""
             mBinding.tvLabelTitle.text = title
             mBinding.tvLabelContent.text = content
         } finally {

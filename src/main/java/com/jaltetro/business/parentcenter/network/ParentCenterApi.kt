@@ -15,7 +15,7 @@ interface ParentCenterApi {
     suspend fun userInfo(): com.jaltetro.base.network.response.ResponseWrapper<UserSetInfo>
 
     @POST("/api/jojosherlock-fusion-study/api/user/v1/update/info")
-    suspend fun updateUserInfo(@Body updateUserInfo: Map<String, Any>): com.jaltetro.base.network.response.ResponseWrapper<Any>
+    suspend fun updateUserInfo(@Body updateUserInfo: Map<String, @JvmSuppressWildcards Any>): com.jaltetro.base.network.response.ResponseWrapper<Any>
 
     @GET("/api/jojosherlock-fusion-study/api/user/v1/privilege/info")
     suspend fun info(): com.jaltetro.base.network.response.ResponseWrapper<List<TemporarilyResp>>

@@ -299,9 +299,13 @@ class ModifyDataActivity : SherlockActivity<ActivityModifyDataBinding>() {
         }
         showLoading()
         lifecycleScope.launch(Dispatchers.Main) {
-            // Loading is hidden on each emission, and the screen stays open after the update.
+            // Loading is hidden on each emission; a saved update goes to the cache and closes the screen.
             parentCenterViewModel.updateUserInfo(params).collectLatest {
                 hideLoading()
+                if (it.isSuccess()) {
+                    modifyDataViewModel.updateUserCache()
+                    finish()
+                }
             }
         }
     }
