@@ -182,7 +182,7 @@ public class TinHttpClient {
 	 * constructor or the last get or post set.
 	 */
 	public TinHttpRequestHandle uploadFile(String url, Map<String, Object> params,final TinHttpClientInterface tinHttpClientInterface){
-		RequestHandle requestHandle = client.postUpLoadFile(null, url, new RequestParams(params), new TextHttpResponseHandler() {
+		RequestHandle requestHandle = client.post(null, url, new RequestParams(params), new TextHttpResponseHandler() {
 			
 			@Override
 			public void onFailure(int statusCode, Header[] headers,String responseString, Throwable throwable) {

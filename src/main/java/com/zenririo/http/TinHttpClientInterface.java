@@ -1,7 +1,5 @@
 package com.zenririo.http;
 
-import com.loopj.android.http.ResponseHandlerInterface;
-
 import java.io.IOException;
 
 import okhttp3.Call;
@@ -12,9 +10,8 @@ import org.cocos2dx.lib.Cocos2dxLogUtil;
 /**
  * Turns the library's Call/Response callbacks into two string callbacks that subclasses implement.
  */
-public abstract class TinHttpClientInterface implements ResponseHandlerInterface {
+public abstract class TinHttpClientInterface {
 
-	@Override
 	public void onSuccess(String tag, Call call, Response response) throws IOException{
 		// string() reads the whole body once; it cannot be read again after this.
 		String responseString = response.body().string();
@@ -22,7 +19,6 @@ public abstract class TinHttpClientInterface implements ResponseHandlerInterface
 		onSuccess(responseString);
 	}
 	
-	@Override
 	public void onFailure(String tag, Call call, Throwable throwable) {
 		// Only the exception message is passed on, and it may be null.
 		onFailure(throwable.getMessage());

@@ -136,7 +136,12 @@ public class NetWorkController {
 		String url = null;
 		if (index == 1) {
 			url = userCenterUrl.get_upload_header();
-			params.put("resource", new File(path));
+			try {
+				params.put("resource", new File(path));
+			} catch (java.io.FileNotFoundException e) {
+				handle.sendEmptyMessage(1000);
+				return;
+			}
 			PhotoZoom.setphoto(client, url, params, handle);
 		} else {
 

@@ -97,7 +97,7 @@ public class RegistAccount {
 						});
 					} else {
 						// For any other status the readable name from HttpServerState goes in obj.
-						Message msg = handler.obtainMessage(1001, HttpServerState
+						msg = handler.obtainMessage(1001, HttpServerState
 								.getCodeName(obj.getInt("status")));
 						handler.sendMessage(msg);
 					}
