@@ -54,8 +54,8 @@ public class userCenter {
 			switch (msg.what) {
 			case 1016:
 				isAutoLogining = true;
-				NetWorkController.getInstance().userLogin(this, getAccount_type(), getAccount(),
-						getPasswordInSharedPreferences(), (ValidateTokenImpl) msg.obj);
+				NetWorkController.getInstance().userLogin(this, getString("account_type"),
+						getAccountInSharedPreferences(), getString("password"), (ValidateTokenImpl) msg.obj);
 				break;
 			case 1002:
 				isAutoLogining = false;
@@ -187,10 +187,6 @@ public class userCenter {
 
 	public String getAccountInSharedPreferences() {
 		return getString("account");
-	}
-
-	private String getPasswordInSharedPreferences() {
-		return getString("password");
 	}
 
 	public void saveLoginKey(String loginKey) {
