@@ -152,7 +152,8 @@ final class AccountService implements BackendServer.Service {
                 } else {
                     MINI.remove(r.str("bizCode"));
                     o.addProperty("loopLoginStatu", 1);
-                    o.add("userLoginSummaryInfo", loginJson(USERS.get((int) m[1]), false));
+                    User mu = USERS.get((int) m[1]);
+                    o.add("userLoginSummaryInfo", pack(mu, issueToken(mu, "uc_"), false));
                 }
                 return ok(o);
             }

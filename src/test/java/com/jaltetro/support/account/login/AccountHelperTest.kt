@@ -45,6 +45,17 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import android.widget.ImageView
+import cn.ralneza.jaltetro.android.client.feat.account.ui.activity.account.ChangePhoneActivity
+import cn.ralneza.jaltetro.android.client.feat.account.ui.activity.account.PhoneCheckActivity
+import com.jaltetro.support.account.privilege.ActivePrivilegeNoticeDialogFragment
+import com.jaltetro.support.account.privilege.active.PrivilegeActiveActivity
+import com.jaltetro.support.account.privilege.repository.PrivilegeApi
+import com.jaltetro.support.account.privilege.repository.PrivilegeFlow
+import android.os.Looper
+import java.time.Duration
+import cn.ralneza.jaltetro.android.client.feat.account.wechatui.activity.mini.MiniProgramLoginActivity
+import cn.ralneza.jaltetro.android.client.feat.account.wechatui.activity.mini.MiniProgramQrLoginFragment
 
 @RunWith(RobolectricTestRunner::class)
 class AccountHelperTest {
@@ -272,5 +283,74 @@ class AccountHelperTest {
         AccountTestApp.next<ALiPhoneBindActivity>(page)
         assertTrue(AccountTestApp.waitFor { AccountCoreManager.me.isLogin() })
         assertEquals("13900000070", AccountCoreManager.me.userPackInfo.userInfo?.pureMobile)
+    }
+
+    /** Job 6: mini-program login draws the QR code and polls until the phone confirms it. */
+    @Test
+    fun miniProgramLoginPollsUntilConfirmed() {
+        val host = AccountTestApp.host()
+        MiniProgramLoginActivity.startActivity(host, SherlockAccountConfig.getAccountConfiguration())
+        val page: MiniProgramLoginActivity = AccountTestApp.next(host)
+        page.getAgreeCompoundButton()!!.isChecked = true
+        page.findViewById<android.view.View>(com.example.wechatui.R.id.btn_phone_login).performClick()
+        var qr: MiniProgramQrLoginFragment? = null
+        assertTrue(AccountTestApp.waitFor {
+            qr = page.supportFragmentManager.fragments.filterIsInstance<MiniProgramQrLoginFragment>().firstOrNull()
+            qr?.view?.findViewById<ImageView>(R.id.iv_qr)?.drawable != null
+        })
+        val url = MiniProgramQrLoginFragment::class.java.getDeclaredField("imageUrl").apply { isAccessible = true }.get(qr) as String
+        AccountTestApp.waitFor { false }
+        assertFalse(AccountCoreManager.me.isLogin())
+        BackendServer.confirmMiniProgramLogin(url.substringAfter("bizCode="), "13900000080")
+        // The page polls again after the interval the server gave.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertTrue(AccountTestApp.waitFor { AccountCoreManager.me.isLogin() })
+        assertEquals("13900000080", AccountCoreManager.me.userPackInfo.userInfo?.pureMobile)
+    }
+
+    /** Job 13: the pending-privilege notice leads to the activation page; VIP only once the server grants it. */
+    @Test
+    fun pendingPrivilegeIsActivatedFromTheNotice() {
+        signIn("13900000090")
+        val api = NetworkManager.createService(PrivilegeApi::class.java)
+        assertFalse(runBlocking { api.allPrivilege() }.data!!.appPrivilege.isVip())
+        BackendServer.setPendingPrivilege("13900000090", 30)
+        val pending = runBlocking { api.pendingPrivilege() }.data!!
+        assertTrue(pending.isPopupDialog())
+        val host = AccountTestApp.host()
+        val notice = ActivePrivilegeNoticeDialogFragment.newInstance(pending)
+        notice.show(host.supportFragmentManager)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        notice.requireView().findViewById<android.view.View>(com.jaltetro.support.account.R.id.bt_active).performClick()
+        val page: PrivilegeActiveActivity = AccountTestApp.next(host)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        page.findViewById<android.view.View>(com.jaltetro.support.account.R.id.bt_privilege_card_action).performClick()
+        assertTrue(AccountTestApp.waitFor { runBlocking { api.allPrivilege() }.data!!.appPrivilege.isVip() })
+        assertTrue(AccountTestApp.waitFor { PrivilegeFlow.instance.pendingPrivilege() == null })
+        assertEquals(null, runBlocking { api.pendingPrivilege() }.data)
+    }
+
+    /** Job 8: change phone: the old phone's code opens ChangePhoneActivity, the new phone's code moves the account. */
+    @Test
+    fun changePhoneMovesTheAccountToTheNewNumber() {
+        signIn("13900000100")
+        val uid = AccountCoreManager.me.userPackInfo.userInfo?.id
+        val host = AccountTestApp.host()
+        PhoneCheckActivity.start(host, PhoneCheckActivity.TYPE_CHANGE_PHONE, SherlockAccountConfig.getAccountConfiguration())
+        val check: PhoneCheckActivity = AccountTestApp.next(host)
+        check.findViewById<TextView>(R.id.btn_get_code).performClick()
+        assertTrue(AccountTestApp.waitFor { BackendServer.lastSmsCode("13900000100") != null })
+        check.findViewById<EditText>(R.id.et_verification_code).setText(BackendServer.lastSmsCode("13900000100"))
+        assertTrue(AccountTestApp.waitFor { shadowOf(check).peekNextStartedActivity() != null })
+        val change: ChangePhoneActivity = AccountTestApp.next(check)
+        change.findViewById<EditText>(R.id.et_phone).setText("13900000101")
+        change.findViewById<TextView>(R.id.btn_get_code).performClick()
+        assertTrue(AccountTestApp.waitFor { BackendServer.lastSmsCode("13900000101") != null })
+        change.findViewById<EditText>(R.id.et_verification_code).setText(BackendServer.lastSmsCode("13900000101"))
+        change.findViewById<android.view.View>(R.id.btn_confirm).performClick()
+        assertTrue(AccountTestApp.waitFor { change.isFinishing })
+        AccountHelper.logout()
+        signIn("13900000101")
+        assertEquals(uid, AccountCoreManager.me.userPackInfo.userInfo?.id)
     }
 }
