@@ -383,7 +383,9 @@ final class ConfigService implements BackendServer.Service {
     private static byte[] zip(String entry, byte[] content) throws Exception {
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
         try (ZipOutputStream z = new ZipOutputStream(bo)) {
-            z.putNextEntry(new ZipEntry(entry));
+            ZipEntry e = new ZipEntry(entry);
+            e.setTime(0L); // the same file for the same path, whenever it is fetched
+            z.putNextEntry(e);
             z.write(content);
             z.closeEntry();
         }
