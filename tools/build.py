@@ -5,8 +5,8 @@
    tools/out-of-build.txt (the sources still out of the build) and the first commit's R.java files,
    whose ids are kept by the public.xml below and whose classes aapt makes anew (README).
 2. Unpacks the AARs that maven-dependency-plugin copied to target/aar: classes.jar and libs/*.jar into
-   target/classes (target/test-classes for test scope), res into target/aar-res with the four rewrites
-   that Debian's aapt 1 needs.
+   target/classes (target/test-classes for test scope; Java 7 class files without stack maps marked Java 6),
+   res into target/aar-res with the four rewrites that Debian's aapt 1 needs.
 3. Pins the ids of the first commit's R.java files with a generated values/public.xml (one entry for each
    resource that exists), runs aapt into the resource apk that Robolectric loads, and writes R.java for
    the AARs' packages (their own symbols) and for each project package whose R the code names (all symbols).
@@ -71,6 +71,16 @@ def rewrite_res(res_dir):
                 open(path, "w", encoding="utf-8").write(new)
 
 
+def old_verifier(path):
+    """A Java 7 class file without stack maps (the WeChat SDK's, as its obfuscator wrote them) fails the JVM's
+    verifier; marked Java 6, the same bytecode is checked by type inference instead, as Java 6 files are."""
+    with open(path, "r+b") as f:
+        data = f.read()
+        if data[6:8] == b"\x00\x33" and b"StackMapTable" not in data:
+            f.seek(7)
+            f.write(b"\x32")
+
+
 def unpack_aars():
     aar_root = os.path.join(TARGET, "aar")
     res_root = os.path.join(TARGET, "aar-res")
@@ -79,7 +89,7 @@ def unpack_aars():
         classes = os.path.join(TARGET, "test-classes" if scope == "test" else "classes")
         for aar in sorted(os.listdir(os.path.join(aar_root, scope))):
             name = aar[:-4]
-            stamp = os.path.join(TARGET, "aar-stamps-2", scope + "-" + name)  # -2: .kotlin_module files kept
+            stamp = os.path.join(TARGET, "aar-stamps-3", scope + "-" + name)  # -3: class versions lowered
             with zipfile.ZipFile(os.path.join(aar_root, scope, aar)) as z:
                 manifest = z.read("AndroidManifest.xml").decode("utf-8", "replace")
                 pkg = re.search(r'package="([^"]+)"', manifest).group(1)
@@ -96,6 +106,8 @@ def unpack_aars():
                                 # .kotlin_module files let kotlinc find top-level functions (lifecycleScope, viewModels, ...)
                                 if (member.endswith(".class") and not member.startswith("META-INF/")) or member.endswith(".kotlin_module"):
                                     jar.extract(member, classes)
+                                    if member.endswith(".class"):
+                                        old_verifier(os.path.join(classes, member))
                 if has_res:
                     dest = os.path.join(res_root, name)
                     shutil.rmtree(dest, ignore_errors=True)

@@ -230,9 +230,9 @@ final class ConfigService implements BackendServer.Service {
 
     // ------------------------------------------------------------------ uploads
 
+    /** Devices upload before login too (the logger names the device as its user); a token sent must be valid. */
     private static Res strategy(Req r) {
-        User u = r.user();
-        if (u == null) {
+        if (r.token() != null && r.user() == null) {
             return tokenExpired(r);
         }
         String space = r.str("objectStorageSpaceKey");

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The README's start command: the app as its host starts it, under Robolectric. */
@@ -36,6 +37,9 @@ public class Start {
         @Test
         public void launch() throws Exception {
             backend.BackendServer.start();
+            // Frames come when the clock moves, as on a device: the home screen's endless animations
+            // would otherwise keep the main looper busy forever.
+            ShadowChoreographer.setPaused(true);
             android.app.Application app = RuntimeEnvironment.getApplication();
             System.out.println("application " + app.getClass().getName());
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -92,7 +96,7 @@ public class Start {
 
         private static void settle() throws InterruptedException {
             for (int i = 0; i < 20; i++) {
-                ShadowLooper.idleMainLooper();
+                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
                 Thread.sleep(100);
             }
             ShadowLooper.idleMainLooper();
@@ -138,6 +142,8 @@ public class Start {
             if (view.getVisibility() != View.VISIBLE) return;
             if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
                 System.out.println(view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
+            } else if (!(view instanceof TextView) && view.getContentDescription() != null && view.getWidth() > 0) {
+                System.out.println(view.getClass().getSimpleName() + " [" + view.getContentDescription() + "]");
             }
             if (view instanceof ViewGroup) {
                 for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));

@@ -71,9 +71,12 @@ class StrategyUploaderTest {
     }
 
     @Test
-    fun withoutASignedInUserTheUploadFailsWithATokenError() {
+    fun anUnknownTokenFailsTheUploadWithATokenError() {
         BackendServer.start()
-        val uploader = StrategyUploader.instance("DEV", 10000, OkHttpClient(), "https://bs.dev.example")
+        val stale = OkHttpClient.Builder().addInterceptor { chain ->
+            chain.proceed(chain.request().newBuilder().header("tm-useragent-appuserauthtoken", "stale-token").build())
+        }.build()
+        val uploader = StrategyUploader.instance("DEV", 10000, stale, "https://bs.dev.example")
         val error = runCatching {
             uploader.upload(uploadInfo(), object : ProgressCallBack {
                 override fun update(uploadProgress: UploadProgress) {}
