@@ -51,10 +51,9 @@ class EmptyTokenExpiredActivity : AppCompatActivity() {
             .setConfigCloseEnable(false)
             .create()
         if (launchType == LAUNCH_FROM_GAME) {
-            // Any engine value other than "Unity" is treated as Cocos, so a misspelt name closes
-            // the Cocos game.
+            // Any engine value other than "Unity" or "unity" is treated as Cocos.
             val engine = when (gameEngine) {
-                "Unity" ->  GameEngine.Unity
+                "Unity", GameEngine.Unity.value ->  GameEngine.Unity
                 else -> GameEngine.Cocos
             }
             dialog.setSherlockDialogListener(object : SherlockCommonDialogFragment.SherlockDialogListener {
