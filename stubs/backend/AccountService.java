@@ -31,6 +31,8 @@ final class AccountService implements BackendServer.Service {
     private static final Map<String, long[]> CODES = new ConcurrentHashMap<>();
     /** bizToken -> pending identity waiting for a phone: "wx:openid" or "hw:id". */
     private static final Map<String, String> BIZ_TOKENS = new ConcurrentHashMap<>();
+    /** Ticket of a tenant authorization prompt -> user id. */
+    private static final Map<String, Integer> TENANT_TICKETS = new ConcurrentHashMap<>();
     /** mini-program bizCode -> {created, userId or 0}. */
     private static final Map<String, long[]> MINI = new ConcurrentHashMap<>();
 
@@ -100,6 +102,16 @@ final class AccountService implements BackendServer.Service {
                     }
                 }
                 return needPhone("hw:" + hwId);
+            }
+            case "tenant-authorizations/agree": {
+                // asked before the app holds the new login: the prompt's ticket names the user
+                Integer id = TENANT_TICKETS.remove(String.valueOf(r.str("ticket")));
+                User t = id == null ? null : USERS.get(id);
+                if (t == null || t.pendingTenant == null || !t.pendingTenant.equals(r.str("tenant"))) {
+                    return ok(false);
+                }
+                t.pendingTenant = null;
+                return ok(true);
             }
             case "manage/bindWechatWithoutLogin": {
                 String pending = BIZ_TOKENS.remove(String.valueOf(r.str("bizToken")));
@@ -288,12 +300,8 @@ final class AccountService implements BackendServer.Service {
             }
             case "manage/credentialManageItems/V2":
                 return ok(credentialItems(u));
-            case "tenant-authorizations": {
-                JsonObject o = new JsonObject();
-                o.addProperty("showDialog", false);
-                o.add("dialogInfo", JsonNull.INSTANCE);
-                return ok(o);
-            }
+            case "tenant-authorizations":
+                return ok(tenantAuth(u));
             case "relation/listRelation": {
                 JsonArray a = new JsonArray();
                 a.add(relationItem(u, true));
@@ -480,7 +488,7 @@ final class AccountService implements BackendServer.Service {
         m[1] = u.id;
     }
 
-    private static String wechatOpenId(String code) {
+    static String wechatOpenId(String code) {
         if (code == null || code.isEmpty()) {
             return null;
         }
@@ -494,7 +502,7 @@ final class AccountService implements BackendServer.Service {
         return HW_CODES.getOrDefault(code, "hw" + code);
     }
 
-    private static User ownerOfOpenId(String openId) {
+    static User ownerOfOpenId(String openId) {
         for (User u : USERS.values()) {
             if (openId.equals(u.wechatOpenId)) {
                 return u;
@@ -531,8 +539,7 @@ final class AccountService implements BackendServer.Service {
         points.addProperty("balance", 0);
         JsonObject bind = new JsonObject();
         bind.addProperty("followDefaultWechatMp", false);
-        JsonObject tenant = new JsonObject();
-        tenant.addProperty("showDialog", false);
+        JsonObject tenant = tenantAuth(u);
         JsonArray rel = new JsonArray();
         for (int id : u.relations) {
             User o = USERS.get(id);
@@ -558,6 +565,61 @@ final class AccountService implements BackendServer.Service {
         p.add("relationAccounts", rel);
         p.add("userTenantAuthResp", tenant);
         return p;
+    }
+
+    /** The tenant authorization prompt: shown while the user owes one; agree posts it, refuse logs out. */
+    private static JsonObject tenantAuth(User u) {
+        String tenant = u.pendingTenant;
+        JsonObject o = new JsonObject();
+        o.addProperty("showDialog", tenant != null);
+        if (tenant == null) {
+            o.add("dialogInfo", JsonNull.INSTANCE);
+            return o;
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("title", "授权提示");
+        d.addProperty("descText", tenant + "将使用你的账号信息");
+        d.addProperty("content", "请阅读并同意《" + tenant + "用户授权协议》");
+        JsonArray links = new JsonArray();
+        JsonObject link = new JsonObject();
+        link.addProperty("name", "《" + tenant + "用户授权协议》");
+        link.addProperty("url", "https://web.example/agreement/tenant?tenant=" + tenant);
+        links.add(link);
+        d.add("links", links);
+        JsonObject params = new JsonObject();
+        params.addProperty("tenant", tenant);
+        String ticket = randomHex(16);
+        TENANT_TICKETS.put(ticket, u.id);
+        params.addProperty("ticket", ticket);
+        d.add("leftButton", button("不同意", action("function", null, "logout", null)));
+        d.add("rightButton", button("同意",
+                action("http", "/api/user-center/tenant-authorizations/agree", "POST", params.toString()),
+                action("function", null, "loginSuccess", null)));
+        o.add("dialogInfo", d);
+        return o;
+    }
+
+    private static JsonObject button(String title, JsonObject... actions) {
+        JsonObject b = new JsonObject();
+        b.addProperty("title", title);
+        b.addProperty("execType", "serial");
+        JsonArray a = new JsonArray();
+        for (JsonObject x : actions) {
+            a.add(x);
+        }
+        b.add("actions", a);
+        return b;
+    }
+
+    private static JsonObject action(String type, String url, String method, String params) {
+        JsonObject data = new JsonObject();
+        data.addProperty("method", method);
+        data.addProperty("url", url);
+        data.addProperty("params", params);
+        JsonObject a = new JsonObject();
+        a.addProperty("type", type);
+        a.add("data", data);
+        return a;
     }
 
     private static JsonArray credentialItems(User u) {

@@ -162,6 +162,10 @@ public final class BackendServer {
         volatile int studyStage;
         volatile boolean joined;
         volatile String sherlockToken;
+        /** A tenant whose authorization the user still has to give after login, or null. */
+        volatile String pendingTenant;
+        // legacy user centre (Rest/UserCenterApi): its password, if one was set
+        volatile String legacyPassword;
         // privileges: validType 1 permanent, 0 until expireTime (seconds), -1 none
         volatile int vipValidType = -1;
         volatile long vipExpireTime;
@@ -348,6 +352,26 @@ public final class BackendServer {
         }
     }
 
+    /** An account registered in the legacy user centre with a phone and password (a user of that phone, made if new). */
+    public static void registerLegacyAccount(String mobile, String password) {
+        User u = userByMobile(mobile);
+        if (u == null) {
+            u = newUser();
+            u.mobile = mobile;
+        }
+        u.legacyPassword = password;
+    }
+
+    /** Makes the user of a mobile owe a tenant's authorization: the next logins ask for it until given. */
+    public static void requireTenantAuthorization(String mobile, String tenant) {
+        requireUser(mobile).pendingTenant = tenant;
+    }
+
+    /** Whether the user of a mobile still owes a tenant's authorization. */
+    public static boolean tenantAuthorizationPending(String mobile) {
+        return requireUser(mobile).pendingTenant != null;
+    }
+
     /** Confirms a mini-program login QR code as the phone holding that mobile would. */
     public static void confirmMiniProgramLogin(String bizCode, String mobile) {
         AccountService.confirmMini(bizCode, mobile);
@@ -461,7 +485,8 @@ public final class BackendServer {
     }
 
     private static final Service[] SERVICES = {
-            new AccountService(), new StudyService(), new ConfigService(), new ReaderSdkService()
+            new AccountService(), new LegacyUserCenterService(), new StudyService(), new ConfigService(),
+            new ReaderSdkService()
     };
 
     private static void handle(HttpExchange ex) throws IOException {

@@ -53,6 +53,9 @@ import com.jaltetro.support.account.privilege.active.PrivilegeActiveActivity
 import com.jaltetro.support.account.privilege.repository.PrivilegeApi
 import com.jaltetro.support.account.privilege.repository.PrivilegeFlow
 import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import cn.ralneza.jaltetro.android.client.feat.account.ui.DialogConfig
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import cn.ralneza.jaltetro.android.client.feat.account.wechatui.activity.mini.MiniProgramLoginActivity
 import cn.ralneza.jaltetro.android.client.feat.account.wechatui.activity.mini.MiniProgramQrLoginFragment
@@ -352,5 +355,40 @@ class AccountHelperTest {
         AccountHelper.logout()
         signIn("13900000101")
         assertEquals(uid, AccountCoreManager.me.userPackInfo.userInfo?.id)
+    }
+
+    /** Logs [mobile] in by SMS code while the server asks for a tenant authorization; returns the prompt. */
+    private fun loginAskingTenantAuthorization(mobile: String): Pair<PhoneLoginActivity, AlertDialog> {
+        signIn(mobile)
+        AccountHelper.logout()
+        BackendServer.requireTenantAuthorization(mobile, "乐读")
+        val page = openPhoneLogin()
+        page.findViewById<EditText>(R.id.et_verification_code).setText(requestCode(page, mobile))
+        var dialog: AlertDialog? = null
+        assertTrue(AccountTestApp.waitFor { dialog = ShadowDialog.getLatestDialog() as? AlertDialog; dialog?.isShowing == true })
+        assertFalse(page.isFinishing)
+        return page to dialog!!
+    }
+
+    /** Job 10: a user owing a tenant authorization is asked after login; agreeing posts it and ends the login. */
+    @Test
+    fun tenantAuthorizationAgreedEndsTheLogin() {
+        val (page, dialog) = loginAskingTenantAuthorization("13900000110")
+        dialog.findViewById<TextView>(DialogConfig.accountAuthorPromptDialogProvider.rightButtonId)!!.performClick()
+        assertTrue(AccountTestApp.waitFor { page.isFinishing })
+        assertFalse(dialog.isShowing)
+        assertTrue(AccountCoreManager.me.isLogin())
+        assertFalse(BackendServer.tenantAuthorizationPending("13900000110"))
+    }
+
+    /** Job 10, refused: the prompt closes, the login page stays, nobody is signed in and the authorization still owed. */
+    @Test
+    fun tenantAuthorizationRefusedSignsNobodyIn() {
+        val (page, dialog) = loginAskingTenantAuthorization("13900000111")
+        dialog.findViewById<TextView>(DialogConfig.accountAuthorPromptDialogProvider.leftButtonId)!!.performClick()
+        assertTrue(AccountTestApp.waitFor { !dialog.isShowing })
+        assertFalse(page.isFinishing)
+        assertFalse(AccountCoreManager.me.isLogin())
+        assertTrue(BackendServer.tenantAuthorizationPending("13900000111"))
     }
 }
