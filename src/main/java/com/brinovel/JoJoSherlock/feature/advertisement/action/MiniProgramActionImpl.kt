@@ -8,7 +8,7 @@ import com.google.gson.JsonObject
 import com.jaltetro.base.common.SherlockConstant
 import com.jaltetro.base.component.dialog.jumpWechatThirdAppDialog
 import com.jaltetro.biz.wechat.WeChatHelper
-import com.jaltetro.business.jojocenter.MiniProgramQrCodeDialogFragment
+import com.brinovel.JoJoSherlock.feature.advertisement.ui.MiniProgramQrCodeDialogFragment
 import com.jaltetro.support.advertisement.AdChannelUtils
 import com.jaltetro.support.advertisement.optString
 import com.brinovel.JoJoSherlock.feature.advertisement.SherlockAdConstant

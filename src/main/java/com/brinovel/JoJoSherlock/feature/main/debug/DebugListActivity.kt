@@ -275,9 +275,7 @@ class DebugListActivity : SherlockActivity<ActivityDebugListBinding>() {
         // This is the initial render, before any login-state event arrives.
         updateDisplayText()
 
-        mBinding.btDeleteNewsherlockRes.click {
-
-        }
+        mBinding.btDeleteNewsherlockRes.setOnClickListener(DebounceClickListener24(500, true))
         // The restart is needed for the new database environment to be used.
         mBinding.btnChangeDb.setOnClickListener(DebugListActivityClickListener25(500, true, this))
         mBinding.btClearPicbookDb.setOnClickListener(DebugListActivityClickListener26(500, true))
