@@ -30,5 +30,5 @@ interface LoginApi {
      * 获取用户标签
      */
     @POST("/api/jojosherlock-fusion-study/api/user/v1/getUserTag")
-    suspend fun getUserTag(@Body body: Map<String, Any>): ResponseWrapper<MutableMap<String, Any>>
+    suspend fun getUserTag(@Body body: Map<String, @JvmSuppressWildcards Any>): ResponseWrapper<MutableMap<String, Any>>
 }

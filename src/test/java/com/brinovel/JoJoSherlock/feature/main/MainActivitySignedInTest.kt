@@ -1,0 +1,49 @@
+package com.brinovel.JoJoSherlock.feature.main
+
+import com.brinovel.JoJoSherlock.R
+import com.brinovel.JoJoSherlock.feature.main.HomeTestEnv.dialogs
+import com.brinovel.JoJoSherlock.feature.main.HomeTestEnv.settle
+import com.brinovel.JoJoSherlock.feature.main.HomeTestEnv.startedActivities
+import com.brinovel.JoJoSherlock.feature.main.courses.CoursesGiftDialogFragment
+import com.jaltetro.support.account.login.AccountHelper
+import com.jaltetro.support.account.privilege.ActivePrivilegeNoticeDialogFragment
+import com.jaltetro.support.game.aidl.IGameDataService
+import com.jaltetro.support.game.aidl.service.GameDataService
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/** Job 4: home for a user who signs in: the pending-privilege dialog, and the add-teacher gift after a game. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MainActivitySignedInTest {
+
+    @Test
+    fun signInShowsThePendingPrivilegeAndAGameCloseOffersTheTeacherGift() {
+        val main = HomeTestEnv.home()
+        // the mall asks a guest to sign in first
+        HomeTestEnv.signIn("13800000401", main.findViewById(R.id.pag_market))
+        assertTrue(AccountHelper.isUserLogin())
+        // a paid privilege waits for activation: on the next sign-in home asks to activate it
+        backend.BackendServer.setPendingPrivilege("13800000401", 30)
+        AccountHelper.logout()
+        settle()
+        startedActivities()
+        HomeTestEnv.signIn("13800000401", main.findViewById(R.id.pag_market))
+        settle(20) { dialogs(main).any { it is ActivePrivilegeNoticeDialogFragment } }
+        assertTrue(dialogs(main).any { it is ActivePrivilegeNoticeDialogFragment })
+
+        // a game covers home, then the game process reports its close; back home the add-teacher gift is offered
+        val controller = HomeTestEnv.homeController!!
+        controller.pause().stop()
+        val binder = Robolectric.buildService(GameDataService::class.java).create().get().onBind(null)
+        IGameDataService.Stub.asInterface(binder).onGameClose("Cocos")
+        settle()
+        controller.restart().start().resume()
+        settle(30) { dialogs(main).any { it is CoursesGiftDialogFragment } }
+        assertTrue(dialogs(main).any { it is CoursesGiftDialogFragment })
+    }
+}
