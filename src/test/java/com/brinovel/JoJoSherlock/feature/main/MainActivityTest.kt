@@ -63,6 +63,11 @@ class MainActivityTest {
         settle()
         assertEquals(listOf("com.jaltetro.business.parentcenter.ParentCenterActivity"), startedActivities().map { it.component!!.className })
 
+        // the academy's ad runs its mall action, behind the parent check too
+        assertTrue(dialogs(main).none { it is ParentVerifyDialogFragment })
+        assertTrue(tap(main, R.id.v_pag_4).isEmpty())
+        assertTrue(dialogs(main).any { it is ParentVerifyDialogFragment })
+
         // the stage picker switches home to the second stage, whose study building starts the Unity game
         assertTrue(tap(main, R.id.ibt_stage_select).isEmpty())
         val picker = dialogs(main).filterIsInstance<SelectStageFragment>().single()
