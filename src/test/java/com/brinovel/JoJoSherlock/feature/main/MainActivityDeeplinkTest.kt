@@ -33,12 +33,6 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainActivityDeeplinkTest {
 
-    private fun tap(main: MainActivity, id: Int): List<String> {
-        main.findViewById<View>(id).performClick()
-        settle()
-        return startedActivities().map { it.component!!.className }
-    }
-
     @Test
     fun cachedDeeplinkIsReplayedAndTheDebugEntryFollowsTheEgg() {
         // a push opened before the consent: its link waits until home
@@ -54,6 +48,8 @@ class MainActivityDeeplinkTest {
         settle()
         val debug = HomeTestEnv.own(main, R.id.bt_debug_list)
         assertEquals(View.VISIBLE, debug.visibility)
-        assertEquals(listOf(DebugListActivity::class.java.name), HomeTestEnv.own(main, R.id.bt_debug_list).let { it.performClick(); settle(); startedActivities().map { i -> i.component!!.className } })
+        debug.performClick()
+        settle()
+        assertEquals(listOf(DebugListActivity::class.java.name), startedActivities().map { it.component!!.className })
     }
 }
