@@ -1,6 +1,13 @@
 package com.jaltetro.business.picbook
 
 import android.app.Activity
+import com.blankj.utilcode.util.PathUtils
+import com.brinovel.JoJoSherlock.AgreedApp
+import com.jaltetro.newly.sherlock.game.NewlySherlockGameActivity
+import com.jaltetro.old.sherlock.game.OldSherlockGameActivity
+import org.robolectric.shadows.ShadowSystemClock
+import java.io.File
+import java.time.Duration
 import cn.ralneza.build.jservice.JServiceManager
 import com.jaltetro.business.BusinessTestEnv
 import com.jaltetro.business.layOut
@@ -10,6 +17,7 @@ import com.jaltetro.business.picbook.book.PicBookBooksActivity
 import com.jaltetro.business.picbook.shelf.PicBookShelfActivity
 import com.jaltetro.business.waitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -49,6 +57,51 @@ class PicBookAlbumActivityTest {
         assertEquals(hall.mBinding.rvAlbum.findViewHolderForAdapterPosition(0)!!.itemView
             .findViewById<android.widget.TextView>(com.jaltetro.business.picbook.R.id.tv_album_name).text.toString(),
             books.mBinding.tvBooksTitle.text.toString())
+    }
+
+    /** The Sherlock album's books, as the hall opens them; the games register at the app's start. */
+    private fun sherlockBooks(): PicBookBooksActivity {
+        // agreed once, the app initializes at each later start by itself
+        if (!com.jaltetro.base.privacy.PrivacyHelper.isPrivacyAgreed()) AgreedApp.start()
+        val hall = Robolectric.buildActivity(PicBookAlbumActivity::class.java).setup().get()
+        val albums = hall.mBinding.rvAlbum
+        waitUntil { (albums.adapter?.itemCount ?: 0) > 2 }
+        albums.scrollToPosition(2)
+        albums.layOut()
+        albums.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val books = Robolectric.buildActivity(PicBookBooksActivity::class.java, shadowOf(hall).nextStartedActivity).setup().get()
+        waitUntil(30_000) { (books.mBinding.rvBooks.adapter?.itemCount ?: 0) > 0 }
+        return books
+    }
+
+    /** Taps a book: the first tap downloads its resources, a tap once they are in opens its game. */
+    private fun tapUntilAGameStarts(books: PicBookBooksActivity, position: Int): android.content.Intent {
+        books.mBinding.rvBooks.apply { scrollToPosition(position); layOut() }
+        val book = books.mBinding.rvBooks.findViewHolderForAdapterPosition(position)!!.itemView
+        book.performClick()
+        // the row shows the download the tap started; no game opens before the resources are in
+        waitUntil { book.findViewById<android.view.View>(R.id.progress).visibility == android.view.View.VISIBLE }
+        assertNull(shadowOf(books).peekNextStartedActivity())
+        waitUntil(30_000) {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+            book.performClick()
+            shadowOf(books).peekNextStartedActivity() != null
+        }
+        return shadowOf(books).nextStartedActivity
+    }
+
+    @Test
+    fun aNewSherlockBookIsDownloadedThenOpensTheUnityLibraryGame() {
+        val game = tapUntilAGameStarts(sherlockBooks(), 0)
+        assertEquals(NewlySherlockGameActivity::class.java.name, game.component!!.className)
+        assertTrue(File(PathUtils.getExternalAppFilesPath() + "/picbook/104").isDirectory)
+    }
+
+    @Test
+    fun anOldSherlockBookIsDownloadedThenOpensTheCocosPictureBookGame() {
+        val game = tapUntilAGameStarts(sherlockBooks(), 1)
+        assertEquals(OldSherlockGameActivity::class.java.name, game.component!!.className)
+        assertTrue(File(PathUtils.getInternalAppFilesPath() + "/libbook/805").isDirectory)
     }
 
     @Test

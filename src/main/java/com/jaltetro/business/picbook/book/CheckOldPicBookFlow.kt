@@ -7,7 +7,7 @@ import com.jaltetro.business.picbook.network.entry.UserBookDataEntry
  * Forwards to checkOldPicBookRes with picBooksVo moved ahead of the learning record.
  */
 internal suspend fun PicBookBooksActivity.checkOldPicBookFlow(
-    oldSherlockData: UserBookDataEntry.Data,
+    oldSherlockData: UserBookDataEntry.Data?,
     picBooksVo: PicBookBooksVo,
     entity: PicBookEntity
 ) = viewModel.checkOldPicBookRes(

@@ -5,8 +5,8 @@ import com.jaltetro.business.picbook.network.entry.UserBookDataEntry
 import kotlinx.coroutines.flow.FlowCollector
 
 class OldSherlockResultCollector(private val collector: FlowCollector<UserBookDataEntry.Data?>) :
-    FlowCollector<Result<UserBookDataEntry.Data>> {
-    override suspend fun emit(value: Result<UserBookDataEntry.Data>) {
+    FlowCollector<Result<UserBookDataEntry.Data?>> {
+    override suspend fun emit(value: Result<UserBookDataEntry.Data?>) {
         // Any failure ends the flow by throwing, and the original failure is not attached to the
         // new exception.
         if (value.isFailure) {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Turns each upstream Result into its data, and any failure stops collection with
  * PicBookUnCompleteException.
  */
-class OldSherlockResultFlow(private val upstream: Flow<Result<UserBookDataEntry.Data>>) : Flow<UserBookDataEntry.Data?> {
+class OldSherlockResultFlow(private val upstream: Flow<Result<UserBookDataEntry.Data?>>) : Flow<UserBookDataEntry.Data?> {
     override suspend fun collect(collector: FlowCollector<UserBookDataEntry.Data?>) {
         upstream.collect(OldSherlockResultCollector(collector))
     }

@@ -213,31 +213,30 @@ class PicBookBooksActivity : SherlockActivity<ActivityPicbookBooksBinding>() {
     // 新夏洛克
     fun gotoNewSherlock(picBookEntity: PicBookEntity, picBooksVo: PicBookBooksVo) {
         lifecycleScope.launchWhenStarted {
-            flow { emit(Unit) }
-                .flatMapConcat { flowOf(picBookEntity) }
-                .onEach { Timber.i("gotoNewSherlock: $it") }
-                .flatMapConcat { entity -> flowOf(entity) }
-                .map { entity -> entity to picBooksVo }
+            flow { EmitStarFlow()(this) }
+                .flatMapConcat { CheckNewPicBookResFlow(this@PicBookBooksActivity, picBooksVo, picBookEntity)(it) }
+                .onEach { RequireDownloadedCheck()(it) }
+                .flatMapConcat { NewSherlockPicBookFlow(this@PicBookBooksActivity, picBooksVo)(it) }
+                .let { NewSherlockSubtitleMapFlow(it, picBookEntity, picBooksVo) }
                 .flowOn(Dispatchers.IO)
-                .catch { e -> Timber.e(e, "gotoNewSherlock fail: ${picBooksVo.pictureBookId}") }
-                .onCompletion { hideLoading() }
-                .collectLatest { Timber.i("gotoNewSherlock result: $it") }
+                .catch { e -> NewSherlockErrorHandler(this@PicBookBooksActivity, picBooksVo)(this, e) }
+                .onCompletion { e -> NewSherlockCompletion(this@PicBookBooksActivity)(this, e) }
+                .collectLatest { LaunchNewSherlockGame()(it) }
         }
     }
 
     // 旧夏洛克
     fun gotoOldSherlock(picBookEntity: PicBookEntity, picBooksVo: PicBookBooksVo) {
         lifecycleScope.launchWhenStarted {
-            flow { emit(Unit) }
-                .flatMapConcat { flowOf(albumName) }
-                .flatMapConcat { flowOf(picBookEntity) }
-                .flatMapConcat { entity -> flowOf(entity to picBooksVo) }
-                .map { it.first }
-                .map { entity -> entity to picBookEntity.identification }
+            flow { emitOldSherlockStar() }
+                .flatMapConcat { userBookDataFlow(it) }
+                .flatMapConcat { oldSherlockDataFlow(it, picBookEntity) }
+                .flatMapConcat { checkOldPicBookFlow(it, picBooksVo, picBookEntity) }
+                .let { OldSherlockEntityFlow(OldSherlockResultFlow(it), picBookEntity) }
                 .flowOn(Dispatchers.IO)
-                .catch { e -> Timber.e(e, "gotoOldSherlock fail: ${picBooksVo.pictureBookId}") }
-                .onCompletion { hideLoading() }
-                .collectLatest { Timber.i("gotoOldSherlock result: $it") }
+                .catch { e -> handleOldSherlockError(e, picBooksVo) }
+                .onCompletion { finishOldSherlockLoading() }
+                .collectLatest { launchOldSherlockGame(it) }
         }
     }
 
