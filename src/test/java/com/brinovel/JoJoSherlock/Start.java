@@ -40,6 +40,8 @@ public class Start {
             // Frames come when the clock moves, as on a device: the home screen's endless animations
             // would otherwise keep the main looper busy forever.
             ShadowChoreographer.setPaused(true);
+            // As on a phone: the app's files (config.db among them) on the mounted external storage.
+            org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
             android.app.Application app = RuntimeEnvironment.getApplication();
             System.out.println("application " + app.getClass().getName());
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());

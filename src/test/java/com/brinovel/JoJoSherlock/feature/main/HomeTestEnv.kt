@@ -31,6 +31,8 @@ object HomeTestEnv {
         // the app's debounced clicks compare with the time since boot, which a phone has long passed
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMinutes(1))
         ShadowChoreographer.setPaused(true)
+        // as on a phone: the app's files (config.db among them) on the mounted external storage
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
         val app = RuntimeEnvironment.getApplication()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         settle()
