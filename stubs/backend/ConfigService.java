@@ -359,6 +359,12 @@ final class ConfigService implements BackendServer.Service {
         if (name.matches(".+\\.(png|jpg|jpeg|webp|gif)")) {
             return new Res(200, "image/png", png(name));
         }
+        if (name.endsWith(".pag")) { // the PAG stand-in keeps a file's bytes and does not decode them
+            return new Res(200, "application/octet-stream", ("PAG placeholder " + name + "\n").getBytes(StandardCharsets.UTF_8));
+        }
+        if (name.endsWith(".wav")) {
+            return new Res(200, "audio/wav", silence());
+        }
         if (name.endsWith(".zip")) {
             return new Res(200, "application/zip", zip(name.replace(".zip", "") + "/version.txt",
                     name.getBytes(StandardCharsets.UTF_8)));
@@ -377,6 +383,15 @@ final class ConfigService implements BackendServer.Service {
         }
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
         javax.imageio.ImageIO.write(img, "png", bo);
+        return bo.toByteArray();
+    }
+
+    /** A tenth of a second of silence (8 kHz, 16-bit mono WAVE). */
+    private static byte[] silence() throws Exception {
+        javax.sound.sampled.AudioFormat f = new javax.sound.sampled.AudioFormat(8000f, 16, 1, true, false);
+        ByteArrayOutputStream bo = new ByteArrayOutputStream();
+        javax.sound.sampled.AudioSystem.write(new javax.sound.sampled.AudioInputStream(
+                new java.io.ByteArrayInputStream(new byte[1600]), f, 800), javax.sound.sampled.AudioFileFormat.Type.WAVE, bo);
         return bo.toByteArray();
     }
 

@@ -11,6 +11,8 @@ import com.brinovel.JoJoSherlock.feature.main.MainFragment
 import com.google.gson.JsonParser
 import com.jaltetro.base.common.SherlockCacheManager
 import com.jaltetro.support.advertisement.AdvertisementManager
+import org.libpag.PAGFile
+import org.libpag.PAGView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import java.io.File
 
 /** Job 5: the age test from home's age-match icon, its result, and then the literacy guide. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,7 +69,12 @@ class DistinguishAgeTestFragmentTest {
         settle()
         val guide = startedActivities().single()
         assertEquals(DistGuideActivity::class.java.name, guide.component!!.className)
-        Robolectric.buildActivity(DistGuideActivity::class.java, guide).setup()
+        val guideScreen = Robolectric.buildActivity(DistGuideActivity::class.java, guide).setup().get()
         settle()
+        // the guide's ads: their PAG and BGM files, downloaded from the config centre while the welcome screen waited
+        val bottom = guideScreen.findViewById<PAGView>(R.id.iv_bottom_ad_pag)
+        assertEquals(View.VISIBLE, bottom.visibility)
+        assertTrue(File((bottom.composition as PAGFile).path()).parentFile!!.name == "adPag")
+        assertTrue(File(AdvertisementManager.getAd("ShiZi3SzGuideAD")!!.adData.get("bgm_url").asString).isFile)
     }
 }
