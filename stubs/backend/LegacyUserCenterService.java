@@ -1,7 +1,10 @@
 /*
  * Stand-in for the legacy user centre (Rest/UserCenterApi/... on the www/beta app hosts) that the TV pay glue
  * still calls: WeChat code login (login_wx, login_wx_v2), login with the one-time login key, the join call,
- * token validation and the password login that renews a token. Same users and tokens as the account service.
+ * token validation and the password login that renews a token; and for the WeChat binding pages: the account
+ * check, SMS codes (kept in the outbox per mobile) for registration and password reset, their check, the password
+ * reset, binding the WeChat account to a phone account by its password, or to a new phone account by its code.
+ * Same users and tokens as the account service.
  */
 package backend;
 
@@ -12,6 +15,7 @@ import com.google.gson.JsonObject;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static backend.BackendServer.*;
 
@@ -20,6 +24,8 @@ final class LegacyUserCenterService implements BackendServer.Service {
     private static final String PREFIX = "/Rest/UserCenterApi/";
     /** One-time login key -> user id. */
     private static final Map<String, Integer> LOGIN_KEYS = new ConcurrentHashMap<>();
+    /** mobile + "|" + verify purpose (reg, reset_password) -> the code last sent. */
+    private static final Map<String, String> CODES = new ConcurrentHashMap<>();
 
     @Override
     public Res handle(Req r) {
@@ -89,9 +95,113 @@ final class LegacyUserCenterService implements BackendServer.Service {
                 d.addProperty("sherlockUserId", String.valueOf(u.id));
                 return old(200, "success", d);
             }
+            case "account_exists":
+                return userByMobile(r.query.get("account")) != null ? old(200, "账号已存在", null)
+                        : old(40200, "手机号码尚未注册", null);
+            case "reg_verify_message":
+                if (userByMobile(r.str("account")) != null) {
+                    return old(40100, "手机号码已经被注册", null);
+                }
+                return sendCode(r.str("account"), "reg");
+            case "reset_password_verify_message":
+                if (userByMobile(r.str("account")) == null) {
+                    return old(40200, "手机号码尚未注册", null);
+                }
+                return sendCode(r.str("account"), "reset_password");
+            case "validate_phone_verify_code": {
+                String purpose = r.str("verify_purpose");
+                if (!checkCode(r.str("account"), purpose, r.str("verify_code"), false)) {
+                    return old("reg".equals(purpose) ? 40700 : 40701, "验证码无效", null);
+                }
+                return old(200, "success", null);
+            }
+            case "reset_password_phone": {
+                User u = userByMobile(r.str("account"));
+                if (u == null) {
+                    return old(40200, "手机号码尚未注册", null);
+                }
+                if (!checkCode(u.mobile, "reset_password", r.str("verify_code"), true)) {
+                    return old(40701, "手机重置密码验证无效", null);
+                }
+                u.legacyPassword = r.str("new_password");
+                return old(200, "success", null);
+            }
+            case "binding": {
+                // a phone account, by its password, takes the WeChat account
+                User u = userByMobile(r.str("account"));
+                if (u == null) {
+                    return old(40200, "手机号码尚未注册", null);
+                }
+                if (u.legacyPassword == null || !u.legacyPassword.equals(r.str("password"))) {
+                    return old(40202, "用户密码错误", null);
+                }
+                String openId = r.str("wechat_openid");
+                User owner = openId == null ? null : AccountService.ownerOfOpenId(openId);
+                if (openId == null || (u.wechatOpenId != null && !u.wechatOpenId.equals(openId))
+                        || (owner != null && owner != u && owner.mobile != null)) {
+                    return old(40900, "已经绑定其他微信", null);
+                }
+                if (owner != null) {
+                    owner.wechatOpenId = null;
+                }
+                u.wechatOpenId = openId;
+                return withLoginKey(u);
+            }
+            case "bind_new_account": {
+                // a new phone account, by the registration code sent to it, takes the WeChat account
+                String mobile = r.str("account");
+                if (userByMobile(mobile) != null) {
+                    return old(40100, "手机号码已经被注册", null);
+                }
+                String openId = r.str("wechat_openid");
+                User owner = openId == null ? null : AccountService.ownerOfOpenId(openId);
+                if (openId == null || (owner != null && owner.mobile != null)) {
+                    return old(40901, "该微信已经被其他账户绑定", null);
+                }
+                if (!checkCode(mobile, "reg", r.str("verify_code"), true)) {
+                    return old(40700, "手机注册验证码无效", null);
+                }
+                User u = owner != null ? owner : newUser();
+                u.mobile = mobile;
+                u.legacyPassword = r.str("password");
+                u.wechatOpenId = openId;
+                return withLoginKey(u);
+            }
             default:
                 return null;
         }
+    }
+
+    /** A four-digit code, as the pages' four boxes take it, sent to the mobile's outbox. */
+    private static Res sendCode(String mobile, String purpose) {
+        if (mobile == null || !mobile.matches("\\d{6,15}")) {
+            return old(402, "参数信息错误", null);
+        }
+        String code = String.format("%04d", RANDOM.nextInt(10_000));
+        CODES.put(mobile + "|" + purpose, code);
+        JsonObject m = new JsonObject();
+        m.addProperty("operate", purpose);
+        m.addProperty("code", code);
+        m.addProperty("time", System.currentTimeMillis());
+        OUTBOX.computeIfAbsent(mobile, k -> new CopyOnWriteArrayList<>()).add(m);
+        return old(200, "success", null);
+    }
+
+    private static boolean checkCode(String mobile, String purpose, String code, boolean consume) {
+        String sent = mobile == null ? null : CODES.get(mobile + "|" + purpose);
+        if (sent == null || !sent.equals(code)) {
+            return false;
+        }
+        if (consume) {
+            CODES.remove(mobile + "|" + purpose);
+        }
+        return true;
+    }
+
+    private static Res withLoginKey(User u) {
+        JsonObject d = new JsonObject();
+        d.addProperty("login_key", loginKey(u));
+        return old(200, "success", d);
     }
 
     private static String loginKey(User u) {
