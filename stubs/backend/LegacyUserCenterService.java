@@ -3,7 +3,7 @@
  * still calls: WeChat code login (login_wx, login_wx_v2), login with the one-time login key, the join call,
  * token validation and the password login that renews a token; and for the WeChat binding pages: the account
  * check, SMS codes (kept in the outbox per mobile) for registration and password reset, their check, the password
- * reset, binding the WeChat account to a phone account by its password, or to a new phone account by its code.
+ * reset, binding the WeChat account to a phone account by its password, or by a code sent to the phone.
  * Same users and tokens as the account service.
  */
 package backend;
@@ -148,21 +148,24 @@ final class LegacyUserCenterService implements BackendServer.Service {
                 return withLoginKey(u);
             }
             case "bind_new_account": {
-                // a new phone account, by the registration code sent to it, takes the WeChat account
+                // the phone, proven by the code sent to it (to register it, or to reset its password), takes the
+                // WeChat account and the password given; a phone not yet registered becomes an account
                 String mobile = r.str("account");
-                if (userByMobile(mobile) != null) {
-                    return old(40100, "手机号码已经被注册", null);
-                }
+                User u = userByMobile(mobile);
                 String openId = r.str("wechat_openid");
                 User owner = openId == null ? null : AccountService.ownerOfOpenId(openId);
-                if (openId == null || (owner != null && owner.mobile != null)) {
+                if (openId == null || (owner != null && owner != u && owner.mobile != null)) {
                     return old(40901, "该微信已经被其他账户绑定", null);
                 }
-                if (!checkCode(mobile, "reg", r.str("verify_code"), true)) {
-                    return old(40700, "手机注册验证码无效", null);
+                if (!checkCode(mobile, u == null ? "reg" : "reset_password", r.str("verify_code"), true)) {
+                    return old(40700, "手机验证码无效", null);
                 }
-                User u = owner != null ? owner : newUser();
-                u.mobile = mobile;
+                if (u == null) {
+                    u = owner != null ? owner : newUser();
+                    u.mobile = mobile;
+                } else if (owner != null) {
+                    owner.wechatOpenId = null;
+                }
                 u.legacyPassword = r.str("password");
                 u.wechatOpenId = openId;
                 return withLoginKey(u);

@@ -99,7 +99,7 @@ public class WXDBResetPWD extends ZenriRioActivity implements
 			Toast.makeText(this, "请至少输入六位密码", Toast.LENGTH_SHORT).show();
 		}else{
 			dialog =  SumbitServerTipDialog.getInstance(this);
-		if(WXBDEntryActivity.isFromWXLogin() && !WXBDEntryActivity.isAccountExist()){
+		if(WXBDEntryActivity.isFromWXLogin()){
 			NetWorkController.getInstance().bindNewAccount(this, account, Common.ToMd5(newPwd), vadaCode);
 		}else if(WXBDEntryActivity.isCompleteInfo()){
 			Log.i("wxbd","完善信息是调用新接口");
@@ -221,8 +221,6 @@ public class WXDBResetPWD extends ZenriRioActivity implements
 			}
 			Log.i("wxbd","从验证token界面过来时，找回密码，重新登录后就返回游戏了，不去执行微信绑定了");
 			resumeGame();
-		}else if(WXBDEntryActivity.isFromWXLogin()){
-			NetWorkController.getInstance().binding(this, account, Common.ToMd5(newPwd));
 		}
 		
 	}
