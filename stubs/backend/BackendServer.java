@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's own backend services (user centre, study service, config centre, upload
- * service, H5 reader SDK cloud). It listens on 127.0.0.1 only (HTTPS 443, HTTP 80); the hosts the
+ * service, H5 reader SDK cloud, TV pay server). It listens on 127.0.0.1 only (HTTPS 443, HTTP 80); the hosts the
  * app names reach it through the hosts file and trust store made by make-cert.sh. All state is in
  * memory and is computed from the requests sent before; static methods let a test act as the
  * phone (SMS outbox), the WeChat/carrier/Huawei side, or the shop (VIP, codes, new versions).
@@ -377,6 +377,11 @@ public final class BackendServer {
         AccountService.confirmMini(bizCode, mobile);
     }
 
+    /** Pays the newest TV pay-server order of the user of a mobile, as the phone scanning its QR code would. */
+    public static String payLatestOrder(String mobile) {
+        return PayService.payLatest(requireUser(mobile));
+    }
+
     private static User requireUser(String mobile) {
         User u = userByMobile(mobile);
         if (u == null) {
@@ -485,8 +490,8 @@ public final class BackendServer {
     }
 
     private static final Service[] SERVICES = {
-            new AccountService(), new LegacyUserCenterService(), new StudyService(), new ConfigService(),
-            new ReaderSdkService()
+            new AccountService(), new LegacyUserCenterService(), new PayService(), new StudyService(),
+            new ConfigService(), new ReaderSdkService()
     };
 
     private static void handle(HttpExchange ex) throws IOException {
