@@ -6,7 +6,6 @@ import androidx.appcompat.app.AppCompatActivity
 import backend.BackendServer
 import com.blankj.utilcode.util.Utils
 import com.jaltetro.biz.upgrade.interfaces.IUpgradeEventListener
-import com.jaltetro.biz.upgrade.interfaces.IUpgradeNetworkCheck
 import com.jaltetro.biz.upgrade.service.UpgradeForegroundService
 import com.jaltetro.biz.upgrade.ui.UpgradeDialogFragment
 import com.jaltetro.biz.upgrade.vo.UpgradeInfoVo
@@ -40,12 +39,6 @@ class AppUpgradeTest {
         override fun onUpgradeExecuteInstall() { events += "install" }
     }
 
-    // The default probe (NetworkUtils.isAvailable) resolves a public host that the test hosts file
-    // does not list, so the check is given here.
-    private val online = object : IUpgradeNetworkCheck {
-        override suspend fun onNetworkEnable() = true
-    }
-
     @Before
     fun setUp() {
         BackendServer.start()
@@ -70,7 +63,7 @@ class AppUpgradeTest {
         // 1 GiB free on the data partition
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 shl 20, 1 shl 18, 1 shl 18)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        AppUpgrade.Builder().setNetworkCheck(online).setUpgradeEventListener(listener).build().checkUpgrade(activity)
+        AppUpgrade.Builder().setUpgradeEventListener(listener).build().checkUpgrade(activity)
         waitFor { events.isNotEmpty() && activity.supportFragmentManager.findFragmentByTag("UpgradeDialogFragment") != null }
         assertEquals(listOf("new"), events)
         assertEquals("3.105.0", newVersion?.version)
@@ -82,7 +75,7 @@ class AppUpgradeTest {
         BackendServer.setLatestVersion("3.106.0", 30106000, false)
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 shl 20, 1 shl 18, 1 shl 18)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        AppUpgrade.Builder().setNetworkCheck(online).setUpgradeEventListener(listener).build().checkUpgrade(activity)
+        AppUpgrade.Builder().setUpgradeEventListener(listener).build().checkUpgrade(activity)
         waitFor { activity.supportFragmentManager.findFragmentByTag("UpgradeDialogFragment") != null }
         val dialog = activity.supportFragmentManager.findFragmentByTag("UpgradeDialogFragment") as UpgradeDialogFragment
         dialog.requireView().findViewById<android.view.View>(com.jaltetro.lib.upgrade.R.id.btSure).performClick()
@@ -103,7 +96,7 @@ class AppUpgradeTest {
     fun aFullDiskStopsTheCheckBeforeAskingTheServer() {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 shl 20, 100, 100)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        AppUpgrade.Builder().setNetworkCheck(online).setUpgradeEventListener(listener).build().checkUpgrade(activity)
+        AppUpgrade.Builder().setUpgradeEventListener(listener).build().checkUpgrade(activity)
         waitFor { events.isNotEmpty() }
         assertTrue(events.toString(), events.single().startsWith("fail:存储空间不足"))
     }
