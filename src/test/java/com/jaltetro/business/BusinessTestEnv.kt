@@ -24,6 +24,7 @@ object BusinessTestEnv {
     fun start() {
         // the app's debounced clicks compare with the time since boot, which a phone has long passed
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMinutes(1))
+        com.brinovel.JoJoSherlock.feature.main.HomeTestEnv.mounted()
         BackendServer.start()
         if (timber.log.Timber.treeCount == 0) timber.log.Timber.plant(timber.log.Timber.DebugTree())
         val app = RuntimeEnvironment.getApplication()
@@ -48,15 +49,7 @@ object BusinessTestEnv {
         com.jaltetro.support.account.login.AccountTestApp.start()
         start()
         com.jaltetro.support.account.login.AccountHelper.logout()
-        System.setProperty("stubs.aliyun.onekey.token", "onekey-$mobile")
-        BackendServer.registerOneKeyToken("onekey-$mobile", mobile)
-        val host = com.jaltetro.support.account.login.AccountTestApp.host()
-        var status: com.jaltetro.support.account.login.LoginStatus? = null
-        com.jaltetro.support.account.login.AccountHelper.launchLogin(host) { status = it }
-        com.jaltetro.support.account.login.AccountTestApp.next<android.app.Activity>(host)
-        waitUntil { org.robolectric.Shadows.shadowOf(host).peekNextStartedActivity() != null }
-        com.jaltetro.support.account.login.AccountTestApp.next<android.app.Activity>(host)
-        waitUntil { status?.isLogin() == true }
+        check(com.jaltetro.support.account.login.AccountTestApp.signIn(mobile).isLogin()) { "not signed in" }
         if (vipDays > 0) BackendServer.setVip(mobile, vipDays)
         val flow = com.jaltetro.support.account.privilege.repository.PrivilegeFlow.instance
         val api = NetworkManager.createService(com.jaltetro.support.account.privilege.repository.PrivilegeApi::class.java)

@@ -1,7 +1,6 @@
 package com.jaltetro.biz.upgrade
 
 import android.os.Environment
-import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import backend.BackendServer
 import com.blankj.utilcode.util.Utils
@@ -10,6 +9,7 @@ import com.jaltetro.biz.upgrade.interfaces.IUpgradeNetworkCheck
 import com.jaltetro.biz.upgrade.service.UpgradeForegroundService
 import com.jaltetro.biz.upgrade.ui.UpgradeDialogFragment
 import com.jaltetro.biz.upgrade.vo.UpgradeInfoVo
+import com.jaltetro.business.waitUntil
 import com.jaltetro.lib.environment.EnvironmentManager
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
@@ -56,14 +56,6 @@ class AppUpgradeTest {
         AppUpgrade.init(app, "ralneza", OkHttpClient())
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(30)
-        }
-    }
-
     @Test
     fun aNewerVersionShowsTheUpgradeDialog() {
         BackendServer.setLatestVersion("3.105.0", 30105000, false)
@@ -71,7 +63,7 @@ class AppUpgradeTest {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 shl 20, 1 shl 18, 1 shl 18)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         AppUpgrade.Builder().setNetworkCheck(online).setUpgradeEventListener(listener).build().checkUpgrade(activity)
-        waitFor { events.isNotEmpty() && activity.supportFragmentManager.findFragmentByTag("UpgradeDialogFragment") != null }
+        waitUntil { events.isNotEmpty() && activity.supportFragmentManager.findFragmentByTag("UpgradeDialogFragment") != null }
         assertEquals(listOf("new"), events)
         assertEquals("3.105.0", newVersion?.version)
         assertNotNull(activity.supportFragmentManager.findFragmentByTag("UpgradeDialogFragment") as? UpgradeDialogFragment)
@@ -83,14 +75,14 @@ class AppUpgradeTest {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 shl 20, 1 shl 18, 1 shl 18)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         AppUpgrade.Builder().setNetworkCheck(online).setUpgradeEventListener(listener).build().checkUpgrade(activity)
-        waitFor { activity.supportFragmentManager.findFragmentByTag("UpgradeDialogFragment") != null }
+        waitUntil { activity.supportFragmentManager.findFragmentByTag("UpgradeDialogFragment") != null }
         val dialog = activity.supportFragmentManager.findFragmentByTag("UpgradeDialogFragment") as UpgradeDialogFragment
         dialog.requireView().findViewById<android.view.View>(com.jaltetro.lib.upgrade.R.id.btSure).performClick()
         val serviceIntent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
         assertEquals(UpgradeForegroundService::class.java.name, serviceIntent.component?.className)
         Robolectric.buildService(UpgradeForegroundService::class.java, serviceIntent).create().startCommand(0, 1)
         var install: android.content.Intent? = null
-        waitFor {
+        waitUntil {
             install = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             install != null || events.any { it.startsWith("fail") }
         }
@@ -104,7 +96,7 @@ class AppUpgradeTest {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 shl 20, 100, 100)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         AppUpgrade.Builder().setNetworkCheck(online).setUpgradeEventListener(listener).build().checkUpgrade(activity)
-        waitFor { events.isNotEmpty() }
+        waitUntil { events.isNotEmpty() }
         assertTrue(events.toString(), events.single().startsWith("fail:存储空间不足"))
     }
 }

@@ -2,11 +2,8 @@ package com.jaltetro.business.ella
 
 import android.app.Activity
 import android.webkit.WebView
-import backend.BackendServer
 import cn.ralneza.build.jservice.JServiceManager
 import cn.ralneza.jaltetro.android.client.feat.account.HumanVerificationInteraction
-import cn.ralneza.jaltetro.android.client.feat.account.onekeyui.activity.ALiOneKeyLoginActivity
-import cn.ralneza.jaltetro.android.client.feat.account.ui.activity.TranslucentActivity
 import cn.ralneza.jaltetro.android.client.feat.account.ui.resultnotify.ResultNotify
 import com.jaltetro.business.BusinessTestEnv
 import com.jaltetro.business.layOut
@@ -16,7 +13,6 @@ import com.jaltetro.business.picbook.book.PicBookBooksActivity
 import com.jaltetro.business.waitUntil
 import com.jaltetro.support.account.login.AccountHelper
 import com.jaltetro.support.account.login.AccountTestApp
-import com.jaltetro.support.account.login.LoginStatus
 import com.quanozo.saassdkh5.ui.EllaReaderActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,20 +27,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1920dp-h1080dp-land")
 class EllaReaderTest {
-
-    /** Signs in as the app does: launchLogin, one-key login through the carrier stand-in. */
-    private fun signIn(mobile: String) {
-        System.setProperty("stubs.aliyun.onekey.token", "onekey-$mobile")
-        BackendServer.registerOneKeyToken("onekey-$mobile", mobile)
-        val host = AccountTestApp.host()
-        var status: LoginStatus? = null
-        AccountHelper.launchLogin(host) { status = it }
-        AccountTestApp.next<TranslucentActivity>(host)
-        waitUntil { shadowOf(host).peekNextStartedActivity() != null }
-        AccountTestApp.next<ALiOneKeyLoginActivity>(host)
-        waitUntil { status != null }
-        assertTrue(status!!.isSuccess())
-    }
 
     @org.junit.After
     fun tearDown() {
@@ -64,7 +46,7 @@ class EllaReaderTest {
         // an installed app is signed: the reader SDK sends its certificate digest
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures =
             arrayOf(android.content.pm.Signature("3082010a0282010100"))
-        signIn("13900000077")
+        assertTrue(AccountTestApp.signIn("13900000077").isSuccess())
 
         val home = Robolectric.buildActivity(Activity::class.java).setup().get()
         JServiceManager.instance.getService(IPicBookService::class.java)!!.openPicBookAlbum(home, "首页")

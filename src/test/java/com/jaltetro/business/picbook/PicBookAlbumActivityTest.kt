@@ -2,7 +2,7 @@ package com.jaltetro.business.picbook
 
 import android.app.Activity
 import com.blankj.utilcode.util.PathUtils
-import com.brinovel.JoJoSherlock.AgreedApp
+import com.brinovel.JoJoSherlock.feature.main.HomeTestEnv
 import com.jaltetro.newly.sherlock.game.NewlySherlockGameActivity
 import com.jaltetro.old.sherlock.game.OldSherlockGameActivity
 import org.robolectric.shadows.ShadowSystemClock
@@ -62,7 +62,7 @@ class PicBookAlbumActivityTest {
     /** The Sherlock album's books, as the hall opens them; the games register at the app's start. */
     private fun sherlockBooks(): PicBookBooksActivity {
         // agreed once, the app initializes at each later start by itself
-        if (!com.jaltetro.base.privacy.PrivacyHelper.isPrivacyAgreed()) AgreedApp.start()
+        if (!com.jaltetro.base.privacy.PrivacyHelper.isPrivacyAgreed()) HomeTestEnv.initialized()
         val hall = Robolectric.buildActivity(PicBookAlbumActivity::class.java).setup().get()
         val albums = hall.mBinding.rvAlbum
         waitUntil { (albums.adapter?.itemCount ?: 0) > 2 }

@@ -5,16 +5,13 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
-import com.blankj.utilcode.util.Utils
-import com.brinovel.JoJoSherlock.AgreedApp
+import com.brinovel.JoJoSherlock.feature.main.HomeTestEnv
 import com.jaltetro.newly.sherlock.R
-import com.brinovel.JoJoSherlock.feature.initialize.InitializeHelper
 import com.brinovel.JoJoSherlock.feature.main.token.EmptyTokenExpiredActivity
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.jaltetro.bridge.base.AndroidBridge
 import com.jaltetro.newly.sherlock.game.NewlySherlockGameActivity
-import com.jaltetro.support.game.core.GameSherlockCache
 import com.jaltetro.support.game.core.GameEngine
 import com.jaltetro.support.game.core.GameManager
 import com.jaltetro.support.game.core.GameModule
@@ -27,7 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
@@ -38,14 +34,7 @@ class NewlySherlockGameImplTest {
     private var sn = 0
 
     @Before
-    fun setUp() {
-        backend.BackendServer.start()
-        val app = RuntimeEnvironment.getApplication()
-        Utils.init(app)
-        // what SherlockApplication runs in the game process
-        GameSherlockCache.init(app)
-        InitializeHelper.instance.initializeSubProgress()
-    }
+    fun setUp() = HomeTestEnv.gameProcess()
 
     /** A Unity script's call through the bridge, and the first answer it gets: {code, message, data}. */
     private fun unity(path: String, method: String, params: String = "{}"): JsonObject {
@@ -55,7 +44,7 @@ class NewlySherlockGameImplTest {
             UnityPlayer.sentMessages().firstOrNull { it[1] == "NativeCallbackUnity" && it[2].contains("\"$reqSn\"") }?.let {
                 return JsonParser.parseString(Uri.decode(JsonParser.parseString(it[2]).asJsonObject.get("value").asString)).asJsonObject
             }
-            AgreedApp.settle(1)
+            HomeTestEnv.settle(1)
         }
         throw AssertionError("no answer to $method")
     }
@@ -65,7 +54,7 @@ class NewlySherlockGameImplTest {
         Robolectric.buildActivity(AppCompatActivity::class.java).setup()
         val game = GameManager.getGameImpl(GameEngine.Unity)!!
         game.launchGame(GameModule.Map, false, null)
-        val activity = AgreedApp.build<NewlySherlockGameActivity>(AgreedApp.nextStarted()!!)
+        val activity = HomeTestEnv.build<NewlySherlockGameActivity>(HomeTestEnv.nextStarted()!!)
         assertTrue(GameManager.isGameRunning())
         val loading = activity.findViewById<View>(R.id.v_loading_page)
         assertEquals(View.VISIBLE, loading.visibility)
@@ -78,14 +67,14 @@ class NewlySherlockGameImplTest {
 
         // the token expired while playing: the script names its engine as GameEngine gives it ("unity")
         unity("com.jaltetro.bridge.sherlock.GameSherlockHandler", "showTokenExpiredDialog", """{"gameEngine":"${GameEngine.Unity.value}"}""")
-        val expiredIntent = AgreedApp.nextStarted()!!
-        val expired = AgreedApp.build<EmptyTokenExpiredActivity>(expiredIntent)
-        AgreedApp.settle()
+        val expiredIntent = HomeTestEnv.nextStarted()!!
+        val expired = HomeTestEnv.build<EmptyTokenExpiredActivity>(expiredIntent)
+        HomeTestEnv.settle()
         // the app's debounced clicks compare with the time since boot, which a phone has long passed
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
         val dialog = expired.supportFragmentManager.findFragmentByTag("TOKEN_ERROR_DIALOG") as DialogFragment
         dialog.requireView().findViewById<TextView>(com.jaltetro.base.component.R.id.bt_confirm).performClick()
-        AgreedApp.settle()
+        HomeTestEnv.settle()
         assertFalse(game.isGameRunning())
     }
 }

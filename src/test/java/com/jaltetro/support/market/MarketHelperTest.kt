@@ -1,9 +1,9 @@
 package com.jaltetro.support.market
 
-import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import backend.BackendServer
 import com.blankj.utilcode.util.Utils
+import com.jaltetro.business.waitUntil
 import com.jaltetro.lib.environment.EnvironmentManager
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
@@ -33,20 +33,12 @@ class MarketHelperTest {
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(30)
-        }
-    }
-
     @Test
     fun aSignedInUserGetsTheShopPageOfTheMall() {
         MarketHelper.getMarket().updateUserInfo("1001", "小明", "", "13800000000", "user-token", mapOf("vip" to 0))
         var opened = false
         MarketHelper.getMarket().openMarket("sku-9", "home", { opened = true }, { _, m -> throw AssertionError(m) })
-        waitFor { opened }
+        waitUntil { opened }
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(SherlockMarketActivity::class.java.name, intent.component?.className)
         val url = intent.getBundleExtra("arguments")!!.getString("url")!!
@@ -60,7 +52,7 @@ class MarketHelperTest {
         MarketHelper.registerLogin { loginAsked = true }
         MarketHelper.getMarket().updateUserInfo("", "", "", "", "", null)
         MarketHelper.getMarket().openMarket(null, null, { throw AssertionError("opened") }, null)
-        waitFor { loginAsked }
+        waitUntil { loginAsked }
         assertTrue(loginAsked)
         assertTrue(MarketHelper.getMarket().isOpenMarketContinue())
     }

@@ -7,6 +7,7 @@ import com.jaltetro.base.network.NetworkManager
 import com.jaltetro.base.push.PushLogProxy
 import com.jaltetro.base.push.PushNetWork
 import com.jaltetro.base.push.PushStorage
+import com.jaltetro.business.waitUntil
 import com.sysaro.push.core.external.JoJoPush
 import com.sysaro.push.core.external.JoJoPushConfig
 import com.sysaro.push.core.internal.JoJoPushConstant
@@ -42,11 +43,6 @@ class JoJoPushTest {
         ShadowLooper.idleMainLooper()
     }
 
-    private fun waitFor(check: () -> Boolean) {
-        repeat(200) { if (!check()) { Thread.sleep(25); ShadowLooper.idleMainLooper() } }
-        assertTrue(check())
-    }
-
     @Test
     fun theTokenIsBoundToTheUserWhoLogsInAndUnboundAtLogout() {
         init()
@@ -56,11 +52,11 @@ class JoJoPushTest {
         assertTrue(storage.getString(JoJoPushConstant.KEY_DEVICE_TOKEN_READY_TO_BIND).isNotEmpty())
 
         JoJoPush.me.bindUserLoggedIn("42")
-        waitFor { storage.getString(JoJoPushConstant.KEY_BIND_USER) == "42" }
+        waitUntil { storage.getString(JoJoPushConstant.KEY_BIND_USER) == "42" }
         assertEquals(storage.getString(JoJoPushConstant.KEY_DEVICE_TOKEN_READY_TO_BIND), storage.getString(JoJoPushConstant.KEY_DEVICE_TOKEN))
 
         JoJoPush.me.bindUserLogout("42")
-        waitFor { storage.getString(JoJoPushConstant.KEY_BIND_USER) == "-42" }
+        waitUntil { storage.getString(JoJoPushConstant.KEY_BIND_USER) == "-42" }
     }
 
     @Test

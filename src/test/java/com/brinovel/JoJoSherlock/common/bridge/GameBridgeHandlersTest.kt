@@ -2,16 +2,13 @@ package com.brinovel.JoJoSherlock.common.bridge
 
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
-import com.blankj.utilcode.util.Utils
-import com.brinovel.JoJoSherlock.AgreedApp
-import com.brinovel.JoJoSherlock.feature.initialize.InitializeHelper
+import com.brinovel.JoJoSherlock.feature.main.HomeTestEnv
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.jaltetro.base.common.SherlockConstant
 import com.jaltetro.bridge.base.AndroidBridge
 import com.jaltetro.support.market.MarketHelper
 import com.jaltetro.support.market.SherlockMarketActivity
-import com.jaltetro.support.game.core.GameSherlockCache
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,13 +27,7 @@ class GameBridgeHandlersTest {
 
     /** What SherlockApplication runs in the game process: the bridge handlers registered for the Cocos engine. */
     private fun gameProcess() {
-        backend.BackendServer.start()
-        val app = RuntimeEnvironment.getApplication()
-        Utils.init(app)
-        GameSherlockCache.init(app)
-        // once a process, as the application does
-        if (!started) InitializeHelper.instance.initializeSubProgress()
-        started = true
+        HomeTestEnv.gameProcess()
         Robolectric.buildActivity(AppCompatActivity::class.java).setup()
     }
 
@@ -51,7 +42,7 @@ class GameBridgeHandlersTest {
                 val value = JsonParser.parseString(json).asJsonObject.get("value").asString
                 return JsonParser.parseString(Uri.decode(value)).asJsonObject
             }
-            AgreedApp.settle(1)
+            HomeTestEnv.settle(1)
         }
         throw AssertionError("no answer to $method")
     }
@@ -87,7 +78,7 @@ class GameBridgeHandlersTest {
         MarketHelper.initMarket(RuntimeEnvironment.getApplication(), 0, SherlockConstant.PRODUCT_KEY, SherlockConstant.PRODUCT_SECRET)
         MarketHelper.getMarket().updateUserInfo("1001", "小明", "", "13800000000", "user-token", null)
         assertEquals(200, call("com.jaltetro.bridge.market.GameMarketHandler", "openMarket").get("code").asInt)
-        assertEquals(SherlockMarketActivity::class.java.name, AgreedApp.nextStarted()?.component?.className)
+        assertEquals(SherlockMarketActivity::class.java.name, HomeTestEnv.nextStarted()?.component?.className)
     }
 
     @Test
@@ -105,7 +96,6 @@ class GameBridgeHandlersTest {
     }
 
     companion object {
-        private var started = false
         private var sn = 0
     }
 }

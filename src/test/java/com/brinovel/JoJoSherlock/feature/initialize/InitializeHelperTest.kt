@@ -2,7 +2,7 @@ package com.brinovel.JoJoSherlock.feature.initialize
 
 import backend.BackendServer
 import com.brinovel.JoJoSherlock.feature.login.JoinResultFlow
-import com.brinovel.JoJoSherlock.feature.splash.AppStart
+import com.brinovel.JoJoSherlock.feature.main.HomeTestEnv
 import com.brinovel.JoJoSherlock.feature.splash.welcome.WelcomeActivity
 import com.jaltetro.base.network.NetworkManager
 import com.jaltetro.support.account.login.AccountHelper
@@ -27,11 +27,11 @@ class InitializeHelperTest {
 
     @Test
     fun agreeingInitializesTheAppAndTheSplashGoesOnToWelcome() {
-        AppStart.agreeAtSplash()
+        HomeTestEnv.agree()
         // JoinResultFlow.emitScreenAdFlow ends the initialization and lets the splash go on.
-        AppStart.settleUntil { JoinResultFlow.screenAd().replayCache.isNotEmpty() }
-        AppStart.settle(5)
-        assertEquals(WelcomeActivity::class.java.name, AppStart.nextStarted()?.component?.className)
+        HomeTestEnv.settleUntil { JoinResultFlow.screenAd().replayCache.isNotEmpty() }
+        HomeTestEnv.settle(5)
+        assertEquals(WelcomeActivity::class.java.name, HomeTestEnv.nextStarted(0)?.component?.className)
 
         // The network client carries the token-expiry interceptor and the app's global headers.
         val client = NetworkManager.getOkHttpClient()
@@ -52,14 +52,14 @@ class InitializeHelperTest {
         assertTrue(headers.toString(), "tm-useragent-resourcenumber" in headers)
 
         // The account SDK is joined: a login goes through the app's join, and the global flows react.
-        AppStart.signIn("13800000201")
-        AppStart.settleUntil { UserHelper.getOldSherlockToken() != null && GameAidlHelper.gameData != null }
+        HomeTestEnv.signIn("13800000201")
+        HomeTestEnv.settleUntil { UserHelper.getOldSherlockToken() != null && GameAidlHelper.gameData != null }
         assertNotNull(JoinResultFlow.getJoinResultCache())
         assertTrue(AccountHelper.isUserLogin())
 
         // A logout reaches AccountFlow: the game data and the park unlock are cleared.
         JoinResultFlow.setParkUnlock(true)
         AccountHelper.logout()
-        AppStart.settleUntil { GameAidlHelper.gameData == null && !JoinResultFlow.parkUnlock() }
+        HomeTestEnv.settleUntil { GameAidlHelper.gameData == null && !JoinResultFlow.parkUnlock() }
     }
 }

@@ -1,7 +1,7 @@
 package com.brinovel.JoJoSherlock.feature.initialize
 
 import backend.BackendServer
-import com.brinovel.JoJoSherlock.feature.splash.AppStart
+import com.brinovel.JoJoSherlock.feature.main.HomeTestEnv
 import com.jaltetro.mediator.base.AndroidMediator
 import com.jaltetro.bridge.base.MediatorInterface
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge
@@ -21,7 +21,7 @@ class InitializeSubProgressTest {
         InitializeHelper.instance.initializeSubProgress()
         AndroidMediator.getInstance().gameInvokeNativeApi(MediatorInterface.GameEngineType.eGameCocos2dx,
             "jojo://com.jaltetro.bridge.sherlock.GameSherlockHandler/getNetworkEnv?param=%7B%7D&req_sn=sub-7")
-        AppStart.settleUntil { Cocos2dxJavascriptJavaBridge.evaluated().any { "sub-7" in it } }
+        HomeTestEnv.settleUntil { Cocos2dxJavascriptJavaBridge.evaluated().any { "sub-7" in it } }
         val answer = Cocos2dxJavascriptJavaBridge.evaluated().first { "sub-7" in it }
         assertTrue(answer, answer.startsWith("CocosBridge.getInstance().nativeCallbackGame(") && "envType" in answer)
     }

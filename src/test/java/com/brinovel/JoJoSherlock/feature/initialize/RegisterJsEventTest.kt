@@ -1,7 +1,7 @@
 package com.brinovel.JoJoSherlock.feature.initialize
 
 import androidx.appcompat.app.AppCompatActivity
-import com.brinovel.JoJoSherlock.AgreedApp
+import com.brinovel.JoJoSherlock.feature.main.HomeTestEnv
 import com.google.gson.JsonParser
 import com.jaltetro.base.component.sherlock.webiew.SherlockWebViewHelper
 import com.jaltetro.base.component.sherlock.webiew.WebViewContainerBuilderImpl
@@ -21,28 +21,28 @@ class RegisterJsEventTest {
 
     @Test
     fun aWebPageReachesTheAppsHandlers() {
-        AgreedApp.start()
+        HomeTestEnv.initialized()
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         SherlockWebViewHelper.launch(host, "https://act.company.example/activity/index.html", "活动页",
             webContainerBuilder = WebViewContainerBuilderImpl())
-        val page = AgreedApp.build<WebViewActivity>(AgreedApp.nextStarted()!!)
-        AgreedApp.settle()
+        val page = HomeTestEnv.build<WebViewActivity>(HomeTestEnv.nextStarted()!!)
+        HomeTestEnv.settle()
         val bridge = page.mWebViewContainer.mJoJoBridgeWebView.helper
 
         // the customer service: its page opens in a web view and the page gets an answer
         var answer: String? = null
         assertTrue(bridge.invoke("tmOpenCustomer", """{"customerServiceChannel":"Android"}""") { _, json -> answer = json })
-        val service = AgreedApp.nextStarted()!!
+        val service = HomeTestEnv.nextStarted()!!
         assertEquals(WebViewActivity::class.java.name, service.component?.className)
-        AgreedApp.settle()
+        HomeTestEnv.settle()
         assertEquals(200, JsonParser.parseString(answer).asJsonObject.get("status").asInt)
 
         // the login: the account SDK's login screen opens
         bridge.invoke("nativeLogin", "{}") { _, _ -> }
-        assertEquals(LOGIN, AgreedApp.nextStarted()?.component?.className)
+        assertEquals(LOGIN, HomeTestEnv.nextStarted()?.component?.className)
 
         // the new shop: a signed-out user is sent to login by the mall
         bridge.invoke("tmGotoNewShopPage", """{"referrer":"h5"}""") { _, _ -> }
-        assertEquals(LOGIN, AgreedApp.nextStarted()?.component?.className)
+        assertEquals(LOGIN, HomeTestEnv.nextStarted()?.component?.className)
     }
 }

@@ -1,6 +1,6 @@
 package com.brinovel.JoJoSherlock.feature.initialize
 
-import com.brinovel.JoJoSherlock.feature.splash.AppStart
+import com.brinovel.JoJoSherlock.feature.main.HomeTestEnv
 import com.jaltetro.support.account.common.TokenExpiredFlow
 import com.jaltetro.support.account.login.AccountHelper
 import com.jaltetro.support.account.user.UserHelper
@@ -27,21 +27,21 @@ class TokenExpiredInterceptorTest {
     fun aTokenTheBackendNoLongerKnowsLogsOutAndTheSplashLeadsToLogin() {
         // a user the phone still remembers, whose session the backend no longer knows
         UserHelper.updateUserInfo(UserVo(state = 1, id = "uc-gone", token = "token-gone"))
-        val splash = AppStart.agreeAtSplash()
+        val splash = HomeTestEnv.agree()
         // the auto-login's join answers 1001: the interceptor logs out and reports the expiry
-        AppStart.settleUntil { TokenExpiredFlow.isTokenExpired() }
+        HomeTestEnv.settleUntil { TokenExpiredFlow.isTokenExpired() }
         assertFalse(AccountHelper.isUserLogin())
-        AppStart.settle(5)
+        HomeTestEnv.settle(5)
         val app = RuntimeEnvironment.getApplication()
-        val dialog = AppStart.latestDialog()
+        val dialog = HomeTestEnv.latestDialog()
         assertNotNull(dialog)
-        assertNotNull(AppStart.findText(dialog!!.window!!.decorView) { it == app.getString(com.brinovel.JoJoSherlock.R.string.token_expired_invalid) })
+        assertNotNull(HomeTestEnv.findText(dialog!!.window!!.decorView) { it == app.getString(com.brinovel.JoJoSherlock.R.string.token_expired_invalid) })
         // not on to the welcome screen while the token has expired
-        assertNull(AppStart.nextStarted())
-        AppStart.tap(dialog.window!!.decorView, app.getString(com.brinovel.JoJoSherlock.R.string.app_define))
-        AppStart.settle(5)
+        assertNull(HomeTestEnv.nextStarted(0))
+        HomeTestEnv.tap(dialog.window!!.decorView, app.getString(com.brinovel.JoJoSherlock.R.string.app_define))
+        HomeTestEnv.settle(5)
         assertFalse(TokenExpiredFlow.isTokenExpired())
-        val login = org.robolectric.Shadows.shadowOf(splash).nextStartedActivity ?: AppStart.nextStarted()
+        val login = org.robolectric.Shadows.shadowOf(splash).nextStartedActivity ?: HomeTestEnv.nextStarted(0)
         assertTrue(login?.component?.className.orEmpty().contains("account"))
     }
 

@@ -6,13 +6,10 @@ import com.brinovel.JoJoSherlock.feature.main.HomeTestEnv.dialogs
 import com.brinovel.JoJoSherlock.feature.main.HomeTestEnv.settle
 import com.jaltetro.business.parentcenter.cache.ParentCenterCacheHelper
 import com.jaltetro.business.parentcenter.rest.RestModeService
-import com.jaltetro.support.game.aidl.IGameDataService
-import com.jaltetro.support.game.aidl.service.GameDataService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -31,12 +28,7 @@ class MainActivityRestModeTest {
         assertTrue(services.any { it.component?.className == RestModeService::class.java.name && it.getLongExtra("REST_MODE_TIME", 0) == 30 * 60_000L })
 
         // a game covers home, then the game process reports its close
-        val controller = HomeTestEnv.homeController!!
-        controller.pause().stop()
-        val binder = Robolectric.buildService(GameDataService::class.java).create().get().onBind(null)
-        IGameDataService.Stub.asInterface(binder).onGameClose("Cocos")
-        settle()
-        controller.restart().start().resume()
+        HomeTestEnv.gameClosesHomeResumes()
         settle(20)
         assertEquals(View.GONE, HomeTestEnv.own(main, R.id.fl_add_teacher).visibility)
         assertTrue(dialogs(main).none { it.javaClass.simpleName == "CoursesGiftDialogFragment" })

@@ -7,12 +7,9 @@ import com.brinovel.JoJoSherlock.feature.main.HomeTestEnv.startedActivities
 import com.brinovel.JoJoSherlock.feature.main.courses.CoursesGiftDialogFragment
 import com.jaltetro.support.account.login.AccountHelper
 import com.jaltetro.support.account.privilege.ActivePrivilegeNoticeDialogFragment
-import com.jaltetro.support.game.aidl.IGameDataService
-import com.jaltetro.support.game.aidl.service.GameDataService
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
@@ -37,12 +34,7 @@ class MainActivitySignedInTest {
         assertTrue(dialogs(main).any { it is ActivePrivilegeNoticeDialogFragment })
 
         // a game covers home, then the game process reports its close; back home the add-teacher gift is offered
-        val controller = HomeTestEnv.homeController!!
-        controller.pause().stop()
-        val binder = Robolectric.buildService(GameDataService::class.java).create().get().onBind(null)
-        IGameDataService.Stub.asInterface(binder).onGameClose("Cocos")
-        settle()
-        controller.restart().start().resume()
+        HomeTestEnv.gameClosesHomeResumes()
         settle(30) { dialogs(main).any { it is CoursesGiftDialogFragment } }
         assertTrue(dialogs(main).any { it is CoursesGiftDialogFragment })
     }

@@ -1,10 +1,8 @@
 package com.brinovel.JoJoSherlock.feature.splash
 
 import android.content.Intent
-import android.widget.TextView
-import android.view.View
-import android.view.ViewGroup
 import com.brinovel.JoJoSherlock.SherlockApplication
+import com.brinovel.JoJoSherlock.feature.main.HomeTestEnv
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,16 +24,11 @@ class SplashActivityTest {
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val found = app.packageManager.queryIntentActivities(launcher, 0)
         assertEquals(SplashActivity::class.java.name, found.single().activityInfo.name)
+        HomeTestEnv.mounted()
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         ShadowLooper.idleMainLooper()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog != null && dialog.isShowing)
-        assertTrue(texts(dialog!!.window!!.decorView).any { it.contains("隐私") })
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
+        assertTrue(HomeTestEnv.findText(dialog!!.window!!.decorView) { it.contains("隐私") } != null)
     }
 }

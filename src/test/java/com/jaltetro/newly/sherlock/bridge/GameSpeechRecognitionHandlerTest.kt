@@ -2,13 +2,10 @@ package com.jaltetro.newly.sherlock.bridge
 
 import android.Manifest
 import android.net.Uri
-import com.blankj.utilcode.util.Utils
-import com.brinovel.JoJoSherlock.AgreedApp
-import com.brinovel.JoJoSherlock.feature.initialize.InitializeHelper
+import com.brinovel.JoJoSherlock.feature.main.HomeTestEnv
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.jaltetro.bridge.base.AndroidBridge
-import com.jaltetro.support.game.core.GameSherlockCache
 import com.unity3d.player.UnityPlayer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,7 +32,7 @@ class GameSpeechRecognitionHandlerTest {
             answers = UnityPlayer.sentMessages().filter { it[1] == "NativeCallbackUnity" && it[2].contains("\"$reqSn\"") }
                 .map { JsonParser.parseString(Uri.decode(JsonParser.parseString(it[2]).asJsonObject.get("value").asString)).asJsonObject }
             if (until(answers)) return answers
-            AgreedApp.settle(1)
+            HomeTestEnv.settle(1)
         }
         throw AssertionError("$reqSn: $answers")
     }
@@ -44,12 +41,8 @@ class GameSpeechRecognitionHandlerTest {
 
     @Test
     fun theChildsReadingIsHeardAndMatched() {
-        backend.BackendServer.start()
+        HomeTestEnv.gameProcess()
         val app = RuntimeEnvironment.getApplication()
-        Utils.init(app)
-        // what SherlockApplication runs in the game process
-        GameSherlockCache.init(app)
-        InitializeHelper.instance.initializeSubProgress()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         System.setProperty("stubs.iflytek.text", "我喜欢音乐")
 

@@ -18,6 +18,7 @@ import cn.ralneza.jaltetro.android.client.feat.account.ui.activity.area.National
 import com.jaltetro.base.network.NetworkManager
 import com.jaltetro.support.account.privilege.repository.PrivilegeViewModel
 import com.jaltetro.support.account.user.UserHelper
+import com.jaltetro.support.account.login.AccountTestApp.signIn
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
@@ -29,7 +30,6 @@ import cn.ralneza.jaltetro.android.client.feat.account.ui.AccountManager
 import cn.ralneza.jaltetro.android.client.feat.account.ui.R
 import cn.ralneza.jaltetro.android.client.feat.account.ui.activity.login.PhoneLoginActivity
 import cn.ralneza.jaltetro.android.client.feat.account.ui.activity.TranslucentActivity
-import cn.ralneza.jaltetro.android.client.feat.account.onekeyui.activity.ALiOneKeyLoginActivity
 import org.robolectric.Shadows.shadowOf
 import com.jaltetro.base.common.SherlockConstant
 import com.jaltetro.lib.privacy.JPrivacyAgreement
@@ -159,20 +159,6 @@ class AccountHelperTest {
         assertEquals("13900000010", AccountCoreManager.me.userPackInfo.userInfo?.pureMobile)
         assertEquals(status, AccountHelper.loginStateFlow().replayCache.last())
         assertTrue(AccountHelper.isUserLogin() || AccountCoreManager.me.isLogin())
-    }
-
-    /** Signs in as the app does: launchLogin, one-key login through the Aliyun stand-in. */
-    private fun signIn(mobile: String): LoginStatus {
-        System.setProperty("stubs.aliyun.onekey.token", "onekey-$mobile")
-        BackendServer.registerOneKeyToken("onekey-$mobile", mobile)
-        val host = AccountTestApp.host()
-        var status: LoginStatus? = null
-        AccountHelper.launchLogin(host) { status = it }
-        AccountTestApp.next<TranslucentActivity>(host)
-        assertTrue(AccountTestApp.waitFor { shadowOf(host).peekNextStartedActivity() != null })
-        AccountTestApp.next<ALiOneKeyLoginActivity>(host)
-        assertTrue(AccountTestApp.waitFor { status != null })
-        return status!!
     }
 
     /** Job 8: the account manager lists the user's credentials from the server. */

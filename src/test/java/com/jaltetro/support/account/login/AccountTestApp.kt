@@ -2,13 +2,15 @@ package com.jaltetro.support.account.login
 
 import android.app.Activity
 import android.app.Application
-import android.content.Intent
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import backend.BackendServer
+import cn.ralneza.jaltetro.android.client.feat.account.onekeyui.activity.ALiOneKeyLoginActivity
+import cn.ralneza.jaltetro.android.client.feat.account.ui.activity.TranslucentActivity
 import com.blankj.utilcode.util.Utils
 import com.brinovel.JoJoSherlock.common.util.HwHelper
 import com.brinovel.JoJoSherlock.feature.initialize.AccountSensorCallback
+import com.brinovel.JoJoSherlock.feature.main.HomeTestEnv
 import com.brinovel.JoJoSherlock.feature.login.JoinRequest
 import com.brinovel.JoJoSherlock.feature.login.LoginApi
 import com.jaltetro.base.common.SherlockCacheManager
@@ -20,6 +22,7 @@ import com.jaltetro.support.account.user.UserHelper
 import com.jaltetro.support.account.user.UserVo
 import com.jaltetro.base.network.NetworkManager
 import com.tencent.mmkv.MMKV
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -31,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 object AccountTestApp {
 
     fun start(): Application {
+        HomeTestEnv.mounted()
         BackendServer.start()
         val app = RuntimeEnvironment.getApplication()
         Utils.init(app)
@@ -91,14 +95,23 @@ object AccountTestApp {
         return done()
     }
 
+    /** Signs in as the app does: launchLogin, one-key login through the Aliyun stand-in. */
+    fun signIn(mobile: String): LoginStatus {
+        System.setProperty("stubs.aliyun.onekey.token", "onekey-$mobile")
+        BackendServer.registerOneKeyToken("onekey-$mobile", mobile)
+        val host = host()
+        var status: LoginStatus? = null
+        AccountHelper.launchLogin(host) { status = it }
+        next<TranslucentActivity>(host)
+        assertTrue(waitFor { shadowOf(host).peekNextStartedActivity() != null })
+        next<ALiOneKeyLoginActivity>(host)
+        assertTrue(waitFor { status != null })
+        return status!!
+    }
+
     fun host(): AppCompatActivity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 
     /** Creates the activity [from] last started, as the system would. */
-    @Suppress("UNCHECKED_CAST")
-    fun <T : Activity> next(from: Activity): T {
-        val intent: Intent = shadowOf(from).nextStartedActivity
-            ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val cls = Class.forName(intent.component!!.className) as Class<T>
-        return Robolectric.buildActivity(cls, intent).setup().get()
-    }
+    fun <T : Activity> next(from: Activity): T =
+        HomeTestEnv.build(shadowOf(from).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
 }

@@ -7,10 +7,8 @@ import backend.BackendServer
 import cn.ralneza.jaltetro.android.client.feat.account.hwui.HwLaunchActivity
 import cn.ralneza.jaltetro.android.client.feat.account.hwui.bind.HwBindActivity
 import cn.ralneza.jaltetro.android.client.feat.account.manager.AccountCoreManager
-import cn.ralneza.jaltetro.android.client.feat.account.onekeyui.activity.ALiOneKeyLoginActivity
 import cn.ralneza.jaltetro.android.client.feat.account.ui.AccountManager
 import cn.ralneza.jaltetro.android.client.feat.account.ui.R
-import cn.ralneza.jaltetro.android.client.feat.account.ui.activity.TranslucentActivity
 import cn.ralneza.jaltetro.android.client.feat.account.ui.activity.account.AccountManagerActivity
 import cn.ralneza.jaltetro.android.client.feat.account.ui.activity.login.PhoneLoginActivity
 import cn.ralneza.jaltetro.android.client.feat.account.ui.resultnotify.ResultNotify
@@ -41,13 +39,7 @@ class HwChannelAccountTest {
         assertTrue(AccountCoreManager.me.coreConfig.needHw)
         System.setProperty("stubs.huawei.authcode", "hw-code-1")
         BackendServer.registerHuaweiCode("hw-code-1", "hw-account-1")
-        System.setProperty("stubs.aliyun.onekey.token", "onekey-13900000200")
-        BackendServer.registerOneKeyToken("onekey-13900000200", "13900000200")
-        val host = AccountTestApp.host()
-        AccountHelper.launchLogin(host) {}
-        AccountTestApp.next<TranslucentActivity>(host)
-        assertTrue(AccountTestApp.waitFor { shadowOf(host).peekNextStartedActivity() != null })
-        AccountTestApp.next<ALiOneKeyLoginActivity>(host)
+        AccountTestApp.signIn("13900000200")
         assertTrue(AccountTestApp.waitFor { AccountCoreManager.me.isLogin() })
         val uid = AccountCoreManager.me.userPackInfo.userInfo?.id
 

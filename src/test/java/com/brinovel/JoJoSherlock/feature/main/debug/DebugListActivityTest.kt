@@ -7,6 +7,7 @@ import android.os.Parcel
 import android.view.View
 import android.widget.TextView
 import com.brinovel.JoJoSherlock.R
+import com.brinovel.JoJoSherlock.feature.main.HomeTestEnv
 import com.brinovel.JoJoSherlock.feature.main.MainActivity
 import androidx.lifecycle.ViewModelProvider
 import com.blankj.utilcode.util.PathUtils
@@ -61,8 +62,7 @@ class DebugListActivityTest {
         ShadowChoreographer.setPaused(true)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // the home screen's own entry (its fragment's layout holds another button of that id)
-        val root = main.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.view.ViewGroup
-        val entry = (0 until root.childCount).map { root.getChildAt(it) }.first { it.id == R.id.bt_debug_list }
+        val entry = HomeTestEnv.own(main, R.id.bt_debug_list)
         assertTrue(shadowOf(app).broadcastIntents.any {
             it.action == "com.ralneza.debugutils.ACTION_APP_START" &&
                 it.getStringExtra("com.ralneza.debugutils.DATA_PKG_NAME") == app.packageName

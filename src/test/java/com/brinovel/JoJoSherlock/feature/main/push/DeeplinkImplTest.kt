@@ -1,7 +1,7 @@
 package com.brinovel.JoJoSherlock.feature.main.push
 
 import androidx.appcompat.app.AppCompatActivity
-import com.brinovel.JoJoSherlock.AgreedApp
+import com.brinovel.JoJoSherlock.feature.main.HomeTestEnv
 import com.jaltetro.base.push.PushUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -18,7 +18,7 @@ class DeeplinkImplTest {
 
     @Test
     fun eachGotoCodeOpensItsScreen() {
-        AgreedApp.start()
+        HomeTestEnv.initialized()
         Robolectric.buildActivity(AppCompatActivity::class.java).setup()
         val router = PushUtil.getDeeplinkImpl()
         val links = linkedMapOf(
@@ -36,11 +36,11 @@ class DeeplinkImplTest {
         )
         for ((link, screen) in links) {
             router.analysisDeeplink(link)
-            val started = AgreedApp.nextStarted()
+            val started = HomeTestEnv.nextStarted()
             assertEquals(link, screen, started?.component?.className)
         }
         // while the game runs, links are not followed
         router.analysisDeeplink("jojo://push/10100")
-        assertNull(AgreedApp.nextStarted())
+        assertNull(HomeTestEnv.nextStarted())
     }
 }

@@ -2,7 +2,7 @@ package com.brinovel.JoJoSherlock.feature.main.token
 
 import com.brinovel.JoJoSherlock.R
 import com.brinovel.JoJoSherlock.feature.main.MainActivity
-import com.brinovel.JoJoSherlock.feature.splash.AppStart
+import com.brinovel.JoJoSherlock.feature.main.HomeTestEnv
 import com.jaltetro.support.account.common.TokenExpiredFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -21,20 +21,20 @@ class EmptyTokenExpiredActivityTest {
 
     @Test
     fun homeShowsTheExpiryAndItsConfirmOpensLogin() {
-        AppStart.initialized()
+        HomeTestEnv.initialized()
         val home = Robolectric.buildActivity(MainActivity::class.java).setup()
-        AppStart.settle(5)
-        while (AppStart.nextStarted() != null) Unit
+        HomeTestEnv.settle(5)
+        HomeTestEnv.startedActivities()
         runBlocking { TokenExpiredFlow.emitTokenExpired() }
-        AppStart.settleUntil { shadowOf(home.get()).peekNextStartedActivity()?.component?.className == EmptyTokenExpiredActivity::class.java.name }
+        HomeTestEnv.settleUntil { shadowOf(home.get()).peekNextStartedActivity()?.component?.className == EmptyTokenExpiredActivity::class.java.name }
         val expired = Robolectric.buildActivity(EmptyTokenExpiredActivity::class.java, shadowOf(home.get()).nextStartedActivity).setup().get() as androidx.appcompat.app.AppCompatActivity
-        AppStart.settle(2)
+        HomeTestEnv.settle(2)
         val tokenDialog = expired.supportFragmentManager.findFragmentByTag("TOKEN_ERROR_DIALOG") as androidx.fragment.app.DialogFragment
         val root = tokenDialog.dialog!!.window!!.decorView
         val app = RuntimeEnvironment.getApplication()
-        AppStart.findText(root) { it == app.getString(R.string.token_expired_invalid) }!!
-        AppStart.tap(root, app.getString(R.string.app_define))
-        AppStart.settle(2)
+        HomeTestEnv.findText(root) { it == app.getString(R.string.token_expired_invalid) }!!
+        HomeTestEnv.tap(root, app.getString(R.string.app_define))
+        HomeTestEnv.settle(2)
         assertFalse(TokenExpiredFlow.isTokenExpired())
         assertTrue(expired.isFinishing)
         val back = shadowOf(expired).nextStartedActivity
@@ -42,7 +42,7 @@ class EmptyTokenExpiredActivityTest {
         assertEquals(1, back.getIntExtra("TOKEN_EXPIRED", 0))
         // home, opened again this way, asks for a login
         home.newIntent(back)
-        AppStart.settle(5)
+        HomeTestEnv.settle(5)
         assertTrue(shadowOf(home.get()).nextStartedActivity?.component?.className.orEmpty().contains("account"))
     }
 }

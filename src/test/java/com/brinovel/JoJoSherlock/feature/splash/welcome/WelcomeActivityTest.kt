@@ -7,7 +7,7 @@ import android.view.KeyEvent
 import android.view.View
 import com.brinovel.JoJoSherlock.R
 import com.brinovel.JoJoSherlock.feature.main.MainActivity
-import com.brinovel.JoJoSherlock.feature.splash.AppStart
+import com.brinovel.JoJoSherlock.feature.main.HomeTestEnv
 import com.jaltetro.base.common.DBConstant
 import com.jaltetro.base.common.SherlockCacheManager
 import com.jaltetro.support.account.login.AccountHelper
@@ -26,9 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowSystemClock
 import java.io.File
-import java.time.Duration
 
 /** Job 3: the welcome screen after the splash, each of its outcomes. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,9 +36,7 @@ class WelcomeActivityTest {
 
     @Before
     fun setUp() {
-        // a phone has been up a while: the start button ignores taps within 2 s of the boot
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
-        AppStart.initialized()
+        HomeTestEnv.initialized()
     }
 
     private fun welcome(): ActivityController<WelcomeActivity> = Robolectric.buildActivity(WelcomeActivity::class.java).setup()
@@ -49,7 +45,7 @@ class WelcomeActivityTest {
     fun whenAllIsPreparedTheStartButtonOpensHome() {
         val activity = welcome().get()
         val entrance = activity.findViewById<View>(R.id.ivb_sherlock_entrance)
-        AppStart.settleUntil { entrance.visibility == View.VISIBLE }
+        HomeTestEnv.settleUntil { entrance.visibility == View.VISIBLE }
         // the config.db was downloaded (dbFileInfo) and its change number shown in the version info
         assertTrue(File(DBConstant.DBPath).exists())
         val number = GameSherlockCache.getDbChangeContentNumber()
@@ -64,25 +60,25 @@ class WelcomeActivityTest {
     fun backAsksWhetherToExit() {
         val activity = welcome().get()
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
-        AppStart.settle(2)
-        val dialog = AppStart.latestDialog()
+        HomeTestEnv.settle(2)
+        val dialog = HomeTestEnv.latestDialog()
         assertNotNull(dialog)
-        assertNotNull(AppStart.findText(dialog!!.window!!.decorView) { it == app.getString(R.string.backpress_content) })
+        assertNotNull(HomeTestEnv.findText(dialog!!.window!!.decorView) { it == app.getString(R.string.backpress_content) })
         assertFalse(activity.isFinishing)
     }
 
     @Test
     fun aFailedAutoLoginOffersARetryThatJoinsAgain() {
-        AppStart.signIn("13800000301")
+        HomeTestEnv.signIn("13800000301")
         val activity = welcome().get()
-        AppStart.settle(5)
+        HomeTestEnv.settle(5)
         AccountHelper.emitLoginState(LoginStatus(LoginStatus.STATUS_LOGIN, LoginStatus.RESULT_FAIL, "fail", "auto_login"))
-        AppStart.settle(3)
+        HomeTestEnv.settle(3)
         val tips = activity.supportFragmentManager.findFragmentByTag("LoginFailTips") as androidx.fragment.app.DialogFragment
         // the retry runs the auto-login again, whose join stores the old Sherlock token anew
         UserHelper.putOldSherlockToken(null)
-        AppStart.tap(tips.dialog!!.window!!.decorView, "重试")
-        AppStart.settleUntil { UserHelper.getOldSherlockToken() != null }
+        HomeTestEnv.tap(tips.dialog!!.window!!.decorView, "重试")
+        HomeTestEnv.settleUntil { UserHelper.getOldSherlockToken() != null }
     }
 
     @Test
@@ -90,11 +86,11 @@ class WelcomeActivityTest {
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         shadowOf(manager).setNotificationsEnabled(false)
         val prompt = Robolectric.buildActivity(WelcomeNotifyPermissionActivity::class.java).setup().get()
-        AppStart.settle(2)
-        val dialog = AppStart.latestDialog()!!
-        assertNotNull(AppStart.findText(dialog.window!!.decorView) { it == app.getString(R.string.permissions_notify_title) })
-        AppStart.tap(dialog.window!!.decorView, app.getString(R.string.permissions_notify_button_left))
-        AppStart.settle(2)
+        HomeTestEnv.settle(2)
+        val dialog = HomeTestEnv.latestDialog()!!
+        assertNotNull(HomeTestEnv.findText(dialog.window!!.decorView) { it == app.getString(R.string.permissions_notify_title) })
+        HomeTestEnv.tap(dialog.window!!.decorView, app.getString(R.string.permissions_notify_button_left))
+        HomeTestEnv.settle(2)
         assertTrue(prompt.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(prompt).resultCode)
         assertTrue(SherlockCacheManager.lastRequestNotifyPermissionTime > 0)
@@ -108,7 +104,7 @@ class WelcomeActivityTest {
         // the first check after an install is skipped and marked done
         SherlockCacheManager.isAppInstallFirstCheckNewVersion = true
         val activity = welcome().get()
-        AppStart.settle(2)
+        HomeTestEnv.settle(2)
         val permission = shadowOf(activity).nextStartedActivityForResult
         assertEquals(WelcomeNotifyPermissionActivity::class.java.name, permission.intent.component?.className)
         // notifications are on: the permission screen closes at once
@@ -117,7 +113,7 @@ class WelcomeActivityTest {
         prompt.pause().stop().destroy()
         assertTrue(SherlockCacheManager.isAppInstallFirstCheckNewVersion)
         shadowOf(activity).receiveResult(permission.intent, Activity.RESULT_OK, null)
-        AppStart.settle(2)
+        HomeTestEnv.settle(2)
         assertFalse(SherlockCacheManager.isAppInstallFirstCheckNewVersion)
     }
 }
