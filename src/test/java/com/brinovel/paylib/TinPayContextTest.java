@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static com.zenririo.userCenter.networkcontroller.NetWorkControllerTest.storeAccount;
+import static com.zenririo.userCenter.networkcontroller.NetWorkControllerTest.waitFor;
 
 import android.app.Activity;
 
@@ -21,13 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The TV QR payment as the game script starts it, signed in through the legacy user centre. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,9 +42,7 @@ public class TinPayContextTest {
         ZenriRio.SetContext(Robolectric.buildActivity(Activity.class).setup().get());
         // Signed in as the legacy user centre does it: the stored account logs in and its token validates.
         BackendServer.registerLegacyAccount(MOBILE, "pw-31");
-        RuntimeEnvironment.getApplication().getSharedPreferences("usercenterdata", 0).edit()
-                .putString("account", MOBILE).putString("password", "pw-31").putString("account_type", "phone")
-                .remove("user_info").commit();
+        storeAccount(MOBILE, "pw-31");
         final String[] signedIn = new String[1];
         NetWorkController.getInstance().validateToken(new ValidateTokenImpl() {
             @Override
@@ -66,15 +63,6 @@ public class TinPayContextTest {
     @After
     public void tearDown() {
         TinPayContext.endShowQR();
-    }
-
-    private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        return done.getAsBoolean();
     }
 
     private List<String> scripts() {

@@ -68,7 +68,7 @@ public class NetWorkControllerTest {
         ZenriRio.mContext = game;
     }
 
-    private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+    public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
@@ -77,7 +77,7 @@ public class NetWorkControllerTest {
         return done.getAsBoolean();
     }
 
-    private void storeAccount(String account, String password) {
+    public static void storeAccount(String account, String password) {
         RuntimeEnvironment.getApplication().getSharedPreferences("usercenterdata", 0).edit()
                 .putString("account", account).putString("password", password).putString("account_type", "phone")
                 .remove("user_info").commit();
