@@ -225,7 +225,8 @@ final class ConfigService implements BackendServer.Service {
     }
 
     private static byte[] apk(JsonObject latest) throws Exception {
-        return zip("AndroidManifest.xml", ("version " + latest.get("version").getAsString()).getBytes(StandardCharsets.UTF_8));
+        return zip("AndroidManifest.xml", ("version " + latest.get("version").getAsString()).getBytes(StandardCharsets.UTF_8),
+                new ArrayList<>());
     }
 
     // ------------------------------------------------------------------ uploads
@@ -367,7 +368,7 @@ final class ConfigService implements BackendServer.Service {
         }
         if (name.endsWith(".zip")) {
             return new Res(200, "application/zip", zip(name.replace(".zip", "") + "/version.txt",
-                    name.getBytes(StandardCharsets.UTF_8)));
+                    name.getBytes(StandardCharsets.UTF_8), sounds("oss://" + p.substring(1))));
         }
         return null;
     }
@@ -395,7 +396,34 @@ final class ConfigService implements BackendServer.Service {
         return bo.toByteArray();
     }
 
-    private static byte[] zip(String entry, byte[] content) throws Exception {
+    /**
+     * The sound files the words library plays from the word resource at this oss url (the names WordsResUtils
+     * looks up, under the folder the app unzips it into): a character's sound, a word card's sound and its
+     * sentence, or the new course's sounds of every word.
+     */
+    private static List<String> sounds(String url) throws Exception {
+        List<String> out = new ArrayList<>();
+        String of = "json_extract(%s, '$.ossUrl') = ?";
+        for (String id : column("SELECT wordId FROM sz_previous_word WHERE " + String.format(of, "fileUrl"), url)) {
+            out.add("sound/word/sound" + id + "_1.mp3");
+        }
+        for (String id : column("SELECT wordsId FROM sz_previous_words WHERE " + String.format(of, "fileUrl"), url)) {
+            out.add("words_sound" + id + ".mp3");
+        }
+        for (String id : column("SELECT wordsId FROM sz_previous_words WHERE " + String.format(of, "sentenceUrl"), url)) {
+            out.add(id + "_extsound.mp3");
+        }
+        if (!column("SELECT id FROM sz_resource WHERE identification = 'vo_word' AND "
+                + String.format(of, "resourceUrlAndroid"), url).isEmpty()) {
+            for (String identification : column("SELECT identification FROM sz_word")) {
+                out.add("vo_word/vo_" + identification + ".mp3");
+            }
+        }
+        return out;
+    }
+
+    /** A zip of one entry and, as silent WAVE, the sounds. */
+    private static byte[] zip(String entry, byte[] content, List<String> sounds) throws Exception {
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
         try (ZipOutputStream z = new ZipOutputStream(bo)) {
             ZipEntry e = new ZipEntry(entry);
@@ -403,6 +431,13 @@ final class ConfigService implements BackendServer.Service {
             z.putNextEntry(e);
             z.write(content);
             z.closeEntry();
+            for (String sound : sounds) {
+                ZipEntry s = new ZipEntry(sound);
+                s.setTime(0L);
+                z.putNextEntry(s);
+                z.write(silence());
+                z.closeEntry();
+            }
         }
         return bo.toByteArray();
     }

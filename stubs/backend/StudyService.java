@@ -195,9 +195,13 @@ final class StudyService implements BackendServer.Service {
                 return ok(u.hasModule("ELLA"));
             // ---------------------------------------------------- privileges
             case "/vulcan/taishan/api/user/privilege/v2/listPrivilege": {
+                // without VIP no data: the app's readers take the app privilege of any answer as VIP held
+                if (!u.isVip()) {
+                    return ok(null);
+                }
                 JsonObject app = new JsonObject();
-                app.addProperty("expireTime", u.isVip() ? u.vipExpireTime : 0);
-                app.addProperty("validType", u.isVip() ? u.vipValidType : -1);
+                app.addProperty("expireTime", u.vipExpireTime);
+                app.addProperty("validType", u.vipValidType);
                 JsonArray modules = new JsonArray();
                 for (Map.Entry<String, Long> e : u.modulePrivilegeUntil.entrySet()) {
                     JsonObject mp = new JsonObject();

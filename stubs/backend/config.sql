@@ -49,9 +49,9 @@ INSERT INTO sz_course_word_relation VALUES
 
 -- words from picture books and the park (L4)
 INSERT INTO sz_previous_words VALUES
- (30001, '小猫', 'xiǎo māo', '{"ossUrl":"oss://jojosherlock-public/words/30001.mp3"}', '{"ossUrl":"oss://jojosherlock-public/words/30001-s.mp3"}', 1, 801, 1),
- (30002, '钓鱼', 'diào yú', '{"ossUrl":"oss://jojosherlock-public/words/30002.mp3"}', '{"ossUrl":"oss://jojosherlock-public/words/30002-s.mp3"}', 1, 801, 1),
- (30003, '大象', 'dà xiàng', '{"ossUrl":"oss://jojosherlock-public/words/30003.mp3"}', '{"ossUrl":"oss://jojosherlock-public/words/30003-s.mp3"}', 2, 0, 1);
+ (30001, '小猫', 'xiǎo māo', '{"ossUrl":"oss://jojosherlock-public/words/30001.zip"}', '{"ossUrl":"oss://jojosherlock-public/words/30001-s.zip"}', 1, 801, 1),
+ (30002, '钓鱼', 'diào yú', '{"ossUrl":"oss://jojosherlock-public/words/30002.zip"}', '{"ossUrl":"oss://jojosherlock-public/words/30002-s.zip"}', 1, 801, 1),
+ (30003, '大象', 'dà xiàng', '{"ossUrl":"oss://jojosherlock-public/words/30003.zip"}', '{"ossUrl":"oss://jojosherlock-public/words/30003-s.zip"}', 2, 0, 1);
 
 INSERT INTO sz_resource VALUES (1, 'vo_word', '{"ossUrl":"oss://jojosherlock-public/resource/vo_word.zip"}', 1);
 

@@ -66,7 +66,15 @@ public class Start {
             for (int i = 0; i < 6; i++) {
                 Intent next = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
                 if (next == null && activity.getClass().getSimpleName().equals("WelcomeActivity")) {
-                    // The welcome screen's start button shows once everything is prepared; the user taps it.
+                    // The welcome screen's start button shows once everything is prepared; the user taps it. While the
+                    // age test is not done, the screen shows it first (the config centre's age-division ad): the user skips it.
+                    androidx.fragment.app.Fragment test = ((androidx.fragment.app.FragmentActivity) activity)
+                            .getSupportFragmentManager().findFragmentByTag("DistinguishAgeTestFragment");
+                    if (test != null && test.isAdded() && test.getView() != null) {
+                        System.out.println("start: the welcome screen shows the age test; skipped it");
+                        test.getView().findViewById(R.id.tvSkip).performClick();
+                        settle();
+                    }
                     View entrance = activity.findViewById(app.getResources().getIdentifier("ivb_sherlock_entrance", "id", app.getPackageName()));
                     for (int w = 0; w < 50 && entrance != null && entrance.getVisibility() != View.VISIBLE; w++) settle();
                     if (entrance != null && entrance.getVisibility() == View.VISIBLE) {

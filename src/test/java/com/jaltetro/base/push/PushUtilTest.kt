@@ -1,12 +1,13 @@
 package com.jaltetro.base.push
 
-import android.content.Intent
 import android.os.Looper
 import backend.BackendServer
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.Utils
 import com.jaltetro.base.push.deeplink.IDeeplink
 import com.sysaro.push.core.internal.JoJoPushConstant
+import com.sysaro.push.mi.JoJoMiPushReceiver
+import com.xiaomi.mipush.sdk.MiPushMessage
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -36,9 +37,12 @@ class PushUtilTest {
             channel = "HUAWEI", msgId = "m-1", title = "新绘本", body = "快来读",
             data = hashMapOf("targetUrl" to "jojo://picbook/detail?id=7")
         )
-        val intent = Intent(app, PushIntentHandlerActivity::class.java)
-            .putExtra(JoJoPushConstant.DATA_KEY, GsonUtils.toJson(message))
-            .putExtra(JoJoPushConstant.SHOULD_SHOW_NOTIFICATION, false)
+        // the click on the notification, as the MiPush receiver passes it on
+        JoJoMiPushReceiver().onNotificationMessageClicked(app, MiPushMessage(message.body,
+            mapOf(JoJoPushConstant.DATA_KEY to GsonUtils.toJson(message))))
+        val intent = shadowOf(app).nextStartedActivity
+        val handler = app.packageManager.resolveActivity(intent, 0)!!.activityInfo
+        assertEquals(PushIntentHandlerActivity::class.java.name, handler.name)
         Robolectric.buildActivity(PushIntentHandlerActivity::class.java, intent).setup()
         shadowOf(Looper.getMainLooper()).idle()
         val started = shadowOf(app).nextStartedActivity

@@ -1,33 +1,34 @@
 package com.jaltetro.business.jojocenter
 
-import android.app.Activity
-import cn.ralneza.build.jservice.JServiceManager
-import com.jaltetro.business.BusinessTestEnv
-import com.jaltetro.business.api.IJoJoCenterService
+import android.view.View
+import com.brinovel.JoJoSherlock.R
+import com.brinovel.JoJoSherlock.feature.main.HomeTestEnv
+import com.jaltetro.base.component.dialog.verify.ParentVerifyDialogFragment
 import com.jaltetro.business.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w1920dp-h1080dp-land")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class JoJoCenterActivityTest {
 
     @Test
-    fun theAcademyShowsTheConfigPlatformRows() {
-        BusinessTestEnv.start()
-        // as the app's ad service starts the config platform
-        com.jaltetro.biz.config_center.JoJoConfigClient.init(
-            com.jaltetro.base.common.SherlockConstant.PRODUCT_KEY, com.jaltetro.base.common.SherlockConstant.PRODUCT_SECRET, isLog = true)
-        JServiceManager.getInstance().init(RuntimeEnvironment.getApplication())
-        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
-        JServiceManager.instance.getService(IJoJoCenterService::class.java)!!.openJoJoCenter("首页")
-        val intent = shadowOf(home).nextStartedActivity
+    fun theAcademyBuildingOpensTheAcademyOnceItsAdHasShown() {
+        val main = HomeTestEnv.home()
+        // the first tap shows the academy's ad (once a day): its mall action, behind the parent check
+        main.findViewById<View>(R.id.v_pag_4).performClick()
+        HomeTestEnv.settle()
+        HomeTestEnv.drawCircle(HomeTestEnv.dialogs(main).filterIsInstance<ParentVerifyDialogFragment>().single().requireView())
+        HomeTestEnv.settle()
+        HomeTestEnv.startedActivities()
+        // shown today: the next tap opens the academy
+        main.findViewById<View>(R.id.v_pag_4).performClick()
+        HomeTestEnv.settle()
+        val intent = HomeTestEnv.startedActivities().single()
         assertEquals(JoJoCenterActivity::class.java.name, intent.component!!.className)
         val center = Robolectric.buildActivity(JoJoCenterActivity::class.java, intent).setup().get()
         // banner, entrance icons, SKU cards and app links, each from its config key

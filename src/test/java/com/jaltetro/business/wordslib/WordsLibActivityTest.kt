@@ -1,6 +1,9 @@
 package com.jaltetro.business.wordslib
 
 import android.app.Activity
+import android.graphics.drawable.AnimationDrawable
+import android.view.View
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import cn.ralneza.build.jservice.JServiceManager
 import com.jaltetro.business.BusinessTestEnv
@@ -49,6 +52,12 @@ class WordsLibActivityTest {
         val first = words.viewModel.currentWordsVo.value!!.first!!
         assertEquals(0, first.phase)
         assertTrue(first.isNotLearned())
+        // once its resources are downloaded, the sound button plays the word's sound
+        waitUntil(30_000) { first.getDownloadComplete() }
+        val sound = words.findViewById<View>(com.telvitia.bussiness.wordslib.R.id.v_word_detail)
+            .findViewById<ImageView>(com.telvitia.bussiness.wordslib.R.id.v_words_audio_play)
+        sound.performClick()
+        assertTrue(sound.drawable is AnimationDrawable)
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.jaltetro.old.sherlock
 
+import android.content.ComponentName
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import com.brinovel.JoJoSherlock.feature.main.HomeTestEnv
 import com.brinovel.JoJoSherlock.VoiceDetect.VoiceDetect
 import com.jaltetro.bridge.base.AndroidBridge
 import com.jaltetro.old.sherlock.game.OldSherlockGameActivity
+import com.jaltetro.support.game.aidl.service.GameRefreshService
 import com.jaltetro.support.game.core.GameEngine
 import com.jaltetro.support.game.core.GameManager
 import com.jaltetro.support.game.core.GameModule
@@ -39,6 +41,10 @@ class OldSherlockGameImplTest {
         HomeTestEnv.settle()
         assertTrue(game.isGameRunning())
         assertEquals(GameModule.OldCourse, game.currentGameScenes())
+        // the refresh service the game binds (login, logout, mall closed) runs in the game's process
+        val pm = activity.packageManager
+        assertEquals(pm.getActivityInfo(activity.componentName, 0).processName,
+            pm.getServiceInfo(ComponentName(activity, GameRefreshService::class.java), 0).processName)
 
         // the game records the child's voice into a wav file on the device's storage
         val save = File(activity.filesDir, "voice/take1").apply { parentFile!!.mkdirs() }.path

@@ -98,8 +98,12 @@ object HomeTestEnv {
             app.resources.getIdentifier("ivb_sherlock_entrance", "id", app.packageName))
         val started = mutableListOf<Intent>()
         fun main() = started.find { it.component?.className == MainActivity::class.java.name }
-        // with a cached deeplink the welcome screen goes on to home by itself
-        settle(60) { started.addAll(startedActivities()); main() != null || entrance.visibility == View.VISIBLE }
+        // with a cached deeplink the welcome screen goes on to home by itself; else it shows the age test first, skipped
+        settle(60) {
+            started.addAll(startedActivities())
+            ageTestSkip(welcome)?.performClick()
+            main() != null || entrance.visibility == View.VISIBLE
+        }
         if (main() == null) {
             entrance.performClick()
             settle { started.addAll(startedActivities()); main() != null }
@@ -107,6 +111,11 @@ object HomeTestEnv {
         homeController = Robolectric.buildActivity(MainActivity::class.java, main()!!).setup()
         return homeController!!.get().also { settle() }
     }
+
+    /** The skip button of the age test (the config centre's age-division ad) while [activity] shows it. */
+    fun ageTestSkip(activity: Activity): View? =
+        (activity as FragmentActivity).supportFragmentManager.findFragmentByTag("DistinguishAgeTestFragment")
+            ?.takeIf { it.isAdded }?.view?.findViewById(com.brinovel.JoJoSherlock.R.id.tvSkip)
 
     /** A game covers home, then the game process reports its close, and home comes back. */
     fun gameClosesHomeResumes() {

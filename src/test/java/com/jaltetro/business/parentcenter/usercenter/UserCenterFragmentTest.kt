@@ -69,6 +69,9 @@ class UserCenterFragmentTest {
     fun modifyDataSavesNicknameGenderAndBirthdayAndAsksBeforeLeavingUnsaved() {
         BusinessTestEnv.signIn("13900000102")
         val (_, user) = openUserCenter()
+        // without VIP the centre says so
+        val privilege = user.requireView().findViewById<TextView>(R.id.tv_privilege)
+        waitUntil { privilege.text.toString() == user.getString(R.string.parent_center_vip_privilege_nonactive) }
         user.requireView().findViewById<View>(R.id.iv_user_name_edit).performClick()
         val intent = shadowOf(user.requireActivity()).nextStartedActivity
         assertEquals(ModifyDataActivity::class.java.name, intent.component!!.className)

@@ -302,7 +302,7 @@ class AccountHelperTest {
     fun pendingPrivilegeIsActivatedFromTheNotice() {
         signIn("13900000090")
         val api = NetworkManager.createService(PrivilegeApi::class.java)
-        assertFalse(runBlocking { api.allPrivilege() }.data!!.appPrivilege.isVip())
+        assertEquals(null, runBlocking { api.allPrivilege() }.data)
         BackendServer.setPendingPrivilege("13900000090", 30)
         val pending = runBlocking { api.pendingPrivilege() }.data!!
         assertTrue(pending.isPopupDialog())
@@ -314,7 +314,7 @@ class AccountHelperTest {
         val page: PrivilegeActiveActivity = AccountTestApp.next(host)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         page.findViewById<android.view.View>(com.jaltetro.support.account.R.id.bt_privilege_card_action).performClick()
-        assertTrue(AccountTestApp.waitFor { runBlocking { api.allPrivilege() }.data!!.appPrivilege.isVip() })
+        assertTrue(AccountTestApp.waitFor { runBlocking { api.allPrivilege() }.data?.appPrivilege?.isVip() == true })
         assertTrue(AccountTestApp.waitFor { PrivilegeFlow.instance.pendingPrivilege() == null })
         assertEquals(null, runBlocking { api.pendingPrivilege() }.data)
     }

@@ -2,13 +2,10 @@ package com.brinovel.JoJoSherlock.feature.advertisement.distinguish
 
 import android.view.View
 import com.brinovel.JoJoSherlock.R
-import com.brinovel.JoJoSherlock.feature.advertisement.factory.AdServerConfigFactory
 import com.brinovel.JoJoSherlock.feature.main.HomeTestEnv
 import com.brinovel.JoJoSherlock.feature.main.HomeTestEnv.dialogs
 import com.brinovel.JoJoSherlock.feature.main.HomeTestEnv.settle
 import com.brinovel.JoJoSherlock.feature.main.HomeTestEnv.startedActivities
-import com.brinovel.JoJoSherlock.feature.main.MainFragment
-import com.google.gson.JsonParser
 import com.jaltetro.base.common.SherlockCacheManager
 import com.jaltetro.support.advertisement.AdvertisementManager
 import org.libpag.PAGFile
@@ -31,14 +28,8 @@ class DistinguishAgeTestFragmentTest {
 
     @Test
     fun ageTestStoresGradeAndLevelShowsTheResultAndThenTheGuide() {
+        // the config centre's age-division ad: the welcome screen showed the test (skipped there), home its icon
         val main = HomeTestEnv.home()
-        // the config centre's age-division ad, as the ad factory builds it
-        val ad = AdServerConfigFactory().createAdvertisementVo(JsonParser.parseString("""{"adId": "age-1", "name": "分龄测评",
-            "configKey": "ShiZi3AgeDivisionAD", "configTemplateKey": "ShiZi3H5AdTemplate",
-            "configValue": {"url": "https://web.example/age", "ad_image_url": "https://assets.example/ad/age-1.png"}}""").asJsonObject)!!
-        AdvertisementManager.cacheAd("ShiZi3AgeDivisionAD", mutableListOf(ad))
-        val home = main.supportFragmentManager.findFragmentByTag("MainFragment") as MainFragment
-        home.setDistinguishIcon()
         val icon = main.findViewById<View>(R.id.ibt_age_match)
         assertEquals(View.VISIBLE, icon.visibility)
         icon.performClick()

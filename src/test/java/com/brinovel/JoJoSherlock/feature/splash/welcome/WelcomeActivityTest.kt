@@ -44,6 +44,9 @@ class WelcomeActivityTest {
     @Test
     fun whenAllIsPreparedTheStartButtonOpensHome() {
         val activity = welcome().get()
+        // the age test comes first while it is not done (the config centre's age-division ad); skipped, the animation plays
+        HomeTestEnv.settleUntil { HomeTestEnv.ageTestSkip(activity) != null }
+        HomeTestEnv.ageTestSkip(activity)!!.performClick()
         val entrance = activity.findViewById<View>(R.id.ivb_sherlock_entrance)
         HomeTestEnv.settleUntil { entrance.visibility == View.VISIBLE }
         // the config.db was downloaded (dbFileInfo) and its change number shown in the version info

@@ -1,7 +1,8 @@
 /*
  * Stands in for the native part of KeyStory (libnativelib.so, which can't load on the JVM): a Robolectric
- * shadow that skips the init's loadLibrary and answers each external fun from stub-keys.properties, the keys
- * made for this machine's stand-ins (no original value).
+ * shadow (registered in src/test/resources/robolectric.properties) that skips the init's loadLibrary and
+ * answers each external fun from stub-keys.properties beside it, the keys made for this machine's stand-ins
+ * (no original value).
  */
 package com.ralneza.nativelib;
 
@@ -17,10 +18,10 @@ public class ShadowKeyStory {
     private static final Properties KEYS = new Properties();
 
     static {
-        try (InputStream in = ShadowKeyStory.class.getClassLoader().getResourceAsStream("stub-keys.properties")) {
+        try (InputStream in = ShadowKeyStory.class.getResourceAsStream("stub-keys.properties")) {
             KEYS.load(in);
         } catch (IOException | NullPointerException e) {
-            throw new IllegalStateException("stub-keys.properties is missing from the test resources", e);
+            throw new IllegalStateException("stub-keys.properties is missing beside ShadowKeyStory", e);
         }
     }
 
