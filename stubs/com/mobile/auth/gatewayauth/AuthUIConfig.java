@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Aliyun one-key login SDK (com.mobile.auth.gatewayauth), which no registry here serves: the
- * auth page settings, kept by name (the stand-in auth page shows only the project's own XML layout).
+ * auth page settings, kept by name (LoginAuthActivity reads those of the number, the login button and the agreement).
  */
 package com.mobile.auth.gatewayauth;
 

@@ -1,12 +1,14 @@
 /*
  * Stand-in for the Aliyun one-key login SDK (com.mobile.auth.gatewayauth), which no registry here serves: a device whose carrier environment is available. The
- * environment check answers 600024, preloading succeeds, and getLoginToken reports the page shown (600001)
- * and then a login token (600000) to the listener, on the main thread. The token is the system property
- * "stubs.aliyun.onekey.token" (the backend stand-in reads the same setting), else a fresh random one.
+ * environment check answers 600024 and preloading succeeds. getLoginToken opens the authorization page
+ * (LoginAuthActivity), which reports itself shown (600001) and, when its login button is tapped with the agreement
+ * ticked, a login token (600000), to the listener on the main thread. The token is the system property
+ * "stubs.aliyun.onekey.token" (the one a test registers with the backend stand-in), else a fresh random one.
  */
 package com.mobile.auth.gatewayauth;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -18,17 +20,19 @@ import java.util.List;
 import java.util.UUID;
 
 public class PhoneNumberAuthHelper {
-    private static PhoneNumberAuthHelper instance;
+    static PhoneNumberAuthHelper instance;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final PnsReporter reporter = new PnsReporter();
-    private final List<AuthRegisterXmlConfig> xmlConfigs = new ArrayList<>();
+    final List<AuthRegisterXmlConfig> xmlConfigs = new ArrayList<>();
     private TokenResultListener listener;
-    private AuthUIControlClickListener uiClickListener;
+    AuthUIControlClickListener uiClickListener;
     private AuthUIConfig authUIConfig;
     private String sdkInfo;
-    private boolean protocolChecked;
+    boolean protocolChecked;
     private boolean landscapeFullScreen;
+    /** The authorization page now shown, if any. */
+    LoginAuthActivity page;
 
     private final Context context;
 
@@ -80,7 +84,12 @@ public class PhoneNumberAuthHelper {
         return reporter;
     }
 
-    private void report(String code, String msg, String token) {
+    void report(String code, String msg, String token) {
+        report(code, msg, token, true);
+    }
+
+    /** Hands a result to the listener: onTokenSuccess, or onTokenFailed when [success] is false. */
+    void report(String code, String msg, String token, boolean success) {
         JSONObject obj = new JSONObject();
         try {
             obj.put("code", code).put("msg", msg);
@@ -93,8 +102,10 @@ public class PhoneNumberAuthHelper {
         String json = obj.toString();
         handler.post(() -> {
             TokenResultListener l = listener;
-            if (l != null) {
+            if (l != null && success) {
                 l.onTokenSuccess(json);
+            } else if (l != null) {
+                l.onTokenFailed(json);
             }
         });
     }
@@ -112,18 +123,27 @@ public class PhoneNumberAuthHelper {
     }
 
     public void getLoginToken(Context context, int timeout) {
+        // each page starts with the agreement unticked, as the project's adapter assumes
+        protocolChecked = false;
+        context.startActivity(new Intent(context, LoginAuthActivity.class));
+    }
+
+    /** The carrier's token for this device. */
+    static String token() {
         String token = System.getProperty("stubs.aliyun.onekey.token");
-        if (token == null || token.isEmpty()) {
-            token = UUID.randomUUID().toString();
-        }
-        report("600001", "唤起授权页成功", null);
-        report("600000", "获取token成功", token);
+        return token == null || token.isEmpty() ? UUID.randomUUID().toString() : token;
     }
 
     public void quitLoginPage() {
+        if (page != null) {
+            page.finish();
+        }
     }
 
     public void hideLoginLoading() {
+        if (page != null) {
+            page.setLoading(false);
+        }
     }
 
     public void addAuthRegisterXmlConfig(AuthRegisterXmlConfig config) {
@@ -155,6 +175,9 @@ public class PhoneNumberAuthHelper {
 
     public void setProtocolChecked(boolean checked) {
         protocolChecked = checked;
+        if (page != null) {
+            page.setChecked(checked);
+        }
     }
 
     public void keepAuthPageLandscapeFullSreen(boolean fullScreen) {

@@ -119,8 +119,9 @@ object HomeTestEnv {
     }
 
     /**
-     * Signs in with the one-key login as [mobile] through the account SDK's screens (its join included): after a tap
-     * on [view] that asks for a sign-in, or, without one, from the login the app launches.
+     * Signs in with the one-key login as [mobile] through the account SDK's screens (its join included), tapping the
+     * login button of its authorization page: after a tap on [view] that asks for a sign-in, or, without one, from the
+     * login the app launches.
      */
     fun signIn(mobile: String, view: View? = null) {
         System.setProperty("stubs.aliyun.onekey.token", "onekey-$mobile")
@@ -131,7 +132,8 @@ object HomeTestEnv {
         for (i in 0 until 300) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
             if (login()) break
-            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { build<Activity>(it) }
+            val page = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { build<Activity>(it) }
+            if (page is com.mobile.auth.gatewayauth.LoginAuthActivity) com.jaltetro.support.account.login.AccountTestApp.tapLogin(page)
             Thread.sleep(50)
         }
         settle(20)

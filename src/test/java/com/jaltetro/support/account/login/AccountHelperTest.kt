@@ -2,7 +2,9 @@ package com.jaltetro.support.account.login
 
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
+import android.view.View
 import android.widget.LinearLayout
+import com.brinovel.JoJoSherlock.feature.main.HomeTestEnv
 import cn.ralneza.jaltetro.android.client.feat.account.onekeyui.activity.ALiPhoneBindActivity
 import cn.ralneza.jaltetro.android.client.feat.account.wechatcore.authorizer.wechat.BaseWeChatAuthorizer
 import com.brinovel.JoJoSherlock.wxapi.WXEntryActivity
@@ -100,10 +102,11 @@ class AccountHelperTest {
         assertFalse(AccountHelper.isUserLogin())
     }
 
+    /** The phone login, reached as a new user reaches it: the login's one-key page, then its other-phone button. */
     private fun openPhoneLogin(): PhoneLoginActivity {
-        val host = AccountTestApp.host()
-        AccountManager.me.showPhoneLoginActivity(host, SherlockAccountConfig.getAccountConfiguration())
-        val page: PhoneLoginActivity = AccountTestApp.next(host)
+        val auth = AccountTestApp.openOneKeyLogin()
+        auth.findViewById<View>(R.id.btn_other_phone_login).performClick()
+        val page: PhoneLoginActivity = AccountTestApp.next(auth)
         page.findViewById<CheckBox>(R.id.cb_agree_protocol).isChecked = true
         return page
     }
@@ -253,7 +256,10 @@ class AccountHelperTest {
             .get(authorizer) as String
     }
 
-    /** Job 5: WeChat login of a new WeChat user is forced to bind a phone, here by one-key bind. */
+    /**
+     * Job 5: WeChat login from the login's one-key page, of a new WeChat user, is forced to bind a phone, here by
+     * one-key bind (its page's bind button).
+     */
     @Test
     fun weChatLoginOfANewUserBindsAPhone() {
         shadowOf(RuntimeEnvironment.getApplication().packageManager)
@@ -261,7 +267,8 @@ class AccountHelperTest {
         BackendServer.registerWechatCode("wx-code-1", "wx-open-1")
         System.setProperty("stubs.aliyun.onekey.token", "onekey-13900000070")
         BackendServer.registerOneKeyToken("onekey-13900000070", "13900000070")
-        val page = openPhoneLogin()
+        val page = AccountTestApp.openOneKeyLogin()
+        HomeTestEnv.find(page.window.decorView) { it is CheckBox }!!.performClick()
         page.findViewById<TextView>(R.id.btn_wechat_login).performClick()
         // WeChat answers through the app's WXEntryActivity.
         val entry = Robolectric.buildActivity(WXEntryActivity::class.java).create().get()
@@ -269,7 +276,7 @@ class AccountHelperTest {
         assertTrue(AccountTestApp.waitFor { shadowOf(page).peekNextStartedActivity() != null })
         AccountTestApp.next<TranslucentActivity>(page)
         assertTrue(AccountTestApp.waitFor { shadowOf(page).peekNextStartedActivity() != null })
-        AccountTestApp.next<ALiPhoneBindActivity>(page)
+        AccountTestApp.tapLogin(AccountTestApp.authPage(AccountTestApp.next<ALiPhoneBindActivity>(page)))
         assertTrue(AccountTestApp.waitFor { AccountCoreManager.me.isLogin() })
         assertEquals("13900000070", AccountCoreManager.me.userPackInfo.userInfo?.pureMobile)
     }

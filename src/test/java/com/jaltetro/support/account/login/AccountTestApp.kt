@@ -3,6 +3,8 @@ package com.jaltetro.support.account.login
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
+import android.widget.Button
+import android.widget.CheckBox
 import androidx.appcompat.app.AppCompatActivity
 import backend.BackendServer
 import cn.ralneza.jaltetro.android.client.feat.account.onekeyui.activity.ALiOneKeyLoginActivity
@@ -21,6 +23,7 @@ import com.jaltetro.lib.info.InfoManager
 import com.jaltetro.support.account.user.UserHelper
 import com.jaltetro.support.account.user.UserVo
 import com.jaltetro.base.network.NetworkManager
+import com.mobile.auth.gatewayauth.LoginAuthActivity
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -95,18 +98,41 @@ object AccountTestApp {
         return done()
     }
 
-    /** Signs in as the app does: launchLogin, one-key login through the Aliyun stand-in. */
+    /**
+     * Signs in as the app does: launchLogin, then the one-key login's authorization page, whose login button is tapped
+     * with the agreement ticked.
+     */
     fun signIn(mobile: String): LoginStatus {
         System.setProperty("stubs.aliyun.onekey.token", "onekey-$mobile")
         BackendServer.registerOneKeyToken("onekey-$mobile", mobile)
-        val host = host()
         var status: LoginStatus? = null
-        AccountHelper.launchLogin(host) { status = it }
+        tapLogin(openOneKeyLogin { status = it })
+        assertTrue(waitFor { status != null })
+        // the loading host the login button opened came and went
+        HomeTestEnv.startedActivities()
+        return status!!
+    }
+
+    /** Opens the login as the app does (launchLogin) up to the one-key login's authorization page. */
+    fun openOneKeyLogin(result: ((LoginStatus) -> Unit)? = null): LoginAuthActivity {
+        val host = host()
+        AccountHelper.launchLogin(host, doLoginAfter = result)
         next<TranslucentActivity>(host)
         assertTrue(waitFor { shadowOf(host).peekNextStartedActivity() != null })
-        next<ALiOneKeyLoginActivity>(host)
-        assertTrue(waitFor { status != null })
-        return status!!
+        return authPage(next<ALiOneKeyLoginActivity>(host))
+    }
+
+    /** The authorization page that the one-key page [from] opened. */
+    fun authPage(from: Activity): LoginAuthActivity {
+        assertTrue(waitFor { shadowOf(from).peekNextStartedActivity() != null })
+        return next(from)
+    }
+
+    /** Ticks the agreement on the authorization [page] and taps its login button (the first button: the page's own). */
+    fun tapLogin(page: Activity) {
+        val root = page.window.decorView
+        (HomeTestEnv.find(root) { it is CheckBox } as CheckBox).let { if (!it.isChecked) it.performClick() }
+        HomeTestEnv.find(root) { it is Button }!!.performClick()
     }
 
     fun host(): AppCompatActivity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
