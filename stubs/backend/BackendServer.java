@@ -579,6 +579,12 @@ public final class BackendServer {
         o.addProperty("message", message);
         o.addProperty("subMessage", message);
         o.add("data", JsonNull.INSTANCE);
+        // the server's error toast (toastType 3), which the account SDK's notice interceptor shows
+        JsonObject toast = new JsonObject();
+        toast.addProperty("toastType", 3);
+        toast.addProperty("toastMessage", message);
+        o.addProperty("action", "toast");
+        o.add("actionData", toast);
         return json(o);
     }
 

@@ -129,14 +129,17 @@ class AccountHelperTest {
         assertTrue(page.isFinishing)
     }
 
-    /** Job 3, error path: a wrong code is refused by the server; the page stays, nobody is signed in. */
+    /** Job 3, error path: a wrong code is refused by the server with its message; the page stays, nobody is signed in. */
     @Test
     fun wrongSmsCodeIsRefused() {
         val page = openPhoneLogin()
         val code = requestCode(page, "13900000002")
         val wrong = if (code == "000000") "111111" else "000000"
         page.findViewById<EditText>(R.id.et_verification_code).setText(wrong)
-        AccountTestApp.waitFor { false }
+        assertTrue(AccountTestApp.waitFor {
+            org.robolectric.shadows.ShadowToast.getLatestToast()?.view
+                ?.findViewById<TextView>(com.jaltetro.base.component.R.id.toast_text)?.text?.toString() == "验证码错误"
+        })
         assertFalse(AccountCoreManager.me.isLogin())
         assertFalse(page.isFinishing)
     }
