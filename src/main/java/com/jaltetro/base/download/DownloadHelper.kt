@@ -74,7 +74,7 @@ object DownloadHelper {
                         return@launch
                     }
                     onGlobalSuccess?.invoke(taskId)
-                    val list = downList.map { DownloadResponse(url = it.url, filePath = "${it.path}/${it.fileName}", fileDir = fileDir, fileName = it.fileName, fileLength = it.length) }
+                    val list = downList.map { DownloadResponse(url = it.url, filePath = "${it.path}/", fileDir = fileDir, fileName = it.fileName, fileLength = it.length) }
                     downloadListener.downloadSuccess(taskId, list)
                     ResDomain.removeDownloadEntry(taskId)
                 }
@@ -171,7 +171,7 @@ object DownloadHelper {
                         return@launch
                     }
                     onGlobalSuccess?.invoke(taskId)
-                    val list = downList.map { DownloadResponse(url = it.url, filePath = "${it.path}/${it.fileName}", fileDir = fileDir, fileName = it.fileName, fileLength = it.length) }
+                    val list = downList.map { DownloadResponse(url = it.url, filePath = "${it.path}/", fileDir = fileDir, fileName = it.fileName, fileLength = it.length) }
                     downloadListener.downloadSuccess(taskId, list)
                     ResDomain.removeDownloadEntry(taskId)
                 }

@@ -5,6 +5,7 @@ import android.webkit.WebView
 import cn.ralneza.build.jservice.JServiceManager
 import cn.ralneza.jaltetro.android.client.feat.account.HumanVerificationInteraction
 import cn.ralneza.jaltetro.android.client.feat.account.ui.resultnotify.ResultNotify
+import com.brinovel.JoJoSherlock.feature.main.HomeTestEnv
 import com.jaltetro.business.BusinessTestEnv
 import com.jaltetro.business.layOut
 import com.jaltetro.business.picbook.album.PicBookAlbumActivity
@@ -35,7 +36,7 @@ class EllaReaderTest {
     }
 
     @Test
-    fun aTappedBookOpensTheH5ReaderAfterTheSignAndTheBookAuthorization() {
+    fun aTappedBookOpensTheH5ReaderAfterTheLoginTheSignAndTheBookAuthorization() {
         val app = AccountTestApp.start()
         ResultNotify.destroyAllPage()
         AccountHelper.logout()
@@ -46,7 +47,6 @@ class EllaReaderTest {
         // an installed app is signed: the reader SDK sends its certificate digest
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures =
             arrayOf(android.content.pm.Signature("3082010a0282010100"))
-        assertTrue(AccountTestApp.signIn("13900000077").isSuccess())
 
         val home = Robolectric.buildActivity(Activity::class.java).setup().get()
         JServiceManager.instance.getService(IPicBookService::class.java)!!.openPicBookAlbum(home, "首页")
@@ -57,6 +57,10 @@ class EllaReaderTest {
         val books = Robolectric.buildActivity(PicBookBooksActivity::class.java, shadowOf(hall).nextStartedActivity).setup().get()
         val list = books.mBinding.rvBooks
         waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        list.layOut()
+        // a guest's tap on an Ella book opens the login first; signed in there, the tap opens the book
+        HomeTestEnv.signIn("13900000077", list.findViewHolderForAdapterPosition(0)!!.itemView)
+        assertTrue(AccountHelper.isUserLogin())
         list.layOut()
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 

@@ -16,6 +16,7 @@ import com.jaltetro.business.picbook.api.IPicBookService
 import com.jaltetro.business.picbook.book.PicBookBooksActivity
 import com.jaltetro.business.picbook.shelf.PicBookShelfActivity
 import com.jaltetro.business.waitUntil
+import com.jaltetro.support.account.login.AccountHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -37,6 +38,12 @@ class PicBookAlbumActivityTest {
         BusinessTestEnv.start()
         BusinessTestEnv.installConfigDb()
         JServiceManager.getInstance().init(RuntimeEnvironment.getApplication())
+    }
+
+    /** A sign-in is kept on the device, as a user's is: later tests start as guests. */
+    @org.junit.After
+    fun signOut() {
+        if (AccountHelper.isUserLogin()) AccountHelper.logout()
     }
 
     @Test
@@ -74,10 +81,12 @@ class PicBookAlbumActivityTest {
         return books
     }
 
-    /** Taps a book: the first tap downloads its resources, a tap once they are in opens its game. */
+    /** Taps a book: a guest's tap opens the login (the server's free switch is off), then the first tap downloads its resources, a tap once they are in opens its game. */
     private fun tapUntilAGameStarts(books: PicBookBooksActivity, position: Int): android.content.Intent {
-        books.mBinding.rvBooks.apply { scrollToPosition(position); layOut() }
-        val book = books.mBinding.rvBooks.findViewHolderForAdapterPosition(position)!!.itemView
+        fun row() = books.mBinding.rvBooks.run { scrollToPosition(position); layOut(); findViewHolderForAdapterPosition(position)!!.itemView }
+        HomeTestEnv.signIn("13900000131", row())
+        assertTrue(AccountHelper.isUserLogin())
+        val book = row()
         book.performClick()
         // the row shows the download the tap started; no game opens before the resources are in
         waitUntil { book.findViewById<android.view.View>(R.id.progress).visibility == android.view.View.VISIBLE }

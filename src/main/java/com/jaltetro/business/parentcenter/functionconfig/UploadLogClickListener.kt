@@ -1,11 +1,12 @@
 package com.jaltetro.business.parentcenter.functionconfig
 
+import android.content.Intent
 import android.os.SystemClock
 import android.view.View
 import com.blankj.utilcode.util.ActivityUtils
 import com.jaltetro.base.component.R
 import com.jaltetro.base.component.audio.AudioHelper
-import com.jaltetro.base.flutter.UploadLogFlutterActivity
+import com.jaltetro.business.parentcenter.functionconfig.log.UploadLogActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
 /**
@@ -30,9 +31,9 @@ internal class UploadLogClickListener(
                 "设置中心页面"
             )
             functionConfigFragment.apply {
-                // requireActivity() throws when the fragment is detached. The value from
-                // UploadLogFlutterActivity.start goes in as a one-element array.
-                ActivityUtils.startActivities(arrayOf(UploadLogFlutterActivity.start(requireActivity())))
+                // requireActivity() throws when the fragment is detached. The intent goes in as a
+                // one-element array.
+                ActivityUtils.startActivities(arrayOf(Intent(requireActivity(), UploadLogActivity::class.java)))
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         } else {
@@ -49,7 +50,7 @@ internal class UploadLogClickListener(
                     "设置中心页面"
                 )
                 functionConfigFragment.apply {
-                    ActivityUtils.startActivities(arrayOf(UploadLogFlutterActivity.start(requireActivity())))
+                    ActivityUtils.startActivities(arrayOf(Intent(requireActivity(), UploadLogActivity::class.java)))
                 }
                 // Stamped after the launch, so the gap counts from this handled click.
                 lastClickTime = SystemClock.elapsedRealtime()

@@ -194,15 +194,12 @@ class PicBookBooksActivity : SherlockActivity<ActivityPicbookBooksBinding>() {
                     picBookEntity ?: throw IllegalStateException("db中没有绘本 ${picBookBooksVo.pictureBookId}")
                 }
                 .onEach { Timber.i("onItemClicked entity: ${it.name}, vo: ${picBookBooksVo.pictureBookId}") }
-                .onEach { Timber.i("onItemClicked identification: ${it.identification}") }
-                .onEach { Timber.i("onItemClicked showStyle: ${picBookBooksVo.showStyle}") }
+                .onEach { UnLoginCheckCollector()(it) }
+                .onEach { InAppBuyCheckCollector(picBookBooksVo)(it) }
                 .flowOn(Dispatchers.IO)                                         //指定执行的代码块的线程
                 .onEach { Timber.i("onItemClicked ready: ${picBookBooksVo.pictureBookId} in $albumName") }
                 .flowOn(Dispatchers.IO)                                         //指定执行的代码块的线程
-                .catch { e ->                                                   //异常处理
-                    Timber.e(e, "onItemClicked fail")
-                    hideLoading()
-                }
+                .catch { e -> ClickErrorHandler(this@PicBookBooksActivity)(this, e) }  //异常处理
                 .onStart { showLoading() }
                 .collectLatest { picBookEntity ->                               //结果处理
                     onItemClickedOpenBook(picBookEntity, picBookBooksVo)

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.jaltetro.base.common.SherlockConstant
 import com.jaltetro.bridge.base.AndroidBridge
+import com.jaltetro.old.sherlock.OldSherLockLauncher
 import com.jaltetro.support.market.MarketHelper
 import com.jaltetro.support.market.SherlockMarketActivity
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge
@@ -31,17 +32,17 @@ class GameBridgeHandlersTest {
         Robolectric.buildActivity(AppCompatActivity::class.java).setup()
     }
 
-    /** A script's call, as the Cocos engine sends it, and the answer the script gets: {code, message, data}. */
-    private fun call(handler: String, method: String, params: String = "{}"): JsonObject {
+    /** A script's call, as the Cocos engine sends it, and the first answer the script gets that is [final]: {code, message, data}. */
+    private fun call(handler: String, method: String, params: String = "{}", final: (JsonObject) -> Boolean = { true }): JsonObject {
         val reqSn = "c_${++sn}"
         AndroidBridge.cocos2dxCallAndroid("jojo://$handler/$method?param=${Uri.encode(params)}&req_sn=$reqSn")
         repeat(200) {
-            Cocos2dxJavascriptJavaBridge.evaluated().firstOrNull { it.contains("\\\"req_sn\\\":\\\"$reqSn\\\"") }?.let { script ->
+            Cocos2dxJavascriptJavaBridge.evaluated().filter { it.contains("\\\"req_sn\\\":\\\"$reqSn\\\"") }.map { script ->
                 val json = script.substringAfter("nativeCallbackGame(\"").substringBeforeLast("\")")
                     .replace("\\\"", "\"").replace("\\\\", "\\")
                 val value = JsonParser.parseString(json).asJsonObject.get("value").asString
-                return JsonParser.parseString(Uri.decode(value)).asJsonObject
-            }
+                JsonParser.parseString(Uri.decode(value)).asJsonObject
+            }.firstOrNull(final)?.let { return it }
             HomeTestEnv.settle(1)
         }
         throw AssertionError("no answer to $method")
@@ -93,6 +94,12 @@ class GameBridgeHandlersTest {
             """{"downloadList":[{"url":"https://public-a.cdn.example/game/lesson1.zip","filePath":"res/lesson1.zip","checkPath":"/tmp/none/lesson1"}]}""")
         // a resource not on the device is to be downloaded
         assertTrue(need.getAsJsonObject("data").get("result").asBoolean)
+        // downloaded, the zip is unzipped beside it and the game told it succeeded (type 2; 1 is progress)
+        val done = call("com.jaltetro.bridge.downloader.GameResDownloadPlusHandler", "beginDownloadIdentifier",
+            """{"identifier":"lesson1","downloadList":[{"url":"https://public-a.cdn.example/game/lesson1.zip","filePath":"res/lesson1.zip","checkPath":"res/lesson1"}]}""")
+            { it.getAsJsonObject("data")?.get("type")?.asInt != 1 }
+        assertEquals(2, done.getAsJsonObject("data").get("type").asInt)
+        assertTrue(java.io.File(OldSherLockLauncher.preloadResourceDir(), "res/lesson1/version.txt").isFile)
     }
 
     companion object {

@@ -195,7 +195,8 @@ class AccountHelperTest {
         AccountManager.me.showAccountSwitch(host, SherlockAccountConfig.getAccountConfiguration())
         val page: AccountSwitchActivity = AccountTestApp.next(host)
         val list = page.findViewById<RecyclerView>(R.id.recyclerView)
-        assertTrue(AccountTestApp.waitFor { (list.adapter?.itemCount ?: 0) > 0 })
+        // the rows are drawn, one for each stored account
+        assertTrue(AccountTestApp.waitFor { (list.adapter?.itemCount ?: 0) > 0 && list.childCount == list.adapter!!.itemCount })
     }
 
     /** Job 13: an activation code is valid only once the server holds it, and only once. */
