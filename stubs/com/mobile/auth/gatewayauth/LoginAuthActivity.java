@@ -159,10 +159,6 @@ public class LoginAuthActivity extends Activity {
         login.setEnabled(!on);
     }
 
-    void setChecked(boolean checked) {
-        agree.setChecked(checked);
-    }
-
     @Override
     public void onBackPressed() {
         helper.report("700000", "用户取消操作", null, false);

@@ -175,9 +175,6 @@ public class PhoneNumberAuthHelper {
 
     public void setProtocolChecked(boolean checked) {
         protocolChecked = checked;
-        if (page != null) {
-            page.setChecked(checked);
-        }
     }
 
     public void keepAuthPageLandscapeFullSreen(boolean fullScreen) {
