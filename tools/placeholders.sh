@@ -84,6 +84,21 @@ for f in all:全部 study:已学习 skip:已跳过 un_study:未学习; do
   make ic_filter_${f%%:*}_on rect 96 48 '#43A047' "${f#*:}" 24
   make ic_filter_${f%%:*}_off rect 96 48 '#90A4AE' "${f#*:}" 24
 done
+# the words library's sound button (its playing frames alternate colours), its not-downloaded mark and review entry;
+# the review's VIP mark, titles and each word's result, the share picture's flowers (lit or not), the skip words' note
+make ic_words_audio_default rect 64 64 '#1E88E5' '读音' 26
+make ic_words_audio_play_1 rect 64 64 '#0277BD' '播放中' 18
+make ic_words_audio_play_2 rect 64 64 '#4FC3F7' '播放中' 18
+make ic_words_un_download rect 64 32 '#757575' '未下载' 18
+make ic_review_words_title rect 128 64 '#FB8C00' '复习巩固' 28
+make ic_review_use_vip rect 64 32 '#FFB300' '会员' 20
+make ic_review_settle_title rect 192 64 '#5E35B1' '复习成果' 32
+make ic_review_share_title rect 192 64 '#5E35B1' '复习巩固成果' 26
+make ic_review_word_recognize oval 64 64 '#43A047' '认识' 22
+make ic_review_word_un_recognize oval 64 64 '#E53935' '不认识' 17
+make ic_review_flower_on oval 48 48 '#FFB300' '花' 24
+make ic_review_flower_off oval 48 48 '#BDBDBD' '花' 24 '#616161'
+make ic_skip_words_filter rect 160 48 '#6D4C41' '选中即跳过' 24
 make account_ic_close oval 48 48 '#757575' '关闭' 18
 make base_ic_web_close oval 48 48 '#666666' '关闭' 18
 make base_ic_web_more rect 48 48 '#666666' '更多' 18
