@@ -85,6 +85,12 @@ for f in all:全部 study:已学习 skip:已跳过 un_study:未学习; do
   make ic_filter_${f%%:*}_off rect 96 48 '#90A4AE' "${f#*:}" 24
 done
 make account_ic_close oval 48 48 '#757575' '关闭' 18
+# the one-key page's own art: its other login ways, the other-number bind and the logo
+make account_ic_wechat oval 48 48 '#2E7D32' '微信' 18
+make account_ic_wechat_qr oval 48 48 '#00695C' '扫码' 18
+make account_ic_hw oval 48 48 '#C62828' '华为' 18
+make account_ic_phone oval 48 48 '#1565C0' '手机' 18
+make account_ic_logo rect 48 48 '#5E35B1' '标志' 18
 make base_ic_web_close oval 48 48 '#666666' '关闭' 18
 make base_ic_web_more rect 48 48 '#666666' '更多' 18
 # the navigation bar: dark icons for light bars, white ones for dark bars

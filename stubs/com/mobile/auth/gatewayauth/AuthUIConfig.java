@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Aliyun one-key login SDK (com.mobile.auth.gatewayauth), which no registry here serves: the
- * auth page settings, kept by name (LoginAuthActivity reads those of the number, the login button and the agreement).
+ * auth page settings, kept by name (LoginAuthActivity reads those of the number, the slogan, the login button, the
+ * agreement and its privacy popup, with their offsets and sizes).
  */
 package com.mobile.auth.gatewayauth;
 

@@ -1,9 +1,10 @@
 /*
- * Stand-in for the Aliyun one-key login SDK (com.mobile.auth.gatewayauth), which no registry here serves: a device whose carrier environment is available. The
- * environment check answers 600024 and preloading succeeds. getLoginToken opens the authorization page
- * (LoginAuthActivity), which reports itself shown (600001) and, when its login button is tapped with the agreement
- * ticked, a login token (600000), to the listener on the main thread. The token is the system property
- * "stubs.aliyun.onekey.token" (the one a test registers with the backend stand-in), else a fresh random one.
+ * Stand-in for the Aliyun one-key login SDK (com.mobile.auth.gatewayauth), which no registry here serves: the
+ * environment check follows the phone's SIM (600024 with a SIM ready, else the failure 600007) and preloading
+ * succeeds. getLoginToken opens the authorization page (LoginAuthActivity), which reports itself shown (600001) and,
+ * when its login button is tapped with the agreement ticked, a login token (600000), to the listener on the main
+ * thread; setProtocolChecked ticks the page shown. The token is the system property "stubs.aliyun.onekey.token" (the
+ * one a test registers with the backend stand-in), else a fresh random one.
  */
 package com.mobile.auth.gatewayauth;
 
@@ -111,7 +112,13 @@ public class PhoneNumberAuthHelper {
     }
 
     public void checkEnvAvailable() {
-        report("600024", "终端支持认证", null);
+        android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager)
+                context.getSystemService(Context.TELEPHONY_SERVICE);
+        if (tm != null && tm.getSimState() == android.telephony.TelephonyManager.SIM_STATE_READY) {
+            report("600024", "终端支持认证", null);
+        } else {
+            report("600007", "未检测到sim卡", null, false);
+        }
     }
 
     public void checkEnvAvailable(int type) {
@@ -175,6 +182,9 @@ public class PhoneNumberAuthHelper {
 
     public void setProtocolChecked(boolean checked) {
         protocolChecked = checked;
+        if (page != null) {
+            page.setChecked(checked);
+        }
     }
 
     public void keepAuthPageLandscapeFullSreen(boolean fullScreen) {

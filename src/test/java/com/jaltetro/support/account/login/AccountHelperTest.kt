@@ -21,6 +21,7 @@ import com.jaltetro.base.network.NetworkManager
 import com.jaltetro.support.account.privilege.repository.PrivilegeViewModel
 import com.jaltetro.support.account.user.UserHelper
 import com.jaltetro.support.account.login.AccountTestApp.signIn
+import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
@@ -156,10 +157,33 @@ class AccountHelperTest {
         assertNotNull(runBlocking { AccountHelper.loginStateFlow().first() })
     }
 
-    /** Jobs 2 and 4: the login entry picks one-key login for an unmarked device; the result is joined and emitted. */
+    /**
+     * Jobs 2 and 4: the login entry picks one-key login for an unmarked device; the result is joined and emitted.
+     * Unticked, its login button shows the privacy popup the app's config asks for; the app's own privacy dialog
+     * (before WeChat login) ticks the agreement with its 同意.
+     */
     @Test
     fun launchLoginSignsInWithOneKeyAndJoins() {
-        val status = signIn("13900000010")
+        System.setProperty("stubs.aliyun.onekey.token", "onekey-13900000010")
+        BackendServer.registerOneKeyToken("onekey-13900000010", "13900000010")
+        var result: LoginStatus? = null
+        val page = AccountTestApp.openOneKeyLogin { result = it }
+        val login = HomeTestEnv.find(page.window.decorView) { it is Button }!!
+        val agreement = HomeTestEnv.find(page.window.decorView) { it is CheckBox } as CheckBox
+        login.performClick()
+        val popup = HomeTestEnv.latestDialog()!!.window!!.decorView
+        assertNotNull(HomeTestEnv.findText(popup) { it.startsWith("请阅读并同意") && it.contains("《用户服务协议》") })
+        HomeTestEnv.find(popup) { it is ImageView }!!.performClick()
+        assertFalse(agreement.isChecked)
+        page.findViewById<TextView>(R.id.btn_wechat_login).performClick()
+        AccountTestApp.next<TranslucentActivity>(page)
+        assertTrue(AccountTestApp.waitFor { HomeTestEnv.latestDialog() != null })
+        HomeTestEnv.tap(HomeTestEnv.latestDialog()!!.window!!.decorView, "同意")
+        assertTrue(agreement.isChecked)
+        login.performClick()
+        assertTrue(AccountTestApp.waitFor { result != null })
+        HomeTestEnv.startedActivities()
+        val status = result!!
         assertTrue(status.isLogin())
         assertTrue(status.isSuccess())
         assertEquals("13900000010", AccountCoreManager.me.userPackInfo.userInfo?.pureMobile)
