@@ -100,6 +100,12 @@ make ic_review_flower_on oval 48 48 '#FFB300' '花' 24
 make ic_review_flower_off oval 48 48 '#BDBDBD' '花' 24 '#616161'
 make ic_skip_words_filter rect 160 48 '#6D4C41' '选中即跳过' 24
 make account_ic_close oval 48 48 '#757575' '关闭' 18
+# the one-key page's own art: its other login ways, the other-number bind and the logo
+make account_ic_wechat oval 48 48 '#2E7D32' '微信' 18
+make account_ic_wechat_qr oval 48 48 '#00695C' '扫码' 18
+make account_ic_hw oval 48 48 '#C62828' '华为' 18
+make account_ic_phone oval 48 48 '#1565C0' '手机' 18
+make account_ic_logo rect 48 48 '#5E35B1' '标志' 18
 make base_ic_web_close oval 48 48 '#666666' '关闭' 18
 make base_ic_web_more rect 48 48 '#666666' '更多' 18
 # the navigation bar: dark icons for light bars, white ones for dark bars
