@@ -48,6 +48,22 @@ make ic_pc_close oval 64 64 '#757575' '关闭' 26
 make ic_sherlock_entrance rect 160 80 '#FB8C00' '开始' 44
 make ic_distinguish_test_enter rect 128 64 '#43A047' '匹配指南' 28
 make ic_distinguish_test_enter_disable rect 128 64 '#9E9E9E' '匹配指南' 28
+make ic_distinguish_tag oval 32 32 '#E65100' '选' 20
+# the age test's result (level L1 or L2) and the literacy guide's pages, dark words on the light ones
+make ic_distinguish_result_l1 oval 96 96 '#FB8C00' 'L1' 44
+make ic_distinguish_result_l2 oval 96 96 '#8E24AA' 'L2' 44
+make ic_distinguish_result_r1 rect 240 120 '#FFB74D' '专属识字方法 一级' 30 '#4E342E'
+make ic_distinguish_result_r2 rect 240 120 '#BA68C8' '专属识字方法 二级' 30
+make ic_distin_distinguish_guide_p1 rect 640 160 '#FFF3C4' '识字方法 第一页' 44 '#5D4037'
+make ic_distin_distinguish_guide_p2 rect 640 160 '#FFF3C4' '识字方法 第二页（一级）' 44 '#5D4037'
+make ic_distin_distinguish_guide_p2_1 rect 640 160 '#FFF3C4' '识字方法 第二页（二级）' 44 '#5D4037'
+make ic_distin_distinguish_guide_p3 rect 640 160 '#FFF3C4' '识字方法 第三页' 44 '#5D4037'
+make ic_distin_distinguish_guide_p4 rect 640 160 '#7E57C2' '广告' 48
+# ads that a PAG file draws on a device (the PAG stand-in draws nothing): on the view's background
+make ic_ad_pag rect 96 96 '#7E57C2' '广告' 40
+make ic_ad_pag_wide rect 320 80 '#7E57C2' '广告' 40
+make ic_privilege_active_notice rect 72 32 '#E53935' '待激活' 18
+make ic_rest_mode_tips rect 240 64 '#43A047' '休息一下' 36
 make ic_picbook_introduction rect 64 64 '#00897B' '介绍' 26
 make ic_picbook_bookshelf rect 64 64 '#6D4C41' '书架' 26
 make ic_picbook_try_again rect 128 64 '#FB8C00' '再看一遍' 28
