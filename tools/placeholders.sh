@@ -99,4 +99,21 @@ for t in user_center:用户中心 function_config:设置中心 help_center:帮�
   make ic_pc_${t%%:*}_on rect 128 64 '#3F9BB5' "${t#*:}" 26
   make ic_pc_${t%%:*}_off rect 128 64 '#90A4AE' "${t#*:}" 26
 done
+# the settings' music switch (on in colour, off in grey) and the user centre's VIP mark (gold when a member)
+make ic_switch_on rect 64 32 '#3F9BB5' '开' 22
+make ic_switch_off rect 64 32 '#9E9E9E' '关' 22
+make ic_pc_vip_on rect 64 32 '#F9A825' 'VIP' 22
+make ic_pc_vip_off rect 64 32 '#9E9E9E' 'VIP' 22
+# the upload log page's picture
+make ic_upload_log rect 96 96 '#78909C' '日志' 32
+# the upgrade dialog's picture
+make ic_upgrade_new rect 64 64 '#FB8C00' '新版' 26
+# home's dialogs whose animations (PAG) draw nothing here: the two stages, the course gift's three steps, the loading page, a PAG ad
+make ic_stage_one rect 240 160 '#0277BD' '汉字启蒙' 44
+make ic_stage_two rect 240 160 '#2E7D32' '汉字进阶' 44
+make ic_courses_gift rect 160 160 '#E53935' '课程 礼包' 36
+make ic_courses_effect rect 160 160 '#FB8C00' '领取 成功' 36
+make ic_courses_icon rect 160 160 '#43A047' '新课程' 36
+make ic_full_loading oval 160 160 '#3F9BB5' '加载中' 36
+make ic_ad_pag rect 320 180 '#8E24AA' '活动' 48
 make word_ic_skip_words rect 96 48 '#6D4C41' '跳字设置' 22
