@@ -51,6 +51,10 @@ make ic_distinguish_test_enter_disable rect 128 64 '#9E9E9E' '匹配指南' 28
 make ic_picbook_introduction rect 64 64 '#00897B' '介绍' 26
 make ic_picbook_bookshelf rect 64 64 '#6D4C41' '书架' 26
 make ic_picbook_try_again rect 128 64 '#FB8C00' '再看一遍' 28
+make ic_picbook_vip rect 80 40 '#F9A825' '会员' 24
+make ic_picbook_settle_words_title rect 160 48 '#00897B' '本书生字' 28
+make ic_picbook_shelf_empty rect 192 128 '#90A4AE' '空书架' 36
+make ic_picbook_shelf_empty_text rect 320 56 '#ECEFF1' '还没有读过绘本' 28 '#455A64'
 make ic_review_restart rect 64 64 '#FB8C00' '重新 开始' 24
 make ic_review_recognize rect 128 64 '#43A047' '认识' 32
 make ic_review_un_recognize rect 128 64 '#E53935' '不认识' 32
@@ -60,6 +64,7 @@ make ic_review_start_review rect 128 64 '#43A047' '开始复习' 28
 make ic_review_use_now rect 128 64 '#FB8C00' '立即使用' 28
 make ic_ella_error_copy rect 128 64 '#546E7A' '复制信息' 28
 make ic_ella_error_contact rect 128 64 '#1E88E5' '联系客服' 28
+make ic_ella_loading_error oval 128 128 '#E53935' '出错了' 32
 make ic_fc_help_tips oval 56 56 '#78909C' '说明' 20
 make ic_pc_name_edit oval 56 56 '#546E7A' '编辑' 20
 make ic_pc_refresh oval 56 56 '#1E88E5' '刷新' 20
@@ -87,6 +92,7 @@ done
 make account_ic_close oval 48 48 '#757575' '关闭' 18
 make base_ic_web_close oval 48 48 '#666666' '关闭' 18
 make base_ic_web_more rect 48 48 '#666666' '更多' 18
+make ic_widget_arrow oval 48 48 '#90A4AE' '>' 28
 # the navigation bar: dark icons for light bars, white ones for dark bars
 make navigation_back rect 48 48 '#333333' '返回' 18
 make navigation_close rect 48 48 '#333333' '关闭' 18

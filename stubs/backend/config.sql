@@ -61,7 +61,8 @@ INSERT INTO sz_picture_book VALUES
  (102, '大象的鼻子', '{"ossUrl":"oss://jojosherlock-public/picbook/102/cover.png"}', 3, 802, '{"ossUrl":"oss://jojosherlock-public/picbook/102.zip"}', 'picbook/102', '大,小,人', 'ella-102', 1),
  (103, '月亮船', '{"ossUrl":"oss://jojosherlock-public/picbook/103/cover.png"}', 3, 803, '{"ossUrl":"oss://jojosherlock-public/picbook/103.zip"}', 'picbook/103', '月', 'ella-103', 1),
  (104, '春天来了', '{"ossUrl":"oss://jojosherlock-public/picbook/104/cover.png"}', 1, 804, '{"ossUrl":"oss://jojosherlock-public/picbook/book104.zip"}', 'picbook/104', '春', 'sherlock-104', 1),
- (105, '小鸭子', '{"ossUrl":"oss://jojosherlock-public/picbook/105/cover.png"}', 2, 805, '{"ossUrl":"oss://jojosherlock-public/picbook/old/805.zip"}', 'picbook/105', '鸭', 'sherlock-105', 1);
+ (105, '小鸭子', '{"ossUrl":"oss://jojosherlock-public/picbook/105/cover.png"}', 2, 805, '{"ossUrl":"oss://jojosherlock-public/picbook/old/805.zip"}', 'picbook/105', '鸭', 'sherlock-105', 1),
+ (106, '小兔子乖乖', '{"ossUrl":"oss://jojosherlock-public/picbook/106/cover.png"}', 1, 806, '{"ossUrl":"oss://jojosherlock-public/picbook/book106.zip"}', 'picbook/106', '兔', 'sherlock-106', 1);
 INSERT INTO sz_subtitle VALUES
  (1, 101, 1, 1, '小猫去河边钓鱼。', '鱼', 1),
  (2, 101, 1, 2, '山上的太阳出来了。', '山', 1),

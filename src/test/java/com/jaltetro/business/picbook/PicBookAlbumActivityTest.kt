@@ -61,6 +61,15 @@ class PicBookAlbumActivityTest {
         assertEquals(PicBookBooksActivity::class.java.name, booksIntent.component!!.className)
         val books = Robolectric.buildActivity(PicBookBooksActivity::class.java, booksIntent).setup().get()
         waitUntil { (books.mBinding.rvBooks.adapter?.itemCount ?: 0) > 0 }
+        // the page draws as a phone draws it, its books' word grids too
+        val page = books.window.decorView
+        val size = books.resources.displayMetrics
+        page.measure(
+            android.view.View.MeasureSpec.makeMeasureSpec(size.widthPixels, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(size.heightPixels, android.view.View.MeasureSpec.EXACTLY)
+        )
+        page.layout(0, 0, size.widthPixels, size.heightPixels)
+        page.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(size.widthPixels, size.heightPixels, android.graphics.Bitmap.Config.ARGB_8888)))
         assertEquals(hall.mBinding.rvAlbum.findViewHolderForAdapterPosition(0)!!.itemView
             .findViewById<android.widget.TextView>(com.jaltetro.business.picbook.R.id.tv_album_name).text.toString(),
             books.mBinding.tvBooksTitle.text.toString())
@@ -101,9 +110,29 @@ class PicBookAlbumActivityTest {
 
     @Test
     fun aNewSherlockBookIsDownloadedThenOpensTheUnityLibraryGame() {
-        val game = tapUntilAGameStarts(sherlockBooks(), 0)
+        val books = sherlockBooks()
+        val game = tapUntilAGameStarts(books, 0)
         assertEquals(NewlySherlockGameActivity::class.java.name, game.component!!.className)
         assertTrue(File(PathUtils.getExternalAppFilesPath() + "/picbook/104").isDirectory)
+
+        // a members' book, tapped without membership once the game's loading is gone: the config centre's task ad instead of the book
+        waitUntil { !books.isLoadingShowing() }
+        while (shadowOf(books).nextStartedActivity != null) Unit
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        books.mBinding.rvBooks.run { scrollToPosition(2); layOut(); findViewHolderForAdapterPosition(2)!!.itemView }.performClick()
+        val ad = shown(books, "AdvertisementDialogFragment-book-buy-1")
+        assertNull(shadowOf(books).peekNextStartedActivity())
+        // without WeChat its task is a QR code; closing that asks whether it was scanned
+        ad.requireView().findViewById<android.view.View>(com.brinovel.JoJoSherlock.R.id.iv_ad_cover).performClick()
+        val qr = shown(books, "MiniProgramQrCodeDialogFragment")
+        qr.requireView().findViewById<android.view.View>(com.brinovel.JoJoSherlock.R.id.ibt_qr_code_close).performClick()
+        shown(books, "PicBookBooksActivityQrCode")
+    }
+
+    private fun shown(activity: PicBookBooksActivity, tag: String): androidx.fragment.app.DialogFragment {
+        var dialog: androidx.fragment.app.DialogFragment? = null
+        waitUntil { dialog = activity.supportFragmentManager.findFragmentByTag(tag) as androidx.fragment.app.DialogFragment?; dialog?.view != null }
+        return dialog!!
     }
 
     @Test
