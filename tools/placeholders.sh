@@ -85,6 +85,8 @@ for f in all:全部 study:已学习 skip:已跳过 un_study:未学习; do
   make ic_filter_${f%%:*}_off rect 96 48 '#90A4AE' "${f#*:}" 24
 done
 make account_ic_close oval 48 48 '#757575' '关闭' 18
+# the account switch rows' avatar before (or without) the account's own picture
+make public_ic_avatar_default oval 96 96 '#FF8F00' '头像' 32
 make base_ic_web_close oval 48 48 '#666666' '关闭' 18
 make base_ic_web_more rect 48 48 '#666666' '更多' 18
 # the navigation bar: dark icons for light bars, white ones for dark bars

@@ -334,7 +334,8 @@ final class AccountService implements BackendServer.Service {
                     o.addProperty("data", d.toString());
                     return json(o);
                 }
-                return ok(loginJson(USERS.get(other.userId), false));
+                // The switched-to user's pack itself (no userLoginSummaryInfo wrapper), as the SDK saves and reads it.
+                return ok(pack(USERS.get(other.userId), t, false));
             }
             case "relation/delRelation": {
                 JsonElement id = r.obj().get("delUserId");

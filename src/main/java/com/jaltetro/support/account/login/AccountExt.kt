@@ -6,7 +6,10 @@ import cn.ralneza.jaltetro.android.client.feat.account.core.callback.CredentialT
 import cn.ralneza.jaltetro.android.client.feat.account.core.callback.MyFlow
 import cn.ralneza.jaltetro.android.client.feat.account.core.callback.OperateType
 import cn.ralneza.jaltetro.android.client.feat.account.core.callback.Status
+import cn.ralneza.jaltetro.android.client.feat.account.core.storage.data.UserPackInfo
 import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.jaltetro.base.network.NetworkManager
 
 /**
  * Only the login flow counts; a successful login without userInfo is still not success.
@@ -58,5 +61,8 @@ fun AccountResultCode.handleResult() {
                 // 绑定/解绑成功后暂无处理
             }
         }
+    } else if (status == Status.Success && (flow == MyFlow.Login && operateType == OperateType.Login || flow == MyFlow.AccountSwitch)) {
+        // 登录或切换账号（含切换页的"登录其他账号"）换了用户：请求随之带上新用户的 token
+        NetworkManager.updateCache(GsonUtils.fromJson(userInfo, UserPackInfo::class.java)?.authInfo?.authToken)
     }
 }

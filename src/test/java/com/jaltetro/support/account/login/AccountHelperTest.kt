@@ -5,6 +5,7 @@ import android.content.pm.Signature
 import android.view.View
 import android.widget.LinearLayout
 import com.brinovel.JoJoSherlock.feature.main.HomeTestEnv
+import cn.ralneza.jaltetro.android.client.feat.account.onekeyui.activity.ALiOneKeyLoginActivity
 import cn.ralneza.jaltetro.android.client.feat.account.onekeyui.activity.ALiPhoneBindActivity
 import cn.ralneza.jaltetro.android.client.feat.account.wechatcore.authorizer.wechat.BaseWeChatAuthorizer
 import com.brinovel.JoJoSherlock.wxapi.WXEntryActivity
@@ -193,7 +194,7 @@ class AccountHelperTest {
         assertTrue(AccountTestApp.waitFor { AccountHelper.loginStateFlow().replayCache.lastOrNull()?.isLogout() == true })
     }
 
-    /** Job 9: the switch page lists the related accounts kept for the current user. */
+    /** Job 9: the switch page lists the related accounts kept for the current user; 切换 moves to one added there. */
     @Test
     fun accountSwitchListsTheSignedInUser() {
         signIn("13900000030")
@@ -203,6 +204,23 @@ class AccountHelperTest {
         val list = page.findViewById<RecyclerView>(R.id.recyclerView)
         // the rows are drawn, one for each stored account
         assertTrue(AccountTestApp.waitFor { (list.adapter?.itemCount ?: 0) > 0 && list.childCount == list.adapter!!.itemCount })
+        // 登录其他账号 relates another account to this one and signs it in
+        System.setProperty("stubs.aliyun.onekey.token", "onekey-13900000031")
+        BackendServer.registerOneKeyToken("onekey-13900000031", "13900000031")
+        page.findViewById<View>(R.id.llLoginOther).performClick()
+        val translucent: TranslucentActivity = AccountTestApp.next(page)
+        assertTrue(AccountTestApp.waitFor { shadowOf(translucent).peekNextStartedActivity() != null })
+        AccountTestApp.tapLogin(AccountTestApp.authPage(AccountTestApp.next<ALiOneKeyLoginActivity>(translucent)))
+        assertTrue(AccountTestApp.waitFor { AccountCoreManager.me.userPackInfo.userInfo?.pureMobile == "13900000031" })
+        val row = { tail: String -> (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.tvTips).text.endsWith(tail) } }
+        // back to the first account, then 切换 on the added one: each through relation/switchAccount, no login again
+        for (mobile in listOf("13900000030", "13900000031")) {
+            assertTrue(AccountTestApp.waitFor { row(mobile.takeLast(4))?.findViewById<View>(R.id.tvSwitch)?.isShown == true })
+            row(mobile.takeLast(4))!!.findViewById<View>(R.id.tvSwitch).performClick()
+            assertTrue(AccountTestApp.waitFor { AccountCoreManager.me.userPackInfo.userInfo?.pureMobile == mobile })
+            assertEquals(null, shadowOf(page).peekNextStartedActivity())
+        }
     }
 
     /** Job 13: an activation code is valid only once the server holds it, and only once. */
