@@ -33,6 +33,7 @@ public class Start {
 
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w812dp-h375dp-land-xhdpi") // a landscape phone, as the app runs
     public static class Launch {
         @Test
         public void launch() throws Exception {
