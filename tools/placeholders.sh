@@ -127,6 +127,8 @@ make account_ic_wechat_qr oval 48 48 '#00695C' '扫码' 18
 make account_ic_hw oval 48 48 '#C62828' '华为' 18
 make account_ic_phone oval 48 48 '#1565C0' '手机' 18
 make account_ic_logo rect 48 48 '#5E35B1' '标志' 18
+# the account manager rows' icon, under the icon the server names (none here)
+make account_ic_credential oval 48 48 '#546E7A' '账号' 18
 # the account switch rows' avatar before (or without) the account's own picture
 make public_ic_avatar_default oval 96 96 '#FF8F00' '头像' 32
 make base_ic_web_close oval 48 48 '#666666' '关闭' 18
