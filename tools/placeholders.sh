@@ -144,6 +144,10 @@ for t in user_center:用户中心 function_config:设置中心 help_center:帮�
   make ic_pc_${t%%:*}_on rect 128 64 '#3F9BB5' "${t#*:}" 26
   make ic_pc_${t%%:*}_off rect 128 64 '#90A4AE' "${t#*:}" 26
 done
+# the preset avatars to choose from on the modify-data page: one colour and number each
+for a in '1 #EF9A9A' '2 #90CAF9' '3 #A5D6A7' '4 #FFE082' '5 #CE93D8' '6 #BCAAA4'; do
+  make ic_pc_avatar_${a% *} oval 96 96 "${a#* }" "${a% *}" 48 '#37474F'
+done
 # the settings' music switch (on in colour, off in grey) and the user centre's VIP mark (gold when a member)
 make ic_switch_on rect 64 32 '#3F9BB5' '开' 22
 make ic_switch_off rect 64 32 '#9E9E9E' '关' 22

@@ -1,8 +1,13 @@
 package com.jaltetro.business.parentcenter.usercenter
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.unit.dp
 import androidx.fragment.app.DialogFragment
 import cn.ralneza.build.jservice.JServiceManager
 import com.jaltetro.base.component.dialog.SherlockCommonDialogFragment
@@ -28,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1920dp-h1080dp-land")
@@ -66,7 +72,7 @@ class UserCenterFragmentTest {
     }
 
     @Test
-    fun modifyDataSavesNicknameGenderAndBirthdayAndAsksBeforeLeavingUnsaved() {
+    fun modifyDataSavesNicknameGenderBirthdayAndAvatarAndAsksBeforeLeavingUnsaved() {
         BusinessTestEnv.signIn("13900000102")
         val (_, user) = openUserCenter()
         // without VIP the centre says so
@@ -92,6 +98,20 @@ class UserCenterFragmentTest {
         modify.findViewById<View>(R.id.v_birthday_container).performClick()
         dialog("DateChoiceDialogFragment").click(R.id.tv_sure)
         waitUntil { fm.findFragmentByTag("DateChoiceDialogFragment") == null }
+        // 选择默认头像 opens the six presets (a Compose dialog); a tap on the third picks it and closes them
+        fun View.composeRoot(): RootForTest? = this as? RootForTest
+            ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).composeRoot() } }
+        modify.findViewById<View>(R.id.iv_avatar).performClick()
+        dialog("ModifyAvatarDialogFragment").click(R.id.bt_avatar_default)
+        waitUntil { ShadowDialog.getLatestDialog()?.run { isShowing && window!!.decorView.composeRoot() != null } == true }
+        val presetDialog = ShadowDialog.getLatestDialog()
+        val root = presetDialog.window!!.decorView.composeRoot()!!
+        val presets = root.semanticsOwner.getAllSemanticsNodes(false)
+            .filter { SemanticsActions.OnClick in it.config && it.size.width > with(root.density) { 60.dp.roundToPx() } }
+            .sortedWith(compareBy({ it.boundsInRoot.top }, { it.boundsInRoot.left }))
+        assertEquals(6, presets.size)
+        presets[2].config[SemanticsActions.OnClick].action!!()
+        waitUntil { !presetDialog.isShowing }
 
         // leaving with unsaved changes asks first and stays
         modify.onBackPressed()
@@ -104,6 +124,8 @@ class UserCenterFragmentTest {
         assertEquals("小明2", saved.name)
         assertEquals(1, saved.gender)
         assertTrue(saved.birthday.isNotEmpty())
+        assertEquals(3, saved.defaultHeader)
         assertEquals("小明2", com.jaltetro.support.account.user.UserHelper.getUserInfo()!!.nickName)
+        assertEquals(3, com.jaltetro.support.account.user.UserHelper.getUserInfo()!!.avatarDefault)
     }
 }

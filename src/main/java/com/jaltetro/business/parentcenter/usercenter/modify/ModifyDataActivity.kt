@@ -91,9 +91,10 @@ class ModifyDataActivity : SherlockActivity<ActivityModifyDataBinding>() {
         // it has to be initialised first.
         modifyDataViewModel.initUserInfo()
         mBinding.composeView.setContent {
-            // Only the resource id is kept and shown, and the position argument is ignored.
+            // The resource id is kept and shown, and its number in avatarMap is what a save sends.
             CheckAvatar { acrId, _ ->
                 modifyDataViewModel.selectAvatar.value = acrId
+                modifyDataViewModel.avatarDefault = modifyDataViewModel.avatarMap.getValue(acrId).toInt()
                 mBinding.ivAvatar.loadAvatar(this@ModifyDataActivity, acrId)
             }
         }

@@ -42,6 +42,9 @@ class PermissionOverviewActivity : AppCompatActivity(), OverviewListAdapter.OnIt
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_permission_overview)
         BarUtils.setStatusBarColor(this, Color.WHITE)
+        // The white view that stands for the status bar lies over the content's top, so the
+        // navigation bar starts below it.
+        BarUtils.addMarginTopEqualStatusBarHeight(findViewById(R.id.navigation_bar))
         BarUtils.setStatusBarLightMode(this, true)
 
         // 权限列表
