@@ -46,6 +46,9 @@ class PermissionManageActivity : AppCompatActivity(), FeatureListAdapter.OnItemC
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_permission_manage)
         BarUtils.setStatusBarColor(this, Color.WHITE)
+        // The white view that stands for the status bar lies over the content's top, so the
+        // navigation bar starts below it.
+        BarUtils.addMarginTopEqualStatusBarHeight(findViewById(R.id.navigation_bar))
         BarUtils.setStatusBarLightMode(this, true)
 
         // On failure the screen closes before any list is bound, and the lateinit permission may
