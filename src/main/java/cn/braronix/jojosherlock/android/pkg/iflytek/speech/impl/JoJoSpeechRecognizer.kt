@@ -122,15 +122,19 @@ class JoJoSpeechRecognizer : IJoJoSpeechRecognizer {
         // If mIat is null, the elvis reports an init error instead.
         mIat?.startListening(object : RecognizerListener {
             private var mSid: String = ""
+            private val mSegments = sortedMapOf<Int, String>()
             override fun onVolumeChanged(volume: Int, data: ByteArray) {
                 mSpeechRecognizerCallback?.onVolumeChanged(volume)
             }
 
             override fun onResult(result: RecognizerResult, isLast: Boolean) {
-                // The buffer is cleared and refilled from this result alone, so mContent always
-                // holds only the latest result's text.
+                // The buffer is cleared and refilled from all segments received so far in this
+                // session, applying append and replace markers.
                 result.handleResultByJson(mContent)
                 LogUtils.d("--->> JoJoSpeechRecognizer onResult: $mContent:time:${System.currentTimeMillis() - time}")
+                if (isLast) {
+                    onEndOfSpeechResult()
+                }
             }
 
             override fun onBeginOfSpeech() {
@@ -146,7 +150,6 @@ class JoJoSpeechRecognizer : IJoJoSpeechRecognizer {
 
             override fun onEndOfSpeech() {
                 LogUtils.d("--->> JoJoSpeechRecognizer  onEndOfSpeech: ")
-                onEndOfSpeechResult()
             }
 
             override fun onError(error: SpeechError) {
@@ -164,24 +167,33 @@ class JoJoSpeechRecognizer : IJoJoSpeechRecognizer {
              *
              */
             private fun RecognizerResult.handleResultByJson(content: StringBuffer) {
-                // Parse errors are only printed. The buffer was already cleared, so it may be
-                // empty or partial afterwards.
+                // Parse errors are only printed. The buffer is rebuilt only after parsing
+                // succeeds.
                 try {
-                    content.setLength(0)
                     val json = JSONTokener(this.resultString)
                     val mResult = JSONObject(json).also {
                         LogUtils.d("result: ${it.toString(4)}")
                     }
                     val data = mResult.getJSONArray("ws")
+                    val segment = StringBuilder()
                     for (idx in 0 until data.length()) {
                         val item = (data[idx] as JSONObject).getJSONArray("cw")
                         for (idx2 in 0 until item.length()) {
                             val obj = item[idx2] as JSONObject
                             val text = obj.getString("w")
-                            content.append(text)
+                            segment.append(text)
                         }
                     }
-                    //如果监听状态已经结束则执行回调
+                    if (mResult.optString("pgs") == "rpl") {
+                        val rg = mResult.getJSONArray("rg")
+                        for (i in rg.getInt(0)..rg.getInt(1)) {
+                            mSegments.remove(i)
+                        }
+                    }
+                    mSegments[mResult.optInt("sn")] = segment.toString()
+                    content.setLength(0)
+                    mSegments.values.forEach { content.append(it) }
+                    //如果监听状态已经结束，等最后一条结果(isLast)再回调
                     if (mIat?.isListening == false) {
                         LogUtils.d("--->> JoJoSpeechRecognizer  handleResultByJson: onEndOfSpeech结束")
                         onEndOfSpeech()
