@@ -17,6 +17,7 @@ open class BridgeWebView @JvmOverloads constructor(
 
     private var pageLoaded = false
     private val pendingScripts = mutableListOf<String>()
+    private val pendingCallbacks = mutableListOf<((String?) -> Unit)?>()
 
     init {
         settings.javaScriptEnabled = true
@@ -53,6 +54,7 @@ open class BridgeWebView @JvmOverloads constructor(
                 evaluateJavascript(script) { resultCallback?.invoke(it) }
             } else {
                 pendingScripts.add(script)
+                pendingCallbacks.add(resultCallback)
             }
         }
     }
@@ -60,8 +62,10 @@ open class BridgeWebView @JvmOverloads constructor(
     internal fun onPageLoaded() {
         pageLoaded = true
         val scripts = pendingScripts.toList()
+        val callbacks = pendingCallbacks.toList()
         pendingScripts.clear()
-        scripts.forEach { evaluateJavascript(it, null) }
+        pendingCallbacks.clear()
+        scripts.forEachIndexed { i, s -> evaluateJavascript(s) { callbacks[i]?.invoke(it) } }
     }
 
     companion object {
