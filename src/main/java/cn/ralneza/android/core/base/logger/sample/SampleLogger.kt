@@ -77,10 +77,11 @@ abstract class SampleLogger : Logger {
      * to each adapter as is.
      */
     override fun v(message: String, vararg args: Any?) {
+        val tag = getTag()
         adapters().forEach { sampleLogAdapter ->
             sampleLogAdapter.log(
                 2,
-                getTag(),
+                tag,
                 message,
                 args
             )
@@ -88,10 +89,11 @@ abstract class SampleLogger : Logger {
     }
 
     override fun d(message: String, vararg args: Any?) {
+        val tag = getTag()
         adapters().forEach { sampleLogAdapter ->
             sampleLogAdapter.log(
                 3,
-                getTag(),
+                tag,
                 message,
                 args
             )
@@ -99,10 +101,11 @@ abstract class SampleLogger : Logger {
     }
 
     override fun i(message: String, vararg args: Any?) {
+        val tag = getTag()
         adapters().forEach { sampleLogAdapter ->
             sampleLogAdapter.log(
                 4,
-                getTag(),
+                tag,
                 message,
                 args
             )
@@ -110,10 +113,11 @@ abstract class SampleLogger : Logger {
     }
 
     override fun w(message: String, vararg args: Any?) {
+        val tag = getTag()
         adapters().forEach { sampleLogAdapter ->
             sampleLogAdapter.log(
                 5,
-                getTag(),
+                tag,
                 message,
                 args
             )
@@ -121,10 +125,11 @@ abstract class SampleLogger : Logger {
     }
 
     override fun e(message: String, vararg args: Any?) {
+        val tag = getTag()
         adapters().forEach { sampleLogAdapter ->
             sampleLogAdapter.log(
                 6,
-                getTag(),
+                tag,
                 message,
                 args
             )
@@ -132,10 +137,11 @@ abstract class SampleLogger : Logger {
     }
 
     override fun a(message: String, vararg args: Any?) {
+        val tag = getTag()
         adapters().forEach { sampleLogAdapter ->
             sampleLogAdapter.log(
                 7,
-                getTag(),
+                tag,
                 message,
                 args
             )
