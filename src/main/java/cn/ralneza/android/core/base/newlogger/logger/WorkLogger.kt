@@ -9,7 +9,7 @@ import cn.ralneza.android.core.base.util.ktx.single.SingletonThreeArgsHolder
 
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.GsonUtils
-import com.google.gson.reflect.TypeToken
+import com.google.gson.JsonObject
 
 import okhttp3.OkHttpClient
 
@@ -80,12 +80,11 @@ class WorkLogger(okHttpClient: OkHttpClient, customBaseUrl: String? = null, spac
 
         var finalLog: String? = null
         try {
-            val type = object : TypeToken<HashMap<Any, Any>>() {}.type
-            val map = GsonUtils.fromJson<HashMap<Any, Any>>(json, type)
+            val map = GsonUtils.fromJson(json, JsonObject::class.java)
             // Merge the global extra data into the serialized log fields
             for (entry in (LogManager.extraData as MutableMap<Any, Any>).entries) {
                 // Extra data overwrites any log field with the same key.
-                map[entry.key] = entry.value
+                map.add(entry.key.toString(), GsonUtils.getGson().toJsonTree(entry.value))
             }
             finalLog = GsonUtils.toJson(map)
         } catch (ignore: Exception) {
