@@ -148,7 +148,7 @@ object ImageUtils {
             fos?.close()
             inputStream?.close()
             outputStream?.close()
-            true
+            false
         } catch (e: Throwable) {
             // Any failure other than IOException closes the streams and is rethrown to the caller.
             fos?.flush()
@@ -156,6 +156,10 @@ object ImageUtils {
             inputStream?.close()
             outputStream?.close()
             throw e
+        } finally {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                file.delete()
+            }
         }
     }
 }
