@@ -46,6 +46,7 @@ class TaskUtils {
         runnable?.task = method
 
         runnable?.let {
+            handler.removeCallbacks(it)
             handler.postDelayed(it, 0)
         }
     }
