@@ -56,11 +56,11 @@ object GZIPCompression {
         if (isCompressed(compressed)) {
             val gis = GZIPInputStream(ByteArrayInputStream(compressed))
             val bf = BufferedReader(InputStreamReader(gis, "UTF-8"))
-            var line: String?
+            val buf = CharArray(1024)
             while (true) {
-                line = bf.readLine()
-                if (!(line!=null)) break
-                decompressed.append(line)
+                val n = bf.read(buf)
+                if (n < 0) break
+                decompressed.append(buf, 0, n)
             }
         } else {
             decompressed.append(String(compressed, Charset.forName("UTF-8")))
