@@ -30,20 +30,21 @@ fun File.getMimeType():String?{
 }
 
 fun File.getCrc64UnsignedString():String{
-    val fis = FileInputStream(this)
-    val fc = fis.channel
-    val length = fc.size()
-    // Maps the whole file read-only; map rejects files larger than Int.MAX_VALUE bytes.
-    val mappedByteBuffer = fc.map(FileChannel.MapMode.READ_ONLY, 0, length)
-    // read from buffer
-    val crc = CRC64()
-    for (i in 0 until length.toInt()) {
-        val b = mappedByteBuffer.get(i)
-        crc.update(b.toInt())
-    }
+    return FileInputStream(this).use { fis ->
+        val fc = fis.channel
+        val length = fc.size()
+        // Maps the whole file read-only; map rejects files larger than Int.MAX_VALUE bytes.
+        val mappedByteBuffer = fc.map(FileChannel.MapMode.READ_ONLY, 0, length)
+        // read from buffer
+        val crc = CRC64()
+        for (i in 0 until length.toInt()) {
+            val b = mappedByteBuffer.get(i)
+            crc.update(b.toInt())
+        }
 
-    // Printed as unsigned, since a CRC with the top bit set would otherwise show as negative.
-    return long2UnsignedLongString(crc.value)
+        // Printed as unsigned, since a CRC with the top bit set would otherwise show as negative.
+        long2UnsignedLongString(crc.value)
+    }
 }
 
 /**
