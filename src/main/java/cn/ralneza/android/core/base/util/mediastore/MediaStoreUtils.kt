@@ -92,7 +92,7 @@ object MediaStoreUtils {
         if (insertUri != null) {
             // 3. 写入数据
             try {
-                val bitmap = BitmapFactory.decodeStream(FileInputStream(file))
+                val bitmap = FileInputStream(file).use { BitmapFactory.decodeStream(it) }
                 // 获取到输出流
                 val outputStream: OutputStream? = contentResolver.openOutputStream(insertUri)
 
