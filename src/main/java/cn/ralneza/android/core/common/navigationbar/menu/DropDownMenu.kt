@@ -100,6 +100,7 @@ internal class DropDownMenu(context: Context) : FrameLayout(context) {
 
     private fun addMenuItems() {
         // Items are built once per instance; a later show reuses them even if groupDesc differs.
+        anchorView?.getLocationOnScreen(anchorViewLocation)
         if (this.menuItems != null) return
         groupDesc?.let {
             //创建menu item
