@@ -79,6 +79,24 @@ class JoJoPermissionManagerTest {
     }
 
     @Test
+    fun leavingAndComingBackAsksOnlyOnce() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        JoJoPermission.setPermission(PermissionItem(Permission.Camera, "profile-photo"), false)
+        var result: Boolean? = null
+        JoJoPermissionManager.request("profile-photo", listOf(Permission.Camera)) { result = it }
+
+        // The user leaves while the question shows, then comes back.
+        val request = Robolectric.buildActivity(PermissionRequestActivity::class.java, shadowOf(host).nextStartedActivity)
+            .setup().pause().resume().get()
+        ShadowLooper.idleMainLooper()
+        val dialog = request.supportFragmentManager.fragments.filterIsInstance<BaseDialog>().single()
+        dialog.requireView().findViewById<TextView>(R.id.dialog_positive).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(true, result)
+    }
+
+    @Test
     fun aFeatureNotRegisteredIsRefusedWithoutAsking() {
         var result: Boolean? = null
         JoJoPermissionManager.request("unknown-feature", listOf(Permission.Camera)) { result = it }

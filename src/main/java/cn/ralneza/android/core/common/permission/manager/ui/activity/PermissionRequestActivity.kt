@@ -47,6 +47,7 @@ class PermissionRequestActivity : AppCompatActivity() {
      */
     private var systemPermissionResult = RESULT_NOT_START
     private var inPause: Boolean = false
+    private var queueLoaded: Boolean = false
     private val permissionsToRequest = ArrayList<PermissionDesc>()
     private var showDetailRunnable: Runnable? = null
     /**
@@ -97,8 +98,11 @@ class PermissionRequestActivity : AppCompatActivity() {
         when (systemPermissionResult) {
             RESULT_NOT_START -> {
                 // First resume only: load the queue and start on its head.
-                permissionsToRequest.addAll(JoJoPermissionManager.toRequest)
-                takeAction()
+                if (!queueLoaded) {
+                    queueLoaded = true
+                    permissionsToRequest.addAll(JoJoPermissionManager.toRequest)
+                    takeAction()
+                }
             }
             // Resumed before the result callback arrived. The state is set to error first. If the
             // callback lands within 500 ms, it overwrites the error with granted or denied, so the
