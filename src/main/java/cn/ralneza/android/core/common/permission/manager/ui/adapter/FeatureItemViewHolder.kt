@@ -20,6 +20,7 @@ internal class FeatureItemViewHolder(view: View) : BaseFeatureItemViewHolder(vie
     ) = itemView.run {
         listener = l
         findViewById<Switch>(R.id.feature_permission_switch).run {
+            setOnCheckedChangeListener(null)
             isChecked = status
             // Attached after isChecked is set, so this listener does not report the bound status
             // as a user toggle.
