@@ -74,7 +74,7 @@ class APIRouteDispatcher(map: ConcurrentMap<String, String>) {
                 if (moduleMethodDefine.isNullOrEmpty()) "" else moduleMethodDefine[path] ?: ""
             } else {
                 val moduleMethodDefine = moduleRouters["unknown"]
-                if (moduleMethodDefine.isNullOrEmpty()) "" else moduleMethodDefine[routePath] ?: ""
+                if (moduleMethodDefine.isNullOrEmpty()) "" else moduleMethodDefine[pathAndParams[0]] ?: ""
             }
         }
         if (TextUtils.isEmpty(methodStr)) {
