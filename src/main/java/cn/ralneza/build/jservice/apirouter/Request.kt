@@ -33,21 +33,21 @@ class Request private constructor(private val methodInfo: MethodInfo) {
                          * 基本数据类型，不需要拆装包
                          */
                         "int" -> {
-                            // Non-numeric text throws NumberFormatException out of start(),
-                            // because the try block lives only in extracted().
-                            params[i] = paramValueStr?.toInt()
+                            // Non-numeric text gives null, so the call fails and is logged
+                            // inside the try block in extracted().
+                            params[i] = paramValueStr?.toIntOrNull()
                         }
 
                         "long" -> {
-                            params[i] = paramValueStr?.toLong()
+                            params[i] = paramValueStr?.toLongOrNull()
                         }
 
                         "double" -> {
-                            params[i] = paramValueStr?.toDouble()
+                            params[i] = paramValueStr?.toDoubleOrNull()
                         }
 
                         "float" -> {
-                            params[i] = paramValueStr?.toFloat()
+                            params[i] = paramValueStr?.toFloatOrNull()
                         }
 
                         "boolean" -> {
