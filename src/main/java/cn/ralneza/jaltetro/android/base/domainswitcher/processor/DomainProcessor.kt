@@ -31,7 +31,8 @@ object DomainProcessor {
             originUrl
         else {
             // step1: 获取原有path，再将原有的url中没有再使用
-            val paths = Uri.parse(path).pathSegments
+            val paths = originUrl.encodedPathSegments.dropLastWhile { it.isEmpty() }
+                .takeLast(Uri.parse(path).pathSegments.size)
             val builder = originUrl.newBuilder()
             // Empty the original path; it is rebuilt from the annotation path.
             repeat(originUrl.pathSize) {
