@@ -21,14 +21,13 @@ abstract class NetCacheManager(protected val dataProvider: NetCacheDataProvider)
         val builder = StringBuilder()
         var result = true
         data.forEach {
-            if (!dataProvider.removeCache(it.key)) {
-                result = false
-            }
             try {
                 if (!dataProvider.removeCache(it.key)) {
+                    result = false
                     builder.append("${it.key}删除失败\n")
                 }
             } catch (e: IOException) {
+                result = false
                 builder.append("${it.key}删除失败，失败原因：IO异常-${e.message}\n")
             }
         }
