@@ -278,6 +278,8 @@ class DiskCacheDataProvider(
         } catch (e: Exception) {
             // An unreadable index is treated as empty, which hides every entry from getAllCache.
             emptyList()
+        } finally {
+            snapshot.close()
         }
     }
 }
