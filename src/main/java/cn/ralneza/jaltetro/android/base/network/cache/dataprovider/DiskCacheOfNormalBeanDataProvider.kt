@@ -105,9 +105,13 @@ class DiskCacheOfNormalBeanDataProvider(
     private fun getKeysCache(): List<String> {
         var snapshot = cacheImpl.get(CACHE_KEY_SETS) ?: return emptyList()
         // A malformed index throws instead of returning an empty list.
-        return gson.fromJson<List<String>>(
-            snapshot.getString(ENTRY_METADATA),
-            object : TypeToken<List<String>>() {}.type
-        )
+        return try {
+            gson.fromJson<List<String>>(
+                snapshot.getString(ENTRY_METADATA),
+                object : TypeToken<List<String>>() {}.type
+            )
+        } finally {
+            snapshot.close()
+        }
     }
 }
