@@ -159,9 +159,9 @@ class StrategyUploader private constructor(
                     uriBuilder.appendQueryParameter(it, uri.getQueryParameter(it))
                 }
             }
-        // The rebuilt result carries only the path and file; the fragment of the original path is
-        // not copied.
-        return UploadResult(uriBuilder.build().toString(), uploadResult.file)
+        // The rebuilt result keeps the file and file key; the fragment of the original path is not
+        // copied.
+        return UploadResult(uriBuilder.build().toString(), uploadResult.file, uploadResult.filKey)
     }
 
     private fun validation(
