@@ -28,9 +28,7 @@ class ProgressRequestBody(private val delegate: RequestBody, val progressCallBac
         delegate.contentType()
 
     override fun writeTo(sink: BufferedSink) {
-        if (bufferedSink == null) {
-            bufferedSink = sink.wrapSink().buffer()
-        }
+        bufferedSink = sink.wrapSink().buffer()
         bufferedSink?.let {
             delegate.writeTo(it)
             it.flush()
