@@ -146,6 +146,25 @@ class AccountHelperTest {
         assertFalse(page.isFinishing)
     }
 
+    /** Job 3: a page closed while its human check is open is not brought down by the check's timeout. */
+    @Test
+    fun humanCheckTimeoutAfterItsPageClosed() {
+        val auth = AccountTestApp.openOneKeyLogin()
+        auth.findViewById<View>(R.id.btn_other_phone_login).performClick()
+        val controller = Robolectric.buildActivity(PhoneLoginActivity::class.java, shadowOf(auth).nextStartedActivity).setup()
+        val page = controller.get()
+        page.findViewById<CheckBox>(R.id.cb_agree_protocol).isChecked = true
+        requestCode(page, "13900000003")
+        val getCode = page.findViewById<TextView>(R.id.btn_get_code)
+        assertTrue(AccountTestApp.waitFor { !getCode.isEnabled })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        Thread.sleep(600) // the button takes one click per 600 ms of wall time
+        getCode.performClick()
+        assertTrue(AccountTestApp.waitFor { page.supportFragmentManager.findFragmentByTag("VerificationCodeDialog") != null })
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+    }
+
     /** Job 12: logout wipes the SDK user and emits status 2 to the app. */
     @Test
     fun logoutWipesTheUserAndEmitsLoggedOut() {

@@ -186,9 +186,14 @@ class VerificationCodeDialog : DialogFragment() {
         // Back presses and outside touches cannot close the dialog. It closes only on a web result
         // or the timeout.
         isCancelable = false
-        // Started before any view exists. It is cancelled only when the page reports through
-        // showHumanVerificationView.
+        // Started before any view exists. It is cancelled when the page reports through
+        // showHumanVerificationView, or when the dialog is destroyed.
         countDownTimer.start()
+    }
+
+    override fun onDestroy() {
+        countDownTimer.cancel()
+        super.onDestroy()
     }
 
 
