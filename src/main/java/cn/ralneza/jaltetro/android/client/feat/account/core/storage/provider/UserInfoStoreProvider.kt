@@ -165,6 +165,7 @@ class UserInfoStoreProvider : ContentProvider() {
     /**
      * 通知用户信息的变更
      */
+    @Synchronized
     private fun notifyUserInfoChange(resultCode: AccountResultCode, hasCallBack: Boolean) {
         val num = changeListener.beginBroadcast()
         for (i in 0 until num) {
@@ -181,6 +182,7 @@ class UserInfoStoreProvider : ContentProvider() {
     /**
      * 进程间设备标识更新
      */
+    @Synchronized
     private fun notifyMarkChange() {
         val deviceMarkInfo = UserInfoStorage.me.deviceMarkInfo
         val num = changeListener.beginBroadcast()
