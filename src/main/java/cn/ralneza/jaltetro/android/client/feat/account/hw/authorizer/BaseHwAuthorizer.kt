@@ -47,7 +47,7 @@ abstract class BaseHwAuthorizer(
                 return@addOnFailureListener
             }
             AccountLogger.d("BaseHwAuthorizer", "华为静默授权失败，需要拉起主动授权：$e")
-            val signInIntent: Intent? = mHwAuthService.authService?.signInIntent ?: Intent()
+            val signInIntent: Intent? = mHwAuthService.authService?.signInIntent ?: return@addOnFailureListener
             signInIntent?.putExtra("intent.extra.isfullscreen", true)
             // The interactive result comes back through the activity's onActivityResult under
             // REQUEST_CODE_SIGN_IN.
