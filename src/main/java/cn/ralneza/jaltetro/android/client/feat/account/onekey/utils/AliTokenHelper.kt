@@ -102,11 +102,13 @@ class AliTokenHelper(private val context: Context, private val secretInfo: Strin
     }
 
     /**
-     * The page closes only if pageConnect still owns the flow, but the shared listener is cleared
-     * either way.
+     * The page closes only if pageConnect still owns the flow, and the shared listener is cleared
+     * only if it is still this helper's.
      */
     fun destroy(pageConnect: OneKeyFlowManager.PageConnect) {
-        OneKeyFlowManager.tokenResultListener = null
+        if (OneKeyFlowManager.tokenResultListener?.get() === mTokenResultListener) {
+            OneKeyFlowManager.tokenResultListener = null
+        }
         OneKeyFlowManager.quitLoginPage(pageConnect)
     }
 
