@@ -12,4 +12,5 @@ interface IPlayer {
     fun start()
     fun stop()
     fun reset()
+    fun release()
 }

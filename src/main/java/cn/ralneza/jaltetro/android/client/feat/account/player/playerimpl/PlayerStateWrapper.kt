@@ -73,4 +73,6 @@ class PlayerStateWrapper(private val player: IPlayer, private var state: Int? = 
         player.reset()
         state = STATE_IDLE
     }
+
+    override fun release() = player.release()
 }

@@ -39,4 +39,6 @@ class AndroidMediaPlayer(
     override fun stop() = mediaPlayer.stop()
 
     override fun reset() = mediaPlayer.reset()
+
+    override fun release() = mediaPlayer.release()
 }
