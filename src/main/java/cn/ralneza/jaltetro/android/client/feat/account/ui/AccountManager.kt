@@ -89,6 +89,7 @@ class AccountManager private constructor() {
     lateinit var application: Application
         private set
     private var tempResultCallBack: WeakReference<((AccountResultCode) -> Unit)>? = null
+    private var strongResultCallBack: ((AccountResultCode) -> Unit)? = null
     private lateinit var uiConfig: AccountUiConfig
     var imageLoader: IImageLoader? = null
         private set
@@ -101,8 +102,8 @@ class AccountManager private constructor() {
     }
 
     /**
-     * Holds the caller's result callback weakly. A lambda that nothing else references can be
-     * collected before notifyUserResult runs, and then no result is delivered.
+     * Holds the caller's result callback. A strong reference keeps it alive until
+     * notifyUserResult clears it.
      */
     private fun createTempResultListener(resultCallBack: ((AccountResultCode) -> Unit)?): WeakReference<((AccountResultCode) -> Unit)>? {
         // Only a different, non-null callback replaces the stored one. Passing null keeps the
@@ -111,6 +112,7 @@ class AccountManager private constructor() {
         if (tempResultCallBack?.get() != resultCallBack) {
             if (resultCallBack != null) {
                 tempResultCallBack = WeakReference(resultCallBack)
+                strongResultCallBack = resultCallBack
             }
         }
         return tempResultCallBack
@@ -295,6 +297,7 @@ class AccountManager private constructor() {
                 return@checkInit
             }
 
+            createTempResultListener(listener)
             AccountCoreManager.me.checkHwEnv(activity, getHwBind(activity, configuration))
         }
 
@@ -325,6 +328,10 @@ class AccountManager private constructor() {
             // The one-key UI runs inside TranslucentActivity. When it reports false, the phone/SMS
             // login page opens instead; either page reports to the listener.
             createTempResultListener(listener)
+            if (oneKeyUI == null) {
+                showPhoneLoginActivity(activity, configuration, listener)
+                return@checkInit
+            }
             showTranslucentActivity(activity) {
                 oneKeyUI?.showOneKeyLoginUi(activity, configuration) {
                     if (!it) showPhoneLoginActivity(activity, configuration, listener)
@@ -527,6 +534,11 @@ class AccountManager private constructor() {
         listener: ((AccountResultCode) -> Unit)? = null
     ) {
         checkInit {
+            createTempResultListener(listener)
+            if (oneKeyUI == null) {
+                showOtherPhoneBindActivity(activity, configuration, bizToken, listener)
+                return@checkInit
+            }
             showTranslucentActivity(activity) {
                 // A one-key bind failure falls back to binding another number with the same
                 // bizToken and listener.
@@ -802,6 +814,7 @@ class AccountManager private constructor() {
         // has run.
         if (!onlyNotify) {
             tempResultCallBack = null
+            strongResultCallBack = null
             currentMyFlow = MyFlow.Login
             AccountActivityManger.finishAll()
         }
