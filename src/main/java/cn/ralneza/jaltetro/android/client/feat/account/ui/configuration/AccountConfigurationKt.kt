@@ -41,8 +41,10 @@ fun PrivacyConfiguration.renderPrivacyAgreement(
         } else {
             null
         }
-    } else {
+    } else if (arg == null) {
         StringBuilder(privacyContent)
+    } else {
+        null
     }
     // 处理动态链接
     if (sbAgreement == null && arg != null) {
