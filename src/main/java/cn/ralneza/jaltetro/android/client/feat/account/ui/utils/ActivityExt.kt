@@ -1,7 +1,6 @@
 package cn.ralneza.jaltetro.android.client.feat.account.ui.utils
 
 import android.app.Activity
-import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.view.WindowManager
@@ -13,7 +12,7 @@ fun Activity.fitFullBand(color: Int) {
         layoutParams.layoutInDisplayCutoutMode =
             WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         window.run {
-            setBackgroundDrawable(ColorDrawable(Color.WHITE))
+            setBackgroundDrawable(ColorDrawable(color))
             // Reassigning attributes applies the short-edges cutout mode to the window.
             attributes = layoutParams
         }
