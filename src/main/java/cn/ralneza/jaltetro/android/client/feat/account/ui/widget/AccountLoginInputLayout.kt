@@ -95,7 +95,9 @@ class AccountLoginInputLayout @JvmOverloads constructor(
                     typeArray.getInteger(R.styleable.AccountLoginInputLayout_android_maxLength, 0)
 
                 // Replaces every existing filter with just this length limit.
-                jojoCleanEditText?.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength))//最多输入字符为int类型
+                if (typeArray.hasValue(R.styleable.AccountLoginInputLayout_android_maxLength)) {
+                    jojoCleanEditText?.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength))//最多输入字符为int类型
+                }
                 openLengthListener = typeArray.getBoolean(
                     R.styleable.AccountLoginInputLayout_openLengthListener, false
                 )
