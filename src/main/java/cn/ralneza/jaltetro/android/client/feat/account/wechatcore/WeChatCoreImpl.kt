@@ -213,6 +213,7 @@ class WeChatCoreImpl : IWechatCore {
     override fun startWeChatCheckAuthorize(callback: OperationCallBack<Boolean>) {
         getAuthorizer(AuthType.WeChatLogin)?.cancelAuthorize()
         getAuthorizer(AuthType.WeChatChange)?.cancelAuthorize()
+        getAuthorizer(AuthType.WeChatBind)?.cancelAuthorize()
         // Check also cancels itself, so a repeated check request ends the earlier one before a new
         // one is fetched or created.
         getAuthorizer(AuthType.WeChatCheck)?.cancelAuthorize()
@@ -223,6 +224,7 @@ class WeChatCoreImpl : IWechatCore {
 
     override fun startWeChatBindAuthorizeWithOutLogin(callback: OperationCallBack<String>) {
         getAuthorizer(AuthType.WeChatLogin)?.cancelAuthorize()
+        getAuthorizer(AuthType.WeChatBind)?.cancelAuthorize()
         getAuthorizer(AuthType.WeChatChange)?.cancelAuthorize()
         getAuthorizer(AuthType.WeChatCheck)?.cancelAuthorize()
         ((getAuthorizerOrInitOne(AuthType.WeChatBindWithNoLogin)) as? WeChatBindWithOutLoginAuthorizer)?.let {
