@@ -48,7 +48,7 @@ class WeChatUiImpl : IWechatUi {
     }
 
     override fun startChangeWechatActivity(context: Activity, configuration: AccountConfiguration, requestCode: Int) {
-        ChangeWechatActivity.start(context, 1217)
+        ChangeWechatActivity.start(context, requestCode)
     }
 
     override fun startUnBindWechatActivity(context: Activity, configuration: AccountConfiguration) {
