@@ -185,6 +185,7 @@ class WeChatCoreImpl : IWechatCore {
         ((getAuthorizerOrInitOne(AuthType.WeChatQrBind)) as? WeChatQrBindAuthorizer)?.let {
             it.cancelAuthorize()
         }
+        getAuthorizer(AuthType.WeChatQrBindWithNoLogin)?.cancelAuthorize()
     }
 
     override fun startWeChatQrChangeAuthorize(callback: WeChatQrCodeCallBack<String>) {

@@ -112,7 +112,7 @@ class WechatScanQrBindDialogFragment : DialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // 清理掉
-        AccountCoreManager.me.cancelWeChatQrLoginAuthorize()
+        AccountCoreManager.me.cancelWeChatQrBindAuthorize()
     }
 
 
@@ -183,7 +183,7 @@ class WechatScanQrBindDialogFragment : DialogFragment() {
         ivQr.tag = R.id.account_scan_qr_err
         ivQr.setImageResource(R.drawable.account_bg_wechat_qr_err)
         // 清理掉
-        AccountCoreManager.me.cancelWeChatQrLoginAuthorize()
+        AccountCoreManager.me.cancelWeChatQrBindAuthorize()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

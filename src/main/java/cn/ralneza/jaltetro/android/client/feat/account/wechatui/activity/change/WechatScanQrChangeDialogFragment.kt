@@ -99,7 +99,7 @@ class WechatScanQrChangeDialogFragment : DialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        AccountCoreManager.me.cancelWeChatQrLoginAuthorize()
+        AccountCoreManager.me.cancelWeChatQrChangeAuthorize()
     }
 
     private fun wechatQrLogin() {
