@@ -87,7 +87,7 @@ class WechatScanQrCheckDialogFragment : DialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        AccountCoreManager.me.cancelWeChatQrLoginAuthorize()
+        AccountCoreManager.me.cancelWeChatQrCheckAuthorize()
     }
 
 
