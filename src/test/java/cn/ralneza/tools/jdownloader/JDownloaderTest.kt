@@ -6,9 +6,11 @@ import cn.ralneza.tools.jdownloader.entity.DownloadEntity
 import cn.ralneza.tools.jdownloader.entity.DownloadInfo
 import cn.ralneza.tools.jdownloader.entity.MultiDownloadEntity
 import cn.ralneza.tools.jdownloader.exception.DownloadException
+import cn.ralneza.tools.jdownloader.manager.DownloadManager
 import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertArrayEquals
@@ -84,5 +86,31 @@ class JDownloaderTest {
         )
         recorder.await()
         assertEquals(1, recorder.failed?.size)
+    }
+
+    @Test
+    fun anEmptyGroupStillFinishes() {
+        JDownloader.init(RuntimeEnvironment.getApplication())
+        val recorder = Recorder()
+        JDownloader.startDownload(MultiDownloadEntity(downList = emptyList()), recorder)
+        recorder.await()
+        assertEquals(0, recorder.success?.size)
+    }
+
+    @Test
+    fun aDownloadLeftOffEarlierIsWrittenWholeAgain() {
+        BackendServer.start()
+        val app = RuntimeEnvironment.getApplication()
+        val dir = File(app.filesDir, "resume").path
+        JDownloader.init(app)
+        val picUrl = "https://public-a.cdn.example/books/cover-1.png"
+        // An earlier run stored its progress and left its temp file behind.
+        thread { DownloadManager.getDownloadDBHelper()!!.insertDownloadInfoList(listOf(DownloadInfo(0, picUrl, dir, "cover.png", currentSize = 100))) }.join()
+        File(dir, "cover.png.temp").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(100)) }
+        val recorder = Recorder()
+        JDownloader.startDownload(MultiDownloadEntity(downList = listOf(DownloadEntity(picUrl, dir, "cover.png"))), recorder)
+        recorder.await()
+        val expected = OkHttpClient().newCall(Request.Builder().url(picUrl).build()).execute().body!!.bytes()
+        assertArrayEquals(expected, File(dir, "cover.png").readBytes())
     }
 }

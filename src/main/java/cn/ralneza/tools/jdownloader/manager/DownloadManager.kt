@@ -33,6 +33,8 @@ object DownloadManager {
 
     private const val TAG = "DownloadManager"
 
+    private const val PASS_FINISHED_KEY = "#pass_finished"
+
     private const val TIMEOUT_CONNECT = 10L
 
     private const val TIMEOUT_WRITE = 10L
@@ -287,6 +289,16 @@ object DownloadManager {
             setDownloadConcurrent(multiDownloadEntity)
             DownloadExecutor.downloadExecutor.execute(downloadTask)
         }
+        if (downloadList.isEmpty()) {
+            checkGlobalDownloadFinish(
+                downloadStateMap,
+                failList,
+                callback,
+                multiDownloadEntity,
+                successList,
+                downloadList
+            )
+        }
         return taskId
     }
 
@@ -297,6 +309,10 @@ object DownloadManager {
         var maxConcurrency = multiDownloadEntity.maxConcurrency ?: 5
         if (maxConcurrency <= 0 || maxConcurrency > 5) {
             maxConcurrency = 5
+        }
+        if (maxConcurrency > DownloadExecutor.downloadExecutor.maximumPoolSize) {
+            DownloadExecutor.downloadExecutor
+                .maximumPoolSize = maxConcurrency
         }
         DownloadExecutor.downloadExecutor
             .corePoolSize = maxConcurrency
@@ -341,7 +357,9 @@ object DownloadManager {
         successList: CopyOnWriteArrayList<DownloadInfo>,
         downloadList: List<DownloadEntity>,
     ) {
-        if (checkAllProcessFinish(downloadStateMap)) {
+        if (checkAllProcessFinish(downloadStateMap) &&
+            downloadStateMap.putIfAbsent(PASS_FINISHED_KEY, 1) == null
+        ) {
             val taskId = multiDownloadEntity.taskId
             //清除该组的任务记录
             taskManageMap.remove(taskId)
@@ -454,7 +472,7 @@ object DownloadManager {
                         blockDataList.map {
                             if (it.length <= getBlockSize()) {
                                 allComplete =
-                                    allComplete && it.status == 1 || it.status == 2
+                                    allComplete && (it.status == 1 || it.status == 2)
                                 hasFail =
                                     hasFail || it.status == 2
                             }
@@ -524,7 +542,9 @@ object DownloadManager {
                             callback,
                             multiDownloadEntity,
                             successList,
-                            ArrayList()
+                            multiDownloadEntity.downList.filter {
+                                downloadStateMap.containsKey(it.taskId)
+                            }
                         )
                     }
 
