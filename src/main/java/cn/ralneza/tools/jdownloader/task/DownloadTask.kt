@@ -60,7 +60,14 @@ class DownloadTask(private val entity: DownloadEntity,
         }
 
         // A splittable file goes to callback.block, and this response body is not read.
-        if (!isBlock && isSupportBlock(totalSize, response)) {
+        val supportBlock = try {
+            !isBlock && isSupportBlock(totalSize, response)
+        } catch (e: DownloadException) {
+            response.close()
+            throw e
+        }
+        if (supportBlock) {
+            response.close()
             callback.block(info)
         } else {
             realDownload(response)
@@ -117,6 +124,7 @@ class DownloadTask(private val entity: DownloadEntity,
             val code = response.code
             // 416 means the requested range lies outside the resource.
             if (code == 416) {
+                response.close()
                 throw DownloadException(response.code,"文件资源Range超出范围")
             } else {
                 val message = "download fail url:" + info.url + " message:" + response.message + " code:" + code
@@ -149,8 +157,8 @@ class DownloadTask(private val entity: DownloadEntity,
 
         body.close()
 
-        // A cancelled task sends no finish callback, and the temp file is kept so a later run
-        // resumes from info.currentSize.
+        // A cancelled task sends no finish callback, and the temp file is kept; a later run of a
+        // whole file writes it again from byte 0.
         if (isCancel) {
             Log.d("DownloadTask", "文件下载暂停")
             return
@@ -179,9 +187,9 @@ class DownloadTask(private val entity: DownloadEntity,
      */
     private fun writeFile(inputStream: InputStream, tempFile: File): Boolean {
         val buf = ByteArray(DownloadManager.getBuff())
-        // Resume from info.currentSize only if the temp file survived; otherwise start from byte
-        // 0.
-        var completeLength = if (tempFile.exists()) info.currentSize else 0L
+        // A block resumes from info.currentSize only if the temp file survived; a whole-file
+        // request always starts from byte 0.
+        var completeLength = if (isBlock && tempFile.exists()) info.currentSize else 0L
         val total = info.length
         var len: Int
         var randomAccessFile: RandomAccessFile? = null
