@@ -52,6 +52,7 @@ object FileUtil {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        return false
                     }finally {
                         fis.close()
                     }
