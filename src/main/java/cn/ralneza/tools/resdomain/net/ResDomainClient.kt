@@ -126,7 +126,13 @@ class ResDomainClient(private val env: Int) {
         // A null response and any non-2xx status both become CODE_REQUEST_FAIL.
         val realUrlResult: RealUrlResult = if (response?.isSuccessful == true) {
             val body = response.body
-            val jsonBody: String? = body?.string()
+            val jsonBody: String? = try {
+                body?.string()
+            } catch (e: Exception) {
+                LogProxyImpl.instance.log(Log.ERROR, TAG, "read body meet error:${e.message}")
+                body?.close()
+                return RealUrlResult(CODE_REQUEST_IO_EXCEPTION, "request meet exception:${e.message}", url)
+            }
             // A blank body is treated like no body. The cache and its time stay unchanged, so the
             // next call requests again.
             if (jsonBody.isNullOrBlank()) {
