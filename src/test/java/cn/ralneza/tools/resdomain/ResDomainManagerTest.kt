@@ -1,7 +1,9 @@
 package cn.ralneza.tools.resdomain
 
 import backend.BackendServer
+import cn.ralneza.tools.resdomain.cache.ResDomainCache
 import cn.ralneza.tools.resdomain.callback.IGetUrlCallback
+import cn.ralneza.tools.resdomain.net.ResDomainClient
 import com.tencent.mmkv.MMKV
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -42,5 +44,23 @@ class ResDomainManagerTest {
         assertEquals("https://public-b.cdn.example/book/1.zip", realUrl("https://public-a.cdn.example/book/1.zip"))
         assertEquals("https://public-a.cdn.example/book/1.zip", realUrl("https://public-c.cdn.example/book/1.zip"))
         assertTrue(realUrl("https://other.example/book/1.zip").startsWith("fail"))
+    }
+
+    @Test
+    fun aStoredListThatIsNoListFallsBackToTheBuiltInOne() {
+        MMKV.initialize(RuntimeEnvironment.getApplication())
+        // The server answered with a page instead of the list.
+        ResDomainCache.saveCdnListWithTimeStamp("<html>")
+        var result = ""
+        ResDomainClient(2).getRealUrl("https://public-a.cdn.example/book/1.zip", object : IGetUrlCallback {
+            override fun onSuccess(urlPath: String?, oldUrlPath: String) {
+                result = urlPath.orEmpty()
+            }
+
+            override fun onFail(oldUrlPath: String, errorCode: Int, errorMsg: String) {
+                result = "fail $errorCode"
+            }
+        })
+        assertEquals("https://public-b.cdn.example/book/1.zip", result)
     }
 }

@@ -4,6 +4,7 @@ import cn.ralneza.tools.resdomain.bean.RealUrlResult
 import cn.ralneza.tools.resdomain.bean.ResDomainBean
 import cn.ralneza.tools.resdomain.cache.ResDomainCache
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 
 object ResDomainUtils {
 
@@ -20,7 +21,11 @@ object ResDomainUtils {
             return RealUrlResult(1003, "param url is empty.", url)
         }
         // 读取写入的本地的cdn列表数据
-        val list = gson.fromJson(ResDomainCache.getCdnList(), ResDomainBean::class.java)
+        val list = try {
+            gson.fromJson(ResDomainCache.getCdnList(), ResDomainBean::class.java)
+        } catch (e: JsonParseException) {
+            null
+        }
         // 判断本地的数据是否为null或者empty
         if (list == null || list.data.isNullOrEmpty()) {
             return RealUrlResult(1004, "local cdn list is null or empty.", url)
