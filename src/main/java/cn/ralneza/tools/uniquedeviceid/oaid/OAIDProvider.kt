@@ -159,7 +159,7 @@ object OAIDProvider : IDeviceIdProvider{
 
     private fun getOAIDASync(context: Context, callback: (String) -> Unit){
         OAIDHelper.getDeviceId(context, false, IIdentifierListener { idSupplier ->
-            if (idSupplier.isSupported &&
+            if (idSupplier.isSupported && !idSupplier.isLimited &&
                 !TextUtils.isEmpty(idSupplier.oaid)
             ) {
                 oaid = idSupplier.oaid
