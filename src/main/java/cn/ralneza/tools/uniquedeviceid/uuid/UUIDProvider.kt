@@ -19,6 +19,7 @@ internal object UUIDProvider : IDeviceIdProvider {
      * Lookup order is the cached field, then the MMKV value, then another application's provider,
      * then a fresh random UUID. The last two are written to MMKV so later calls reuse them.
      */
+    @Synchronized
     override fun provideDeviceId(context: Context): String =
         uuid ?: MMKVUtils.getUUID(context).apply {
             uuid = this
