@@ -156,9 +156,12 @@ public class VoiceDetect {
         try {
             if (mAudioRecord != null) {
             isListening = false;
-            mAudioRecord.stop();
-            mAudioRecord.release();
-            mAudioRecord = null;
+            try {
+                mAudioRecord.stop();
+            } finally {
+                mAudioRecord.release();
+                mAudioRecord = null;
+            }
             }
         } catch (IllegalStateException e) {
             Log.e(TAG,"RecordPermission Maybe Refused On Call end() "+e.toString());
