@@ -80,10 +80,11 @@ class GameResDownloadPlusHandler : BridgeApi() {
 
                                     Timber.i("Bridge==>  beginDownloadIdentifier  解压资源:${zipFile.absolutePath}    ${downloadTaskEntity.identifier}   $destDirPath")
 
-                                    isUnZipSuccess = ZipHelper.unzipFileSync(zipFile, destDirPath)
-                                    Timber.i("Bridge==>  beginDownloadIdentifier  解压结果:${isUnZipSuccess}    ${downloadTaskEntity.identifier}")
+                                    val unZipResult = ZipHelper.unzipFileSync(zipFile, destDirPath)
+                                    if (!unZipResult) isUnZipSuccess = false
+                                    Timber.i("Bridge==>  beginDownloadIdentifier  解压结果:${unZipResult}    ${downloadTaskEntity.identifier}")
 
-                                    if (isUnZipSuccess) {
+                                    if (unZipResult) {
                                         Timber.i("Bridge==>  beginDownloadIdentifier  解压成功后更新hash表: ${downloadResponse.fileName}")
                                         OldSherLockLauncher.updateLocalVersion(downloadResponse.fileName)
                                     }
