@@ -69,9 +69,10 @@ class DistGuideActivity : SherlockActivity<ActivityDistGuideBinding>() {
     private fun initView() {
         // adID stays empty unless loopAdAllowDisplay accepts the ad; that value is sent as
         // custom_state with every event on this screen.
-        ad?.takeIf {
+        val displayAd = ad?.takeIf {
             AdShowHelper.loopAdAllowDisplay(it)
-        }?.apply {
+        }
+        displayAd?.apply {
             adID = adId
         }
 
@@ -94,7 +95,7 @@ class DistGuideActivity : SherlockActivity<ActivityDistGuideBinding>() {
         val imageList = DistGuideImageAdapter.obtainDefaultImageList(gradeLevel)
         // The ad entry is appended after the default images, so it is always the last list item
         // when it is added.
-        appendAdData(ad, imageList)
+        appendAdData(displayAd, imageList)
         mBinding.rvImage.adapter =
             DistGuideImageAdapter(imageList) { position ->
                 val adapter = mBinding.rvImage.adapter
@@ -102,7 +103,7 @@ class DistGuideActivity : SherlockActivity<ActivityDistGuideBinding>() {
                     // Only a tap on the last item (position + 1 == itemCount) counts as an ad
                     // click, which relies on appendAdData adding to the end.
                     if ((position + 1) == adapter.itemCount) {
-                        ad?.apply {
+                        displayAd?.apply {
                             onClickAd(this)
                         }
                     }
