@@ -33,5 +33,6 @@ class BenefitsCenterViewModel:ViewModel() {
     }.flowOn(Dispatchers.IO)
         .catch {
             Timber.e(it)
+            emit(mutableListOf())
         }
 }
