@@ -51,9 +51,9 @@ internal object PrivilegeRefreshCollector {
             // null.
             var joinResult: JoinResult? = null
             JoinResultFlow.getJoinResultCache()?.apply {
-                val copied = copy(userPrivilege = response.data)
+                val copied = response.data?.let { copy(userPrivilege = it) } ?: this
                 joinResult = copied
-                JoinResultFlow.emitJoinResult(copied)
+                if (response.data != null) JoinResultFlow.emitJoinResult(copied)
             }
 
             val allPrivilegeResponse: AllPrivilegeResponse? = response.data
