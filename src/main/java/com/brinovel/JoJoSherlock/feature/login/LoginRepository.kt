@@ -58,7 +58,7 @@ class LoginRepository {
                 val userInfoResponse = mApi.userInfo()
                 val privilegeResponse = privilegeApi.allPrivilege()
                 // 获取userTag，并添加abTag和deviceType
-                val userTagResponse = mApi.getUserTag(mutableMapOf("userDimensionValue" to {}))
+                val userTagResponse = mApi.getUserTag(mutableMapOf("userDimensionValue" to emptyMap<String, Any>()))
                 // apply adds abTag and deviceType into the fetched map, so the userTag stored in
                 // JoinResult carries them too. When that data is null, Ella gets a fresh map with
                 // just these two keys, while userTag stays null.
