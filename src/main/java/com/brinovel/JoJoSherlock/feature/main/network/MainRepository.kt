@@ -28,7 +28,7 @@ class MainRepository {
     fun saveStudyStage() {
         // Fire-and-forget: this runs on IO in a scope that this class never cancels.
         mainScope.launch(Dispatchers.IO) {
-            studyStage().data.let {
+            studyStage().data?.let {
                 // 服务端阶段 2、3 对应本地阶段 1、2，其余为 0
                 val stage = when (it) {
                     2 -> 1
