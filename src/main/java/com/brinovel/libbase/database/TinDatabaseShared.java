@@ -53,7 +53,7 @@ public class TinDatabaseShared implements TinDatabaseInterface{
             if (!file.exists()) {
                 file.createNewFile();
             }
-            JSONObject jo = new JSONObject();
+            JSONObject jo = readJson();
             jo.put(key, value);
             fos = new FileOutputStream(file, false);
             fos.write(jo.toString().getBytes());
@@ -113,5 +113,25 @@ public class TinDatabaseShared implements TinDatabaseInterface{
     @Override
     public void _commit() {
 
+    }
+
+    private JSONObject readJson() {
+        FileInputStream fis = null;
+        try {
+            fis = new FileInputStream(file);
+            byte[] jsbyte = new byte[(int) file.length()];
+            fis.read(jsbyte);
+            return new JSONObject(new String(jsbyte));
+        } catch (Exception e) {
+            return new JSONObject();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 }
