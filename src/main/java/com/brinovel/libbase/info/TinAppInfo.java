@@ -52,13 +52,16 @@ public class TinAppInfo {
         File file = new File(path);
         if (file.exists()) {
             try {
-                BufferedReader reader = new BufferedReader(new FileReader("test.log"));
+                BufferedReader reader = new BufferedReader(new FileReader(file));
                 String tmp;
-                // Reads to the end of the file; the value returned is the final read result
+                // Reads to the end of the file; the value returned is the last line read
                 do {
                     tmp = reader.readLine();
+                    if (tmp != null) {
+                        channelStr = tmp;
+                    }
                 } while (tmp != null);
-                return tmp;
+                return channelStr;
             } catch (IOException e){
                 // Fallback order is the channel from Walle's channel reader, then the fixed "Acme"
                 // when that is null or empty.
