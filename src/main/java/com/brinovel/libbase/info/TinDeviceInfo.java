@@ -127,7 +127,11 @@ public class TinDeviceInfo {
 
         public static double screenInches() {
             // Measures through whichever activity getActivity() finds unpaused.
-            double value = getScreenSizeInches(getActivity());
+            Activity activity = getActivity();
+            if (activity == null) {
+                return 0;
+            }
+            double value = getScreenSizeInches(activity);
             Log.d(TAG,"screenInches: " + value);
             return value;
         }
