@@ -141,7 +141,7 @@ open class UpgradeViewModel: DownloadTaskListener {
     }
 
     private fun startInstall(path: String) {
-        downloadStatusListener!!.invoke(300)
+        downloadStatusListener?.invoke(300)
         AppUtils.installApp(path)
     }
 
