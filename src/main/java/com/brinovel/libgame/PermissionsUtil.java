@@ -49,9 +49,8 @@ public class PermissionsUtil {
     public static int hasPermission(String permission) {
         int result = ContextCompat.checkSelfPermission(mContext, permission);
         if (result != PackageManager.PERMISSION_GRANTED) {
-            // This always requests the READ_PHONE_STATE list, not the permission that was passed
-            // in.
-            ActivityCompat.requestPermissions((Activity) mContext, permissions, PERMISSIONS_REQUEST_CODE);
+            // This requests the permission that was passed in.
+            ActivityCompat.requestPermissions((Activity) mContext, new String[]{permission}, PERMISSIONS_REQUEST_CODE);
             return 0;
         }
         if (result == PackageManager.PERMISSION_DENIED) {
