@@ -137,7 +137,7 @@ public class TinShare {
 		msg.thumbData = Utils.bmpToByteArray(thumb, true);
 
 		WXWebpageObject webpageObject = new WXWebpageObject();
-			webpageObject.webpageUrl = "https://share.example/GameCenter/Page/wxfx";
+			webpageObject.webpageUrl = shareurl;
 
 		msg.mediaObject = webpageObject;
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
