@@ -92,6 +92,7 @@ public class TinPayContext {
         //开始支付
         TinBaseNativePayCommodity commodity = new TinBaseNativePayCommodity();
         commodity.setSkuId(skuId);
+        final TinBaseNativePay currentPay = pay;
         pay.prepay(commodity , new TinBaseNativePayResultImpl() {
 
             @Override
@@ -107,7 +108,7 @@ public class TinPayContext {
                         Cocos2dxJavascriptJavaBridge.evalString(String.format(Locale.CHINA,"OnPayResult(%d,\"%s\");",1,skuId));
                     }
                 });
-                ((TinQRPay)pay).cancelQueryOrder();
+                ((TinQRPay)currentPay).cancelQueryOrder();
 
             }
 
@@ -123,7 +124,7 @@ public class TinPayContext {
                     }
                 });
 
-                ((TinQRPay)pay).cancelQueryOrder();
+                ((TinQRPay)currentPay).cancelQueryOrder();
             }
 
             @Override
@@ -147,7 +148,7 @@ public class TinPayContext {
                     }
                 });
 
-                ((TinQRPay)pay).startShowQR();
+                ((TinQRPay)currentPay).startShowQR();
             }
         });
     }
