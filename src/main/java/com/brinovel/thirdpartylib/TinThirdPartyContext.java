@@ -10,6 +10,7 @@ import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
@@ -212,8 +213,8 @@ public class TinThirdPartyContext {
                 });
                 webView.loadUrl(wxLoginHtml);
 
-                // Each call builds a new WebView and overlay. removeWebView only makes the overlay
-                // invisible, so it stays attached to the activity.
+                // Each call builds a new WebView and overlay. removeWebView detaches the overlay
+                // from the activity and destroys the WebView.
                 insertLayout = new RelativeLayout(ZenriRio.mContext);
                 DisplayMetrics dm = ZenriRio.mContext.getResources().getDisplayMetrics();
                 int width = dm.widthPixels;
@@ -540,10 +541,14 @@ public class TinThirdPartyContext {
 
             @Override
             public void run() {
-                // webView is null only before the first showWXLoginQr. Until then, back-press
+                // webView is null before showWXLoginQr and after a removal. Then, back-press
                 // handling leaves isLogining untouched.
                 if (webView != null) {
                     insertLayout.setVisibility(View.INVISIBLE);
+                    ((ViewGroup) insertLayout.getParent()).removeView(insertLayout);
+                    insertLayout.removeView(webView);
+                    webView.destroy();
+                    webView = null;
                     isLogining = false;
                 }
             }
