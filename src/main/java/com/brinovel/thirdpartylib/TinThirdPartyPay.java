@@ -122,9 +122,10 @@ public abstract class TinThirdPartyPay {
                         commodity.toPayParam(jsonObject);
                         Log.i(TAG, "commodity=" + commodity.toString());
                         tvPay(commodity, impl);
+                    } else {
+                        impl.onPayFail(commodity, "Unknow Error Code");
                     }
-                    // A status not listed above reaches this point without calling either
-                    // callback.
+                    // A status not listed above is reported as a failure.
                     return;
                 } catch (JSONException e) {
                     impl.onPayFail(commodity, "Wrong Json");
@@ -181,6 +182,8 @@ public abstract class TinThirdPartyPay {
                         commodity.toPayParam(jsonObject);
                         Log.i(TAG, "commodity=" + commodity.toString());
                         tvPay(commodity, impl);
+                    } else {
+                        impl.onPayFail(commodity, "Unknow Error Code");
                     }
                     return;
                 } catch (JSONException e) {
