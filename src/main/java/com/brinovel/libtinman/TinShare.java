@@ -133,7 +133,9 @@ public class TinShare {
 				R.drawable.ralneza_wx_share);
 
 		 Bitmap thumb = Bitmap.createScaledBitmap(bmp, 100,100, true);
-		 bmp.recycle();
+		 if (thumb != bmp) {
+			bmp.recycle();
+		 }
 		msg.thumbData = Utils.bmpToByteArray(thumb, true);
 
 		WXWebpageObject webpageObject = new WXWebpageObject();

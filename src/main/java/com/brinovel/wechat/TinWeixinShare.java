@@ -28,10 +28,12 @@ public class TinWeixinShare {
     	msg.description = text;
     	
         Bitmap bmp = BitmapFactory.decodeResource(TinWXAPIManager.sharedContext().getResources(), resourceID);
-        // Makes a 100x100 thumbnail. The original is recycled right after, and the thumbnail is
-        // recycled inside bmpToByteArray.
+        // Makes a 100x100 thumbnail. The original is recycled right after unless it is the same
+        // bitmap as the thumbnail, and the thumbnail is recycled inside bmpToByteArray.
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 100, 100, true);
-        bmp.recycle();
+        if (thumbBmp != bmp) {
+            bmp.recycle();
+        }
         msg.thumbData = bmpToByteArray(thumbBmp, true);
         
         WXWebpageObject webpage = new WXWebpageObject();
