@@ -131,7 +131,7 @@ public class AdSystem {
                             //把params去掉
                             String params = paramsSelector[j].replace("params:", "").trim();
                             key = params.split(":")[0].trim();
-                            value = params.split(key + ":")[1];
+                            value = params.indexOf(":") >= 0 ? params.substring(params.indexOf(":") + 1) : "";
                             value = value.trim();
                         } else if (paramsSelector[j].split(":").length == 2) {
                             key = paramsSelector[j].split(":")[0].trim();
@@ -143,13 +143,13 @@ public class AdSystem {
                     }
                 } else if (clickparamsSelector[i].split(":").length != 1) {
                     if (clickparamsSelector[i].split(":")[0].equals("h5Prefix")) {
-                        h5Prefix = clickparamsSelector[i].split(":")[1].trim();
+                        h5Prefix = clickparamsSelector[i].substring(clickparamsSelector[i].indexOf(":") + 1).trim();
                     }
                     if (clickparamsSelector[i].split(":")[0].equals("h5Url")) {
-                        h5Url = clickparamsSelector[i].split(":")[1].trim();
+                        h5Url = clickparamsSelector[i].substring(clickparamsSelector[i].indexOf(":") + 1).trim();
                     }
                     if (clickparamsSelector[i].split(":")[0].equals("h5Suffix")) {
-                        h5Suffix = clickparamsSelector[i].split(":")[1].trim();
+                        h5Suffix = clickparamsSelector[i].substring(clickparamsSelector[i].indexOf(":") + 1).trim();
                     }
                     if (clickparamsSelector[i].split(":")[0].equals("h5Name")) {
                         h5Name = clickparamsSelector[i].split(":")[1].trim();
