@@ -128,12 +128,16 @@ public class SplashAd extends BaseAd implements AdVisibleListener {
             @Override
             public void onFail(int code, String msg) {
                 //如果没显示出去需要弹倒这
-                if (mListener != null && !isShowing) {
-                    mListener.onAdError(code, msg);
+                if (!isShowing) {
+                    if (mListener != null) {
+                        mListener.onAdError(code, msg);
+                    }
                     b.a(mContext);
                     b.b(adInfo);
                     mHandler.sendEmptyMessage(NO_ADD_MESSAGE);
-                    mListener.onAdOpened(false);
+                    if (mListener != null) {
+                        mListener.onAdOpened(false);
+                    }
                 }
             }
 
@@ -172,7 +176,7 @@ public class SplashAd extends BaseAd implements AdVisibleListener {
                 try {
                     JSONObject reJson = new JSONObject(body);
                     JSONArray jsonArray = reJson.optJSONArray("ads");
-                    for (int i = 0; i < jsonArray.length(); i++) {
+                    for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                         JSONObject jo = (JSONObject) jsonArray.get(i);
                         String adidFromJson = jo.optString("adid");
                         com.dalsaria.ad.b.a(mContext);
