@@ -44,14 +44,15 @@ class VideoAdHandler extends Handler {
         } else if (time == 0 && videoAd.isShowing) {
             if (null != videoAd.mListener) {
                 videoAd.mListener.onAdCloseed();
+            }
                 if (null != videoAd.mVideoAdView && null != videoAd.mVideoAdView.fI) {
                     videoAd.mVideoAdView.fI.setText(time + "");
                 }
                
-                if(entry.getIsopenadmaster() == 1){
+                if(null != entry && entry.getIsopenadmaster() == 1){
                     d.c(videoAd.mContext).a(1, 2, entry.getAdmasterurl());
                 }
-                if(entry.getIsopenmiaozheng() == 1){
+                if(null != entry && entry.getIsopenmiaozheng() == 1){
                     d.c(videoAd.mContext).a(1, 1, entry.getMiaozhengurl());
                 }
                 if (videoAd.isAutoRemove) {
@@ -67,7 +68,6 @@ class VideoAdHandler extends Handler {
                     b.a(videoAd.mContext).a(entry);
                     videoAd.postDatatoNet();
                 } 
-            }
         } else if (time == VideoAd.NO_ADD_MESSAGE) {
             videoAd.onClear();
             if (null != videoAd.mListener) {
