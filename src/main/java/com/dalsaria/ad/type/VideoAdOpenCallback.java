@@ -21,7 +21,7 @@ class VideoAdOpenCallback extends b {
 
 	@Override
     public void onFail (int code, String msg) {
-        // Whatever the code, every failure reaches onAdError at the end.
+        // Whatever the code, every failure reaches onAdError exactly once.
         if (code == 2) {
             if (!TextUtils.isEmpty(msg) && "appkey not exist".equals(msg)) {
                 com.dalsaria.ad.b daoUtils = com.dalsaria.ad.b.a(videoAd.mContext);
@@ -34,7 +34,7 @@ class VideoAdOpenCallback extends b {
 
         }
         q.aj("onfail: code:" + code + ",msg:" + msg);
-        if (null != videoAd.mListener) {
+        if (code != 1 && null != videoAd.mListener) {
             videoAd.mListener.onAdError(code, msg);
         }
     }
@@ -46,7 +46,7 @@ class VideoAdOpenCallback extends b {
             // Each ad is upserted by adid. An existing row keeps its show and click counts, and
             // all other fields are overwritten.
             JSONArray success = new JSONObject(rawJson).optJSONArray("ads");
-            for (int i = 0; i < success.length(); i++) {
+            for (int i = 0; null != success && i < success.length(); i++) {
                 JSONObject jsonObject = (JSONObject) success.get(i);
                 String adId = jsonObject.optString("adid");
                 
