@@ -1,10 +1,9 @@
 package com.jaltetro.base.component.dialog
 
-import androidx.appcompat.app.AlertDialog
+import android.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.StringUtils
-import com.blankj.utilcode.util.Utils
 import com.jaltetro.base.component.R
 import timber.log.Timber
 
@@ -50,9 +49,10 @@ fun jumpThirdAppDialog(
     val topActivity = ActivityUtils.getTopActivity()
     if (topActivity !is FragmentActivity) {
         Timber.e("jumpThirdAppDialog >>>  topActivity is not FragmentActivity")
-        // Fallback when the top activity cannot host a DialogFragment: a plain AlertDialog on the
-        // application context, where Cancel only dismisses.
-        AlertDialog.Builder(Utils.getApp())
+        if (topActivity == null) return
+        // Fallback when the top activity cannot host a DialogFragment: a plain platform AlertDialog on
+        // the top activity, where Cancel only dismisses.
+        AlertDialog.Builder(topActivity)
             .setTitle(StringUtils.getString(R.string.system_title))
             .setMessage(notifyContext)
             .setPositiveButton(StringUtils.getString(R.string.component_allow)) { dialog, which ->
