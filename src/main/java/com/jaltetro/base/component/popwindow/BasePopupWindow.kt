@@ -79,7 +79,7 @@ abstract class BasePopupWindow<VB : ViewBinding>(val context: Context) : PopupWi
     }
 
     private fun addMask(v: View?) {
-        if (!needAddMask()) return
+        if (!needAddMask() || isShowing) return
         Timber.i("addMask")
         val binder = v?.windowToken
         val params = WindowManager.LayoutParams().apply {
