@@ -21,6 +21,10 @@ open class SherlockDelegate(private val lifecycle: Lifecycle, private val rootVi
 
     private var mLoadingView: SherlockLoadingView? = null
 
+    init {
+        lifecycle.addObserver(this)
+    }
+
     /**
      * False until an overlay has been found or created.
      */
