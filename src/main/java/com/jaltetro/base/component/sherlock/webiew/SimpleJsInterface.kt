@@ -137,7 +137,7 @@ class SimpleJsInterface : JoJoJsInterface {
         //image:base64字符串
         MainScope().launch {
             val bitmap = withContext(Dispatchers.IO) {
-                val imageByteArray = Base64.decode(image.split(",")[1], Base64.DEFAULT)
+                val imageByteArray = Base64.decode(image.substringAfter(","), Base64.DEFAULT)
                 imageByteArray
             }
             if (shareType.toInt() == 0) {

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.blankj.utilcode.util.Utils
+import com.jaltetro.business.waitUntil
 import com.jaltetro.lib.webview.WebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -79,5 +80,15 @@ class SherlockWebViewHelperTest {
         assertTrue(bean.get("data").asString.contains("com.brinovel.JoJoSherlock"))
         // a method no interface declares is not handled
         assertFalse(page.mWebViewContainer.mJoJoBridgeWebView.helper.invoke("noSuchMethod", "{}") { _, _ -> })
+    }
+
+    @Test
+    fun aWebPageSharedToWechatWithoutAThumbnailIsAnswered() {
+        val page = openPage("https://act.company.example/activity/index.html")
+        var answer: String? = null
+        page.mWebViewContainer.mJoJoBridgeWebView.helper.invoke("shareToWX",
+            """{"scene":0,"shareType":0,"title":"新绘本","desc":"快来读","image":"","url":"https://act.company.example/activity/index.html"}""") { _, json -> answer = json }
+        waitUntil(3_000) { answer != null }
+        assertEquals(200, com.google.gson.JsonParser.parseString(answer).asJsonObject.get("status").asInt)
     }
 }
