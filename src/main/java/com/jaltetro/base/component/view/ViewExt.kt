@@ -60,7 +60,7 @@ fun View.zoom(scaleIn: Float = 1.15f, scaleDuration: Long = 100L) {
 
             MotionEvent.ACTION_UP -> {
                 this.animate().scaleX(1f).scaleY(1f).setDuration(scaleDuration).start()
-                performClick()
+                if (!isClickable) performClick()
             }
 
             MotionEvent.ACTION_CANCEL -> {
