@@ -134,11 +134,11 @@ class PushIntentHandlerActivity : AppCompatActivity() {
         // notification again.
         intent.putExtra(JoJoPushConstant.SHOULD_SHOW_NOTIFICATION, false)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        // Request code 1 with FLAG_UPDATE_CURRENT means all notifications share one PendingIntent,
-        // and the newest message replaces its extras.
+        // A request code taken from the current time gives each notification its own PendingIntent,
+        // so a tap carries the message of the notification that was tapped.
         return PendingIntent.getActivities(
             application,
-            1,
+            System.currentTimeMillis().toInt(),
             arrayOf(intent),
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
