@@ -49,6 +49,7 @@ class PushNetWork : JoJoPushNetWork {
                     emitter.onNext(result)
                 } catch (e: Throwable) {
                     Timber.w(e, "绑定 deviceToken 失败: $e")
+                    emitter.tryOnError(e)
                 }
             }
         }
@@ -65,6 +66,7 @@ class PushNetWork : JoJoPushNetWork {
                     emitter.onNext(result)
                 } catch (e: Throwable) {
                     Timber.w(e, "回执  绑定推送失败 失败: $e")
+                    emitter.tryOnError(e)
                 }
             }
         }
