@@ -43,7 +43,7 @@ object AliDnsManager {
         val aliDnsContent = aliDnsInfo()
         // A failed lookup or empty value writes the fixed failure text; rows not found are left
         // untouched.
-        detections.find { it.name == "Local DNS" }?.message = if (TextUtils.isEmpty(aliDnsContent?.localIp)) "获取失败" else aliDnsContent?.localIp
-        detections.find { it.name == "IP 信息" }?.message = if(TextUtils.isEmpty(aliDnsContent?.ldns)) "获取失败" else aliDnsContent?.ldns
+        detections.find { it.name == "Local DNS" }?.message = if (TextUtils.isEmpty(aliDnsContent?.ldns)) "获取失败" else aliDnsContent?.ldns
+        detections.find { it.name == "IP 信息" }?.message = if(TextUtils.isEmpty(aliDnsContent?.localIp)) "获取失败" else aliDnsContent?.localIp
     }
 }
