@@ -57,6 +57,9 @@ object VersionUpdateDialog {
                     .setNegativeButton("浏览器更新"
                     ) { dialog, which ->
                         goToUrl(versionInfoBean.updateUrl)
+                        if (versionInfoBean.isForceUpdate) {
+                            killApp()
+                        }
                         SensorsDataAutoTrackHelper.trackDialog(dialog, which)
                     }
             // A forced update can't be dismissed by back press or outside touch, and gets no
