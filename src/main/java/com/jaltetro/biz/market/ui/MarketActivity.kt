@@ -122,6 +122,7 @@ open class MarketActivity : AppCompatActivity() {
 
         MarketManager.unregisterEvent("CLOSE")
         MarketManager.unregisterEvent("TOOLBAR_VISIBLE")
+        MarketManager.unregisterEvent("SET_ORIENTATION")
         super.onDestroy()
 
         mWebViewContainer.destroyView()
