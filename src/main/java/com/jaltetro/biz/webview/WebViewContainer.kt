@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.net.http.SslError
 import android.os.Build
 import android.os.Bundle
@@ -211,7 +212,9 @@ class WebViewContainer(
             .createAgentWeb()
             .ready()
             .go(url)
-        AgentWebConfig.debug()
+        if ((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            AgentWebConfig.debug()
+        }
     }
 
     private fun setTitle(title: String) {
