@@ -3,6 +3,7 @@ package com.jaltetro.biz.webview
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.http.SslError
@@ -117,8 +118,8 @@ open class WebViewDialogFragment : AppCompatDialogFragment() {
         jsCacheList.forEach { registerJsInterface(it) }
         jsCacheList.clear()
 
-        initDialog()
         initBuild()
+        initDialog()
         initListener()
         FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState)
     }
@@ -233,7 +234,7 @@ open class WebViewDialogFragment : AppCompatDialogFragment() {
         // With isLoadUrl false no page is loaded here, and the caller is expected to use loadUrl
         // later.
         mAgentWeb = if (isLoadUrl) agentWebBuilder.go(url) else agentWebBuilder.get()
-        AgentWebConfig.debug()
+        if ((requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) AgentWebConfig.debug()
     }
 
     private fun setTitle(it: String) {
