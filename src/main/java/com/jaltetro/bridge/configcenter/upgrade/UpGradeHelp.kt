@@ -34,6 +34,8 @@ fun Observable<String>.checkNewVersionV2(fragmentManager: FragmentManager, lifec
             UpgradeManager.checkNewVersion(lifecycleOwner, object : NewVersionCallback {
                 override fun otherVersionAppInUpgrade() {
                     super.otherVersionAppInUpgrade()
+                    it.onNext(responseError(""))
+                    it.onComplete()
                 }
 
                 // The emitter is finished only by the dialog's onError or onCancel, so the stream
