@@ -133,6 +133,7 @@ object EllaHelper {
             } else {
                 Timber.e(response.message ?: "获取咿啦绘本签名失败")
                 showErrorDialog(ERROR_CODE_SIGN_PARAMS)
+                callback?.invoke(400, response.message ?: "获取咿啦绘本签名失败")
             }
         }
     }
