@@ -33,12 +33,13 @@ class ParentCenterActivity : SherlockActivity<ActivityParentCenterBinding>() {
         if (DeviceAutoUtils.isPad()) {
             mBinding.vPlaceholder.visibility = View.VISIBLE
         }
+        var skipRestoredState = savedInstanceState != null && AccountHelper.loginStateFlow().replayCache.isNotEmpty()
         lifecycleScope.launch(Dispatchers.Main) {
             AccountHelper.loginStateFlow().collectLatest {
-                // Bundle.getInt returns 0 when the key is missing, so this is non-null whenever
-                // the activity is recreated. After recreation, login-state emissions never swap
-                // the panel fragment.
-                if (savedInstanceState?.getInt("TAG_SELECTED_POSITION") != null) {
+                // After recreation the restored panel fragment already matches the current login
+                // state, so only the replayed emission is skipped; later changes swap the panel.
+                if (skipRestoredState) {
+                    skipRestoredState = false
                     return@collectLatest
                 }
                 // Login changes only drive the panel while the first tab, the user center, is
@@ -126,8 +127,7 @@ class ParentCenterActivity : SherlockActivity<ActivityParentCenterBinding>() {
                 }
             }
         )
-        // As at the collector, any restored bundle yields a position, defaulting to 0 when the key
-        // is absent.
+        // Any restored bundle yields a position, defaulting to 0 when the key is absent.
         savedInstanceState?.getInt("TAG_SELECTED_POSITION")?.let {
             mBinding.vParentCenterTab.tabCurrent = it
         }

@@ -96,4 +96,20 @@ class ParentCenterActivityTest {
         upload.findViewById<View>(R.id.bt_upload_log).performClick()
         HomeTestEnv.settleUntil { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(com.jaltetro.base.component.R.id.toast_text)?.text == "上传日志成功" }
     }
+
+    @Test
+    fun aSignInAfterTheScreenIsRecreatedShowsTheUserCentre() {
+        HomeTestEnv.initialized()
+        val home = Robolectric.buildActivity(PicBookShelfActivity::class.java).setup().get()
+        JServiceManager.instance.getService(IParentCenterService::class.java)!!.openParentCenter(home)
+        val intent = shadowOf(home).nextStartedActivity
+        val first = Robolectric.buildActivity(ParentCenterActivity::class.java, intent).setup()
+        HomeTestEnv.settleUntil { first.get().supportFragmentManager.fragments.any { it is UserCenterLoginFragment } }
+        // the screen is made again from its saved state
+        val state = android.os.Bundle()
+        first.pause().saveInstanceState(state).stop().destroy()
+        val center = Robolectric.buildActivity(ParentCenterActivity::class.java, intent).setup(state).get()
+        HomeTestEnv.signIn("13900000122")
+        HomeTestEnv.settleUntil { center.supportFragmentManager.fragments.any { it is UserCenterFragment } }
+    }
 }
