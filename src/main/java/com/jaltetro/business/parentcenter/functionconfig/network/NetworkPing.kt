@@ -52,6 +52,7 @@ object NetworkPing {
                 return null
             }
             val bufReader = BufferedReader(isr)
+            val start = stringBuffer.length
             var line: String?
             while (bufReader.readLine().also { line = it } != null) {
                 if (line!!.isNotEmpty()) {
@@ -65,8 +66,8 @@ object NetworkPing {
             }
             bufReader.close()
             // The buffer keeps output from earlier calls until clearStringBuffer runs. getLoss
-            // returns the first percentage it finds, e.g. "25%" or "0.5%".
-            val lossStr = stringBuffer.toString()
+            // returns the first percentage it finds in this call's output, e.g. "25%" or "0.5%".
+            val lossStr = stringBuffer.substring(start)
             return getLoss(lossStr)
         } catch (e: Exception) {
             e.printStackTrace()
