@@ -47,11 +47,11 @@ object AliDnsManager {
     fun detectionDns(detections: List<DetectionBean>) {
         val dnsInfo = aliDnsInfo()
         detections.find { it.name == DetectionBean.NAME_DNS_LOCAL }?.run {
-            // A null or empty localIp, including after a failed request, shows the failure text.
-            message = if (TextUtils.isEmpty(dnsInfo?.localIp)) {
+            // A null or empty ldns, including after a failed request, shows the failure text.
+            message = if (TextUtils.isEmpty(dnsInfo?.ldns)) {
                 "获取失败"
             } else {
-                dnsInfo?.localIp
+                dnsInfo?.ldns
             }
         }
         detections.find { it.name == DetectionBean.NAME_DNS_IP }?.run {
