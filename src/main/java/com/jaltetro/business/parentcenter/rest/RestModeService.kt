@@ -48,11 +48,11 @@ class RestModeService : Service() {
             restTime = 0
         } else {
             // Re-sending the same time keeps the current count. A new time resumes from the cached
-            // count, e.g. 40 min set with 10 min cached gives restTime 30 min.
+            // count, e.g. 40 min set with 10 min cached leaves 30 min.
             if (time != restTimeConfig) {
                 restTimeConfig = time
-                restTimeCount = 0
-                restTime = restTimeConfig - ParentCenterCacheHelper.getEyeProtectionCountTime()
+                restTimeCount = ParentCenterCacheHelper.getEyeProtectionCountTime()
+                restTime = restTimeConfig
             }
             startTimeLoop()
         }

@@ -44,4 +44,20 @@ class RestModeServiceTest {
         assertTrue(ParentCenterCacheHelper.getEyeProtectionCountTime() < 60_000L)
         service.onDestroy()
     }
+
+    @Test
+    fun theCountGoesOnFromTheTimeCountedBeforeARestart() {
+        MMKV.initialize(app)
+        Utils.init(app)
+        // 40 minutes set, 10 already counted before the app was closed
+        ParentCenterCacheHelper.putEyeProtectionCountTime(10 * 60 * 1000L)
+        val service = startedByService(Intent(app, RestModeService::class.java).putExtra("REST_MODE_TIME", 40 * 60 * 1000L))
+        val deadline = System.currentTimeMillis() + 20_000
+        while (ParentCenterCacheHelper.getEyeProtectionCountTime() == 10 * 60 * 1000L && System.currentTimeMillis() < deadline) {
+            Thread.sleep(200)
+        }
+        // the first 5 s tick adds to the 10 minutes
+        assertEquals(10 * 60 * 1000L + 5000L, ParentCenterCacheHelper.getEyeProtectionCountTime())
+        service.onDestroy()
+    }
 }
