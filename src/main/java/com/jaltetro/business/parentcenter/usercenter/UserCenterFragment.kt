@@ -43,7 +43,7 @@ class UserCenterFragment : SherlockFragment<FragmentPcUserCenterBinding>() {
             PrivilegeFlow.instance.pendingPrivilegeFlow()
                 .collectLatest(pendingPrivilegeCollector(controllerFragment = this@UserCenterFragment))
         }
-        lifecycleScope.launch(Dispatchers.Main) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             ParentCenterHelper.isBindWechat().collectLatest(bindWechatCollector(this@UserCenterFragment))
         }
 
