@@ -22,7 +22,7 @@ class ParentCenterTitleView @JvmOverloads constructor(context: Context, attrs: A
         val attributes = context.obtainStyledAttributes(attrs, R.styleable.ParentCenterTitleView)
         try {
             val titleText = attributes.getString(R.styleable.ParentCenterTitleView_sherlockTitleText) ?: ""
-            val titleIcon = attributes.getInt(R.styleable.ParentCenterTitleView_sherlockTitleIcon, com.jaltetro.resources.R.drawable.ic_back_blue)
+            val titleIcon = attributes.getResourceId(R.styleable.ParentCenterTitleView_sherlockTitleIcon, com.jaltetro.resources.R.drawable.ic_back_blue)
             mBinding.tvTitle.setText(titleText)
             mBinding.ivbBack.setImageResource(titleIcon)
         } finally {
