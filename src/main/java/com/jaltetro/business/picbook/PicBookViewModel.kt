@@ -235,7 +235,9 @@ class PicBookViewModel : ViewModel(), IPicBookSqlQuery by PicBookSqlQueryHelper(
             "SUCCESS",
             "OK",
             data = bookList.mapIndexedNotNull { index, picBookBooksEntity ->
-                val bookEntity = bookDataListSorted[index]
+                val bookEntity = bookDataListSorted.firstOrNull {
+                    it.id.toString() == picBookBooksEntity.pictureBookId.toString()
+                } ?: return@mapIndexedNotNull null
                 val oldSherlockUserBookData = if (bookEntity.getBookType().isOldSherlock()) {
                     // If several records share the bookId, the last one wins.
                     oldSherlockDownData?.data?.findLast {
