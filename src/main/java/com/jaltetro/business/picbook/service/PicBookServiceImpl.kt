@@ -57,7 +57,7 @@ class PicBookServiceImpl : IPicBookService {
             Toast.showError("绘本列表为空")
             return
         }
-        PicBookBooksActivity.start(context, 1, list, albumName, albumIntroduceUrl, selectPicBookId)
+        PicBookBooksActivity.start(context, source, list, albumName, albumIntroduceUrl, selectPicBookId)
 
 
     }
