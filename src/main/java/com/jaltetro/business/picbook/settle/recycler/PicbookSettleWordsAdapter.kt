@@ -38,7 +38,9 @@ class PicbookSettleWordsAdapter : RecyclerView.Adapter<PicbookSettleWordsViewHol
                 }
             }
         }
+        val start = mData.size
+        if (start != old) notifyItemRangeRemoved(0, old)
         mData.addAll(data)
-        notifyItemRangeInserted(old, data.size)
+        notifyItemRangeInserted(start, data.size)
     }
 }
