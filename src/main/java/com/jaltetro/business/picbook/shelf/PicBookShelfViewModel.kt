@@ -88,11 +88,13 @@ class PicBookShelfViewModel : ViewModel(), IPicBookSqlQuery by PicBookSqlQueryHe
                 for (i in 0 until total) {
                     if (i < size) {
                         val historyBean = historyList[i]
-                        val bookData = bookDataListSorted[i]
+                        val bookData = bookDataListSorted.firstOrNull {
+                            it.id.toString() == historyBean.pictureBookId.toString()
+                        }
                         list.add(
                             PicBookShelfVo(
                                 historyBean.pictureBookId,
-                                bookData.coverUrlHttp,
+                                bookData?.coverUrlHttp ?: "",
                                 historyBean.studyTime,
                                 true,
                             ),
