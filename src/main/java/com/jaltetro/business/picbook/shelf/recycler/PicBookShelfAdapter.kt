@@ -58,8 +58,12 @@ class PicBookShelfAdapter(private val columns: Int) : RecyclerView.Adapter<PicBo
                 return
             }
         }
+        if (isClear && oldPosition != 0) {
+            notifyItemRangeRemoved(0, oldPosition)
+        }
+        val start = mData.size
         mData.addAll(data)
-        notifyItemRangeInserted(oldPosition, data.size)
+        notifyItemRangeInserted(start, data.size)
     }
 
     /**
