@@ -114,8 +114,11 @@ class PicBookShelfBgAdapter(private val columns: Int) : RecyclerView.Adapter<Emp
                 return
             }
         }
+        if (isClear && oldPosition != 0) {
+            notifyItemRangeRemoved(0, oldPosition)
+        }
         mData.addAll(data)
-        notifyItemRangeInserted(oldPosition, data.size)
+        notifyItemRangeInserted(if (isClear) 0 else oldPosition, data.size)
     }
 
     /**
