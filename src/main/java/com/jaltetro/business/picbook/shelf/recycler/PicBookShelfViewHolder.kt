@@ -62,9 +62,13 @@ class PicBookShelfViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
             }
             mIvBookShadow?.visibility = android.view.View.VISIBLE
         } else {
-            // Without a book the shadow is removed from layout. The cover's visibility is left as
-            // it was.
+            // Without a book the shadow is removed from layout. The cover is hidden and its
+            // click listener cleared.
             mIvBookShadow?.visibility = android.view.View.GONE
+            mIvBookCover?.let {
+                it.visibility = android.view.View.INVISIBLE
+                it.setOnClickListener(null)
+            }
         }
     }
 }
