@@ -97,6 +97,7 @@ class ReviewWordsActivity : SherlockActivity<ActivityReviewWordsBinding>() {
             showCommonDialog(getString(R.string.review_words_restart)) {
                 // Statuses recorded before the restart stay in the list until those words are
                 // answered again.
+                if (reviewWordsList.isEmpty()) return@showCommonDialog
                 reviewCount = 0
                 mBinding.vReviewProgress.setReviewProgress(reviewCount + 1)
                 loadCardExchange(false)
