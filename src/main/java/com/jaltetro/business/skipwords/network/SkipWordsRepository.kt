@@ -213,11 +213,12 @@ class SkipWordsRepository {
     suspend fun requestSkipWords(): ResponseWrapper<SkipWordsResponse> {
         return runCatching {
             wordsApi.skipWord()
-        }.onSuccess {
+        }.mapCatching {
             if (it.isFail() || it.data == null) {
                 Toast.showError("获取跳字失败", )
                 throw Exception(it.message ?: "获取跳字失败")
             }
+            it
         }.onFailure {
             Timber.e("获取跳字失败异常 >> $it")
         }.getOrElse {
