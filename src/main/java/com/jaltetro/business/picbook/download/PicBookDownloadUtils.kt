@@ -73,7 +73,7 @@ object PicBookDownloadUtils : DownloadListener {
      * 最多只可以允许5个绘本同时下载
      */
     val canJoinDownload: Boolean
-        get() = downloadList.size < MaxDownloadCount
+        get() = synchronized(downloadList) { downloadList.size < MaxDownloadCount }
 
     /**
      * 加入下载
@@ -282,7 +282,7 @@ object PicBookDownloadUtils : DownloadListener {
      * 获得下载实体
      */
     private fun getDownloadEntity(pictureBookId: Int): PicBookDownloadEntity? {
-        return downloadList.firstOrNull { it.bookId == pictureBookId }
+        return synchronized(downloadList) { downloadList.firstOrNull { it.bookId == pictureBookId } }
     }
 
     /**
@@ -290,7 +290,7 @@ object PicBookDownloadUtils : DownloadListener {
      *
      * @return 返回true 成功加入下载列表
      */
-    private fun addDownloadEntity(download: PicBookDownloadEntity): Boolean {
+    private fun addDownloadEntity(download: PicBookDownloadEntity): Boolean = synchronized(downloadList) {
         var res = false
         // Uniqueness is by bookId. A duplicate is only logged and returns false, so joinDownload
         // starts nothing.
@@ -301,7 +301,7 @@ object PicBookDownloadUtils : DownloadListener {
         } else {
             Timber.e("已经存在下载任务：${download.bookId}")
         }
-        return res
+        res
     }
 
     /**
@@ -312,8 +312,10 @@ object PicBookDownloadUtils : DownloadListener {
         //先找出taskId对应的dEntity
         val bookId = taskId.getBookId() ?: return
         // Removes every entry with this bookId, not just the first.
-        downloadList.removeIf {
-            it.bookId == bookId
+        synchronized(downloadList) {
+            downloadList.removeIf {
+                it.bookId == bookId
+            }
         }
         Timber.i("removeDownloadEntity  长度 >>>  ${downloadList.size}")
     }

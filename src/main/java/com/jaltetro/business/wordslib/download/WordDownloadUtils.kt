@@ -40,7 +40,7 @@ object WordDownloadUtils : DownloadListener {
     * 可加入下载
     * */
     val canJoinDownload: Boolean
-        get() = downloadList.size <= MaxDownloadCount
+        get() = synchronized(downloadList) { downloadList.size <= MaxDownloadCount }
 
     /*
     * 发送下载进度
@@ -87,7 +87,7 @@ object WordDownloadUtils : DownloadListener {
                 if (sentenceIsExist) {
                     Timber.i("有 词卡 扩展配音")
                     unzipWord =
-                        WordsResUtils.unzipWord(wordId, sentenceOssUrl!!, phase, true)
+                        WordsResUtils.unzipWord(wordId, sentenceOssUrl!!, phase, true) && unzipWord
                 }
                 // 解压结束 移除此任务   发送此任务进程为100 或 null
                 if (unzipWord) {
@@ -103,12 +103,12 @@ object WordDownloadUtils : DownloadListener {
     }
 
     private fun getDownloadEntity(wordId: Int): WordDownloadEntity? =
-        downloadList.find { it.wordId == wordId }
+        synchronized(downloadList) { downloadList.find { it.wordId == wordId } }
 
     /*
     * 加入下载实体列表
     * */
-    private fun addDownloadEntity(download: WordDownloadEntity): Boolean {
+    private fun addDownloadEntity(download: WordDownloadEntity): Boolean = synchronized(downloadList) {
         var result = false
         val downloadEntity = getDownloadEntity(download.wordId)
         // One task per wordId. A duplicate returns false, so joinDownload starts no second
@@ -120,7 +120,7 @@ object WordDownloadUtils : DownloadListener {
         } else {
             Timber.e("已经存在下载任务：${download.wordId}")
         }
-        return result
+        result
     }
 
     /*
@@ -129,8 +129,10 @@ object WordDownloadUtils : DownloadListener {
     internal fun removeDownloadEntity(taskId: String) {
         Timber.i("removeDownloadEntity  taskId >>> $taskId")
         taskId.getWordId()?.let { wordId ->
-            downloadList.removeAll {
-                it.wordId == wordId
+            synchronized(downloadList) {
+                downloadList.removeAll {
+                    it.wordId == wordId
+                }
             }
             Timber.i("removeDownloadEntity  长度 >>>  ${downloadList.size}")
         }
