@@ -49,8 +49,8 @@ class WordsLibRepository: IWordsSqlQuery by WordSqlQueryHelper {
 
         return runCatching {
             wordApi.studyInfo()
-        }.apply {
-           getOrNull()?.let {
+        }.mapCatching { resp ->
+           resp.also {
                if (it.isFail() || it.data == null) {
                    Toast.showError("获取学习记录失败")
                    throw Exception(it.message?:"获取学习记录失败")
@@ -80,8 +80,8 @@ class WordsLibRepository: IWordsSqlQuery by WordSqlQueryHelper {
         }
         return runCatching {
             wordApi.skipWord()
-        }.apply {
-           getOrNull()?.let {
+        }.mapCatching { resp ->
+           resp.also {
                if (it.isFail() || it.data == null) {
                    Toast.showError("获取跳字失败")
                    throw Exception(it.message?:"获取跳字失败")
