@@ -50,13 +50,13 @@ class WordsAudioPlayView @JvmOverloads constructor(context: Context, attrs: Attr
             }
         }
     }
-    private val mExoPlayer: ExoPlayer by lazy {
-        ExoPlayer.Builder(Utils.getApp()).build()
+    private var mExoPlayerInstance: ExoPlayer? = null
+    private val mExoPlayer: ExoPlayer
+        get() = mExoPlayerInstance ?: ExoPlayer.Builder(Utils.getApp()).build()
             .apply {
                 repeatMode = ExoPlayer.REPEAT_MODE_OFF
                 addListener(mExoPlayerListener)
-            }
-    }
+            }.also { mExoPlayerInstance = it }
     private val mMediaItemCache = LruCache<String, ProgressiveMediaSource>(maxMediaItemCache)
 
     init {
@@ -162,7 +162,11 @@ class WordsAudioPlayView @JvmOverloads constructor(context: Context, attrs: Attr
      * 在 onDetachedFromWindow 中调用
      */
     private fun release() {
-        mExoPlayer.stop()
-        mExoPlayer.removeListener(mExoPlayerListener)
+        mExoPlayerInstance?.let {
+            it.stop()
+            it.removeListener(mExoPlayerListener)
+            it.release()
+        }
+        mExoPlayerInstance = null
     }
 }
