@@ -59,6 +59,7 @@ object FileIntegrityCheckV2 {
         val dict = mutableMapOf<String, String>()
         codeSplit.forEach {
             val indexEqual = it.indexOf("=")
+            if (indexEqual < 0) return@forEach
             val key = it.substring(0, indexEqual)
             val value = it.substring(indexEqual + 1, it.length)
             dict[key] = value
