@@ -39,6 +39,8 @@ fun File.getCrc64(isLong: Boolean = false): String {
         }
         // Read only after the stream is fully consumed, so the value covers the whole file.
         val crc64 = verify.clientCRC64
+        verify.close()
+        fin.close()
         return if (isLong) {
             crc64.toString()
         } else crc64.long2UnsignedLongString()
