@@ -100,11 +100,11 @@ class HintPopupWindow(val context: FragmentActivity) : PopupWindow() {
         val layoutParam : FrameLayout.LayoutParams = vRoot.layoutParams as FrameLayout.LayoutParams
         layoutParam.topMargin = topMob.toInt()
 
-        // When the top fragment is a DialogFragment, the popup is anchored to its view so it
-        // appears above the dialog.
+        // When the top fragment is a DialogFragment, the popup is anchored to its view (or its
+        // dialog window when it has no view) so it appears above the dialog.
         showAtLocation(
             if (dialog is DialogFragment) {
-                dialog.view
+                dialog.view ?: dialog.dialog?.window?.decorView ?: context.window.decorView
             } else {
                 context.window.decorView
             }, Gravity.TOP, 0, 0
