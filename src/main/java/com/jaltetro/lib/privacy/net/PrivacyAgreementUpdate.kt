@@ -145,7 +145,7 @@ object PrivacyAgreementUpdate {
             // Compare before overwriting the cache, because the cache holds the previous response
             // and is the baseline.
             checkHasUpdate(netAgreementList, localAgreementList)
-            PrivacyAgreeManager.getSharedPreferences().edit().putString(
+            if (!netAgreementList.isNullOrEmpty()) PrivacyAgreeManager.getSharedPreferences().edit().putString(
                 PRIVACY_UPDATE_KEY, Gson().toJson(netAgreementListResponse)
             ).apply()
         }.invokeOnCompletion {
