@@ -4,6 +4,7 @@ import android.content.Context
 import android.webkit.WebSettings
 import com.blankj.utilcode.util.DeviceUtils
 import com.blankj.utilcode.util.GsonUtils
+import org.json.JSONArray
 import org.json.JSONObject
 import timber.log.Timber
 
@@ -109,9 +110,9 @@ class SensorParams (val context: Context) {
             if (publicAb.isNotEmpty())
                 put("public_ab", publicAb)
             if (publicAbV2.isNotEmpty())
-                put("public_ab_v2", publicAbV2)
+                put("public_ab_v2", JSONArray(publicAbV2))
             if (userPubTag.isNotEmpty())
-                put("user_pub_tag", userPubTag)
+                put("user_pub_tag", JSONArray(userPubTag))
 
             // An empty abi is filled from the device ABI list as a JSON array string and stored.
             // Later builds reuse it, and setting it back to "" forces a fresh read.
