@@ -46,7 +46,9 @@ object HWOcpdUtils {
                 if (cursor == null) {
                     return@withContext null
                 }
-                cursor.moveToFirst()
+                if (!cursor.moveToFirst()) {
+                    return@withContext null
+                }
                 // 返回的列数不足以包含 trackId 列时返回 null
                 if (cursor.columnCount <= INDEX_TRACK_ID) {
                     return@withContext null
