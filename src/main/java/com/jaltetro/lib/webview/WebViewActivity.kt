@@ -2,6 +2,7 @@ package com.jaltetro.lib.webview
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.ViewGroup
 
@@ -64,9 +65,8 @@ open class WebViewActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         //设置屏幕旋转状态
         arguments?.let {
-            // A missing key reads as 0, which is landscape, so any arguments bundle forces an
-            // orientation.
-            requestedOrientation = it.getInt(PARAMS_ORIENTATION)
+            // A missing key reads as unspecified, so the system picks the orientation.
+            requestedOrientation = it.getInt(PARAMS_ORIENTATION, ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
         }
 
         // A missing flag reads as false, which keeps the navigation bar.
@@ -76,8 +76,12 @@ open class WebViewActivity : AppCompatActivity() {
         //初始化webViewContainer
         mWebViewContainer = createWebViewContainer()
         mWebViewContainer.setDismissListener {
-            finish()
-            true
+            if (webListenerBuilder?.interceptorWebClose() == true) {
+                true
+            } else {
+                finish()
+                false
+            }
         }
         //初始化布局参数及页面展示
         mWebViewContainer.layoutParams = ViewGroup.LayoutParams(
