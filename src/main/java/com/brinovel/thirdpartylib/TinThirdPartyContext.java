@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.http.SslError;
 import android.os.Build;
 import android.util.Base64;
@@ -133,7 +134,8 @@ public class TinThirdPartyContext {
                 WebSettings settings = webView.getSettings();
                 settings.setJavaScriptEnabled(true);
 
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                        && (ZenriRio.mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
                     WebView.setWebContentsDebuggingEnabled(true);
 
                 // The login page calls wxLoginCode through the name "RalnezaBridgeAndroid". The

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.util.AttributeSet
 import android.view.Gravity
@@ -346,7 +347,9 @@ constructor(
             .ready()
             .go(url)
 
-        AgentWebConfig.debug()
+        if ((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            AgentWebConfig.debug()
+        }
     }
 
     private fun setTitle(title: String, isVisible: Boolean) {
