@@ -66,7 +66,9 @@ open class WebViewDialogFragment : AppCompatDialogFragment() {
         mWebViewContainer = createWebViewContainer()
         mWebViewContainer.apply {
             setDismissListener {
-                this@WebViewDialogFragment.dismiss()
+                if (webListenerBuilder?.interceptorWebClose() != true) {
+                    this@WebViewDialogFragment.dismiss()
+                }
                 true
             }
         }
