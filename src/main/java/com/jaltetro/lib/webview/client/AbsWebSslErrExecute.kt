@@ -4,6 +4,7 @@ import android.net.http.SslError
 import android.webkit.SslErrorHandler
 import android.webkit.WebView
 import com.jaltetro.lib.webview.model.WebSslErrHandlerParameter
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -36,6 +37,8 @@ abstract class AbsWebSslErrExecute {
         mHandleSslErrorJob = coroutineScope.launch {
             executeHandleSslError(view, handler, error)
         }
+        // A job cancelled before it answered, even one that never started, cancels its request.
+        mHandleSslErrorJob!!.invokeOnCompletion { if (it is CancellationException) handler?.cancel() }
     }
 
     private suspend fun executeHandleSslError(
