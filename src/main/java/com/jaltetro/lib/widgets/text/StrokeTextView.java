@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.text.Layout;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
@@ -15,7 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.jaltetro.lib.widgets.base.R;
 
 /**
- * Draws the text twice: an outline pass with strokePaint, then the normal fill on top.
+ * Draws the text twice: an outline pass of its own layout with the paint set to stroke, then the normal fill on top.
  */
 public class StrokeTextView extends AppCompatTextView {
 
@@ -87,11 +88,26 @@ public class StrokeTextView extends AppCompatTextView {
         strokePaint.setColor(strokeColor);
         strokePaint.setStrokeWidth(strokeWith);
         strokePaint.setTypeface(getTypeface());
-        String text = getText().toString();
-        float textLength = strokePaint.measureText(text);
-        // Centered in the full view width, e.g. width 200 and text 120 give x = 40.
-        float textX = (this.getWidth() - textLength) / 2;
-        canvas.drawText(text, textX, getBaseline(), strokePaint);
+        Layout layout = getLayout();
+        if (layout != null) {
+            Paint.Style fillStyle = textPaint.getStyle();
+            float fillStrokeWidth = textPaint.getStrokeWidth();
+            Paint.Join fillJoin = textPaint.getStrokeJoin();
+            int fillColor = textPaint.getColor();
+            textPaint.setStyle(Paint.Style.STROKE);
+            textPaint.setStrokeWidth(strokeWith);
+            textPaint.setStrokeJoin(Paint.Join.ROUND);
+            textPaint.setColor(strokeColor);
+            canvas.save();
+            // Same layout and offsets as the fill pass, so gravity, padding and line breaks match.
+            canvas.translate(getTotalPaddingLeft(), getTotalPaddingTop());
+            layout.draw(canvas);
+            canvas.restore();
+            textPaint.setStyle(fillStyle);
+            textPaint.setStrokeWidth(fillStrokeWidth);
+            textPaint.setStrokeJoin(fillJoin);
+            textPaint.setColor(fillColor);
+        }
         // Fill is drawn after the outline so it covers the inner half of the stroke.
         super.onDraw(canvas);
     }
