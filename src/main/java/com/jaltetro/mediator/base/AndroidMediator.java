@@ -137,11 +137,11 @@ public class AndroidMediator implements MediatorInterface, MediatorCallback {
         Gson gson = new Gson();
         try {
             // Expects JSON with req_sn and value. A missing key throws, and the error is printed.
-            // The callback stays registered after use.
+            // The callback is removed once it has been used.
             Map obj = gson.fromJson(params, Map.class);
             String reqSn = obj.get("req_sn").toString();
             String value = obj.get("value").toString();
-            final GameResponseCallback callback = resultCallbacks.get(reqSn);
+            final GameResponseCallback callback = resultCallbacks.remove(reqSn);
             if(callback != null) {
                 callback.GameCallbackNative(URLDecoder.decode(value, StandardCharsets.UTF_8.toString()));
             }
