@@ -49,6 +49,7 @@ class GameSpeechRecognitionHandler : BridgeApi() {
         val forceMainProcess = args?.forceMainProcess ?: false
         val enableLog = args?.enableLog ?: false
         JoJoSpeechClient.init(Utils.getApp()!!, forceMainProcess, enableLog)
+        mInitialize = true
         // Always reports success; this endpoint has no error response.
         return Observable.just(responseSuccess(Any()))
     }
@@ -56,7 +57,7 @@ class GameSpeechRecognitionHandler : BridgeApi() {
     @ApiEndpoint
     fun createSpeechRecognizer(@ApiData params: String, @ApiReqSn reqSn: String): Observable<String> {
         Timber.i("Bridge==>  createSpeechRecognizer  params:$params  reqSn:$reqSn")
-        if (isInit) {
+        if (!isInit) {
             Timber.e("createSpeechRecognizer: 请先调用init方法进行初始化 ")
             return Observable.just(responseError("请先初始化语音识别SDK"))
         }
@@ -172,7 +173,7 @@ class GameSpeechRecognitionHandler : BridgeApi() {
     @ApiEndpoint
     fun startListening(@ApiData params: String, @ApiReqSn reqSn: String): Observable<String> {
         Timber.i("Bridge==>  startListening  params:$params  reqSn:$reqSn")
-        if (isInit) {
+        if (!isInit) {
             Timber.e("createSpeechRecognizer: 请先调用init方法进行初始化 ")
             return Observable.just(responseError("请先初始化语音识别SDK"))
         }
