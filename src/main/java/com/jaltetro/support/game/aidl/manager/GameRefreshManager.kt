@@ -15,8 +15,8 @@ class GameRefreshManager {
 
     private var mGameRefreshService: IGameRefreshService? = null
     /**
-     * Becomes true only in onServiceConnected. unbindService uses it to decide whether to call
-     * Context.unbindService.
+     * Becomes true only in onServiceConnected. It is reset when the service disconnects or is
+     * unbound.
      */
     private var mServiceBind = false
     private var mConnection: ServiceConnection? = null
@@ -42,9 +42,10 @@ class GameRefreshManager {
 
     fun unbindService(context: Context) {
         mGameRefreshService = null
-        // Unbinding is skipped when no connection was reported. Exceptions from unbinding are
+        GameAidlHelper.putGameRefreshService(null)
+        // Unbinding is skipped when no connection was registered. Exceptions from unbinding are
         // logged rather than thrown.
-        if (mServiceBind && mConnection != null) {
+        if (mConnection != null) {
             Timber.i("GameRefreshService 服务解绑  ${context.javaClass.simpleName}")
             try {
                 context.unbindService(mConnection!!)
