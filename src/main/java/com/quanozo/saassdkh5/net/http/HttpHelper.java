@@ -102,15 +102,13 @@ public final class HttpHelper {
             }
             return bos.toString(charset);
         } catch (Exception e) {
-            
+            throw new RuntimeException(e.getMessage(), e);
         } finally {
             try {
                 inputStream.close();
             } catch (IOException e) {
             }
         }
-        
-        return "";
     }
     
     private static void writeBody(HttpURLConnection conn, Request2.RequestBody2 body) throws IOException {
