@@ -31,6 +31,7 @@ public class EllaReaderActivity extends AppCompatActivity implements IEllaReader
     private IEllaReaderUse readerUse;
     private int currentPage = 1;
     private int totalPage = 0;
+    private String bookKey;
 
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
     @Override
@@ -59,6 +60,9 @@ public class EllaReaderActivity extends AppCompatActivity implements IEllaReader
 
             @Override
             public void onPageFinished(WebView view, String url) {
+                if (bookKey != null) {
+                    view.evaluateJavascript("window.ellaBookKey='" + bookKey + "'", null);
+                }
                 dispatch("loading-end");
             }
 
@@ -97,8 +101,8 @@ public class EllaReaderActivity extends AppCompatActivity implements IEllaReader
                 .appendQueryParameter("readType", config.getType())
                 .appendQueryParameter("page", String.valueOf(currentPage))
                 .build().toString();
+        bookKey = config.getEncryptedKey();
         webView.loadUrl(url);
-        webView.evaluateJavascript("window.ellaBookKey='" + config.getEncryptedKey() + "'", null);
     }
 
     private void dispatch(String eventName) {
