@@ -219,7 +219,9 @@ class JoJoPushCore : JoJoPushCoreAbility {
                     this.pushConfig!!.networkProxy.feedBack(it1)
                         .compose(RX.io<BindJoJoPushResult>())
                         .compose(RX.retry<BindJoJoPushResult>())
-                        .subscribe {}
+                        .subscribe({}, { error ->
+                            JoJoPushCore@ log(LogLevel.ERROR, JoJoPushConstant.TAG, "feedBackMessageReceive throw ${error.message}")
+                        })
 
                 }
             }
@@ -235,7 +237,9 @@ class JoJoPushCore : JoJoPushCoreAbility {
                 this.pushConfig!!.networkProxy.feedBack(it1)
                     .compose(RX.io<BindJoJoPushResult>())
                     .compose(RX.retry<BindJoJoPushResult>())
-                    .subscribe{}
+                    .subscribe({}, { error ->
+                        JoJoPushCore@ log(LogLevel.ERROR, JoJoPushConstant.TAG, "feedBackUserClick throw ${error.message}")
+                    })
             }
         }
     }
