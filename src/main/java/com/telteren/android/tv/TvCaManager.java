@@ -86,6 +86,10 @@ public class TvCaManager {
         return mService;
     }
 
+    private synchronized ArrayList<CaManager.OnCaEventListener> copyListeners() {
+        return new ArrayList<CaManager.OnCaEventListener>(listeners);
+    }
+
     /**
      * Binder callback added to TvCommon on behalf of all listeners. Each event goes to every
      * listener in the list with CaManager.getInstance() as the source, not this object. It always
@@ -96,7 +100,7 @@ public class TvCaManager {
 
         @Override
         public boolean onStartIppvBuyDlg(int arg1, int arg2, int arg3, CaStartIPPVBuyDlgInfo arg4) {
-            for (CaManager.OnCaEventListener listener : listeners) {
+            for (CaManager.OnCaEventListener listener : copyListeners()) {
                 listener.onStartIppvBuyDlg(CaManager.getInstance(), arg1, arg2, arg3, arg4);
             }
             return true;
@@ -104,7 +108,7 @@ public class TvCaManager {
 
         @Override
         public boolean onHideIPPVDlg(int arg1, int arg2, int arg3) {
-            for (CaManager.OnCaEventListener listener : listeners) {
+            for (CaManager.OnCaEventListener listener : copyListeners()) {
                 listener.onHideIPPVDlg(CaManager.getInstance(), arg1, arg2, arg3);
             }
             return true;
@@ -112,7 +116,7 @@ public class TvCaManager {
 
         @Override
         public boolean onEmailNotifyIcon(int arg1, int arg2, int arg3) {
-            for (CaManager.OnCaEventListener listener : listeners) {
+            for (CaManager.OnCaEventListener listener : copyListeners()) {
                 listener.onEmailNotifyIcon(CaManager.getInstance(), arg1, arg2, arg3);
             }
             return true;
@@ -120,7 +124,7 @@ public class TvCaManager {
 
         @Override
         public boolean onShowOSDMessage(int arg1, int arg2, int arg3, String arg4) {
-            for (CaManager.OnCaEventListener listener : listeners) {
+            for (CaManager.OnCaEventListener listener : copyListeners()) {
                 listener.onShowOSDMessage(CaManager.getInstance(), arg1, arg2, arg3, arg4);
             }
             return true;
@@ -128,7 +132,7 @@ public class TvCaManager {
 
         @Override
         public boolean onHideOSDMessage(int arg1, int arg2, int arg3) {
-            for (CaManager.OnCaEventListener listener : listeners) {
+            for (CaManager.OnCaEventListener listener : copyListeners()) {
                 listener.onHideOSDMessage(CaManager.getInstance(), arg1, arg2, arg3);
             }
             return true;
@@ -136,7 +140,7 @@ public class TvCaManager {
 
         @Override
         public boolean onRequestFeeding(int arg1, int arg2, int arg3) {
-            for (CaManager.OnCaEventListener listener : listeners) {
+            for (CaManager.OnCaEventListener listener : copyListeners()) {
                 listener.onRequestFeeding(CaManager.getInstance(), arg1, arg2, arg3);
             }
             return true;
@@ -144,7 +148,7 @@ public class TvCaManager {
 
         @Override
         public boolean onShowBuyMessage(int arg1, int arg2, int arg3) {
-            for (CaManager.OnCaEventListener listener : listeners) {
+            for (CaManager.OnCaEventListener listener : copyListeners()) {
                 listener.onShowBuyMessage(CaManager.getInstance(), arg1, arg2, arg3);
             }
             return true;
@@ -152,7 +156,7 @@ public class TvCaManager {
 
         @Override
         public boolean onShowFingerMessage(int arg1, int arg2, int arg3) {
-            for (CaManager.OnCaEventListener listener : listeners) {
+            for (CaManager.OnCaEventListener listener : copyListeners()) {
                 listener.onShowFingerMessage(CaManager.getInstance(), arg1, arg2, arg3);
             }
             return true;
@@ -160,7 +164,7 @@ public class TvCaManager {
 
         @Override
         public boolean onShowProgressStrip(int arg1, int arg2, int arg3) {
-            for (CaManager.OnCaEventListener listener : listeners) {
+            for (CaManager.OnCaEventListener listener : copyListeners()) {
                 listener.onShowProgressStrip(CaManager.getInstance(), arg1, arg2, arg3);
             }
             return true;
@@ -168,7 +172,7 @@ public class TvCaManager {
 
         @Override
         public boolean onActionRequest(int arg1, int arg2, int arg3) {
-            for (CaManager.OnCaEventListener listener : listeners) {
+            for (CaManager.OnCaEventListener listener : copyListeners()) {
                 listener.onActionRequest(CaManager.getInstance(), arg1, arg2, arg3);
             }
             return true;
@@ -176,7 +180,7 @@ public class TvCaManager {
 
         @Override
         public boolean onEntitleChanged(int arg1, int arg2, int arg3) {
-            for (CaManager.OnCaEventListener listener : listeners) {
+            for (CaManager.OnCaEventListener listener : copyListeners()) {
                 listener.onEntitleChanged(CaManager.getInstance(), arg1, arg2, arg3);
             }
             return true;
@@ -184,7 +188,7 @@ public class TvCaManager {
 
         @Override
         public boolean onDetitleReceived(int arg1, int arg2, int arg3) {
-            for (CaManager.OnCaEventListener listener : listeners) {
+            for (CaManager.OnCaEventListener listener : copyListeners()) {
                 listener.onDetitleReceived(CaManager.getInstance(), arg1, arg2, arg3);
             }
             return true;
@@ -192,7 +196,7 @@ public class TvCaManager {
 
         @Override
         public boolean onLockService(int arg1, int arg2, int arg3, CaLockService arg4) {
-            for (CaManager.OnCaEventListener listener : listeners) {
+            for (CaManager.OnCaEventListener listener : copyListeners()) {
                 listener.onLockService(CaManager.getInstance(), arg1, arg2, arg3, arg4);
             }
             return true;
@@ -200,7 +204,7 @@ public class TvCaManager {
 
         @Override
         public boolean onUNLockService(int arg1, int arg2, int arg3) {
-            for (CaManager.OnCaEventListener listener : listeners) {
+            for (CaManager.OnCaEventListener listener : copyListeners()) {
                 listener.onUNLockService(CaManager.getInstance(), arg1, arg2, arg3);
             }
             return true;
@@ -208,7 +212,7 @@ public class TvCaManager {
 
         @Override
         public boolean onOtaState(int arg1, int arg2, int arg3) {
-            for (CaManager.OnCaEventListener listener : listeners) {
+            for (CaManager.OnCaEventListener listener : copyListeners()) {
                 listener.onOtaState(CaManager.getInstance(), arg1, arg2, arg3);
             }
             return true;
@@ -221,6 +225,9 @@ public class TvCaManager {
     public CACardSNInfo CaGetCardSN() {
         Log.d(TAG, "CaGetCardSN()");
         ITvCa srv = getService();
+        if (srv == null) {
+            return null;
+        }
         try {
             return srv.CaGetCardSN();
         } catch (RemoteException e) {
@@ -236,6 +243,9 @@ public class TvCaManager {
     public short CaChangePin(String pbyOldPin, String pbyNewPin) {
         Log.d(TAG, "CaChangePin()");
         ITvCa srv = getService();
+        if (srv == null) {
+            return 0;
+        }
         try {
             // The cast keeps only the low 16 bits of the service result, so 40000 would come back
             // as -25536. A result of 0 is also what a RemoteException produces.
@@ -251,6 +261,9 @@ public class TvCaManager {
         // Only the rating is logged; the PIN is left out.
         Log.d(TAG, "CaSetRating(), byRating =" + byRating);
         ITvCa srv = getService();
+        if (srv == null) {
+            return 0;
+        }
         try {
             return (short) srv.CaSetRating(pbyPin, byRating);
         } catch (RemoteException e) {
@@ -263,6 +276,9 @@ public class TvCaManager {
     public CARatingInfo CaGetRating() {
         Log.d(TAG, "CaGetRating()");
         ITvCa srv = getService();
+        if (srv == null) {
+            return null;
+        }
         try {
             return srv.CaGetRating();
         } catch (RemoteException e) {
@@ -275,6 +291,9 @@ public class TvCaManager {
     public short CaSetWorkTime(String pbyPin, CaWorkTimeInfo ptWorkTime) {
         Log.d(TAG, "CaSetWorkTime()");
         ITvCa srv = getService();
+        if (srv == null) {
+            return 0;
+        }
         try {
             return (short) srv.CaSetWorkTime(pbyPin, ptWorkTime);
         } catch (RemoteException e) {
@@ -287,6 +306,9 @@ public class TvCaManager {
     public CaWorkTimeInfo CaGetWorkTime() {
         Log.d(TAG, "CaGetWorkTime()");
         ITvCa srv = getService();
+        if (srv == null) {
+            return null;
+        }
         try {
             return srv.CaGetWorkTime();
         } catch (RemoteException e) {
@@ -302,6 +324,9 @@ public class TvCaManager {
     public int CaGetVer() {
         Log.d(TAG, "CaGetVer()");
         ITvCa srv = getService();
+        if (srv == null) {
+            return 0;
+        }
         try {
             return srv.CaGetVer();
         } catch (RemoteException e) {
@@ -314,6 +339,9 @@ public class TvCaManager {
     public CaOperatorIds CaGetOperatorIds() {
         Log.d(TAG, "CaGetOperatorIds()");
         ITvCa srv = getService();
+        if (srv == null) {
+            return null;
+        }
         try {
             return srv.CaGetOperatorIds();
         } catch (RemoteException e) {
@@ -326,6 +354,9 @@ public class TvCaManager {
     public CaOperatorInfo CaGetOperatorInfo(short wTVSID) {
         Log.d(TAG, "CaGetOperatorInfo(), wTVSID =" + wTVSID);
         ITvCa srv = getService();
+        if (srv == null) {
+            return null;
+        }
         try {
             return srv.CaGetOperatorInfo(wTVSID);
         } catch (RemoteException e) {
@@ -338,6 +369,9 @@ public class TvCaManager {
     public CaACListInfo CaGetACList(short wTVSID) {
         Log.d(TAG, "CaGetACList(), wTVSID =" + wTVSID);
         ITvCa srv = getService();
+        if (srv == null) {
+            return null;
+        }
         try {
             return srv.CaGetACList(wTVSID);
         } catch (RemoteException e) {
@@ -350,6 +384,9 @@ public class TvCaManager {
     public CaSlotIDs CaGetSlotIDs(short wTVSID) {
         Log.d(TAG, "CaGetSlotIDs(), wTVSID =" + wTVSID);
         ITvCa srv = getService();
+        if (srv == null) {
+            return null;
+        }
         try {
             return srv.CaGetSlotIDs(wTVSID);
         } catch (RemoteException e) {
@@ -362,6 +399,9 @@ public class TvCaManager {
     public CaSlotInfo CaGetSlotInfo(short wTVSID, short bySlotID) {
         Log.d(TAG, "CaGetSlotInfo(), wTVSID =" + wTVSID + ", bySlotID" + bySlotID);
         ITvCa srv = getService();
+        if (srv == null) {
+            return null;
+        }
         try {
             return srv.CaGetSlotInfo(wTVSID, bySlotID);
         } catch (RemoteException e) {
@@ -374,6 +414,9 @@ public class TvCaManager {
     public CaServiceEntitles CaGetServiceEntitles(short wTVSID) {
         Log.d(TAG, "CaGetServiceEntitles(), wTVSID =" + wTVSID);
         ITvCa srv = getService();
+        if (srv == null) {
+            return null;
+        }
         try {
             return srv.CaGetServiceEntitles(wTVSID);
         } catch (RemoteException e) {
@@ -386,6 +429,9 @@ public class TvCaManager {
     public CaEntitleIDs CaGetEntitleIDs(short wTVSID) {
         Log.d(TAG, "CaGetEntitleIDs(), wTVSID =" + wTVSID);
         ITvCa srv = getService();
+        if (srv == null) {
+            return null;
+        }
         try {
             return srv.CaGetEntitleIDs(wTVSID);
         } catch (RemoteException e) {
@@ -398,6 +444,9 @@ public class TvCaManager {
     public CaDetitleChkNums CaGetDetitleChkNums(short wTVSID) {
         Log.d(TAG, "CaGetDetitleChkNums(), wTVSID =" + wTVSID);
         ITvCa srv = getService();
+        if (srv == null) {
+            return null;
+        }
         try {
             return srv.CaGetDetitleChkNums(wTVSID);
         } catch (RemoteException e) {
@@ -410,6 +459,9 @@ public class TvCaManager {
     public boolean CaGetDetitleReaded(short wTvsID) {
         Log.d(TAG, "CaGetDetitleReaded(), wTvsID =" + wTvsID);
         ITvCa srv = getService();
+        if (srv == null) {
+            return false;
+        }
         try {
             return srv.CaGetDetitleReaded(wTvsID);
         } catch (RemoteException e) {
@@ -422,6 +474,9 @@ public class TvCaManager {
     public boolean CaDelDetitleChkNum(short wTvsID, int dwDetitleChkNum) {
         Log.d(TAG, "CaDelDetitleChkNum(), wTvsID =" + wTvsID + ", dwDetitleChkNum =" + dwDetitleChkNum);
         ITvCa srv = getService();
+        if (srv == null) {
+            return false;
+        }
         try {
             return srv.CaDelDetitleChkNum(wTvsID, dwDetitleChkNum);
         } catch (RemoteException e) {
@@ -437,6 +492,9 @@ public class TvCaManager {
     public short CaIsPaired(short pbyNum, String pbySTBID_List) {
         Log.d(TAG, "CaIsPaired(), pbyNum =" + pbyNum + ", pbySTBID_List =" + pbySTBID_List);
         ITvCa srv = getService();
+        if (srv == null) {
+            return 0;
+        }
         try {
             return (short) srv.CaIsPaired(pbyNum, pbySTBID_List);
         } catch (RemoteException e) {
@@ -449,6 +507,9 @@ public class TvCaManager {
     public short CaGetPlatformID() {
         Log.d(TAG, "CaGetPlatformID()");
         ITvCa srv = getService();
+        if (srv == null) {
+            return 0;
+        }
         try {
             return (short) srv.CaGetPlatformID();
         } catch (RemoteException e) {
@@ -461,6 +522,9 @@ public class TvCaManager {
     public short CaStopIPPVBuyDlg(CaStopIPPVBuyDlgInfo ptCaIPPVBuyDlgInfo) {
         Log.d(TAG, "CaStopIPPVBuyDlg()");
         ITvCa srv = getService();
+        if (srv == null) {
+            return 0;
+        }
         try {
             return (short) srv.CaStopIPPVBuyDlg(ptCaIPPVBuyDlgInfo);
         } catch (RemoteException e) {
@@ -473,6 +537,9 @@ public class TvCaManager {
     public CaIPPVProgramInfos CaGetIPPVProgram(short wTvsID) {
         Log.d(TAG, "CaGetIPPVProgram(), wTvsID =" + wTvsID);
         ITvCa srv = getService();
+        if (srv == null) {
+            return null;
+        }
         try {
             return srv.CaGetIPPVProgram(wTvsID);
         } catch (RemoteException e) {
@@ -489,6 +556,9 @@ public class TvCaManager {
     public CaEmailHeadsInfo CaGetEmailHeads(short byCount, short byFromIndex) {
         Log.d(TAG, "CaGetEmailHeads(), byCount =" + byCount + ", byFromIndex=" + byFromIndex);
         ITvCa srv = getService();
+        if (srv == null) {
+            return null;
+        }
         try {
             return srv.CaGetEmailHeads(byCount, byFromIndex);
         } catch (RemoteException e) {
@@ -501,6 +571,9 @@ public class TvCaManager {
     public CaEmailHeadInfo CaGetEmailHead(int dwEmailID) {
         Log.d(TAG, "CaGetEmailHead(), dwEmailID =" + dwEmailID);
         ITvCa srv = getService();
+        if (srv == null) {
+            return null;
+        }
         try {
             return srv.CaGetEmailHead(dwEmailID);
         } catch (RemoteException e) {
@@ -513,6 +586,9 @@ public class TvCaManager {
     public CaEmailContentInfo CaGetEmailContent(int dwEmailID) {
         Log.d(TAG, "CaGetEmailContent(), dwEmailID =" + dwEmailID);
         ITvCa srv = getService();
+        if (srv == null) {
+            return null;
+        }
         try {
             return srv.CaGetEmailContent(dwEmailID);
         } catch (RemoteException e) {
@@ -529,6 +605,9 @@ public class TvCaManager {
     public void CaDelEmail(int dwEmailID) {
         Log.d(TAG, "CaDelEmail(), dwEmailID =" + dwEmailID);
         ITvCa srv = getService();
+        if (srv == null) {
+            return;
+        }
         try {
             srv.CaDelEmail(dwEmailID);
         } catch (RemoteException e) {
@@ -540,6 +619,9 @@ public class TvCaManager {
     public CaEmailSpaceInfo CaGetEmailSpaceInfo() {
         Log.d(TAG, "CaGetEmailSpaceInfo()");
         ITvCa srv = getService();
+        if (srv == null) {
+            return null;
+        }
         try {
             return srv.CaGetEmailSpaceInfo();
         } catch (RemoteException e) {
@@ -552,6 +634,9 @@ public class TvCaManager {
     public CaOperatorChildStatus CaGetOperatorChildStatus(short wTvsID) {
         Log.d(TAG, "CaGetOperatorChildStatus(), wTVSID =" + wTvsID);
         ITvCa srv = getService();
+        if (srv == null) {
+            return null;
+        }
         try {
             return srv.CaGetOperatorChildStatus(wTvsID);
         } catch (RemoteException e) {
@@ -564,6 +649,9 @@ public class TvCaManager {
     public CaFeedDataInfo CaReadFeedDataFromParent(short wTVSID) {
         Log.d(TAG, "CaReadFeedDataFromParent(), wTVSID =" + wTVSID);
         ITvCa srv = getService();
+        if (srv == null) {
+            return null;
+        }
         try {
             return srv.CaReadFeedDataFromParent(wTVSID);
         } catch (RemoteException e) {
@@ -576,6 +664,9 @@ public class TvCaManager {
     public short CaWriteFeedDataToChild(short wTVSID, CaFeedDataInfo tFeedDataInfo) {
         Log.d(TAG, "CaWriteFeedDataToChild(), wTVSID =" + wTVSID);
         ITvCa srv = getService();
+        if (srv == null) {
+            return 0;
+        }
         try {
             return (short) srv.CaWriteFeedDataToChild(wTVSID, tFeedDataInfo);
         } catch (RemoteException e) {
@@ -591,6 +682,9 @@ public class TvCaManager {
     public void CaRefreshInterface() {
         Log.d(TAG, "CaRefreshInterface()");
         ITvCa srv = getService();
+        if (srv == null) {
+            return;
+        }
         try {
             srv.CaRefreshInterface();
         } catch (RemoteException e) {
@@ -606,6 +700,9 @@ public class TvCaManager {
     public boolean CaOTAStateConfirm(int arg1, int arg2) {
         Log.d(TAG, "CaOTAStateConfirm(), arg1 =" + arg1 + ", arg2 =" + arg2);
         ITvCa srv = getService();
+        if (srv == null) {
+            return false;
+        }
         try {
             return srv.CaOTAStateConfirm(arg1, arg2);
         } catch (RemoteException e) {
@@ -618,6 +715,9 @@ public class TvCaManager {
     public int getCurrentEvent() {
         Log.d(TAG, "getCurrentEvent()");
         ITvCa srv = getService();
+        if (srv == null) {
+            return 0;
+        }
         try {
             return srv.getCurrentEvent();
         } catch (RemoteException e) {
@@ -630,6 +730,9 @@ public class TvCaManager {
     public int getCurrentMsgType() {
         Log.d(TAG, "getCurrentMsgType()");
         ITvCa srv = getService();
+        if (srv == null) {
+            return 0;
+        }
         try {
             return srv.getCurrentMsgType();
         } catch (RemoteException e) {
@@ -646,6 +749,9 @@ public class TvCaManager {
     public void setCurrentEvent(int CurrentEvent) {
         Log.d(TAG, "setCurrentEvent(), CurrentEvent =" + CurrentEvent);
         ITvCa srv = getService();
+        if (srv == null) {
+            return;
+        }
         try {
             srv.setCurrentEvent(CurrentEvent);
         } catch (RemoteException e) {
@@ -660,6 +766,9 @@ public class TvCaManager {
     public void setCurrentMsgType(int MsgType) {
         Log.d(TAG, "setCurrentMsgType(), MsgType =" + MsgType);
         ITvCa srv = getService();
+        if (srv == null) {
+            return;
+        }
         try {
             srv.setCurrentMsgType(MsgType);
         } catch (RemoteException e) {
@@ -673,7 +782,7 @@ public class TvCaManager {
      * stored. If addClient throws, the callback is still kept, so later registrations do not retry
      * the add. Always returns true.
      */
-    public boolean registerOnCaEventListener(CaManager.OnCaEventListener listener) {
+    public synchronized boolean registerOnCaEventListener(CaManager.OnCaEventListener listener) {
         if (caEventClientCallBack == null) {
             caEventClientCallBack = new CaEventClientCallBack();
             try {
