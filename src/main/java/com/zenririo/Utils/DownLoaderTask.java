@@ -86,6 +86,9 @@ public class DownLoaderTask {
 		try {
 			// An HTTP error status makes getInputStream throw an IOException, which reaches
 			// onFailure.
+			if (this.urlcon == null) {
+				throw new IOException("No connection for " + this.urlstr);
+			}
 			input = (InputStream) this.urlcon.getInputStream();
 			file.createNewFile();
 			fos = new FileOutputStream(file);
