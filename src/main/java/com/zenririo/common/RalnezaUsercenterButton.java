@@ -334,7 +334,7 @@ public class RalnezaUsercenterButton {
         }
         view_current =  button;
 
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(Common.getPx(dip_h),Common.getPx(dip_w));
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(Common.getPx(dip_w),Common.getPx(dip_h));
         lp.topMargin = 0;
         lp.leftMargin = 0;
         lp.gravity = Gravity.LEFT | Gravity.TOP;
