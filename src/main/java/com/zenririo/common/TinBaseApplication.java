@@ -238,7 +238,8 @@ public class TinBaseApplication  extends Application {
     }
 
     public static boolean isEnableWifi() {
-        return ((ConnectivityManager)mContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED;
+        NetworkInfo wifiInfo = ((ConnectivityManager)mContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        return wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED;
     }
     public static boolean isEnable3g() {
         // Any exception, for example on a device without mobile data, is treated as not connected.
@@ -303,7 +304,8 @@ public class TinBaseApplication  extends Application {
         // The package should be confirmed with canOpenURL first.
         Intent intent = mActivity.getPackageManager()
                 .getLaunchIntentForPackage(packageName);
-        mActivity.startActivity(intent);
+        if (intent != null)
+            mActivity.startActivity(intent);
 
     }
 
