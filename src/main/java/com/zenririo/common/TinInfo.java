@@ -174,7 +174,7 @@ public class TinInfo {
     /**
      * Sources are tried in order and the first non-empty one wins: channel-specific ids,
      * third-party mark, wlan0 MAC, eth0 MAC, ANDROID_ID, SIM serial, device id. Any exception
-     * jumps straight to the stored uuid and skips the remaining sources.
+     * outside the third-party lookup jumps straight to the stored uuid and skips the remaining sources.
      */
     public static String udid() {
         try {
@@ -213,9 +213,14 @@ public class TinInfo {
                 return mac;
             }
 
-            // If this class is not on the classpath, the exception ends the chain here and the MAC
-            // and ANDROID_ID sources are never tried.
-            String ret = (String) Class.forName("com.brinovel.thirdpartylib.TinThirdPartyContext").getMethod("getUserOnlyMark").invoke(null);
+            // If this class is not on the classpath, the lookup is skipped and the MAC and
+            // ANDROID_ID sources are tried next.
+            String ret = null;
+            try {
+                ret = (String) Class.forName("com.brinovel.thirdpartylib.TinThirdPartyContext").getMethod("getUserOnlyMark").invoke(null);
+            } catch (Exception e) {
+                Log.w(TAG, "udid getUserOnlyMark unavailable: " + e.getMessage());
+            }
             if (!isEmpty(ret)) {
                 return ret;
             }
