@@ -46,12 +46,13 @@ public class TinPortalButton {
         {
             return;
         }
-        Button button = new Button(topActivity);
+        button = new Button(topActivity);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = 0;
         layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
         button.setBackgroundDrawable(bitmap);
         topActivity.addContentView(button, layoutParams);
+        is_add = true;
     }
 
     public static void showInView(View view)
