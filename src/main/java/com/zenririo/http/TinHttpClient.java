@@ -12,6 +12,8 @@ import com.zenririo.userCenter.userCenter;
 
 import cz.msebera.android.httpclient.Header;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.Map;
 
 import org.cocos2dx.lib.Cocos2dxLogUtil;
@@ -182,7 +184,19 @@ public class TinHttpClient {
 	 * constructor or the last get or post set.
 	 */
 	public TinHttpRequestHandle uploadFile(String url, Map<String, Object> params,final TinHttpClientInterface tinHttpClientInterface){
-		RequestHandle requestHandle = client.post(null, url, new RequestParams(params), new TextHttpResponseHandler() {
+		RequestParams requestParams = new RequestParams();
+		for (Map.Entry<String, Object> entry : params.entrySet()) {
+			if (entry.getValue() instanceof File) {
+				try {
+					requestParams.put(entry.getKey(), (File) entry.getValue());
+				} catch (FileNotFoundException e) {
+					Cocos2dxLogUtil.log(TAG, "file not found: " + entry.getKey());
+				}
+			} else {
+				requestParams.put(entry.getKey(), entry.getValue());
+			}
+		}
+		RequestHandle requestHandle = client.post(null, url, requestParams, new TextHttpResponseHandler() {
 			
 			@Override
 			public void onFailure(int statusCode, Header[] headers,String responseString, Throwable throwable) {
