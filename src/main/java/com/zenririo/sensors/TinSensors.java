@@ -50,6 +50,7 @@ public final class TinSensors {
 
     @SuppressLint("HardwareIds")
     public static void enableDataCollect() {
+        SensorsDataAPI.sharedInstance().enableDataCollect();
         // 注册所有事件的通用属性
         JSONObject superProperties = new JSONObject();
         // Each property has its own try block, so one failing source does not drop the others.
