@@ -63,8 +63,8 @@ public class TinAppParamService {
 					if(status==200){
 						JSONArray dataJSONArray=responseJSON.getJSONObject("data").getJSONArray("paramsList");
 						
-						// Caches every pair that has both fields and calls impl once for each. If
-						// no pair qualifies, neither callback runs.
+						// Caches every pair that has both fields and calls impl for the pair whose
+						// key matches the requested one. If no pair matches, neither callback runs.
 						for (int i = 0; i < dataJSONArray.length(); i++) {
 							JSONObject child=(JSONObject) dataJSONArray.get(i);
 							if(child.has("paramsKey")&&child.has("paramsValue")){
@@ -73,7 +73,8 @@ public class TinAppParamService {
 								String mapKey=child.getString("paramsKey");
 								String mapValue=map.get(child.getString("paramsKey"));
 								Log.i("dev_log", "mapValue="+map.get(mapKey));
-								impl.onGetParamsSuccess(key, mapValue);
+								if(key.equals(mapKey))
+									impl.onGetParamsSuccess(key, mapValue);
 							}
 						}
 					}else{
