@@ -218,6 +218,10 @@ public class TinResourceService {
                     } catch (IOException e) {
                         Log.i("devuser", "service IOException=" + e);
                         e.printStackTrace();
+                        String failedId = "" + jsonObject.optInt("id");
+                        ZenriRio.mContext.deleteFile("TinGameResource" + failedId);
+                        ResourceModel failedModel = zipModelMap.get(failedId);
+                        implMap.get(failedModel.getResourceTypeId()).onGetResourceFail(failedModel.getResourceTypeId());
                     }
                 }
             }).start();
@@ -271,6 +275,7 @@ public class TinResourceService {
                         ResourceData.savaResourceLog(oldResourceModel.getDownloadResponse(), oldResourceModel.getDownloadPath(), "TinGameResource" + resourceId);
                     } else {
                         Log.i("devuser","和本地资源的md5码相同");
+                        implMap.get(oldResourceModel.getResourceTypeId()).onGetResourceSuccess(oldResourceModel.getDownloadResponse());
                     }
                     break;
                 case RESOURCE_LOG_NOT_FOUND:
@@ -304,7 +309,7 @@ public class TinResourceService {
                         szName = zipEntry.getName();
                         // 跳过解压目标目录之外的条目
                         if (!new File(resourceModel.getDownloadPath() + szName).getCanonicalPath()
-                                .startsWith(new File(resourceModel.getDownloadPath()).getCanonicalPath())) {
+                                .startsWith(new File(resourceModel.getDownloadPath()).getCanonicalPath() + File.separator)) {
                             continue;
                         }
                         if (zipEntry.isDirectory()) {
@@ -322,6 +327,7 @@ public class TinResourceService {
                         } else {
                             //在下载目录下创建文件
                             File file = new File(resourceModel.getDownloadPath() + szName);
+                            file.getParentFile().mkdirs();
                             file.createNewFile();
                             FileOutputStream out = new FileOutputStream(file);
                             int len;
@@ -337,6 +343,7 @@ public class TinResourceService {
                     //删除zip文件
                     boolean result = ZenriRio.mContext.deleteFile(resourceModel.getZipFileName());
                     Log.i("devuser", "删除zip文件:" + resourceModel.getZipFileName() + "==result==" + result);
+                    implMap.get(resourceModel.getResourceTypeId()).onGetResourceSuccess(resourceModel.getDownloadResponse());
                 } catch (ZipException e) {
                     Log.e("devuser", "ZipException=" + e);
                     e.printStackTrace();
