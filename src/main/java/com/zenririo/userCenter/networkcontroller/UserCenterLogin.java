@@ -87,7 +87,7 @@ public class UserCenterLogin {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					if(userCenter.isAutoLogining){
+					if(userCenter.isAutoLogining&&validateTokenImpl!=null){
 						validateTokenImpl.onValidateTokenFail("3");
 					}
 					handler.sendEmptyMessage(1000);
