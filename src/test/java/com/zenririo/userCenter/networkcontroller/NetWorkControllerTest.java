@@ -209,6 +209,17 @@ public class NetWorkControllerTest {
         assertNull(shadowOf(game).peekNextStartedActivity());
     }
 
+    /** A mistyped password is refused, and the login button takes another try. */
+    @Test
+    public void refusedBindingPasswordCanBeRetried() throws Exception {
+        BackendServer.registerLegacyAccount("13800000051", Common.ToMd5("secret5"));
+        Activity login = bindingEntryWithPhone("tv-code-51", "13800000051");
+        type(login, R.id.wxdb_login_input_password, "wrong5");
+        login.findViewById(R.id.wxbd_login_login).performClick();
+        assertTrue(waitFor(() -> "手机密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(login.findViewById(R.id.wxbd_login_login).isEnabled());
+    }
+
     /** New phone + the SMS code + a password: a new account holds the WeChat account, the final page shows, signed in. */
     @Test
     public void weChatBindsToANewPhoneAccount() throws Exception {

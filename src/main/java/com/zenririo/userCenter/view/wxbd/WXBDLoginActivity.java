@@ -234,6 +234,7 @@ public class WXBDLoginActivity extends ZenriRioActivity implements View.OnClickL
 	public void onBindFail(String describe) {
 		Log.i("wxbd", "绑定失败，用原微信登录接口登录,"+describe);
 		Toast.makeText(this,describe,Toast.LENGTH_SHORT).show();
+		btLogin.setEnabled(true);
 
 	}
 	
