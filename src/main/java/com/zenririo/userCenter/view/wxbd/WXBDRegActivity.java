@@ -92,7 +92,8 @@ public class WXBDRegActivity extends ZenriRioActivity implements View.OnClickLis
 				Toast.makeText(this,"请输入四位验证码",Toast.LENGTH_SHORT).show();
 			}
 		}
-		findViewById(R.id.btn_nextstep).setEnabled(false);
+		if(v.getId() != R.id.btn_nextstep || verify_code.length()==4)
+			findViewById(R.id.btn_nextstep).setEnabled(false);
 		SensorsDataAutoTrackHelper.trackViewOnClick(v);
 	}
 	
