@@ -298,6 +298,7 @@ public class WXDBResetPWD extends ZenriRioActivity implements
 			WXBDEntryActivity.getCompleteInfoForParentCenterView().onCompleteInfoForParentCenterViewFailed();
 		if(dialog != null)
 		dialog.cancel();
+		findViewById(R.id.wxbd_resetpwd_next).setEnabled(true);
 	}
 
 }
