@@ -133,11 +133,13 @@ public class TinShare {
 				R.drawable.ralneza_wx_share);
 
 		 Bitmap thumb = Bitmap.createScaledBitmap(bmp, 100,100, true);
-		 bmp.recycle();
+		 if (thumb != bmp) {
+			bmp.recycle();
+		 }
 		msg.thumbData = Utils.bmpToByteArray(thumb, true);
 
 		WXWebpageObject webpageObject = new WXWebpageObject();
-			webpageObject.webpageUrl = "https://share.example/GameCenter/Page/wxfx";
+			webpageObject.webpageUrl = shareurl;
 
 		msg.mediaObject = webpageObject;
 		SendMessageToWX.Req req = new SendMessageToWX.Req();

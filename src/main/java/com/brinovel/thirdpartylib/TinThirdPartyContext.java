@@ -4,12 +4,14 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.http.SslError;
 import android.os.Build;
 import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
@@ -132,7 +134,8 @@ public class TinThirdPartyContext {
                 WebSettings settings = webView.getSettings();
                 settings.setJavaScriptEnabled(true);
 
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                        && (ZenriRio.mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
                     WebView.setWebContentsDebuggingEnabled(true);
 
                 // The login page calls wxLoginCode through the name "RalnezaBridgeAndroid". The
@@ -212,8 +215,8 @@ public class TinThirdPartyContext {
                 });
                 webView.loadUrl(wxLoginHtml);
 
-                // Each call builds a new WebView and overlay. removeWebView only makes the overlay
-                // invisible, so it stays attached to the activity.
+                // Each call builds a new WebView and overlay. removeWebView detaches the overlay
+                // from the activity and destroys the WebView.
                 insertLayout = new RelativeLayout(ZenriRio.mContext);
                 DisplayMetrics dm = ZenriRio.mContext.getResources().getDisplayMetrics();
                 int width = dm.widthPixels;
@@ -540,10 +543,14 @@ public class TinThirdPartyContext {
 
             @Override
             public void run() {
-                // webView is null only before the first showWXLoginQr. Until then, back-press
+                // webView is null before showWXLoginQr and after a removal. Then, back-press
                 // handling leaves isLogining untouched.
                 if (webView != null) {
                     insertLayout.setVisibility(View.INVISIBLE);
+                    ((ViewGroup) insertLayout.getParent()).removeView(insertLayout);
+                    insertLayout.removeView(webView);
+                    webView.destroy();
+                    webView = null;
                     isLogining = false;
                 }
             }
