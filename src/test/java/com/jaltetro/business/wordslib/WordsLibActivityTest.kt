@@ -12,6 +12,7 @@ import com.jaltetro.business.waitUntil
 import com.jaltetro.business.wordslib.api.IWordsLibService
 import com.jaltetro.business.wordslib.ui.WordsLibActivity
 import com.jaltetro.business.wordslib.ui.word.WordListFragment
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,11 +36,25 @@ class WordsLibActivityTest {
         JServiceManager.getInstance().init(RuntimeEnvironment.getApplication())
     }
 
+    private lateinit var screen: ActivityController<WordsLibActivity>
+
     private fun open(review: Boolean): WordsLibActivity {
         val home = Robolectric.buildActivity(Activity::class.java).setup().get()
         val service = JServiceManager.instance.getService(IWordsLibService::class.java)!!
         if (review) service.openReviewWords(home, "首页") else service.openWordsLib(home, "首页")
-        return Robolectric.buildActivity(WordsLibActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        screen = Robolectric.buildActivity(WordsLibActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        return screen.get()
+    }
+
+    /**
+     * WordDownloadUtils lives as long as the process, so a word download this screen started, or
+     * its progress collector, would still hold the word in the next test: let it finish and close
+     * the screen, as a user who waits and leaves.
+     */
+    @After
+    fun leave() {
+        waitUntil(30_000) { screen.get().viewModel.currentWordsVo.value?.first?.getDownloadComplete() == true }
+        screen.pause().stop().destroy()
     }
 
     @Test
