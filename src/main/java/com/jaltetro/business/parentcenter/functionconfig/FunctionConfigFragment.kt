@@ -95,10 +95,10 @@ class FunctionConfigFragment : SherlockFragment<FragmentPcFunctionConfigBinding>
                 }
 
             })
-            setOnClickListener(FunctionConfigFragmentClickListener2(500L, true, this@FunctionConfigFragment))
+            setOnClickListener(FunctionConfigEyeProtectionClickListener(500L, true, this@FunctionConfigFragment))
         }
         mBinding.apply {
-            btSkipWord.setOnClickListener(FunctionConfigFragmentClickListener3(500L, true, this@FunctionConfigFragment))
+            btSkipWord.setOnClickListener(FunctionConfigSkipWordClickListener(500L, true, this@FunctionConfigFragment))
             vBgmSwitcher.setChecked(ParentCenterCacheHelper.getBgmConfig())
             tvBgmSwitcherText.text = if (vBgmSwitcher.isChecked) getString(com.jaltetro.business.parentcenter.R.string.pc_bgm_on)
             else getString(com.jaltetro.business.parentcenter.R.string.pc_bgm_off)
@@ -119,10 +119,10 @@ class FunctionConfigFragment : SherlockFragment<FragmentPcFunctionConfigBinding>
             tvPrivacyPersonalPermission.setOnClickListener(FunctionConfigPermissionDescAgreementClickListener(500L, true, this@FunctionConfigFragment))
             tvPrivacyPersonalInfo.setOnClickListener(FunctionConfigPersonalInfoCollectAgreementClickListener(500L, true, this@FunctionConfigFragment))
             tvCaseNumber.setOnClickListener(FunctionConfigBeianClickListener(500L, true, this@FunctionConfigFragment))
-            ibvSherlockSpeedHelp.setOnClickListener(FunctionConfigFragmentClickListener19(500L, true, this@FunctionConfigFragment))
-            ibvEyeProtectionHelp.setOnClickListener(FunctionConfigFragmentClickListener20(500L, true, this@FunctionConfigFragment))
-            ibvSkipWordHelp.setOnClickListener(FunctionConfigFragmentClickListener21(500L, true, this@FunctionConfigFragment))
-            ibvBgmHelp.setOnClickListener(FunctionConfigFragmentClickListener22(500L, true, this@FunctionConfigFragment))
+            ibvSherlockSpeedHelp.setOnClickListener(FunctionConfigSherlockSpeedHelpClickListener(500L, true, this@FunctionConfigFragment))
+            ibvEyeProtectionHelp.setOnClickListener(FunctionConfigEyeProtectionHelpClickListener(500L, true, this@FunctionConfigFragment))
+            ibvSkipWordHelp.setOnClickListener(FunctionConfigSkipWordHelpClickListener(500L, true, this@FunctionConfigFragment))
+            ibvBgmHelp.setOnClickListener(FunctionConfigBgmHelpClickListener(500L, true, this@FunctionConfigFragment))
         }
     }
 

@@ -207,9 +207,9 @@ class DebugListActivity : SherlockActivity<ActivityDebugListBinding>() {
                 mBinding.tvUserInfo.append("关闭局部loading\n")
             }
         }
-        mBinding.btShowParentVerify.setOnClickListener(DebugListClick11(500, true, this))
-        mBinding.btUpgradeFromOld.setOnClickListener(DebugListClick12(500, true, this))
-        mBinding.btAge.setOnClickListener(DebugListClick13(500, true))
+        mBinding.btShowParentVerify.setOnClickListener(DebugListParentVerifyClickListener(500, true, this))
+        mBinding.btUpgradeFromOld.setOnClickListener(DebugListRelaunchClickListener(500, true, this))
+        mBinding.btAge.setOnClickListener(DebugListResetAgeClickListener(500, true))
 
         mBinding.btLaunchRestMode.click {
             // myLooper() is null on a thread without a looper, so the main looper is used as a
@@ -220,7 +220,7 @@ class DebugListActivity : SherlockActivity<ActivityDebugListBinding>() {
             }, 2000)
         }
 
-        mBinding.btGetOaid.setOnClickListener(DebugListClick15(500, true, this))
+        mBinding.btGetOaid.setOnClickListener(DebugListOaidClickListener(500, true, this))
 
         mBinding.btGetVersionJson.click {
             getVersionJson()
@@ -237,14 +237,14 @@ class DebugListActivity : SherlockActivity<ActivityDebugListBinding>() {
             )
         }
 
-        mBinding.btOpenPrivilegeActive.setOnClickListener(DebounceClickListener18(500, true, this))
+        mBinding.btOpenPrivilegeActive.setOnClickListener(DebugListPrivilegeActiveClickListener(500, true, this))
 
-        mBinding.btGetTodayLearnedCount.setOnClickListener(DebounceClickListener19(500, true))
-        mBinding.btPutTodayLearnedCount.setOnClickListener(DebounceClickListener20(500, true))
+        mBinding.btGetTodayLearnedCount.setOnClickListener(DebugListGetTodayLearnedCountClickListener(500, true))
+        mBinding.btPutTodayLearnedCount.setOnClickListener(DebugListPutTodayLearnedCountClickListener(500, true))
 
         mBinding.btSpeechRecognize.click { initSpeech() }
 
-        mBinding.btJojoCenter.setOnClickListener(DebounceClickListener22(500, true))
+        mBinding.btJojoCenter.setOnClickListener(DebugListJojoCenterClickListener(500, true))
 
         mBinding.btOpenFlutter.click {
             FlutterBoost.instance().open("JoJoWebController")
@@ -275,13 +275,13 @@ class DebugListActivity : SherlockActivity<ActivityDebugListBinding>() {
         // This is the initial render, before any login-state event arrives.
         updateDisplayText()
 
-        mBinding.btDeleteNewsherlockRes.setOnClickListener(DebounceClickListener24(500, true))
+        mBinding.btDeleteNewsherlockRes.setOnClickListener(DebugListDeleteCommonResClickListener(500, true))
         // The restart is needed for the new database environment to be used.
-        mBinding.btnChangeDb.setOnClickListener(DebugListActivityClickListener25(500, true, this))
-        mBinding.btClearPicbookDb.setOnClickListener(DebugListActivityClickListener26(500, true))
-        mBinding.btScreenShot.setOnClickListener(DebugListActivityClickListener27(500, true, this))
-        mBinding.btGameDebug.setOnClickListener(DebugListActivityClickListener28(500, true))
-        mBinding.btJni.setOnClickListener(DebugListActivityClickListener29(500, true, this))
+        mBinding.btnChangeDb.setOnClickListener(DebugListChangeDbClickListener(500, true, this))
+        mBinding.btClearPicbookDb.setOnClickListener(DebugListClearDbClickListener(500, true))
+        mBinding.btScreenShot.setOnClickListener(DebugListScreenShotClickListener(500, true, this))
+        mBinding.btGameDebug.setOnClickListener(DebugListGameDebugClickListener(500, true))
+        mBinding.btJni.setOnClickListener(DebugListJniClickListener(500, true, this))
         // "d" is not a number, so toInt() throws NumberFormatException. This button crashes the
         // app on purpose.
         mBinding.btCrashTest.click {

@@ -121,7 +121,7 @@ class DebugListActivityTest {
         click(R.id.bt_request_download)
         waitUntil { zip.length() > 0 && screen.supportFragmentManager.findFragmentByTag("testDownload") == null }
 
-        // the empty button joined to DebounceClickListener24: the unpacked CommonRes goes, its version with it
+        // the empty button joined to DebugListDeleteCommonResClickListener: the unpacked CommonRes goes, its version with it
         val commonRes = File(PathUtils.getExternalAppFilesPath() + "/CommonRes").apply { mkdirs() }
         SherlockCacheManager.commonResVersion = "7"
         click(R.id.bt_delete_newsherlock_res)
