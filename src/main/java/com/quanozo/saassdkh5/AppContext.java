@@ -8,7 +8,7 @@ import android.os.Process;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
-import com.quanozo.saassdkh5.utils.LogUtils2;
+import com.quanozo.saassdkh5.utils.LogUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -28,7 +28,7 @@ public class AppContext {
 
     static void setApplication(Application app) {
         if (app == null) {
-            LogUtils2.e("app is null.");
+            LogUtils.e("app is null.");
             return;
         }
         if (application == null) {
@@ -48,7 +48,7 @@ public class AppContext {
             sCurrentActivityThreadField.setAccessible(true);
             return sCurrentActivityThreadField.get(null);
         } catch (Exception e) {
-            LogUtils2.e("getActivityThreadInActivityThreadStaticField: " + e.getMessage());
+            LogUtils.e("getActivityThreadInActivityThreadStaticField: " + e.getMessage());
             return null;
         }
     }
@@ -60,7 +60,7 @@ public class AppContext {
                     .getMethod("currentActivityThread");
             return sCurrentActivityThreadMethod.invoke(null);
         } catch (Exception e) {
-            LogUtils2.e("getActivityThreadInActivityThreadStaticMethod: " + e.getMessage());
+            LogUtils.e("getActivityThreadInActivityThreadStaticMethod: " + e.getMessage());
             return null;
         }
     }
@@ -71,7 +71,7 @@ public class AppContext {
         }
         setApplication(reflectApplication());
         if (application != null) {
-            LogUtils2.e(getProcessName() + " reflect app success.");
+            LogUtils.e(getProcessName() + " reflect app success.");
             return application;
         }
         throw new NullPointerException("reflect failed."

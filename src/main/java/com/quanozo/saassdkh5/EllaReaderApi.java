@@ -7,9 +7,9 @@ import com.quanozo.saassdkh5.net.business.listener.IRefreshReaderListener;
 import com.quanozo.saassdkh5.net.business.listener.ValueListener;
 import com.quanozo.saassdkh5.ui.ReaderConfig;
 import com.quanozo.saassdkh5.ui.ReaderLauncher;
-import com.quanozo.saassdkh5.utils.DeviceUtils2;
-import com.quanozo.saassdkh5.utils.LogUtils2;
-import com.quanozo.saassdkh5.utils.ThreadUtils2;
+import com.quanozo.saassdkh5.utils.DeviceUtils;
+import com.quanozo.saassdkh5.utils.LogUtils;
+import com.quanozo.saassdkh5.utils.ThreadUtils;
 
 import java.util.HashSet;
 
@@ -28,7 +28,7 @@ public class EllaReaderApi {
     }
 
     public static void isDebug(boolean isDebug) {
-        LogUtils2.setEnabled(isDebug);
+        LogUtils.setEnabled(isDebug);
     }
 
     public static void release() {
@@ -39,7 +39,7 @@ public class EllaReaderApi {
      * 获得SDK内部产生的设备唯一标识
      */
     public String getDeviceId() {
-        return DeviceUtils2.getCacheKey();
+        return DeviceUtils.getCacheKey();
     }
 
     // 获得SDK的版本号
@@ -60,32 +60,32 @@ public class EllaReaderApi {
      */
     public void startReader(Context context, String sign, String resource, IEllaReaderUse use) {
         if (use == null) {
-            LogUtils2.e("IEllaReaderUse should not be null");
+            LogUtils.e("IEllaReaderUse should not be null");
             return;
         }
         // 参数检查
         if (context == null) {
-            ThreadUtils2.runOnMain(() -> reportError(String.valueOf(IEllaReaderUse.ELLA_ERROR_PARAM),
+            ThreadUtils.runOnMain(() -> reportError(String.valueOf(IEllaReaderUse.ELLA_ERROR_PARAM),
                     "context should not be null", use));
-            LogUtils2.e("context should not be null");
+            LogUtils.e("context should not be null");
             return;
         }
 
         // 参数检查
         if (TextUtils.isEmpty(sign)) {
-            ThreadUtils2.runOnMain(() -> {
+            ThreadUtils.runOnMain(() -> {
                 reportError(String.valueOf(IEllaReaderUse.ELLA_ERROR_PARAM),
                         "sign should not be null", use);
             });
-            LogUtils2.e("sign should not be null");
+            LogUtils.e("sign should not be null");
             return;
         }
 
         // 阅读器已打开时不再重复打开
         if (ReaderLauncher.isReaderActive()) {
-            ThreadUtils2.runOnMain(() -> reportError(String.valueOf(IEllaReaderUse.ELLA_ERROR_ALREADY_IN_READER),
+            ThreadUtils.runOnMain(() -> reportError(String.valueOf(IEllaReaderUse.ELLA_ERROR_ALREADY_IN_READER),
                     "EllaReaderActivity is active, should exit first...", use));
-            LogUtils2.e("EllaReaderActivity is active, should exit first...");
+            LogUtils.e("EllaReaderActivity is active, should exit first...");
             return;
         }
         ReaderAuthorizer.authorize(sign, resource, new ValueListener<ReaderConfig>() {

@@ -2,13 +2,13 @@ package com.quanozo.saassdkh5;
 
 import android.text.TextUtils;
 
-import com.quanozo.saassdkh5.common.Pair2;
+import com.quanozo.saassdkh5.common.Pair;
 import com.quanozo.saassdkh5.net.business.listener.ValueListener;
 import com.quanozo.saassdkh5.ui.ReaderConfig;
 import com.quanozo.saassdkh5.utils.CodecUtils;
 import com.quanozo.saassdkh5.utils.CryptoUtils;
-import com.quanozo.saassdkh5.utils.DeviceUtils2;
-import com.quanozo.saassdkh5.utils.ThreadUtils2;
+import com.quanozo.saassdkh5.utils.DeviceUtils;
+import com.quanozo.saassdkh5.utils.ThreadUtils;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -34,14 +34,14 @@ class ReaderAuthorizer {
                     if (book == null) {//如果解析错误，直接返回
                         return;
                     }
-                    ThreadUtils2.runOnMain(() -> {
+                    ThreadUtils.runOnMain(() -> {
                         listener.onResult(book);
                     });
                 }
 
                 @Override
                 public void onError(String code, String msg) {
-                    ThreadUtils2.runOnMain(() -> {
+                    ThreadUtils.runOnMain(() -> {
                         listener.onError(code, msg);
                     });
                 }
@@ -56,27 +56,27 @@ class ReaderAuthorizer {
      * pair.second: value -> Json的键值
      */
     @SafeVarargs
-    private static String[] buildSignedParams(String sign, Pair2<String, ?>... args) {
+    private static String[] buildSignedParams(String sign, Pair<String, ?>... args) {
         try {
             String appPackageName = AppContext.getApplication().getPackageName();
-            String appSign = DeviceUtils2.getSignatureMd5();
-            String deviceCode = DeviceUtils2.getCacheKey();
+            String appSign = DeviceUtils.getSignatureMd5();
+            String deviceCode = DeviceUtils.getCacheKey();
             // TreeMap 按 key 排序
-            TreeMap<String, Pair2<String, ?>> renderMap = new TreeMap<>();
-            renderMap.put("appPackage", new Pair2<>("appPackage", appPackageName));
-            renderMap.put("appSign", new Pair2<>("appSign", appSign));
-            renderMap.put("deviceCode", new Pair2<>("deviceCode", deviceCode));
-            renderMap.put("sign", new Pair2<>("sign", sign));
+            TreeMap<String, Pair<String, ?>> renderMap = new TreeMap<>();
+            renderMap.put("appPackage", new Pair<>("appPackage", appPackageName));
+            renderMap.put("appSign", new Pair<>("appSign", appSign));
+            renderMap.put("deviceCode", new Pair<>("deviceCode", deviceCode));
+            renderMap.put("sign", new Pair<>("sign", sign));
             if (args != null && args.length > 0) {
-                for (Pair2<String, ?> param : args) {
+                for (Pair<String, ?> param : args) {
                     renderMap.put(param.first, param);
                 }
             }
             JSONObject json = new JSONObject();
             StringBuilder sb = new StringBuilder();
-            for (Iterator<Map.Entry<String, Pair2<String, ?>>> it = renderMap.entrySet().iterator();
+            for (Iterator<Map.Entry<String, Pair<String, ?>>> it = renderMap.entrySet().iterator();
                  it.hasNext(); ) {
-                Pair2<String, ?> pair = it.next().getValue();
+                Pair<String, ?> pair = it.next().getValue();
                 json.put(pair.first, pair.second);
                 sb.append(pair.first).append("=").append(pair.second).append("&");
             }
@@ -174,7 +174,7 @@ class ReaderAuthorizer {
                 }
             }
         }
-        ThreadUtils2.runOnMain(r);
+        ThreadUtils.runOnMain(r);
         return null;
     }
 

@@ -2,17 +2,17 @@ package com.quanozo.saassdkh5;
 
 import android.text.TextUtils;
 
-import com.quanozo.saassdkh5.common.Pair2;
+import com.quanozo.saassdkh5.common.Pair;
 import com.quanozo.saassdkh5.net.business.listener.ValueListener;
-import com.quanozo.saassdkh5.net.data.Result2;
+import com.quanozo.saassdkh5.net.data.Result;
 import com.quanozo.saassdkh5.net.http.HttpHelper;
 import com.quanozo.saassdkh5.net.http.HttpStatusException;
-import com.quanozo.saassdkh5.net.http.Request2;
+import com.quanozo.saassdkh5.net.http.Request;
 import com.quanozo.saassdkh5.utils.CodecUtils;
 import com.quanozo.saassdkh5.utils.CryptoUtils;
-import com.quanozo.saassdkh5.utils.LogUtils2;
+import com.quanozo.saassdkh5.utils.LogUtils;
 import com.quanozo.saassdkh5.utils.SpUtils;
-import com.quanozo.saassdkh5.utils.ThreadUtils2;
+import com.quanozo.saassdkh5.utils.ThreadUtils;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -41,7 +41,7 @@ class SecureApiClient {
 
     private static final CopyOnWriteArraySet<Closeable> mPendingFutures = new CopyOnWriteArraySet<>();
 
-    private static Pair2<String, String> generateRsaKeyPair(int keySize) throws NoSuchAlgorithmException {
+    private static Pair<String, String> generateRsaKeyPair(int keySize) throws NoSuchAlgorithmException {
         // Generate Key Pairs
         SecureRandom random = new SecureRandom();
         KeyPairGenerator keyPairGenerator = KeyPairGenerator.getInstance("RSA");
@@ -51,39 +51,39 @@ class SecureApiClient {
         Key privateKey = keyPair.getPrivate();
         byte[] publicKeyBytes = publicKey.getEncoded();
         byte[] privateKeyBytes = privateKey.getEncoded();
-        return Pair2.of(CodecUtils.encodeBase64(publicKeyBytes),
+        return Pair.of(CodecUtils.encodeBase64(publicKeyBytes),
                 CodecUtils.encodeBase64(privateKeyBytes));
     }
 
     @SafeVarargs
-    private static Result2 executeRequest(String apiPath, String data,
-                                          Pair2<String, String>... headersArray) throws Exception {
+    private static Result executeRequest(String apiPath, String data,
+                                          Pair<String, String>... headersArray) throws Exception {
         String url = baseUrl + apiPath;
 
-        Request2 request = Request2.create(url).header("Content-Type", "application/json");
+        Request request = Request.create(url).header("Content-Type", "application/json");
         if (null != headersArray && headersArray.length > 0) {
-            for (Pair2<String, String> headers : headersArray) {
+            for (Pair<String, String> headers : headersArray) {
                 request.header(headers.first, headers.second);
             }
         }
-        Callable<Result2> callable2 = HttpHelper.newCall(request.setBody(Request2.RequestBody2.json(data)));
+        Callable<Result> callable2 = HttpHelper.newCall(request.setBody(Request.RequestBody2.json(data)));
         // raw view of the set: the call object is tracked as-is so cancelAll() can close it
         CopyOnWriteArraySet pendingCalls = mPendingFutures;
         pendingCalls.add(callable2);
-        Result2 result2 = callable2.call();
+        Result result2 = callable2.call();
         pendingCalls.remove(callable2);
         return result2;
     }
 
     static void cancelAll() {
-        ThreadUtils2.submitCached(new Callable<Object>() {
+        ThreadUtils.submitCached(new Callable<Object>() {
             @Override
             public Object call() {
                 for (Closeable closeable : mPendingFutures) {
                     try {
                         closeable.close();
                     } catch (IOException e) {
-                        LogUtils2.e(e);
+                        LogUtils.e(e);
                     }
                 }
                 mPendingFutures.clear();
@@ -126,7 +126,7 @@ class SecureApiClient {
         });
     }
 
-    private static Pair2<String, String>[] buildSignedHeaders(String apiPath,
+    private static Pair<String, String>[] buildSignedHeaders(String apiPath,
                                                               String[] requestData,
                                                               String clientId,
                                                               String clientKey,
@@ -163,37 +163,37 @@ class SecureApiClient {
         String hmacSha256BytesToHexBase64 = CodecUtils.encodeBase64(hmacSha256BytesToHex.getBytes());
 
         return asHeaders(
-                new Pair2<>("s-mode", "release"),
-                new Pair2<>("s-version", "2"),
-                new Pair2<>("s-app-key", clientId),
-                new Pair2<>("s-timestamp", String.valueOf(timestamp)),
-                new Pair2<>("s-nonce", nonce),
-                new Pair2<>("s-content-md5", md5),
-                new Pair2<>("X-Ca-Signature-Headers", "s-app-key,s-content-md5,s-mode,s-nonce,s-timestamp,s-version"),
-                new Pair2<>("s-sign", hmacSha256BytesToHexBase64));
+                new Pair<>("s-mode", "release"),
+                new Pair<>("s-version", "2"),
+                new Pair<>("s-app-key", clientId),
+                new Pair<>("s-timestamp", String.valueOf(timestamp)),
+                new Pair<>("s-nonce", nonce),
+                new Pair<>("s-content-md5", md5),
+                new Pair<>("X-Ca-Signature-Headers", "s-app-key,s-content-md5,s-mode,s-nonce,s-timestamp,s-version"),
+                new Pair<>("s-sign", hmacSha256BytesToHexBase64));
     }
 
     @SafeVarargs
-    private static Pair2<String, String>[] asHeaders(Pair2<String, String>... headers) {
+    private static Pair<String, String>[] asHeaders(Pair<String, String>... headers) {
         return headers;
     }
 
-    private static Pair2<String, String> generateDefaultKeyPair() {
-        Pair2<String, String> keyPair;
+    private static Pair<String, String> generateDefaultKeyPair() {
+        Pair<String, String> keyPair;
         try {
             keyPair = generateRsaKeyPair(1024);
         } catch (NoSuchAlgorithmException e) {
-            keyPair = new Pair2<>("", "");
+            keyPair = new Pair<>("", "");
         }
         return keyPair;
     }
 
     private static void requestEncrypted(final String apiPath, final String[] requestData, final ValueListener<String> callback) {
         try {
-            ThreadUtils2.submitCached(new Callable<Object>() {
+            ThreadUtils.submitCached(new Callable<Object>() {
 
                 private void handleStatusException(HttpStatusException httpStatusException) {
-                    LogUtils2.e("errorCode=" + httpStatusException.code + ",errorMsg=" + httpStatusException.message);
+                    LogUtils.e("errorCode=" + httpStatusException.code + ",errorMsg=" + httpStatusException.message);
                     if (httpStatusException.code.equals(String.valueOf(1013))) {
                         callback.onError(String.valueOf(1013), "请求被取消");
                     } else {
@@ -224,9 +224,9 @@ class SecureApiClient {
                         String clientKey = innerObject.optString("clientKey");
                         String clientKeyArgument = innerObject.optString("clientKeyArgument");
 
-                        Pair2<String, String>[] headers = buildSignedHeaders(apiPath, requestData, clientID,
+                        Pair<String, String>[] headers = buildSignedHeaders(apiPath, requestData, clientID,
                                 clientKey, clientKeyArgument);
-                        Result2 postResult = executeRequest(apiPath, requestData[0], headers);
+                        Result postResult = executeRequest(apiPath, requestData[0], headers);
                         if (postResult.success) {
                             callback.onResult(postResult.getResponse().getBody());
                         } else {
@@ -237,7 +237,7 @@ class SecureApiClient {
                     } catch (HttpStatusException e) {
                         handleStatusException(e);
                     } catch (Exception e) {
-                        LogUtils2.e("errorMsg=" + e.toString());
+                        LogUtils.e("errorMsg=" + e.toString());
                         callback.onError(String.valueOf(1010), "网络请求异常");
                     } finally {
                         mPendingFutures.remove(clientKeyConfig);
@@ -254,7 +254,7 @@ class SecureApiClient {
         if (AppContext.isInvokedByReflection()) {
             throw new RuntimeException("method is accessible only by Dummy object");
         }
-        return ThreadUtils2.submitSerial(new Callable<ClientConfig>() {
+        return ThreadUtils.submitSerial(new Callable<ClientConfig>() {
             @Override
             public ClientConfig call() throws Exception {
                 // localProcess
@@ -284,13 +284,13 @@ class SecureApiClient {
                 // networkProcess
                 if (refreshRsaKeyPair) {
                     String localPublicKey, localPrivateKey;
-                    Pair2<String, String> publicAndPrivateKey = generateDefaultKeyPair();
+                    Pair<String, String> publicAndPrivateKey = generateDefaultKeyPair();
 
                     localPublicKey = publicAndPrivateKey.first;
                     localPrivateKey = publicAndPrivateKey.second;
 
                     sClientConfig = null;
-                    Result2 withRSAResult = executeRequest(ApiUrls.rsaKeyPath, "");
+                    Result withRSAResult = executeRequest(ApiUrls.rsaKeyPath, "");
                     if (!withRSAResult.failure) {
                         JSONObject Rsajson = new JSONObject(withRSAResult.getResponse().getBody())
                                 .getJSONObject("data");
@@ -300,7 +300,7 @@ class SecureApiClient {
                                 1024, "RSA/ECB/PKCS1Padding"));
                         JSONObject jsonObjectRequest = new JSONObject();
                         jsonObjectRequest.put("clientPublicKey", serverPublicKeyBytes);
-                        Result2 withClientKeyResult = executeRequest(ApiUrls.clientKeyPath, jsonObjectRequest.toString());
+                        Result withClientKeyResult = executeRequest(ApiUrls.clientKeyPath, jsonObjectRequest.toString());
                         if (!withClientKeyResult.failure) {
                             JSONObject dataJson = new JSONObject(withClientKeyResult.getResponse().getBody())
                                     .getJSONObject("data");

@@ -17,8 +17,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.quanozo.saassdkh5.IEllaReaderControl;
 import com.quanozo.saassdkh5.IEllaReaderUse;
-import com.quanozo.saassdkh5.utils.LogUtils2;
-import com.quanozo.saassdkh5.utils.ThreadUtils2;
+import com.quanozo.saassdkh5.utils.LogUtils;
+import com.quanozo.saassdkh5.utils.ThreadUtils;
 
 /**
  * The H5 reader: the book's web package in a WebView, the caller's controller view on top. The page
@@ -40,7 +40,7 @@ public class EllaReaderActivity extends AppCompatActivity implements IEllaReader
         readerUse = ReaderLauncher.getReaderUse();
         ReaderConfig config = ReaderLauncher.getReaderConfig();
         if (readerUse == null || config == null) {
-            LogUtils2.e("EllaReaderActivity started without a reader");
+            LogUtils.e("EllaReaderActivity started without a reader");
             finish();
             return;
         }
@@ -178,7 +178,7 @@ public class EllaReaderActivity extends AppCompatActivity implements IEllaReader
     private class ReaderBridge {
         @JavascriptInterface
         public void onEvent(String eventName, int page, int total) {
-            ThreadUtils2.runOnMain(() -> {
+            ThreadUtils.runOnMain(() -> {
                 currentPage = page;
                 totalPage = total;
                 dispatch(eventName);

@@ -14,7 +14,7 @@ import java.util.concurrent.Callable;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import com.quanozo.saassdkh5.net.data.Result2;
+import com.quanozo.saassdkh5.net.data.Result;
 
 public final class HttpHelper {
     
@@ -41,17 +41,17 @@ public final class HttpHelper {
         }
     }
     
-    public static class HttpCall implements Closeable, Callable<Result2> {
+    public static class HttpCall implements Closeable, Callable<Result> {
         
-        private Request2 request;
+        private Request request;
         HttpURLConnection connection = null;
         
-        public HttpCall(Request2 request) {
+        public HttpCall(Request request) {
             this.request = request;
         }
         
         @Override
-        public Result2 call() {
+        public Result call() {
             InputStream inputStream = null;
             try {
                 connection = openConnection(request);
@@ -61,21 +61,21 @@ public final class HttpHelper {
                     inputStream = connection.getInputStream();
                     String body = readString(inputStream, "utf-8");
                     Map<String, List<String>> headers = connection.getHeaderFields();
-                    Response2 response = new Response2(headers, body);
-                    Result2 result = new Result2(response);
+                    Response response = new Response(headers, body);
+                    Result result = new Result(response);
                     inputStream.close();
                     return result;
                 } else {
                     InputStream errorStream = connection.getErrorStream();
                     String errorBody = errorStream != null ? readString(errorStream, "utf-8") : null;
-                    return new Result2(new HttpStatusException(String.valueOf(code), errorBody));
+                    return new Result(new HttpStatusException(String.valueOf(code), errorBody));
                 }
             } catch (Exception e) {
                 if ("Canceled".equals(e.getMessage())) {
-                    return new Result2(new HttpStatusException(String.valueOf(1013), e.toString()));
+                    return new Result(new HttpStatusException(String.valueOf(1013), e.toString()));
                 }
                 //网络异常
-                return new Result2(new HttpStatusException(String.valueOf(1011),
+                return new Result(new HttpStatusException(String.valueOf(1011),
                         e.toString()));
             } finally {
                 if (connection != null) {
@@ -111,7 +111,7 @@ public final class HttpHelper {
         }
     }
     
-    private static void writeBody(HttpURLConnection conn, Request2.RequestBody2 body) throws IOException {
+    private static void writeBody(HttpURLConnection conn, Request.RequestBody2 body) throws IOException {
         if (body == null) {
             conn.setRequestMethod("GET");
         } else {
@@ -146,11 +146,11 @@ public final class HttpHelper {
         }
     }
     
-    public static HttpCall newCall(Request2 request) {
+    public static HttpCall newCall(Request request) {
         return new HttpCall(request);
     }
     
-    private static HttpURLConnection openConnection(Request2 request) throws IOException {
+    private static HttpURLConnection openConnection(Request request) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) request.url.openConnection();
         if (conn instanceof HttpsURLConnection) {
             HttpsURLConnection sslConnection = (HttpsURLConnection) conn;

@@ -2,7 +2,7 @@ package com.quanozo.saassdkh5.utils;
 
 import android.util.Log;
 
-public class LogUtils2 {
+public class LogUtils {
     /**
      * Off by default, so nothing is logged until setEnabled(true).
      */
@@ -18,7 +18,7 @@ public class LogUtils2 {
     }
 
     public static void setEnabled(boolean enabled) {
-        LogUtils2.enabled = enabled;
+        LogUtils.enabled = enabled;
     }
 
     public static void e(Object obj){

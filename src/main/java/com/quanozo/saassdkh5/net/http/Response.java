@@ -3,12 +3,12 @@ package com.quanozo.saassdkh5.net.http;
 import java.util.List;
 import java.util.Map;
 
-public class Response2 {
+public class Response {
     
     private Map<String, List<String>> headers;
     private String body;
     
-    public Response2(Map<String, List<String>> headers, String body) {
+    public Response(Map<String, List<String>> headers, String body) {
         this.headers = headers;
         this.body = body;
     }

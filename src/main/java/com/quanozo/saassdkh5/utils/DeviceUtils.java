@@ -15,7 +15,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Locale;
 import java.util.UUID;
 
-public class DeviceUtils2 {
+public class DeviceUtils {
     /**
      * Returns a per-install id, kept AES-encrypted and Base64-encoded under "ellaDeviceId" in the
      * "ellaSdkSP" preferences, so later calls return the same value.

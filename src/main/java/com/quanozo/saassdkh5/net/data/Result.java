@@ -1,15 +1,15 @@
 package com.quanozo.saassdkh5.net.data;
 
-import com.quanozo.saassdkh5.net.http.Response2;
+import com.quanozo.saassdkh5.net.http.Response;
 
-public class Result2 {
+public class Result {
 
     public boolean success;
     public boolean failure;
     private Object value;
 
 
-    public Result2(Object value) {
+    public Result(Object value) {
         this.value = value;
 
         if (value instanceof Exception) {
@@ -28,8 +28,8 @@ public class Result2 {
     }
 
 
-    public Response2 getResponse() {
-        return success ? (Response2) value : null;
+    public Response getResponse() {
+        return success ? (Response) value : null;
     }
 
     @Override

@@ -2,25 +2,25 @@ package com.quanozo.saassdkh5.common;
 
 import java.util.Objects;
 
-public class Pair2<F, S> {
+public class Pair<F, S> {
     public final F first;
     public final S second;
 
-    public Pair2(F first, S second) {
+    public Pair(F first, S second) {
         this.first = first;
         this.second = second;
     }
 
-    public static <A,B> Pair2<A,B> of(A a, B b) {
-        return new Pair2<>(a, b);
+    public static <A,B> Pair<A,B> of(A a, B b) {
+        return new Pair<>(a, b);
     }
 
     @Override
     public boolean equals(Object o) {
-        if (!(o instanceof Pair2)) {
+        if (!(o instanceof Pair)) {
             return false;
         }
-        Pair2<?, ?> p = (Pair2<?, ?>) o;
+        Pair<?, ?> p = (Pair<?, ?>) o;
         return Objects.equals(p.first, first) && Objects.equals(p.second, second);
     }
 
@@ -31,6 +31,6 @@ public class Pair2<F, S> {
 
     @Override
     public String toString() {
-        return "Pair2{" + String.valueOf(first) + " " + String.valueOf(second) + "}";
+        return "Pair{" + String.valueOf(first) + " " + String.valueOf(second) + "}";
     }
 }

@@ -13,15 +13,15 @@ import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public class ThreadUtils2 {
-    private static ThreadUtils2 instance;
+public class ThreadUtils {
+    private static ThreadUtils instance;
     private final ExecutorService cpuExecutor;
     private final ExecutorService cachedExecutor;
     private final ExecutorService serialExecutor;
     private final Executor mainExecutor;
 
 
-    private ThreadUtils2() {
+    private ThreadUtils() {
         // One thread runs tasks one at a time, in the order they were submitted.
         serialExecutor = Executors.newSingleThreadExecutor();
         // At most 16 threads and no queue. The SynchronousQueue only hands tasks over, so a 17th
@@ -38,9 +38,9 @@ public class ThreadUtils2 {
     }
 
 
-    private static ThreadUtils2 getInstance() {
+    private static ThreadUtils getInstance() {
         if (instance == null) {
-            instance = new ThreadUtils2();
+            instance = new ThreadUtils();
         }
         return instance;
     }

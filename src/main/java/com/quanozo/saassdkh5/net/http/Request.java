@@ -10,13 +10,13 @@ import java.nio.charset.IllegalCharsetNameException;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class Request2 {
+public final class Request {
     
     URL url;
     RequestBody2 body;
     Map<String, String> headers;
     
-    private Request2(String url) {
+    private Request(String url) {
         try {
             this.url = new URL(url);
         } catch (MalformedURLException e) {
@@ -30,17 +30,17 @@ public final class Request2 {
         return charset;
     }
     
-    public static Request2 create(String url) {
-        return new Request2(url);
+    public static Request create(String url) {
+        return new Request(url);
     }
     
-    public Request2 setBody(RequestBody2 body) {
+    public Request setBody(RequestBody2 body) {
         this.body = body;
         return this;
     }
     
     
-    public Request2 header(String key, String value) {
+    public Request header(String key, String value) {
         if (headers == null) {
             headers = new HashMap<>();
         }
