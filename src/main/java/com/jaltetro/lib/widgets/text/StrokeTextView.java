@@ -21,7 +21,6 @@ import com.jaltetro.lib.widgets.base.R;
 public class StrokeTextView extends AppCompatTextView {
 
     private TextView outlineTextView = null;
-    private TextPaint strokePaint;
     private int strokeColor = Color.parseColor("#000000");
     private float strokeWith = 4f;
 
@@ -72,22 +71,7 @@ public class StrokeTextView extends AppCompatTextView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Created once and reused; only join and style are set here.
-        if (strokePaint == null) {
-            strokePaint = new TextPaint();
-            strokePaint.setStrokeJoin(Paint.Join.ROUND);
-            strokePaint.setStyle(Paint.Style.STROKE);
-        }
         TextPaint textPaint = getPaint();
-        strokePaint.setTextSize(textPaint.getTextSize());
-        // Per-draw settings follow the current fill paint so that size, flags and typeface changes
-        // carry over to the outline.
-        strokePaint.setFlags(textPaint.getFlags());
-        strokePaint.setAlpha(textPaint.getAlpha());
-        strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setColor(strokeColor);
-        strokePaint.setStrokeWidth(strokeWith);
-        strokePaint.setTypeface(getTypeface());
         Layout layout = getLayout();
         if (layout != null) {
             Paint.Style fillStyle = textPaint.getStyle();
