@@ -87,8 +87,8 @@ abstract class BaseDownloader : Downloader {
         val oldest = downloadedInfoRepository.getOldestWithCount(deleteSize)
         // Files are deleted before the records, because their paths are read from those records.
         deleteFileByInfo(oldest)
-        downloadedInfoRepository.deleteAllByPaths(
-                oldest.map { it.path }
+        downloadedInfoRepository.deleteAllByUrls(
+                oldest.map { it.id.toString() }
         )
     }
 

@@ -136,7 +136,7 @@ object JoinResultFlow {
             gameUserSettingInfo = GameUserSettingInfo(
                 it.birthday,
                 it.gender,
-                it.birthday,
+                it.header,
                 it.headerCheckStatus,
                 it.name,
                 it.nicknameCheckStatus,

@@ -83,8 +83,8 @@ class SkipWordsSqlQueryImpl internal constructor() : ISkipWordsSqlQuery {
                             val id1 = cursor.getLong(cursor.getColumnIndexOrThrow("wordId"))
                             val unitId1 = cursor.getLong(cursor.getColumnIndexOrThrow("unitId"))
                             // The query returns both the unit name and the course name under the
-                            // label name.
-                            val unitName1 = cursor.getString(cursor.getColumnIndexOrThrow("name"))
+                            // label name; the unit's comes first.
+                            val unitName1 = cursor.getString(cursor.columnNames.indexOf("name"))
                             val courseId1 = cursor.getLong(cursor.getColumnIndexOrThrow("courseId"))
                             val wordName1 = cursor.getString(cursor.getColumnIndexOrThrow("wordName"))
                             // The WHERE clause limits this to 1 or 2.

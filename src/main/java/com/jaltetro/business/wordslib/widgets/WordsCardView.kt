@@ -299,6 +299,9 @@ class WordsCardView @JvmOverloads constructor(
             }
         }
         paint.textSize = wordsSize
+        // The typeface is set here because drawPinyin leaves the pinyin typeface on the shared
+        // paint, and before measuring so the words are centred in their own font.
+        paint.typeface = FontUtils.getFZKTJWTypeface()
         // This holds the doubled centre of the card rect, so subtracting the text width and
         // halving gives a centred left x.
         val textWidth = wordsCardRectF.right + wordsCardRectF.left
@@ -309,9 +312,6 @@ class WordsCardView @JvmOverloads constructor(
         // the card's middle.
         val textBottom = (textHeight - (fm.descent + fm.ascent)) / 2
 
-        // The typeface is set here because drawPinyin leaves the pinyin typeface on the shared
-        // paint.
-        paint.typeface = FontUtils.getFZKTJWTypeface()
         canvas.drawText(words, textTop * 0.9f, textBottom * 0.95f, paint)
     }
 

@@ -1,5 +1,6 @@
 package com.brinovel.JoJoSherlock.feature.main
 
+import android.os.Bundle
 import com.brinovel.JoJoSherlock.R
 import com.brinovel.JoJoSherlock.feature.main.HomeTestEnv.dialogs
 import com.brinovel.JoJoSherlock.feature.main.HomeTestEnv.settle
@@ -8,6 +9,7 @@ import com.brinovel.JoJoSherlock.feature.main.courses.CoursesGiftDialogFragment
 import com.jaltetro.support.account.login.AccountHelper
 import com.jaltetro.support.account.privilege.ActivePrivilegeNoticeDialogFragment
 import org.junit.Assert.assertTrue
+import org.libpag.PAGView
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,5 +39,14 @@ class MainActivitySignedInTest {
         HomeTestEnv.gameClosesHomeResumes()
         settle(30) { dialogs(main).any { it is CoursesGiftDialogFragment } }
         assertTrue(dialogs(main).any { it is CoursesGiftDialogFragment })
+
+        // the user leaves home while the gift's course icon still plays; the gift closes when it ends
+        val icon = dialogs(main).first { it is CoursesGiftDialogFragment }.requireView().findViewById<PAGView>(R.id.v_courses_icon)
+        settle(60) { icon.isPlaying }
+        HomeTestEnv.homeController!!.pause().saveInstanceState(Bundle()).stop()
+        settle(60) { !icon.isPlaying }
+        HomeTestEnv.homeController!!.restart().start().resume()
+        settle()
+        assertTrue(dialogs(main).none { it is CoursesGiftDialogFragment })
     }
 }

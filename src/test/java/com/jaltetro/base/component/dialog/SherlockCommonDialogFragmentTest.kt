@@ -4,6 +4,8 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.blankj.utilcode.util.Utils
+import com.jaltetro.base.component.dialog.loading.FullLoadingDialogFragment
+import com.jaltetro.base.component.dialog.loading.FullLoadingViewModel
 import com.jaltetro.base.component.dialog.networkerror.NetErrorDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -30,6 +32,22 @@ class SherlockCommonDialogFragmentTest {
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         // the device has been up for a while (the buttons' debounce counts from boot)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    }
+
+    @Test
+    fun aLoadingWhoseTaskIsDoneAtOnceReportsIt() {
+        var done = false
+        FullLoadingDialogFragment.Builder()
+            .setTaskListener(object : FullLoadingDialogFragment.FullLoadingTaskListener {
+                override fun loadingTask(viewModel: FullLoadingViewModel) = viewModel.setCompleteSuccess()
+            })
+            .setCompleteListener(object : FullLoadingDialogFragment.FullLoadingCompleteListener {
+                override fun loadingCompleteSuccess() { done = true }
+                override fun loadingCompleteFail() {}
+            })
+            .showLoading(activity.supportFragmentManager)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(done)
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.jaltetro.business.parentcenter.usercenter
 
+import com.brinovel.JoJoSherlock.feature.login.JoinResult
+import com.brinovel.JoJoSherlock.feature.login.JoinResultFlow
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -124,6 +126,10 @@ class UserCenterFragmentTest {
         assertEquals("小明2", saved.name)
         assertEquals(1, saved.gender)
         assertTrue(saved.birthday.isNotEmpty())
+        // the games get the saved settings field for field
+        val joined = com.brinovel.JoJoSherlock.feature.login.UserInfo(1, "", 0, null, null, 0, 0, 0, 0)
+        val game = JoinResultFlow.getGameData(JoinResult("", "", joined, saved, null, null, 0))!!.userSetInfo!!
+        assertEquals(saved.birthday to saved.header, game.birthday to game.header)
         assertEquals(3, saved.defaultHeader)
         assertEquals("小明2", com.jaltetro.support.account.user.UserHelper.getUserInfo()!!.nickName)
         assertEquals(3, com.jaltetro.support.account.user.UserHelper.getUserInfo()!!.avatarDefault)

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.ralneza.build.jservice.JServiceManager
 import com.jaltetro.business.BusinessTestEnv
 import com.jaltetro.business.layOut
+import com.jaltetro.business.skipwords.database.SkipWordsSqlQueryImpl
 import com.jaltetro.business.skipwords.dialog.OpenVipDialogFragment
 import com.jaltetro.business.skipwords.network.SkipWordsRepository
 import com.jaltetro.business.waitUntil
@@ -13,6 +14,7 @@ import com.jaltetro.business.wordslib.api.IWordsLibService
 import com.jaltetro.support.account.login.AccountTestApp
 import com.telvitia.bussiness.wordslib.R
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,6 +48,8 @@ class SkipWordsActivityTest {
     fun aVipTogglesACourseAndItIsSavedOnBack() {
         BusinessTestEnv.signIn("13900000201")
         BusinessTestEnv.installConfigDb()
+        // the current course's rows carry their unit's name, not their course's
+        assertEquals("进阶一单元", SkipWordsSqlQueryImpl().dbNewSherSkipWordList().first().unitName)
         assertNull(open())
 
         BusinessTestEnv.signIn("13900000202", vipDays = 30)

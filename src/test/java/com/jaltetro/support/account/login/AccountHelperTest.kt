@@ -48,6 +48,12 @@ import org.junit.AfterClass
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import timber.log.Timber
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import cn.ralneza.jaltetro.android.client.feat.account.wechatui.activity.bind.WechatScanQrBindDialogFragment
+import cn.ralneza.jaltetro.android.client.feat.account.wechatui.activity.login.WechatOtherLoginWayLandDialogFragment
+import cn.ralneza.jaltetro.android.client.feat.account.wechatui.provider.OtherLoginWayDialogProviderImpl
 import org.robolectric.RobolectricTestRunner
 import android.widget.ImageView
 import cn.ralneza.jaltetro.android.client.feat.account.ui.activity.account.ChangePhoneActivity
@@ -134,8 +140,15 @@ class AccountHelperTest {
     /** Job 3, error path: a wrong code is refused by the server with its message; the page stays, nobody is signed in. */
     @Test
     fun wrongSmsCodeIsRefused() {
+        // The app's account log is set to take errors only.
+        val logged = mutableListOf<String>()
+        val tree = object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { logged += message }
+        }
+        Timber.plant(tree)
         val page = openPhoneLogin()
-        val code = requestCode(page, "13900000002")
+        val code = try { requestCode(page, "13900000002") } finally { Timber.uproot(tree) }
+        assertTrue(logged.none { it.startsWith("AccountSDK:") && ">>> Error" !in it })
         val wrong = if (code == "000000") "111111" else "000000"
         page.findViewById<EditText>(R.id.et_verification_code).setText(wrong)
         assertTrue(AccountTestApp.waitFor {
@@ -344,6 +357,18 @@ class AccountHelperTest {
         AccountTestApp.tapLogin(AccountTestApp.authPage(AccountTestApp.next<ALiPhoneBindActivity>(page)))
         assertTrue(AccountTestApp.waitFor { AccountCoreManager.me.isLogin() })
         assertEquals("13900000070", AccountCoreManager.me.userPackInfo.userInfo?.pureMobile)
+    }
+
+    /** Job 5: a WeChat dialog whose screen is recreated (turned, or restored) closes rather than run without its callbacks. */
+    @Test
+    fun weChatDialogsCloseWhenTheirScreenIsRecreated() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        WechatOtherLoginWayLandDialogFragment.show(host.get().supportFragmentManager, OtherLoginWayDialogProviderImpl(), onWechatQrLoginClicked = {})
+        WechatScanQrBindDialogFragment.showWechatScanQrDialog(host.get().supportFragmentManager) {}
+        shadowOf(Looper.getMainLooper()).idle()
+        host.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(host.get().supportFragmentManager.fragments.none { it is DialogFragment })
     }
 
     /** Job 6: mini-program login draws the QR code and polls until the phone confirms it. */

@@ -52,7 +52,7 @@ class BenefitsAdapter : RecyclerView.Adapter<BenefitsViewHolder>() {
 
     fun putData(data: List<BenefitsVo>) {
         mData.addAll(data)
-        notifyItemRangeChanged(0, data.size)
+        notifyItemRangeInserted(mData.size - data.size, data.size)
     }
 
 }

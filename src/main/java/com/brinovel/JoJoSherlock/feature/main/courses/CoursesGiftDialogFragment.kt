@@ -57,7 +57,7 @@ class CoursesGiftDialogFragment : SherlockDialogFragment<DialogFragmentCoursesGi
 
     private val iconPagListener = object : PagViewListenerImpl {
         override fun onAnimationEnd(pagView: PAGView) {
-            dismiss()
+            dismissAllowingStateLoss()
         }
     }
 

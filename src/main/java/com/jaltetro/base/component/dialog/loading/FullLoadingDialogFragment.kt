@@ -21,7 +21,7 @@ import timber.log.Timber
  */
 class FullLoadingDialogFragment : SherlockDialogFragment<DialogFragmentFullLoadingBinding>() {
 
-    private var startLoadingTime: Long = 0
+    private var startLoadingTime: Long = System.currentTimeMillis()
 
     private val mFullLoadingViewModel by viewModels<FullLoadingViewModel>()
 
@@ -120,6 +120,9 @@ class FullLoadingDialogFragment : SherlockDialogFragment<DialogFragmentFullLoadi
             }
         }
 
+        // This start value sets startLoadingTime, which the success branch uses to compute
+        // used_time. It is posted before the task, so a task that ends at once overwrites it.
+        mFullLoadingViewModel.setProgress(0)
         // Without a task, the percentage views stay hidden and success is simulated after 1000 ms.
         if (null == mTaskListener) {
             mBinding.root.postDelayed({
@@ -129,9 +132,6 @@ class FullLoadingDialogFragment : SherlockDialogFragment<DialogFragmentFullLoadi
         } else {
             mTaskListener?.loadingTask(mFullLoadingViewModel)
         }
-        // This start value sets startLoadingTime, which the success branch uses to compute
-        // used_time.
-        mFullLoadingViewModel.setProgress(0)
     }
 
     fun setFullLoadingCompleteListener(listener: FullLoadingCompleteListener?) {

@@ -1,6 +1,7 @@
 package com.jaltetro.base.component.sherlock.webiew
 
 import android.content.Context
+import android.content.pm.ActivityInfo
 import android.util.Base64
 
 import cn.ralneza.android.core.base.webview.JoJoJsAsyncCallBack
@@ -172,8 +173,8 @@ class SimpleJsInterface : JoJoJsInterface {
     ) {
         val webViewNavigation = (needNavigation.toInt() != 0)
         val webViewOrientation = if (orientation.toInt() == 1)
-            1
-        else 0
+            ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+        else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         SherlockWebViewHelper.launch(
             context = ActivityUtils.getTopActivity() ?: Utils.getApp(),
             url = url,

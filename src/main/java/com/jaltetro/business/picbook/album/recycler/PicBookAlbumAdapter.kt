@@ -31,11 +31,10 @@ class PicBookAlbumAdapter : RecyclerView.Adapter<PicBookAlbumViewHolder>() {
         if (isClearData) mData.clear()
         // Empty input adds nothing. After a clear, the list stays empty.
         if (data.isEmpty()) {
-            notifyItemChanged(0)
+            notifyDataSetChanged()
             return
         }
-        // The notified range always starts at position 0 and spans only the new items.
         mData.addAll(data)
-        notifyItemRangeChanged(0, data.size)
+        notifyDataSetChanged()
     }
 }

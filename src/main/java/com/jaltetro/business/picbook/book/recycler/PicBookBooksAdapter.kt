@@ -47,18 +47,17 @@ class PicBookBooksAdapter: RecyclerView.Adapter<PicBookBooksViewHolder>() {
     override fun getItemCount(): Int = mData.size
 
     /**
-     * With isClear false, the list is appended after the existing items. The change range still
-     * starts at 0 and spans list.size items.
+     * With isClear false, the list is appended after the existing items.
      */
     fun putData(list: List<PicBookBooksVo>, isClear: Boolean = true) {
         if (isClear) mData.clear()
-        // An empty list adds nothing and notifies only position 0, after any clearing.
+        // An empty list adds nothing, after any clearing.
         if (list.isEmpty()) {
-            notifyItemChanged(0)
+            notifyDataSetChanged()
             return
         }
         mData.addAll(list)
-        notifyItemRangeChanged(0, list.size)
+        notifyDataSetChanged()
     }
 
     fun findItemPosition(bookId: Int): Int {

@@ -26,7 +26,7 @@ internal interface DownloadedInfoDao {
      * If several rows share the triple, only one is returned.
      */
     @Query("SELECT * FROM downloadedinfo WHERE url = :url AND path= :path AND file_name = :fileName LIMIT 1")
-    fun findDownloadByUrl(url: String, path: String, fileName: String): DownloadedInfo
+    fun findDownloadByUrl(url: String, path: String, fileName: String): DownloadedInfo?
 
     /**
      * 查询表中记录总数

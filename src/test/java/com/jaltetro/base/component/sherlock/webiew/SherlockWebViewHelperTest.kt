@@ -1,6 +1,7 @@
 package com.jaltetro.base.component.sherlock.webiew
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
@@ -80,6 +81,18 @@ class SherlockWebViewHelperTest {
         assertTrue(bean.get("data").asString.contains("com.brinovel.JoJoSherlock"))
         // a method no interface declares is not handled
         assertFalse(page.mWebViewContainer.mJoJoBridgeWebView.helper.invoke("noSuchMethod", "{}") { _, _ -> })
+    }
+
+    @Test
+    fun aPageOpensTheNextInLandscapeWhenItAsksForIt() {
+        val page = openPage("https://act.company.example/activity/index.html")
+        // the bridge's orientation: 0 portrait, 1 landscape
+        page.mWebViewContainer.mJoJoBridgeWebView.helper.invoke("tmOpenUrl",
+            """{"url":"https://act.company.example/activity/next.html","needNavigation":1,"orientation":1,"title":"下一页"}""") { _, _ -> }
+        shadowOf(Looper.getMainLooper()).idle()
+        val intent = shadowOf(page).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val next = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, next.requestedOrientation)
     }
 
     @Test

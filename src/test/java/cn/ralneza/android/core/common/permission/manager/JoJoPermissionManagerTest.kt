@@ -97,6 +97,22 @@ class JoJoPermissionManagerTest {
     }
 
     @Test
+    fun turningTheScreenWhileAskingLeavesNoEmptyQuestion() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        JoJoPermission.setPermission(PermissionItem(Permission.Camera, "profile-photo"), false)
+        JoJoPermissionManager.request("profile-photo", listOf(Permission.Camera)) { }
+        val request = Robolectric.buildActivity(PermissionRequestActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        ShadowLooper.idleMainLooper()
+
+        request.recreate()
+        ShadowLooper.idleMainLooper()
+        val titles = request.get().supportFragmentManager.fragments.filterIsInstance<BaseDialog>()
+            .map { it.requireView().findViewById<TextView>(R.id.dialog_title).text.toString() }
+        assertFalse(titles.contains(""))
+    }
+
+    @Test
     fun aFeatureNotRegisteredIsRefusedWithoutAsking() {
         var result: Boolean? = null
         JoJoPermissionManager.request("unknown-feature", listOf(Permission.Camera)) { result = it }

@@ -18,6 +18,17 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 
 class BaseDialog(private val callback: (Boolean) -> Unit, private val content: DisplayContent) :
     DialogFragment() {
+    /**
+     * Used only by the fragment manager when it restores the dialog; the callback can't be
+     * restored, so onCreate closes that copy.
+     */
+    constructor() : this({}, DisplayContent("", "", "", ""))
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     data class DisplayContent(
         val title: String,
         val content: String,

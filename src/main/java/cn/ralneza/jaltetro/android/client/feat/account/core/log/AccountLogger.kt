@@ -19,12 +19,12 @@ object AccountLogger {
     }
 
     /**
-     * Logged only with an interceptor whose level value is at least the message's, e.g. Info (1)
-     * receives Debug and Info but not Error (2).
+     * Logged only with an interceptor whose level value is at most the message's, e.g. Info (1)
+     * receives Info and Error (2) but not Debug (0).
      */
     private fun realLog(level: LogLevel, scenario: String, message: String) {
         logInterceptor?.let {
-            if (it.level.value >= level.value) {
+            if (level.value >= it.level.value) {
                 // Exhaustive over the sealed LogLevel, so a new level needs a branch here.
                 val levelString = when (level) {
                     LogLevel.Debug -> {

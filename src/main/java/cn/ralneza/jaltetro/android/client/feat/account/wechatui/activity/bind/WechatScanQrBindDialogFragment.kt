@@ -34,7 +34,7 @@ class WechatScanQrBindDialogFragment : DialogFragment() {
 
     /**
      * Set only through showWechatScanQrDialog and not kept in arguments, so a fragment re-created
-     * by the system starts again with true and a null listener.
+     * by the system closes in onCreate.
      */
     private var isLogin = true
 
@@ -64,6 +64,8 @@ class WechatScanQrBindDialogFragment : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A copy the system restores has lost what show set (listeners, provider), so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         setStyle(STYLE_NO_TITLE, R.style.Theme_AccountSDK_Dialog)
         uiProvider = AccountManager.me.accountUiConfig.weChatLoginQrProvider ?: WechatScanQrProviderImpl()
     }

@@ -50,6 +50,8 @@ class WechatScanQrChangeDialogFragment : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A copy the system restores has lost what show set (listeners, provider), so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         setStyle(STYLE_NO_TITLE, R.style.Theme_AccountSDK_Dialog)
 
         // The layout named by the provider must contain views for closeButtonId and qrImageId.

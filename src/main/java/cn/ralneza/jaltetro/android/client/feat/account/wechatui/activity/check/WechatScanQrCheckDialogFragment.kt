@@ -43,6 +43,8 @@ class WechatScanQrCheckDialogFragment : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A copy the system restores has lost what show set (listeners, provider), so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         // The style must be set here, before the dialog is created.
         setStyle(STYLE_NO_TITLE, R.style.Theme_AccountSDK_Dialog)
         uiProvider =

@@ -34,6 +34,8 @@ class WechatOtherLoginWayLandDialogFragment : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A copy the system restores has lost what show set (listeners, provider), so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         // The style has to be set here, before the dialog window is built, for it to take effect.
         setStyle(STYLE_NO_TITLE, R.style.Theme_AccountSDK_Dialog)
         pageSensor?.elementView("")

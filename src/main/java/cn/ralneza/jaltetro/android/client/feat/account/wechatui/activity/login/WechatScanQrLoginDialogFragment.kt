@@ -62,6 +62,8 @@ class WechatScanQrLoginDialogFragment : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A copy the system restores has lost what show set (listeners, provider), so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         setStyle(STYLE_NO_TITLE, R.style.Theme_AccountSDK_Dialog)
 
         // A provider from the host's UI config replaces the default layout and view ids.
