@@ -48,6 +48,9 @@ final class ConfigService implements BackendServer.Service {
             case "/api/nuwa/config/getConfig":
             case "/api/nuwa/content/getSingleAdContent":
             case "/api/nuwa/content/v2/getContent": {
+                if (r.query.getOrDefault("configKey", "").isEmpty()) {
+                    return configFail("configKey 不能为空");
+                }
                 List<JsonObject> list = configs(r.query.get("configKey"));
                 return configOk(list.isEmpty() ? JsonNull.INSTANCE : list.get(0));
             }
@@ -170,6 +173,17 @@ final class ConfigService implements BackendServer.Service {
         o.addProperty("code", "SUCCESS");
         o.addProperty("message", "success");
         o.add("data", d);
+        return json(o);
+    }
+
+    /** The config centre's refusal: isSuccess false, its reason in message, no data. */
+    private static Res configFail(String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("isSuccess", false);
+        o.addProperty("success", false);
+        o.addProperty("code", "PARAM_ERROR");
+        o.addProperty("message", message);
+        o.add("data", JsonNull.INSTANCE);
         return json(o);
     }
 

@@ -17,6 +17,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.blankj.utilcode.util.UriUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.zenririo.common.TinAction;
 import com.zenririo.statistics.TinAccessLog;
@@ -182,9 +183,11 @@ public class TinWebView extends WebView {
 								+ "jindgu....." + DownPree.get(DownList.get(i)));
 						String loadBack="javascript:window.RalnezaBridgeJS.AndroidChannel.fire('"
 							+ callBackName + "','"+DownList.get(i)+"','"+DownPree.get(DownList.get(i))+"')";
-						loadUrl(
-								loadBack);
-						com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper.loadUrl2(TinWebView.this, loadBack);
+						// the bridge runs on its own thread; the web view is driven on the UI thread
+						handler.post(() -> {
+							loadUrl(loadBack);
+							com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper.loadUrl2(TinWebView.this, loadBack);
+						});
 					}
 				}
 			}
@@ -219,7 +222,8 @@ public class TinWebView extends WebView {
 				
 				try {
 					//检查本机应用
-					checkinatllapp(encodePram(info), callBack);
+					String appName = encodePram(info);
+					handler.post(() -> checkinatllapp(appName, callBack));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -359,8 +363,9 @@ public class TinWebView extends WebView {
 	private void install(String name) {
 		Intent intent = new Intent("android.intent.action.VIEW");
 		String fileName = DOWN_PATH + name + ".apk";
-		intent.setDataAndType(Uri.parse("file://" + fileName),
+		intent.setDataAndType(UriUtils.file2Uri(new File(fileName)),
 				"application/vnd.android.package-archive");
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		getContext().startActivity(intent);
 	}
 
@@ -477,7 +482,8 @@ public class TinWebView extends WebView {
 				msg.what = 2;
 				System.out.println("down percent:" + percent+"");
 				
-				setLoading(URLname, String.valueOf(percent), appName,name);
+				final String progress = String.valueOf(percent);
+				handler.post(() -> setLoading(URLname, progress, appName, name));
 
 			}
 		}

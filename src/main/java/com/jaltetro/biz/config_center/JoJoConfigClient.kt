@@ -15,7 +15,6 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -113,10 +112,9 @@ object JoJoConfigClient {
             return
         }
         jojoConfigScope.launch {
-            flow { emitVersionUpdate() }
-                .flowOn(Dispatchers.IO)
+            ConfigResponseMapFlow(flow { emitVersionUpdate() }
+                .flowOn(Dispatchers.IO))
                 .onStart { onConfigCallback.onStart() }
-                .map { it.data }
                 .catch { e -> onConfigCallback.onFail(e.message ?: "", e) }
                 .collect(VersionUpdateCollector(showDialog, onConfigCallback))
         }
@@ -135,10 +133,9 @@ object JoJoConfigClient {
             return
         }
         jojoConfigScope.launch {
-            flow { fetchVersionUpdateV2() }
-                .flowOn(Dispatchers.IO)
+            VersionInfoMapFlow(flow { fetchVersionUpdateV2() }
+                .flowOn(Dispatchers.IO))
                 .onStart { onConfigCallback.onStart() }
-                .map { it.data }
                 .catch { e -> onConfigCallback.onFail(e.message ?: "", e) }
                 .collect(VersionUpdateCollector(showDialog, onConfigCallback))
         }
@@ -371,9 +368,9 @@ object JoJoConfigClient {
                     }
                 }
 
-                flow { fetchGlobalConfig(this) }
-                    .flowOn(Dispatchers.IO)
-                    .map { it.data }
+                // a failed answer ({isSuccess: false}) reaches onFail, not the cache and onResult
+                ConfigDataFlow(flow { fetchGlobalConfig(this) }
+                    .flowOn(Dispatchers.IO))
                     .onStart { onConfigCallbackReference?.onStart() }
                     .catch { e -> onConfigCallbackReference?.onFail(e.message ?: "", e) }
                     .collect {

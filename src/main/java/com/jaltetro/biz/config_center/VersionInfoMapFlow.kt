@@ -5,7 +5,7 @@ import com.jaltetro.biz.config_center.bean.VersionInfoV2Bean
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-private class VersionInfoMapFlow(
+internal class VersionInfoMapFlow(
     private val upstream: Flow<ConfigResponseBean<VersionInfoV2Bean>>
 ) : Flow<VersionInfoV2Bean> {
     override suspend fun collect(collector: FlowCollector<VersionInfoV2Bean>) {

@@ -11,6 +11,7 @@ import cn.ralneza.jaltetro.android.base.uploader.bean.UploadProgress
 
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.UriUtils
 import com.jaltetro.bridge.annotation.ApiData
 import com.jaltetro.bridge.annotation.ApiEndpoint
 import com.jaltetro.bridge.annotation.ApiPath
@@ -189,7 +190,8 @@ class GameLoggerHandler(private val okHttpClient: OkHttpClient) : BridgeApi() {
         // With no top activity nothing is shared, yet success is still returned.
         if (activity != null) {
             val intent = Intent(Intent.ACTION_SEND).apply {
-                putExtra(Intent.EXTRA_STREAM, shareFiles.toURI())
+                putExtra(Intent.EXTRA_STREAM, UriUtils.file2Uri(shareFiles))
+                addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 type = "application/zip"
             }
             activity.startActivity(intent)

@@ -54,6 +54,14 @@ class ConfigPlatformImplTest {
     }
 
     @Test
+    fun aRefusedRequestIsReportedAsAFailure() {
+        // the config centre refuses a request without a key (isSuccess false)
+        val response = await { ConfigPlatformImpl().obtainConfig(ConfigPlatformRequest("", emptyMap())) }
+        assertEquals(400, response.code)
+        assertEquals("configKey 不能为空-", response.message)
+    }
+
+    @Test
     fun rulesOfAnAdPositionComeAsAList() {
         val response = await {
             ConfigPlatformImpl().obtainConfigs(ConfigPlatformRequest("ShiZi3HomeAD", emptyMap()))

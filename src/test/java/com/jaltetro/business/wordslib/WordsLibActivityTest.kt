@@ -1,17 +1,21 @@
 package com.jaltetro.business.wordslib
 
 import android.app.Activity
+import android.graphics.Bitmap
 import android.graphics.drawable.AnimationDrawable
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import cn.ralneza.build.jservice.JServiceManager
 import com.jaltetro.business.BusinessTestEnv
+import com.jaltetro.business.layOut
 import com.jaltetro.business.review.ui.ReviewOptionDialogFragment
 import com.jaltetro.business.waitUntil
 import com.jaltetro.business.wordslib.api.IWordsLibService
 import com.jaltetro.business.wordslib.ui.WordsLibActivity
 import com.jaltetro.business.wordslib.ui.word.WordListFragment
+import com.jaltetro.business.wordslib.ui.words.WordsListFragment
+import com.jaltetro.business.wordslib.widgets.WordsCardView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -74,6 +78,22 @@ class WordsLibActivityTest {
             .findViewById<ImageView>(com.telvitia.bussiness.wordslib.R.id.v_words_audio_play)
         sound.performClick()
         assertTrue(sound.drawable is AnimationDrawable)
+    }
+
+    @Test
+    fun theWordsTabDrawsEachCardsGridAcrossTheWholeWord() {
+        val words = open(review = false)
+        waitUntil { words.viewModel.isLoadFinish }
+        words.findViewById<View>(com.telvitia.bussiness.wordslib.R.id.ibt_tab_4).performClick()
+        waitUntil { words.supportFragmentManager.fragments.any { it is WordsListFragment } }
+        val list = words.supportFragmentManager.fragments.filterIsInstance<WordsListFragment>().single()
+        val grid = list.requireView().findViewById<RecyclerView>(com.telvitia.bussiness.wordslib.R.id.rv_words_list)
+        waitUntil { (grid.adapter?.itemCount ?: 0) > 0 }
+        grid.layOut()
+        // a two-character word (小猫) is drawn on a card half again as wide as one character's
+        val card = grid.getChildAt(0).findViewById<WordsCardView>(com.telvitia.bussiness.wordslib.R.id.v_words)
+        val dash = WordsCardView::class.java.getDeclaredField("wordsDashLine").apply { isAccessible = true }.get(card) as Bitmap
+        assertEquals(1.5f, dash.width.toFloat() / dash.height, 0.05f)
     }
 
     @Test

@@ -471,6 +471,9 @@ class WordsCardView @JvmOverloads constructor(
         }
         setStyle(vo.getStatusTheme())
 
+        // The card's width and its dash grid follow the word's length.
+        createDashLineBitmap()
+        requestLayout()
         postInvalidate()
     }
 }

@@ -52,6 +52,8 @@ import timber.log.Timber
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import cn.ralneza.jaltetro.android.client.feat.account.wechatui.activity.bind.WechatScanQrBindDialogFragment
+import cn.ralneza.jaltetro.android.client.feat.account.ui.activity.login.OtherLoginWayLandDialogFragment
+import cn.ralneza.jaltetro.android.client.feat.account.ui.provider.login.OtherLoginWayDialogProviderImpl as LandOtherLoginWayProvider
 import cn.ralneza.jaltetro.android.client.feat.account.wechatui.activity.login.WechatOtherLoginWayLandDialogFragment
 import cn.ralneza.jaltetro.android.client.feat.account.wechatui.provider.OtherLoginWayDialogProviderImpl
 import org.robolectric.RobolectricTestRunner
@@ -359,11 +361,13 @@ class AccountHelperTest {
         assertEquals("13900000070", AccountCoreManager.me.userPackInfo.userInfo?.pureMobile)
     }
 
-    /** Job 5: a WeChat dialog whose screen is recreated (turned, or restored) closes rather than run without its callbacks. */
+    /** Job 5: a WeChat or other-login dialog whose screen is recreated (turned, or restored) closes rather than run without its callbacks. */
     @Test
     fun weChatDialogsCloseWhenTheirScreenIsRecreated() {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
         WechatOtherLoginWayLandDialogFragment.show(host.get().supportFragmentManager, OtherLoginWayDialogProviderImpl(), onWechatQrLoginClicked = {})
+        OtherLoginWayLandDialogFragment.show(host.get().supportFragmentManager, LandOtherLoginWayProvider(),
+            onWechatLoginClicked = {}, onWechatQrLoginClicked = {}, onHwLoginClicked = {})
         WechatScanQrBindDialogFragment.showWechatScanQrDialog(host.get().supportFragmentManager) {}
         shadowOf(Looper.getMainLooper()).idle()
         host.recreate()

@@ -11,14 +11,13 @@ import android.os.Message
 abstract class AsyncModel(name: String) {
     private val asyncThread = HandlerThread(name).apply { start() }
 
-    protected val asyncHandler: Handler = object : Handler(asyncThread.looper) {
-        override fun handleMessage(msg: Message) {
-            onHandleMessage(msg)
-        }
-    }
-
-    init {
-        asyncHandler.post { onPrepared() }
+    /** Built on first use, once the subclass is constructed, so [onPrepared] sees its fields. */
+    protected val asyncHandler: Handler by lazy {
+        object : Handler(asyncThread.looper) {
+            override fun handleMessage(msg: Message) {
+                onHandleMessage(msg)
+            }
+        }.apply { post { onPrepared() } }
     }
 
     open fun onPrepared() {}

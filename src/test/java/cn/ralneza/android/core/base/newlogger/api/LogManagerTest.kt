@@ -1,12 +1,16 @@
 package cn.ralneza.android.core.base.newlogger.api
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.net.Uri
 import backend.BackendServer
 import cn.ralneza.android.core.base.newlogger.upload.IAutoUploadLogListener
 import cn.ralneza.android.core.base.newlogger.upload.UploadConstant
 import cn.ralneza.jaltetro.android.base.uploader.bean.UploadProgress
 import cn.ralneza.jaltetro.android.base.uploader.engine.signedInClient
 import com.blankj.utilcode.util.Utils
+import com.jaltetro.bridge.logger.GameLoggerHandler
 import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -17,6 +21,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -76,7 +81,12 @@ class LogManagerTest {
         assertEquals(0L, done.count)
         val finished = waitFor { File(LogManager.uploadFinishedPath).listFiles()?.firstOrNull { it.name.endsWith(".zip") } }
         assertNotNull(finished)
-        assertNotNull(LogManager.getShareZipFiles())
+        // the game's share button hands the bundle to a share target as a content Uri it may read
+        val top = Robolectric.buildActivity(Activity::class.java).setup().get()
+        GameLoggerHandler(OkHttpClient()).shareToWechat().blockingFirst()
+        val share = shadowOf(top).nextStartedActivity
+        assertEquals("content", share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)?.scheme)
+        assertTrue(share.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
     }
 
     @Test

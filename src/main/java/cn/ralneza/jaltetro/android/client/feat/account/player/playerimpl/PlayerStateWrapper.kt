@@ -18,6 +18,16 @@ class PlayerStateWrapper(private val player: IPlayer, private var state: Int? = 
         const val STATE_STOPPED = 64
         const val STATE_COMPLETED = 128
         const val STATE_ERROR = 256
+
+        private val NO_LISTENER = object : IPlayerEventListener {
+            override fun onBufferingUpdate(mp: IPlayer, percent: Int) {}
+            override fun onCompletion(mp: IPlayer) {}
+            override fun onError(mp: IPlayer, what: Int, extra: Int, message: String?) = false
+            override fun onInfo(mp: IPlayer, what: Int, extra: Int) = false
+            override fun onPrepared(mp: IPlayer) {}
+            override fun onSeekComplete(mp: IPlayer?) {}
+            override fun onVideoSizeChanged(mp: IPlayer?, width: Int, height: Int) {}
+        }
     }
 
     override fun setDataSource(fd: FileDescriptor) {
@@ -28,7 +38,8 @@ class PlayerStateWrapper(private val player: IPlayer, private var state: Int? = 
     }
 
     override fun setPlayerEventListener(listener: IPlayerEventListener?) {
-        player.setPlayerEventListener(listener?.let { outer ->
+        // The state hooks stay without a listener too, so a prepared player can still start.
+        player.setPlayerEventListener((listener ?: NO_LISTENER).let { outer ->
             object : IPlayerEventListener by outer {
                 override fun onPrepared(mp: IPlayer) {
                     state = STATE_PREPARED

@@ -24,7 +24,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
 class OtherLoginWayLandDialogFragment : DialogFragment() {
     /**
      * Create this dialog only through show(): onCreateView and onViewCreated read the lateinit
-     * fields it assigns.
+     * fields it assigns, so a copy the system restores closes in onCreate.
      */
     companion object {
         private const val TAG = "Login:Dialog:OtherLoginWayLandDialogFragment"
@@ -78,6 +78,7 @@ class OtherLoginWayLandDialogFragment : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         // setStyle must run here, before the dialog is built, or the no-title theme is not
         // applied.
         setStyle(STYLE_NO_TITLE, R.style.Theme_AccountSDK_Dialog)
